@@ -1,0 +1,23 @@
+package com.elbebex.feed.core.config;
+
+import com.belvodor.app.AppHolder;
+
+/**
+ * Holds a single instance, created on the first getInstance call and reused after.
+ */
+public final class SharedInstance {
+  private static SharedInstance instance = null;
+
+    public static SharedInstance getInstance() {
+        if (instance == null) {
+            AppHolder.getAppContext();
+            instance = new SharedInstance();
+        }
+
+        return instance;
+    }
+
+  private SharedInstance() {
+  }
+
+}

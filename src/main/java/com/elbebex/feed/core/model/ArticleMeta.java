@@ -1,0 +1,34 @@
+package com.elbebex.feed.core.model;
+
+public final class ArticleMeta {
+  /**
+   * Fields default to ""; setters may store null in their place.
+   */
+  private String title = "";
+  private String summary = "";
+  private String coverUrl = "";
+
+  public final String getTitle() {
+    return this.title;
+  }
+
+  public final void setTitle(String title) {
+    this.title = title;
+  }
+
+  public final String getSummary() {
+    return this.summary;
+  }
+
+  public final void setSummary(String summary) {
+    this.summary = summary;
+  }
+
+  public final String getCoverUrl() {
+    return this.coverUrl;
+  }
+
+  public final void setCoverUrl(String coverUrl) {
+    this.coverUrl = coverUrl;
+  }
+}

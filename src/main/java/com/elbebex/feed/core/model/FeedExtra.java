@@ -1,0 +1,10 @@
+package com.elbebex.feed.core.model;
+
+import com.elbebex.core.model.BaseModel;
+
+/**
+ * Holds a raw payload string; all other behaviour comes from BaseModel.
+ */
+public final class FeedExtra extends BaseModel {
+  public String payload;
+}

@@ -1,0 +1,7 @@
+package com.elbebex.settings;
+
+import belvodor.app.BelvodorApp;
+
+public class SettingsApp extends BelvodorApp {
+
+}

@@ -1,0 +1,12 @@
+package com.elbebex.wms.ads.bean
+
+import com.google.android.gms.ads.formats.g
+
+/**
+ * ad is non-null, so a Java caller passing null fails at construction.
+ */
+data class GoogleSplashAdWrapper(
+  val ad: g,
+  val time: Long,
+  val isWifiPre: Boolean
+)

@@ -1,0 +1,13 @@
+package com.melrara.push.core;
+
+/**
+ * token更新回调
+ */
+public interface TokenCallback {
+
+    /**
+     * Registered through PushManager.setTokenCallback.
+     */
+    void onToken(String key, String token);
+
+}

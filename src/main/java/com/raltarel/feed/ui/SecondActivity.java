@@ -1,0 +1,21 @@
+package com.raltarel.feed.ui;
+
+import android.os.Bundle;
+
+import com.raltarel.core.ui.FragmentActivity;
+
+/**
+ * Hosts FeedListFragment, added with null arguments, with the top action bar hidden.
+ */
+public class SecondActivity extends FragmentActivity {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    	hideActionTopBar();
+    	
+    	Bundle bundle = new Bundle();
+    	bundle.putString("scene", "icon");
+        addFragment(FeedListFragment.class.getName(), null, false);
+    }
+}

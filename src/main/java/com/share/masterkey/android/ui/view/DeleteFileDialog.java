@@ -1,0 +1,84 @@
+package com.share.masterkey.android.ui.view;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+
+import com.belvodor.util.DisplayUtils;
+import com.share.masterkey.android.R;
+
+public final class DeleteFileDialog extends Dialog {
+
+    private LinearLayout bottomLayout;
+
+    private CheckBox deleteFileCheckBox;
+
+    private Button positiveButton;
+
+    private Button negativeButton;
+
+    private Context context;
+
+    /**
+     * 删除文件的 dialog
+     */
+    public DeleteFileDialog(Context context) {
+        super(context, R.style.myDialogTheme);
+        super.setContentView(R.layout.delete_dialog);
+        this.context = context;
+        bottomLayout = (LinearLayout) findViewById(R.id.comm_dialog_bottom);
+        positiveButton = (Button) findViewById(R.id.comm_dialog_positive_button);
+        negativeButton = (Button) findViewById(R.id.comm_dialog_negative_button);
+        deleteFileCheckBox = (CheckBox) findViewById(R.id.cb_delete_file);
+        negativeButton.setOnClickListener(new DebouncedClickListener() {
+            @Override
+            public void doClick(View v) {
+                dismiss();
+            }
+        });
+    }
+
+    public void setPositiveButton(final int textId, final DialogInterface.OnClickListener listener) {
+        bottomLayout.setVisibility(View.VISIBLE);
+        positiveButton.setVisibility(View.VISIBLE);
+        positiveButton.setText(textId);
+        positiveButton.setOnClickListener(new DebouncedClickListener() {
+            @Override
+            public void doClick(View v) {
+                if (listener != null) {
+                    listener.onClick(DeleteFileDialog.this, positiveButton.getId());
+                }
+                dismiss();
+            }
+        });
+    }
+
+    public void setDeleteFileVisibility(int visibility) {
+        deleteFileCheckBox.setVisibility(visibility);
+    }
+
+    public boolean isDeleteFileChecked() {
+        return deleteFileCheckBox.isChecked();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        Window window = getWindow();
+        if (window == null) {
+            return;
+        }
+        WindowManager.LayoutParams params = window.getAttributes();
+        params.width = DisplayUtils.getDialogWidth(context);
+        window.setAttributes(params);
+    }
+
+}

@@ -1,0 +1,1710 @@
+package com.zennora.ap.share.api.share;
+
+import com.google.b.ab;
+import com.google.b.l;
+import com.google.b.o;
+import com.google.b.q;
+import com.google.b.r;
+import com.google.b.z;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Holder for the ApShareApiRequest message, its nested PbApInfo entry type, and their builders.
+ */
+public final class ApShareApiRequestOuterClass {
+   /**
+    * This constructor is private and never called, so the class only serves as a holder for the
+    * nested types.
+    */
+   private ApShareApiRequestOuterClass() {
+   }
+
+   /**
+    * The body is empty, so no extensions are added and any registry, null included, has no effect
+    * here.
+    */
+   public static void registerAllExtensions(l registry) {
+   }
+
+   /**
+    * Read-side view shared by the message and its Builder, so code that only reads fields can
+    * accept either.
+    */
+   public interface ApShareApiRequestOrBuilder extends z {
+      List<ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo> getNearbyApList();
+
+      ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo getNearbyAp(int index);
+
+      int getNearbyApCount();
+
+      String getPwd();
+
+      com.google.b.f getPwdBytes();
+
+      int getShareType();
+
+      int getSecurityLevel();
+
+      int getAuthType();
+
+      String getBssid();
+
+      com.google.b.f getBssidBytes();
+
+      String getSsid();
+
+      com.google.b.f getSsidBytes();
+
+      String getSn();
+
+      com.google.b.f getSnBytes();
+
+      String getSr();
+
+      com.google.b.f getSrBytes();
+
+      String getLac();
+
+      com.google.b.f getLacBytes();
+
+      String getCid();
+
+      com.google.b.f getCidBytes();
+
+      String getRssi();
+
+      com.google.b.f getRssiBytes();
+
+      int getVerify();
+   }
+
+   /**
+    * Request message with one repeated field, nearbyAp (1), and twelve singular fields (2 to 13).
+    * Instances change only through Builder, and every getter returns the default when a field was
+    * never set.
+    */
+   public static final class ApShareApiRequest extends o<ApShareApiRequestOuterClass.ApShareApiRequest, ApShareApiRequestOuterClass.ApShareApiRequest.Builder> implements ApShareApiRequestOuterClass.ApShareApiRequestOrBuilder {
+      private int bitField0_;
+      public static final int NEARBYAP_FIELD_NUMBER = 1;
+      private q.h<ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo> nearbyAp_;
+      public static final int PWD_FIELD_NUMBER = 2;
+      private String pwd_;
+      public static final int SHARETYPE_FIELD_NUMBER = 3;
+      private int shareType_;
+      public static final int SECURITYLEVEL_FIELD_NUMBER = 4;
+      private int securityLevel_;
+      public static final int AUTHTYPE_FIELD_NUMBER = 5;
+      private int authType_;
+      public static final int BSSID_FIELD_NUMBER = 6;
+      private String bssid_;
+      public static final int SSID_FIELD_NUMBER = 7;
+      private String ssid_;
+      public static final int SN_FIELD_NUMBER = 8;
+      private String sn_;
+      public static final int SR_FIELD_NUMBER = 9;
+      private String sr_;
+      public static final int LAC_FIELD_NUMBER = 10;
+      private String lac_;
+      public static final int CID_FIELD_NUMBER = 11;
+      private String cid_;
+      public static final int RSSI_FIELD_NUMBER = 12;
+      private String rssi_;
+      public static final int VERIFY_FIELD_NUMBER = 13;
+      private int verify_;
+      /**
+       * This shared instance is the starting point for newBuilder, the parsers and the clear
+       * methods. The static block below makes it immutable when the class loads.
+       */
+      private static final ApShareApiRequestOuterClass.ApShareApiRequest DEFAULT_INSTANCE = new ApShareApiRequestOuterClass.ApShareApiRequest();
+      /**
+       * Volatile, so the object stored by the double-checked creation in GET_PARSER is seen fully
+       * built by other threads.
+       */
+      private static volatile ab<ApShareApiRequestOuterClass.ApShareApiRequest> PARSER;
+
+      private ApShareApiRequest() {
+         // All strings start as "", the list starts empty and the ints start at 0. These are
+         // exactly the values writeTo skips, so a fresh instance serializes to zero bytes.
+         this.nearbyAp_ = emptyProtobufList();
+         this.pwd_ = "";
+         this.bssid_ = "";
+         this.ssid_ = "";
+         this.sn_ = "";
+         this.sr_ = "";
+         this.lac_ = "";
+         this.cid_ = "";
+         this.rssi_ = "";
+      }
+
+      /**
+       * Returns the internal list itself, not a copy. The Builder's version wraps it as
+       * unmodifiable.
+       */
+      public List<ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo> getNearbyApList() {
+         return this.nearbyAp_;
+      }
+
+      public List<? extends ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfoOrBuilder> getNearbyApOrBuilderList() {
+         return this.nearbyAp_;
+      }
+
+      public int getNearbyApCount() {
+         return this.nearbyAp_.size();
+      }
+
+      /**
+       * index must be in [0, getNearbyApCount()), so an empty list has no valid index.
+       */
+      public ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo getNearbyAp(int index) {
+         return (ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo)this.nearbyAp_.get(index);
+      }
+
+      public ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfoOrBuilder getNearbyApOrBuilder(int index) {
+         return (ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfoOrBuilder)this.nearbyAp_.get(index);
+      }
+
+      /**
+       * Every mutator of nearbyAp_ calls this before changing the list. Unless the list passes the
+       * a() check, it is replaced by mutableCopy, so later changes go to the copy and not to a
+       * list other instances may share.
+       */
+      private void ensureNearbyApIsMutable() {
+         if (!this.nearbyAp_.a()) {
+            this.nearbyAp_ = o.mutableCopy(this.nearbyAp_);
+         }
+
+      }
+
+      /**
+       * Null is rejected before the list is copied, so a rejected call changes nothing. index must
+       * be in [0, getNearbyApCount()).
+       */
+      private void setNearbyAp(int index, ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo value) {
+         if (value == null) {
+            throw new NullPointerException();
+         } else {
+            this.ensureNearbyApIsMutable();
+            this.nearbyAp_.set(index, value);
+         }
+      }
+
+      /**
+       * builder.build() is taken at call time, so later changes to that builder do not show up in
+       * this list. A null builder fails with NullPointerException from the build() call, not from
+       * an explicit check.
+       */
+      private void setNearbyAp(int index, ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo.Builder builder) {
+         this.ensureNearbyApIsMutable();
+         this.nearbyAp_.set(index, builder.build());
+      }
+
+      private void addNearbyAp(ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo value) {
+         if (value == null) {
+            throw new NullPointerException();
+         } else {
+            this.ensureNearbyApIsMutable();
+            this.nearbyAp_.add(value);
+         }
+      }
+
+      /**
+       * index may equal getNearbyApCount(), which appends at the end. Larger indexes are out of
+       * range.
+       */
+      private void addNearbyAp(int index, ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo value) {
+         if (value == null) {
+            throw new NullPointerException();
+         } else {
+            this.ensureNearbyApIsMutable();
+            this.nearbyAp_.add(index, value);
+         }
+      }
+
+      /**
+       * As in the builder overload of setNearbyAp, the appended element is a snapshot taken by
+       * build().
+       */
+      private void addNearbyAp(ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo.Builder builder) {
+         this.ensureNearbyApIsMutable();
+         this.nearbyAp_.add(builder.build());
+      }
+
+      private void addNearbyAp(int index, ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo.Builder builder) {
+         this.ensureNearbyApIsMutable();
+         this.nearbyAp_.add(index, builder.build());
+      }
+
+      private void addAllNearbyAp(Iterable<? extends ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo> values) {
+         this.ensureNearbyApIsMutable();
+         com.google.b.a_2.addAll(values, this.nearbyAp_);
+      }
+
+      /**
+       * The list is replaced rather than cleared in place, so a list obtained earlier from
+       * getNearbyApList keeps its elements.
+       */
+      private void clearNearbyAp() {
+         this.nearbyAp_ = emptyProtobufList();
+      }
+
+      /**
+       * index must be in [0, getNearbyApCount()), and later elements shift down by one.
+       */
+      private void removeNearbyAp(int index) {
+         this.ensureNearbyApIsMutable();
+         this.nearbyAp_.remove(index);
+      }
+
+      public String getPwd() {
+         return this.pwd_;
+      }
+
+      public com.google.b.f getPwdBytes() {
+         return com.google.b.f.a(this.pwd_);
+      }
+
+      /**
+       * The message setters are private, so only code inside ApShareApiRequestOuterClass, in
+       * practice the Builder, can change a message. Null is rejected, while the empty string is
+       * accepted and acts as unset because writeTo skips it.
+       */
+      private void setPwd(String value) {
+         if (value == null) {
+            throw new NullPointerException();
+         } else {
+            this.pwd_ = value;
+         }
+      }
+
+      /**
+       * Resets to the default instance's value, which the constructor sets to the empty string, so
+       * the field drops out of serialization.
+       */
+      private void clearPwd() {
+         this.pwd_ = getDefaultInstance().getPwd();
+      }
+
+      /**
+       * The bytes are checked as UTF-8 before being turned into a String, so a malformed sequence
+       * is rejected rather than stored. The same check guards every other Bytes setter in this
+       * file.
+       */
+      private void setPwdBytes(com.google.b.f value) {
+         if (value == null) {
+            throw new NullPointerException();
+         } else {
+            o.checkByteStringIsUtf8(value);
+            this.pwd_ = value.e();
+         }
+      }
+
+      public int getShareType() {
+         return this.shareType_;
+      }
+
+      /**
+       * Any int is accepted. 0 is the default and writeTo skips it, so setting 0 and never setting
+       * the field give the same bytes.
+       */
+      private void setShareType(int value) {
+         this.shareType_ = value;
+      }
+
+      private void clearShareType() {
+         this.shareType_ = 0;
+      }
+
+      public int getSecurityLevel() {
+         return this.securityLevel_;
+      }
+
+      private void setSecurityLevel(int value) {
+         this.securityLevel_ = value;
+      }
+
+      private void clearSecurityLevel() {
+         this.securityLevel_ = 0;
+      }
+
+      public int getAuthType() {
+         return this.authType_;
+      }
+
+      private void setAuthType(int value) {
+         this.authType_ = value;
+      }
+
+      private void clearAuthType() {
+         this.authType_ = 0;
+      }
+
+      public String getBssid() {
+         return this.bssid_;
+      }
+
+      public com.google.b.f getBssidBytes() {
+         return com.google.b.f.a(this.bssid_);
+      }
+
+      private void setBssid(String value) {
+         if (value == null) {
+            throw new NullPointerException();
+         } else {
+            this.bssid_ = value;
+         }
+      }
+
+      private void clearBssid() {
+         this.bssid_ = getDefaultInstance().getBssid();
+      }
+
+      private void setBssidBytes(com.google.b.f value) {
+         if (value == null) {
+            throw new NullPointerException();
+         } else {
+            o.checkByteStringIsUtf8(value);
+            this.bssid_ = value.e();
+         }
+      }
+
+      public String getSsid() {
+         return this.ssid_;
+      }
+
+      public com.google.b.f getSsidBytes() {
+         return com.google.b.f.a(this.ssid_);
+      }
+
+      private void setSsid(String value) {
+         if (value == null) {
+            throw new NullPointerException();
+         } else {
+            this.ssid_ = value;
+         }
+      }
+
+      private void clearSsid() {
+         this.ssid_ = getDefaultInstance().getSsid();
+      }
+
+      private void setSsidBytes(com.google.b.f value) {
+         if (value == null) {
+            throw new NullPointerException();
+         } else {
+            o.checkByteStringIsUtf8(value);
+            this.ssid_ = value.e();
+         }
+      }
+
+      public String getSn() {
+         return this.sn_;
+      }
+
+      public com.google.b.f getSnBytes() {
+         return com.google.b.f.a(this.sn_);
+      }
+
+      private void setSn(String value) {
+         if (value == null) {
+            throw new NullPointerException();
+         } else {
+            this.sn_ = value;
+         }
+      }
+
+      private void clearSn() {
+         this.sn_ = getDefaultInstance().getSn();
+      }
+
+      private void setSnBytes(com.google.b.f value) {
+         if (value == null) {
+            throw new NullPointerException();
+         } else {
+            o.checkByteStringIsUtf8(value);
+            this.sn_ = value.e();
+         }
+      }
+
+      public String getSr() {
+         return this.sr_;
+      }
+
+      public com.google.b.f getSrBytes() {
+         return com.google.b.f.a(this.sr_);
+      }
+
+      private void setSr(String value) {
+         if (value == null) {
+            throw new NullPointerException();
+         } else {
+            this.sr_ = value;
+         }
+      }
+
+      private void clearSr() {
+         this.sr_ = getDefaultInstance().getSr();
+      }
+
+      private void setSrBytes(com.google.b.f value) {
+         if (value == null) {
+            throw new NullPointerException();
+         } else {
+            o.checkByteStringIsUtf8(value);
+            this.sr_ = value.e();
+         }
+      }
+
+      public String getLac() {
+         return this.lac_;
+      }
+
+      public com.google.b.f getLacBytes() {
+         return com.google.b.f.a(this.lac_);
+      }
+
+      private void setLac(String value) {
+         if (value == null) {
+            throw new NullPointerException();
+         } else {
+            this.lac_ = value;
+         }
+      }
+
+      private void clearLac() {
+         this.lac_ = getDefaultInstance().getLac();
+      }
+
+      private void setLacBytes(com.google.b.f value) {
+         if (value == null) {
+            throw new NullPointerException();
+         } else {
+            o.checkByteStringIsUtf8(value);
+            this.lac_ = value.e();
+         }
+      }
+
+      public String getCid() {
+         return this.cid_;
+      }
+
+      public com.google.b.f getCidBytes() {
+         return com.google.b.f.a(this.cid_);
+      }
+
+      private void setCid(String value) {
+         if (value == null) {
+            throw new NullPointerException();
+         } else {
+            this.cid_ = value;
+         }
+      }
+
+      private void clearCid() {
+         this.cid_ = getDefaultInstance().getCid();
+      }
+
+      private void setCidBytes(com.google.b.f value) {
+         if (value == null) {
+            throw new NullPointerException();
+         } else {
+            o.checkByteStringIsUtf8(value);
+            this.cid_ = value.e();
+         }
+      }
+
+      public String getRssi() {
+         return this.rssi_;
+      }
+
+      public com.google.b.f getRssiBytes() {
+         return com.google.b.f.a(this.rssi_);
+      }
+
+      private void setRssi(String value) {
+         if (value == null) {
+            throw new NullPointerException();
+         } else {
+            this.rssi_ = value;
+         }
+      }
+
+      private void clearRssi() {
+         this.rssi_ = getDefaultInstance().getRssi();
+      }
+
+      private void setRssiBytes(com.google.b.f value) {
+         if (value == null) {
+            throw new NullPointerException();
+         } else {
+            o.checkByteStringIsUtf8(value);
+            this.rssi_ = value.e();
+         }
+      }
+
+      public int getVerify() {
+         return this.verify_;
+      }
+
+      private void setVerify(int value) {
+         this.verify_ = value;
+      }
+
+      private void clearVerify() {
+         this.verify_ = 0;
+      }
+
+      /**
+       * Fields are written in field-number order and only when not at their default. An empty
+       * string or a zero int produces no bytes, so on the wire such a field looks the same as one
+       * never set. Each condition here must match the one in getSerializedSize.
+       */
+      public void writeTo(com.google.b.h output) throws IOException {
+         // Each list element is written as its own field-1 record, in list order, and an empty
+         // list writes nothing. Even a PbApInfo whose fields are all default still takes one
+         // record, so the element count survives a round trip.
+         for(int i = 0; i < this.nearbyAp_.size(); ++i) {
+            output.a(1, (com.google.b.z)this.nearbyAp_.get(i));
+         }
+
+         if (!this.pwd_.isEmpty()) {
+            output.a(2, this.getPwd());
+         }
+
+         if (this.shareType_ != 0) {
+            output.d(3, this.shareType_);
+         }
+
+         if (this.securityLevel_ != 0) {
+            output.d(4, this.securityLevel_);
+         }
+
+         if (this.authType_ != 0) {
+            output.d(5, this.authType_);
+         }
+
+         if (!this.bssid_.isEmpty()) {
+            output.a(6, this.getBssid());
+         }
+
+         if (!this.ssid_.isEmpty()) {
+            output.a(7, this.getSsid());
+         }
+
+         if (!this.sn_.isEmpty()) {
+            output.a(8, this.getSn());
+         }
+
+         if (!this.sr_.isEmpty()) {
+            output.a(9, this.getSr());
+         }
+
+         if (!this.lac_.isEmpty()) {
+            output.a(10, this.getLac());
+         }
+
+         if (!this.cid_.isEmpty()) {
+            output.a(11, this.getCid());
+         }
+
+         if (!this.rssi_.isEmpty()) {
+            output.a(12, this.getRssi());
+         }
+
+         if (this.verify_ != 0) {
+            output.b(13, this.verify_);
+         }
+
+      }
+
+      /**
+       * The size is cached in memoizedSerializedSize, with -1 meaning not yet computed. Nothing in
+       * this class resets the cache, so the cached value holds only while the fields do not change
+       * after the first call.
+       */
+      public int getSerializedSize() {
+         int size = this.memoizedSerializedSize;
+         if (size != -1) {
+            return size;
+         } else {
+            // Every term below must mirror a write in writeTo, with the same field, condition and
+            // encoding call. All field numbers are 1 to 13, so every tag is at most 13<<3|2 = 106,
+            // below 128, and fits in one varint byte.
+            size = 0;
+
+            for(int i = 0; i < this.nearbyAp_.size(); ++i) {
+               size += com.google.b.h.b(1, (com.google.b.z)this.nearbyAp_.get(i));
+            }
+
+            if (!this.pwd_.isEmpty()) {
+               size += com.google.b.h.b(2, this.getPwd());
+            }
+
+            if (this.shareType_ != 0) {
+               size += com.google.b.h.f(3, this.shareType_);
+            }
+
+            if (this.securityLevel_ != 0) {
+               size += com.google.b.h.f(4, this.securityLevel_);
+            }
+
+            if (this.authType_ != 0) {
+               size += com.google.b.h.f(5, this.authType_);
+            }
+
+            if (!this.bssid_.isEmpty()) {
+               size += com.google.b.h.b(6, this.getBssid());
+            }
+
+            if (!this.ssid_.isEmpty()) {
+               size += com.google.b.h.b(7, this.getSsid());
+            }
+
+            if (!this.sn_.isEmpty()) {
+               size += com.google.b.h.b(8, this.getSn());
+            }
+
+            if (!this.sr_.isEmpty()) {
+               size += com.google.b.h.b(9, this.getSr());
+            }
+
+            if (!this.lac_.isEmpty()) {
+               size += com.google.b.h.b(10, this.getLac());
+            }
+
+            if (!this.cid_.isEmpty()) {
+               size += com.google.b.h.b(11, this.getCid());
+            }
+
+            if (!this.rssi_.isEmpty()) {
+               size += com.google.b.h.b(12, this.getRssi());
+            }
+
+            if (this.verify_ != 0) {
+               size += com.google.b.h.e(13, this.verify_);
+            }
+
+            this.memoizedSerializedSize = size;
+            return size;
+         }
+      }
+
+      public static ApShareApiRequestOuterClass.ApShareApiRequest parseFrom(com.google.b.f data) throws r {
+         return (ApShareApiRequestOuterClass.ApShareApiRequest)o.parseFrom(DEFAULT_INSTANCE, data);
+      }
+
+      public static ApShareApiRequestOuterClass.ApShareApiRequest parseFrom(com.google.b.f data, l extensionRegistry) throws r {
+         return (ApShareApiRequestOuterClass.ApShareApiRequest)o.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+      }
+
+      public static ApShareApiRequestOuterClass.ApShareApiRequest parseFrom(byte[] data) throws r {
+         return (ApShareApiRequestOuterClass.ApShareApiRequest)o.parseFrom(DEFAULT_INSTANCE, data);
+      }
+
+      public static ApShareApiRequestOuterClass.ApShareApiRequest parseFrom(byte[] data, l extensionRegistry) throws r {
+         return (ApShareApiRequestOuterClass.ApShareApiRequest)o.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+      }
+
+      public static ApShareApiRequestOuterClass.ApShareApiRequest parseFrom(InputStream stream) throws IOException {
+         return (ApShareApiRequestOuterClass.ApShareApiRequest)o.parseFrom(DEFAULT_INSTANCE, stream);
+      }
+
+      public static ApShareApiRequestOuterClass.ApShareApiRequest parseFrom(InputStream stream, l extensionRegistry) throws IOException {
+         return (ApShareApiRequestOuterClass.ApShareApiRequest)o.parseFrom(DEFAULT_INSTANCE, stream, extensionRegistry);
+      }
+
+      public static ApShareApiRequestOuterClass.ApShareApiRequest parseDelimitedFrom(InputStream stream) throws IOException {
+         return parseDelimitedFrom(DEFAULT_INSTANCE, stream);
+      }
+
+      public static ApShareApiRequestOuterClass.ApShareApiRequest parseDelimitedFrom(InputStream stream, l extensionRegistry) throws IOException {
+         return parseDelimitedFrom(DEFAULT_INSTANCE, stream, extensionRegistry);
+      }
+
+      public static ApShareApiRequestOuterClass.ApShareApiRequest parseFrom(com.google.b.g input) throws IOException {
+         return (ApShareApiRequestOuterClass.ApShareApiRequest)o.parseFrom(DEFAULT_INSTANCE, input);
+      }
+
+      public static ApShareApiRequestOuterClass.ApShareApiRequest parseFrom(com.google.b.g input, l extensionRegistry) throws IOException {
+         return (ApShareApiRequestOuterClass.ApShareApiRequest)o.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+      }
+
+      public static ApShareApiRequestOuterClass.ApShareApiRequest.Builder newBuilder() {
+         return (ApShareApiRequestOuterClass.ApShareApiRequest.Builder)DEFAULT_INSTANCE.toBuilder();
+      }
+
+      /**
+       * The prototype is merged into a fresh builder, so only its present values are copied:
+       * non-empty strings, non-zero ints and all list elements.
+       */
+      public static ApShareApiRequestOuterClass.ApShareApiRequest.Builder newBuilder(ApShareApiRequestOuterClass.ApShareApiRequest prototype) {
+         return (ApShareApiRequestOuterClass.ApShareApiRequest.Builder)((ApShareApiRequestOuterClass.ApShareApiRequest.Builder)DEFAULT_INSTANCE.toBuilder()).mergeFrom(prototype);
+      }
+
+      protected final Object dynamicMethod(o.j method, Object arg0, Object arg1) {
+         switch(method) {
+         case NEW_MUTABLE_INSTANCE:
+            return new ApShareApiRequestOuterClass.ApShareApiRequest();
+         case IS_INITIALIZED:
+            return DEFAULT_INSTANCE;
+         // Only nearbyAp_ gets a call here, because the remaining fields are Strings and ints.
+         case MAKE_IMMUTABLE:
+            this.nearbyAp_.b();
+            return null;
+         case NEW_BUILDER:
+            return new ApShareApiRequestOuterClass.ApShareApiRequest.Builder();
+         case VISIT:
+            o.k visitor = (o.k)arg0;
+            ApShareApiRequestOuterClass.ApShareApiRequest other = (ApShareApiRequestOuterClass.ApShareApiRequest)arg1;
+            // Merge rule for VISIT: the two lists go to the visitor together. For each singular
+            // field, a non-empty string or non-zero int counts as present, so an empty or zero
+            // value in other counts as absent.
+            this.nearbyAp_ = visitor.a(this.nearbyAp_, other.nearbyAp_);
+            this.pwd_ = visitor.a(!this.pwd_.isEmpty(), this.pwd_, !other.pwd_.isEmpty(), other.pwd_);
+            this.shareType_ = visitor.a(this.shareType_ != 0, this.shareType_, other.shareType_ != 0, other.shareType_);
+            this.securityLevel_ = visitor.a(this.securityLevel_ != 0, this.securityLevel_, other.securityLevel_ != 0, other.securityLevel_);
+            this.authType_ = visitor.a(this.authType_ != 0, this.authType_, other.authType_ != 0, other.authType_);
+            this.bssid_ = visitor.a(!this.bssid_.isEmpty(), this.bssid_, !other.bssid_.isEmpty(), other.bssid_);
+            this.ssid_ = visitor.a(!this.ssid_.isEmpty(), this.ssid_, !other.ssid_.isEmpty(), other.ssid_);
+            this.sn_ = visitor.a(!this.sn_.isEmpty(), this.sn_, !other.sn_.isEmpty(), other.sn_);
+            this.sr_ = visitor.a(!this.sr_.isEmpty(), this.sr_, !other.sr_.isEmpty(), other.sr_);
+            this.lac_ = visitor.a(!this.lac_.isEmpty(), this.lac_, !other.lac_.isEmpty(), other.lac_);
+            this.cid_ = visitor.a(!this.cid_.isEmpty(), this.cid_, !other.cid_.isEmpty(), other.cid_);
+            this.rssi_ = visitor.a(!this.rssi_.isEmpty(), this.rssi_, !other.rssi_.isEmpty(), other.rssi_);
+            this.verify_ = visitor.a(this.verify_ != 0, this.verify_, other.verify_ != 0, other.verify_);
+            if (visitor == com.google.b.o.i.a) {
+               this.bitField0_ |= other.bitField0_;
+            }
+
+            return this;
+         case MERGE_FROM_STREAM:
+            com.google.b.g input = (com.google.b.g)arg0;
+            l extensionRegistry = (l)arg1;
+            boolean done = false;
+
+            while(!done) {
+               try {
+                  int tag = input.a();
+                  String value;
+                  // A tag is the field number shifted left three bits, or'ed with the wire type.
+                  // Field 1 as a length-delimited record is 1<<3|2 = 10, field 3 as a varint is
+                  // 3<<3|0 = 24, and field 13 is 13<<3|0 = 104. If a field number constant above
+                  // changes, the matching case label here must change with it.
+                  switch(tag) {
+                  // A tag of 0 ends the loop, and this is how the end of the input is detected.
+                  case 0:
+                     done = true;
+                     break;
+                  // nearbyAp is a repeated field, so every tag-10 record appends one more
+                  // PbApInfo. Input order is kept and duplicate entries are not merged. The list
+                  // is replaced by mutableCopy first, using the same guard as
+                  // ensureNearbyApIsMutable.
+                  case 10:
+                     if (!this.nearbyAp_.a()) {
+                        this.nearbyAp_ = o.mutableCopy(this.nearbyAp_);
+                     }
+
+                     // Each nested entry is parsed with PbApInfo.parser(), and the same extension
+                     // registry is passed down.
+                     this.nearbyAp_.add(input.a(ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo.parser(), extensionRegistry));
+                     break;
+                  // Singular fields are overwritten on each read, so when a tag repeats in the
+                  // input, the last value wins.
+                  case 18:
+                     value = input.k();
+                     this.pwd_ = value;
+                     break;
+                  case 24:
+                     this.shareType_ = input.q();
+                     break;
+                  case 32:
+                     this.securityLevel_ = input.q();
+                     break;
+                  case 40:
+                     this.authType_ = input.q();
+                     break;
+                  case 50:
+                     value = input.k();
+                     this.bssid_ = value;
+                     break;
+                  case 58:
+                     value = input.k();
+                     this.ssid_ = value;
+                     break;
+                  case 66:
+                     value = input.k();
+                     this.sn_ = value;
+                     break;
+                  case 74:
+                     value = input.k();
+                     this.sr_ = value;
+                     break;
+                  case 82:
+                     value = input.k();
+                     this.lac_ = value;
+                     break;
+                  case 90:
+                     value = input.k();
+                     this.cid_ = value;
+                     break;
+                  case 98:
+                     value = input.k();
+                     this.rssi_ = value;
+                     break;
+                  // verify_ is the only int read with input.f(), written with output.b and sized
+                  // with h.e. The other ints use q, d and f. These three calls must stay paired,
+                  // or getSerializedSize stops matching what writeTo emits.
+                  case 104:
+                     this.verify_ = input.f();
+                     break;
+                  // Any tag not listed lands here, including a known field number sent with
+                  // another wire type. For example, field 3 sent length-delimited is 3<<3|2 = 26,
+                  // so it never reaches shareType_. A false result from input.b ends parsing
+                  // early.
+                  default:
+                     if (!input.b(tag)) {
+                        done = true;
+                     }
+                  }
+               } catch (r e) {
+                  // Parse failures leave this method as an unchecked RuntimeException. An
+                  // IOException is first wrapped in an r carrying its message, so both failure
+                  // kinds surface the same way.
+                  throw new RuntimeException(e.a(this));
+               } catch (IOException e) {
+                  throw new RuntimeException((new r(e.getMessage())).a(this));
+               }
+            }
+         // No return ends the MERGE_FROM_STREAM case. Once the loop stops, control falls into this
+         // case, so a merge returns DEFAULT_INSTANCE while the parsed values stay in this
+         // instance.
+         case GET_DEFAULT_INSTANCE:
+            return DEFAULT_INSTANCE;
+         case GET_PARSER:
+            // Double-checked creation: the first check skips the lock once PARSER exists. The
+            // second check, under the class lock, stops two threads from each creating a parser.
+            if (PARSER == null) {
+               synchronized(ApShareApiRequestOuterClass.ApShareApiRequest.class) {
+                  if (PARSER == null) {
+                     PARSER = new o.b_2<>(DEFAULT_INSTANCE);
+                  }
+               }
+            }
+
+            return PARSER;
+         default:
+            throw new UnsupportedOperationException();
+         }
+      }
+
+      public static ApShareApiRequestOuterClass.ApShareApiRequest getDefaultInstance() {
+         return DEFAULT_INSTANCE;
+      }
+
+      public static ab<ApShareApiRequestOuterClass.ApShareApiRequest> parser() {
+         return DEFAULT_INSTANCE.getParserForType();
+      }
+
+      static {
+         // Makes the shared default immutable before any builder or parser can start from it.
+         DEFAULT_INSTANCE.makeImmutable();
+      }
+
+      public interface PbApInfoOrBuilder extends z {
+         String getSsid();
+
+         com.google.b.f getSsidBytes();
+
+         String getBssid();
+
+         com.google.b.f getBssidBytes();
+
+         String getRssi();
+
+         com.google.b.f getRssiBytes();
+
+         int getSecurityLevel();
+      }
+
+      /**
+       * Entry type for nearbyAp_. Its field numbers are its own: ssid is 1 here but 7 in
+       * ApShareApiRequest, and bssid is 2 here but 6 there. Values therefore cannot be moved
+       * between the two messages by field number.
+       */
+      public static final class PbApInfo extends o<ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo, ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo.Builder> implements ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfoOrBuilder {
+         public static final int SSID_FIELD_NUMBER = 1;
+         private String ssid_;
+         public static final int BSSID_FIELD_NUMBER = 2;
+         private String bssid_;
+         public static final int RSSI_FIELD_NUMBER = 3;
+         private String rssi_;
+         public static final int SECURITYLEVEL_FIELD_NUMBER = 4;
+         private int securityLevel_;
+         private static final ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo DEFAULT_INSTANCE = new ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo();
+         private static volatile ab<ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo> PARSER;
+
+         private PbApInfo() {
+            this.ssid_ = "";
+            this.bssid_ = "";
+            this.rssi_ = "";
+         }
+
+         public String getSsid() {
+            return this.ssid_;
+         }
+
+         public com.google.b.f getSsidBytes() {
+            return com.google.b.f.a(this.ssid_);
+         }
+
+         private void setSsid(String value) {
+            if (value == null) {
+               throw new NullPointerException();
+            } else {
+               this.ssid_ = value;
+            }
+         }
+
+         private void clearSsid() {
+            this.ssid_ = getDefaultInstance().getSsid();
+         }
+
+         private void setSsidBytes(com.google.b.f value) {
+            if (value == null) {
+               throw new NullPointerException();
+            } else {
+               o.checkByteStringIsUtf8(value);
+               this.ssid_ = value.e();
+            }
+         }
+
+         public String getBssid() {
+            return this.bssid_;
+         }
+
+         public com.google.b.f getBssidBytes() {
+            return com.google.b.f.a(this.bssid_);
+         }
+
+         private void setBssid(String value) {
+            if (value == null) {
+               throw new NullPointerException();
+            } else {
+               this.bssid_ = value;
+            }
+         }
+
+         private void clearBssid() {
+            this.bssid_ = getDefaultInstance().getBssid();
+         }
+
+         private void setBssidBytes(com.google.b.f value) {
+            if (value == null) {
+               throw new NullPointerException();
+            } else {
+               o.checkByteStringIsUtf8(value);
+               this.bssid_ = value.e();
+            }
+         }
+
+         public String getRssi() {
+            return this.rssi_;
+         }
+
+         public com.google.b.f getRssiBytes() {
+            return com.google.b.f.a(this.rssi_);
+         }
+
+         private void setRssi(String value) {
+            if (value == null) {
+               throw new NullPointerException();
+            } else {
+               this.rssi_ = value;
+            }
+         }
+
+         private void clearRssi() {
+            this.rssi_ = getDefaultInstance().getRssi();
+         }
+
+         private void setRssiBytes(com.google.b.f value) {
+            if (value == null) {
+               throw new NullPointerException();
+            } else {
+               o.checkByteStringIsUtf8(value);
+               this.rssi_ = value.e();
+            }
+         }
+
+         public int getSecurityLevel() {
+            return this.securityLevel_;
+         }
+
+         private void setSecurityLevel(int value) {
+            this.securityLevel_ = value;
+         }
+
+         private void clearSecurityLevel() {
+            this.securityLevel_ = 0;
+         }
+
+         public void writeTo(com.google.b.h output) throws IOException {
+            if (!this.ssid_.isEmpty()) {
+               output.a(1, this.getSsid());
+            }
+
+            if (!this.bssid_.isEmpty()) {
+               output.a(2, this.getBssid());
+            }
+
+            if (!this.rssi_.isEmpty()) {
+               output.a(3, this.getRssi());
+            }
+
+            if (this.securityLevel_ != 0) {
+               output.d(4, this.securityLevel_);
+            }
+
+         }
+
+         /**
+          * Same caching rule as the outer message. The four terms must mirror the four conditional
+          * writes in writeTo above.
+          */
+         public int getSerializedSize() {
+            int size = this.memoizedSerializedSize;
+            if (size != -1) {
+               return size;
+            } else {
+               size = 0;
+               if (!this.ssid_.isEmpty()) {
+                  size += com.google.b.h.b(1, this.getSsid());
+               }
+
+               if (!this.bssid_.isEmpty()) {
+                  size += com.google.b.h.b(2, this.getBssid());
+               }
+
+               if (!this.rssi_.isEmpty()) {
+                  size += com.google.b.h.b(3, this.getRssi());
+               }
+
+               if (this.securityLevel_ != 0) {
+                  size += com.google.b.h.f(4, this.securityLevel_);
+               }
+
+               this.memoizedSerializedSize = size;
+               return size;
+            }
+         }
+
+         public static ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo parseFrom(com.google.b.f data) throws r {
+            return (ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo)o.parseFrom(DEFAULT_INSTANCE, data);
+         }
+
+         public static ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo parseFrom(com.google.b.f data, l extensionRegistry) throws r {
+            return (ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo)o.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+         }
+
+         public static ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo parseFrom(byte[] data) throws r {
+            return (ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo)o.parseFrom(DEFAULT_INSTANCE, data);
+         }
+
+         public static ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo parseFrom(byte[] data, l extensionRegistry) throws r {
+            return (ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo)o.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+         }
+
+         public static ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo parseFrom(InputStream stream) throws IOException {
+            return (ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo)o.parseFrom(DEFAULT_INSTANCE, stream);
+         }
+
+         public static ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo parseFrom(InputStream stream, l extensionRegistry) throws IOException {
+            return (ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo)o.parseFrom(DEFAULT_INSTANCE, stream, extensionRegistry);
+         }
+
+         public static ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo parseDelimitedFrom(InputStream stream) throws IOException {
+            return (ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo)parseDelimitedFrom(DEFAULT_INSTANCE, stream);
+         }
+
+         public static ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo parseDelimitedFrom(InputStream stream, l extensionRegistry) throws IOException {
+            return (ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo)parseDelimitedFrom(DEFAULT_INSTANCE, stream, extensionRegistry);
+         }
+
+         public static ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo parseFrom(com.google.b.g input) throws IOException {
+            return (ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo)o.parseFrom(DEFAULT_INSTANCE, input);
+         }
+
+         public static ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo parseFrom(com.google.b.g input, l extensionRegistry) throws IOException {
+            return (ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo)o.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+         }
+
+         public static ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo.Builder newBuilder() {
+            return (ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo.Builder)DEFAULT_INSTANCE.toBuilder();
+         }
+
+         public static ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo.Builder newBuilder(ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo prototype) {
+            // Follows the same merge rule as the outer newBuilder(prototype): empty strings and a
+            // zero securityLevel in the prototype are not copied.
+            return (ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo.Builder)((ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo.Builder)DEFAULT_INSTANCE.toBuilder()).mergeFrom(prototype);
+         }
+
+         protected final Object dynamicMethod(o.j method, Object arg0, Object arg1) {
+            switch(method) {
+            case NEW_MUTABLE_INSTANCE:
+               return new ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo();
+            case IS_INITIALIZED:
+               return DEFAULT_INSTANCE;
+            // PbApInfo holds only Strings and one int, so unlike ApShareApiRequest it makes no
+            // call on any list here.
+            case MAKE_IMMUTABLE:
+               return null;
+            case NEW_BUILDER:
+               return new ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo.Builder();
+            case VISIT:
+               o.k visitor = (o.k)arg0;
+               ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo other = (ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo)arg1;
+               // Presence here follows the same rule as the outer message: a non-empty string or a
+               // non-zero securityLevel.
+               this.ssid_ = visitor.a(!this.ssid_.isEmpty(), this.ssid_, !other.ssid_.isEmpty(), other.ssid_);
+               this.bssid_ = visitor.a(!this.bssid_.isEmpty(), this.bssid_, !other.bssid_.isEmpty(), other.bssid_);
+               this.rssi_ = visitor.a(!this.rssi_.isEmpty(), this.rssi_, !other.rssi_.isEmpty(), other.rssi_);
+               this.securityLevel_ = visitor.a(this.securityLevel_ != 0, this.securityLevel_, other.securityLevel_ != 0, other.securityLevel_);
+               return this;
+            case MERGE_FROM_STREAM:
+               com.google.b.g input = (com.google.b.g)arg0;
+               boolean done = false;
+
+               while(!done) {
+                  try {
+                     int tag = input.a();
+                     switch(tag) {
+                     case 0:
+                        done = true;
+                        break;
+                     // PbApInfo has its own tags: ssid 1<<3|2 = 10, bssid 2<<3|2 = 18, rssi 3<<3|2
+                     // = 26, securityLevel 4<<3|0 = 32. Tags 10 and 18 also appear in the outer
+                     // message for other fields. That is fine because each nested record is read
+                     // by this separate loop.
+                     case 10:
+                        this.ssid_ = input.k();
+                        break;
+                     case 18:
+                        this.bssid_ = input.k();
+                        break;
+                     case 26:
+                        this.rssi_ = input.k();
+                        break;
+                     case 32:
+                        this.securityLevel_ = input.q();
+                        break;
+                     default:
+                        if (!input.b(tag)) {
+                           done = true;
+                        }
+                     }
+                  } catch (r e) {
+                     throw new RuntimeException(e.a(this));
+                  } catch (IOException e) {
+                     throw new RuntimeException((new r(e.getMessage())).a(this));
+                  }
+               }
+            // As in ApShareApiRequest, the merge case above has no return of its own. After the
+            // loop it falls into this case and returns DEFAULT_INSTANCE, and the parsed fields
+            // remain in this instance.
+            case GET_DEFAULT_INSTANCE:
+               return DEFAULT_INSTANCE;
+            case GET_PARSER:
+               // Same double-checked creation as the outer message, locked on PbApInfo's own
+               // class.
+               if (PARSER == null) {
+                  synchronized(ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo.class) {
+                     if (PARSER == null) {
+                        PARSER = new o.b_2<>(DEFAULT_INSTANCE);
+                     }
+                  }
+               }
+
+               return PARSER;
+            default:
+               throw new UnsupportedOperationException();
+            }
+         }
+
+         public static ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo getDefaultInstance() {
+            return DEFAULT_INSTANCE;
+         }
+
+         public static ab<ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo> parser() {
+            return DEFAULT_INSTANCE.getParserForType();
+         }
+
+         static {
+            DEFAULT_INSTANCE.makeImmutable();
+         }
+
+         /**
+          * Follows the same copy-before-change rule as ApShareApiRequest.Builder: copyOnWrite runs
+          * before each delegated setter.
+          */
+         public static final class Builder extends o.a_2<ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo, ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo.Builder> implements ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfoOrBuilder {
+            private Builder() {
+               super(ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo.DEFAULT_INSTANCE);
+            }
+
+            public String getSsid() {
+               return ((ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo)this.instance).getSsid();
+            }
+
+            public com.google.b.f getSsidBytes() {
+               return ((ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo)this.instance).getSsidBytes();
+            }
+
+            public ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo.Builder setSsid(String value) {
+               this.copyOnWrite();
+               ((ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo)this.instance).setSsid(value);
+               return this;
+            }
+
+            public ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo.Builder clearSsid() {
+               this.copyOnWrite();
+               ((ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo)this.instance).clearSsid();
+               return this;
+            }
+
+            public ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo.Builder setSsidBytes(com.google.b.f value) {
+               this.copyOnWrite();
+               ((ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo)this.instance).setSsidBytes(value);
+               return this;
+            }
+
+            public String getBssid() {
+               return ((ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo)this.instance).getBssid();
+            }
+
+            public com.google.b.f getBssidBytes() {
+               return ((ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo)this.instance).getBssidBytes();
+            }
+
+            public ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo.Builder setBssid(String value) {
+               this.copyOnWrite();
+               ((ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo)this.instance).setBssid(value);
+               return this;
+            }
+
+            public ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo.Builder clearBssid() {
+               this.copyOnWrite();
+               ((ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo)this.instance).clearBssid();
+               return this;
+            }
+
+            public ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo.Builder setBssidBytes(com.google.b.f value) {
+               this.copyOnWrite();
+               ((ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo)this.instance).setBssidBytes(value);
+               return this;
+            }
+
+            public String getRssi() {
+               return ((ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo)this.instance).getRssi();
+            }
+
+            public com.google.b.f getRssiBytes() {
+               return ((ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo)this.instance).getRssiBytes();
+            }
+
+            public ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo.Builder setRssi(String value) {
+               this.copyOnWrite();
+               ((ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo)this.instance).setRssi(value);
+               return this;
+            }
+
+            public ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo.Builder clearRssi() {
+               this.copyOnWrite();
+               ((ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo)this.instance).clearRssi();
+               return this;
+            }
+
+            public ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo.Builder setRssiBytes(com.google.b.f value) {
+               this.copyOnWrite();
+               ((ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo)this.instance).setRssiBytes(value);
+               return this;
+            }
+
+            public int getSecurityLevel() {
+               return ((ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo)this.instance).getSecurityLevel();
+            }
+
+            public ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo.Builder setSecurityLevel(int value) {
+               this.copyOnWrite();
+               ((ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo)this.instance).setSecurityLevel(value);
+               return this;
+            }
+
+            public ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo.Builder clearSecurityLevel() {
+               this.copyOnWrite();
+               ((ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo)this.instance).clearSecurityLevel();
+               return this;
+            }
+         }
+      }
+
+      /**
+       * Each mutator calls copyOnWrite first and then the message's private setter, so a message
+       * already obtained from build() is not changed by later calls. Every mutator returns this,
+       * so calls can be chained.
+       */
+      public static final class Builder extends o.a_2<ApShareApiRequestOuterClass.ApShareApiRequest, ApShareApiRequestOuterClass.ApShareApiRequest.Builder> implements ApShareApiRequestOuterClass.ApShareApiRequestOrBuilder {
+         /**
+          * Starts from DEFAULT_INSTANCE, and copyOnWrite keeps that shared instance itself from
+          * being changed.
+          */
+         private Builder() {
+            super(ApShareApiRequestOuterClass.ApShareApiRequest.DEFAULT_INSTANCE);
+         }
+
+         /**
+          * Wrapped with Collections.unmodifiableList so the list cannot be changed without going
+          * through copyOnWrite. Changes must use the add, set and remove methods.
+          */
+         public List<ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo> getNearbyApList() {
+            return Collections.unmodifiableList(((ApShareApiRequestOuterClass.ApShareApiRequest)this.instance).getNearbyApList());
+         }
+
+         public int getNearbyApCount() {
+            return ((ApShareApiRequestOuterClass.ApShareApiRequest)this.instance).getNearbyApCount();
+         }
+
+         public ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo getNearbyAp(int index) {
+            return ((ApShareApiRequestOuterClass.ApShareApiRequest)this.instance).getNearbyAp(index);
+         }
+
+         public ApShareApiRequestOuterClass.ApShareApiRequest.Builder setNearbyAp(int index, ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo value) {
+            this.copyOnWrite();
+            ((ApShareApiRequestOuterClass.ApShareApiRequest)this.instance).setNearbyAp(index, value);
+            return this;
+         }
+
+         public ApShareApiRequestOuterClass.ApShareApiRequest.Builder setNearbyAp(int index, ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo.Builder builder) {
+            this.copyOnWrite();
+            ((ApShareApiRequestOuterClass.ApShareApiRequest)this.instance).setNearbyAp(index, builder);
+            return this;
+         }
+
+         public ApShareApiRequestOuterClass.ApShareApiRequest.Builder addNearbyAp(ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo value) {
+            this.copyOnWrite();
+            ((ApShareApiRequestOuterClass.ApShareApiRequest)this.instance).addNearbyAp(value);
+            return this;
+         }
+
+         public ApShareApiRequestOuterClass.ApShareApiRequest.Builder addNearbyAp(int index, ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo value) {
+            this.copyOnWrite();
+            ((ApShareApiRequestOuterClass.ApShareApiRequest)this.instance).addNearbyAp(index, value);
+            return this;
+         }
+
+         public ApShareApiRequestOuterClass.ApShareApiRequest.Builder addNearbyAp(ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo.Builder builder) {
+            this.copyOnWrite();
+            ((ApShareApiRequestOuterClass.ApShareApiRequest)this.instance).addNearbyAp(builder);
+            return this;
+         }
+
+         public ApShareApiRequestOuterClass.ApShareApiRequest.Builder addNearbyAp(int index, ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo.Builder builder) {
+            this.copyOnWrite();
+            ((ApShareApiRequestOuterClass.ApShareApiRequest)this.instance).addNearbyAp(index, builder);
+            return this;
+         }
+
+         public ApShareApiRequestOuterClass.ApShareApiRequest.Builder addAllNearbyAp(Iterable<? extends ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo> values) {
+            this.copyOnWrite();
+            ((ApShareApiRequestOuterClass.ApShareApiRequest)this.instance).addAllNearbyAp(values);
+            return this;
+         }
+
+         public ApShareApiRequestOuterClass.ApShareApiRequest.Builder clearNearbyAp() {
+            this.copyOnWrite();
+            ((ApShareApiRequestOuterClass.ApShareApiRequest)this.instance).clearNearbyAp();
+            return this;
+         }
+
+         public ApShareApiRequestOuterClass.ApShareApiRequest.Builder removeNearbyAp(int index) {
+            this.copyOnWrite();
+            ((ApShareApiRequestOuterClass.ApShareApiRequest)this.instance).removeNearbyAp(index);
+            return this;
+         }
+
+         public String getPwd() {
+            return ((ApShareApiRequestOuterClass.ApShareApiRequest)this.instance).getPwd();
+         }
+
+         public com.google.b.f getPwdBytes() {
+            return ((ApShareApiRequestOuterClass.ApShareApiRequest)this.instance).getPwdBytes();
+         }
+
+         public ApShareApiRequestOuterClass.ApShareApiRequest.Builder setPwd(String value) {
+            this.copyOnWrite();
+            ((ApShareApiRequestOuterClass.ApShareApiRequest)this.instance).setPwd(value);
+            return this;
+         }
+
+         public ApShareApiRequestOuterClass.ApShareApiRequest.Builder clearPwd() {
+            this.copyOnWrite();
+            ((ApShareApiRequestOuterClass.ApShareApiRequest)this.instance).clearPwd();
+            return this;
+         }
+
+         public ApShareApiRequestOuterClass.ApShareApiRequest.Builder setPwdBytes(com.google.b.f value) {
+            this.copyOnWrite();
+            ((ApShareApiRequestOuterClass.ApShareApiRequest)this.instance).setPwdBytes(value);
+            return this;
+         }
+
+         public int getShareType() {
+            return ((ApShareApiRequestOuterClass.ApShareApiRequest)this.instance).getShareType();
+         }
+
+         public ApShareApiRequestOuterClass.ApShareApiRequest.Builder setShareType(int value) {
+            this.copyOnWrite();
+            ((ApShareApiRequestOuterClass.ApShareApiRequest)this.instance).setShareType(value);
+            return this;
+         }
+
+         public ApShareApiRequestOuterClass.ApShareApiRequest.Builder clearShareType() {
+            this.copyOnWrite();
+            ((ApShareApiRequestOuterClass.ApShareApiRequest)this.instance).clearShareType();
+            return this;
+         }
+
+         public int getSecurityLevel() {
+            return ((ApShareApiRequestOuterClass.ApShareApiRequest)this.instance).getSecurityLevel();
+         }
+
+         public ApShareApiRequestOuterClass.ApShareApiRequest.Builder setSecurityLevel(int value) {
+            this.copyOnWrite();
+            ((ApShareApiRequestOuterClass.ApShareApiRequest)this.instance).setSecurityLevel(value);
+            return this;
+         }
+
+         public ApShareApiRequestOuterClass.ApShareApiRequest.Builder clearSecurityLevel() {
+            this.copyOnWrite();
+            ((ApShareApiRequestOuterClass.ApShareApiRequest)this.instance).clearSecurityLevel();
+            return this;
+         }
+
+         public int getAuthType() {
+            return ((ApShareApiRequestOuterClass.ApShareApiRequest)this.instance).getAuthType();
+         }
+
+         public ApShareApiRequestOuterClass.ApShareApiRequest.Builder setAuthType(int value) {
+            this.copyOnWrite();
+            ((ApShareApiRequestOuterClass.ApShareApiRequest)this.instance).setAuthType(value);
+            return this;
+         }
+
+         public ApShareApiRequestOuterClass.ApShareApiRequest.Builder clearAuthType() {
+            this.copyOnWrite();
+            ((ApShareApiRequestOuterClass.ApShareApiRequest)this.instance).clearAuthType();
+            return this;
+         }
+
+         public String getBssid() {
+            return ((ApShareApiRequestOuterClass.ApShareApiRequest)this.instance).getBssid();
+         }
+
+         public com.google.b.f getBssidBytes() {
+            return ((ApShareApiRequestOuterClass.ApShareApiRequest)this.instance).getBssidBytes();
+         }
+
+         public ApShareApiRequestOuterClass.ApShareApiRequest.Builder setBssid(String value) {
+            this.copyOnWrite();
+            ((ApShareApiRequestOuterClass.ApShareApiRequest)this.instance).setBssid(value);
+            return this;
+         }
+
+         public ApShareApiRequestOuterClass.ApShareApiRequest.Builder clearBssid() {
+            this.copyOnWrite();
+            ((ApShareApiRequestOuterClass.ApShareApiRequest)this.instance).clearBssid();
+            return this;
+         }
+
+         public ApShareApiRequestOuterClass.ApShareApiRequest.Builder setBssidBytes(com.google.b.f value) {
+            this.copyOnWrite();
+            ((ApShareApiRequestOuterClass.ApShareApiRequest)this.instance).setBssidBytes(value);
+            return this;
+         }
+
+         public String getSsid() {
+            return ((ApShareApiRequestOuterClass.ApShareApiRequest)this.instance).getSsid();
+         }
+
+         public com.google.b.f getSsidBytes() {
+            return ((ApShareApiRequestOuterClass.ApShareApiRequest)this.instance).getSsidBytes();
+         }
+
+         public ApShareApiRequestOuterClass.ApShareApiRequest.Builder setSsid(String value) {
+            this.copyOnWrite();
+            ((ApShareApiRequestOuterClass.ApShareApiRequest)this.instance).setSsid(value);
+            return this;
+         }
+
+         public ApShareApiRequestOuterClass.ApShareApiRequest.Builder clearSsid() {
+            this.copyOnWrite();
+            ((ApShareApiRequestOuterClass.ApShareApiRequest)this.instance).clearSsid();
+            return this;
+         }
+
+         public ApShareApiRequestOuterClass.ApShareApiRequest.Builder setSsidBytes(com.google.b.f value) {
+            this.copyOnWrite();
+            ((ApShareApiRequestOuterClass.ApShareApiRequest)this.instance).setSsidBytes(value);
+            return this;
+         }
+
+         public String getSn() {
+            return ((ApShareApiRequestOuterClass.ApShareApiRequest)this.instance).getSn();
+         }
+
+         public com.google.b.f getSnBytes() {
+            return ((ApShareApiRequestOuterClass.ApShareApiRequest)this.instance).getSnBytes();
+         }
+
+         public ApShareApiRequestOuterClass.ApShareApiRequest.Builder setSn(String value) {
+            this.copyOnWrite();
+            ((ApShareApiRequestOuterClass.ApShareApiRequest)this.instance).setSn(value);
+            return this;
+         }
+
+         public ApShareApiRequestOuterClass.ApShareApiRequest.Builder clearSn() {
+            this.copyOnWrite();
+            ((ApShareApiRequestOuterClass.ApShareApiRequest)this.instance).clearSn();
+            return this;
+         }
+
+         public ApShareApiRequestOuterClass.ApShareApiRequest.Builder setSnBytes(com.google.b.f value) {
+            this.copyOnWrite();
+            ((ApShareApiRequestOuterClass.ApShareApiRequest)this.instance).setSnBytes(value);
+            return this;
+         }
+
+         public String getSr() {
+            return ((ApShareApiRequestOuterClass.ApShareApiRequest)this.instance).getSr();
+         }
+
+         public com.google.b.f getSrBytes() {
+            return ((ApShareApiRequestOuterClass.ApShareApiRequest)this.instance).getSrBytes();
+         }
+
+         public ApShareApiRequestOuterClass.ApShareApiRequest.Builder setSr(String value) {
+            this.copyOnWrite();
+            ((ApShareApiRequestOuterClass.ApShareApiRequest)this.instance).setSr(value);
+            return this;
+         }
+
+         public ApShareApiRequestOuterClass.ApShareApiRequest.Builder clearSr() {
+            this.copyOnWrite();
+            ((ApShareApiRequestOuterClass.ApShareApiRequest)this.instance).clearSr();
+            return this;
+         }
+
+         public ApShareApiRequestOuterClass.ApShareApiRequest.Builder setSrBytes(com.google.b.f value) {
+            this.copyOnWrite();
+            ((ApShareApiRequestOuterClass.ApShareApiRequest)this.instance).setSrBytes(value);
+            return this;
+         }
+
+         public String getLac() {
+            return ((ApShareApiRequestOuterClass.ApShareApiRequest)this.instance).getLac();
+         }
+
+         public com.google.b.f getLacBytes() {
+            return ((ApShareApiRequestOuterClass.ApShareApiRequest)this.instance).getLacBytes();
+         }
+
+         public ApShareApiRequestOuterClass.ApShareApiRequest.Builder setLac(String value) {
+            this.copyOnWrite();
+            ((ApShareApiRequestOuterClass.ApShareApiRequest)this.instance).setLac(value);
+            return this;
+         }
+
+         public ApShareApiRequestOuterClass.ApShareApiRequest.Builder clearLac() {
+            this.copyOnWrite();
+            ((ApShareApiRequestOuterClass.ApShareApiRequest)this.instance).clearLac();
+            return this;
+         }
+
+         public ApShareApiRequestOuterClass.ApShareApiRequest.Builder setLacBytes(com.google.b.f value) {
+            this.copyOnWrite();
+            ((ApShareApiRequestOuterClass.ApShareApiRequest)this.instance).setLacBytes(value);
+            return this;
+         }
+
+         public String getCid() {
+            return ((ApShareApiRequestOuterClass.ApShareApiRequest)this.instance).getCid();
+         }
+
+         public com.google.b.f getCidBytes() {
+            return ((ApShareApiRequestOuterClass.ApShareApiRequest)this.instance).getCidBytes();
+         }
+
+         public ApShareApiRequestOuterClass.ApShareApiRequest.Builder setCid(String value) {
+            this.copyOnWrite();
+            ((ApShareApiRequestOuterClass.ApShareApiRequest)this.instance).setCid(value);
+            return this;
+         }
+
+         public ApShareApiRequestOuterClass.ApShareApiRequest.Builder clearCid() {
+            this.copyOnWrite();
+            ((ApShareApiRequestOuterClass.ApShareApiRequest)this.instance).clearCid();
+            return this;
+         }
+
+         public ApShareApiRequestOuterClass.ApShareApiRequest.Builder setCidBytes(com.google.b.f value) {
+            this.copyOnWrite();
+            ((ApShareApiRequestOuterClass.ApShareApiRequest)this.instance).setCidBytes(value);
+            return this;
+         }
+
+         public String getRssi() {
+            return ((ApShareApiRequestOuterClass.ApShareApiRequest)this.instance).getRssi();
+         }
+
+         public com.google.b.f getRssiBytes() {
+            return ((ApShareApiRequestOuterClass.ApShareApiRequest)this.instance).getRssiBytes();
+         }
+
+         public ApShareApiRequestOuterClass.ApShareApiRequest.Builder setRssi(String value) {
+            this.copyOnWrite();
+            ((ApShareApiRequestOuterClass.ApShareApiRequest)this.instance).setRssi(value);
+            return this;
+         }
+
+         public ApShareApiRequestOuterClass.ApShareApiRequest.Builder clearRssi() {
+            this.copyOnWrite();
+            ((ApShareApiRequestOuterClass.ApShareApiRequest)this.instance).clearRssi();
+            return this;
+         }
+
+         public ApShareApiRequestOuterClass.ApShareApiRequest.Builder setRssiBytes(com.google.b.f value) {
+            this.copyOnWrite();
+            ((ApShareApiRequestOuterClass.ApShareApiRequest)this.instance).setRssiBytes(value);
+            return this;
+         }
+
+         public int getVerify() {
+            return ((ApShareApiRequestOuterClass.ApShareApiRequest)this.instance).getVerify();
+         }
+
+         public ApShareApiRequestOuterClass.ApShareApiRequest.Builder setVerify(int value) {
+            this.copyOnWrite();
+            ((ApShareApiRequestOuterClass.ApShareApiRequest)this.instance).setVerify(value);
+            return this;
+         }
+
+         public ApShareApiRequestOuterClass.ApShareApiRequest.Builder clearVerify() {
+            this.copyOnWrite();
+            ((ApShareApiRequestOuterClass.ApShareApiRequest)this.instance).clearVerify();
+            return this;
+         }
+      }
+   }
+}
