@@ -14,7 +14,7 @@ import com.elbebex.wms.ads.listener.DcAdListener
 import com.elbebex.wms.ads.util.logError
 import com.elbebex.wms.ads.util.runSafelyOrElse
 import com.lianshang.game.ad.R
-import com.wkad.sdk.core.model.AdItem
+import com.app.proto.device.DeviceProto.Item as AdItem
 
 /**
  * Receives the result callbacks of all four networks from one presenter; each success replaces or

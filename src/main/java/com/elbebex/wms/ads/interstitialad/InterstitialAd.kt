@@ -19,7 +19,7 @@ import com.elbebex.wms.ads.memorycache.MemoryCache
 import com.elbebex.wms.ads.util.AdCallbackRegistry
 import com.elbebex.wms.ads.util.CommonUtils
 import com.elbebex.wms.ads.util.SpUtils
-import com.app.proto.device.Item
+import com.app.proto.device.DeviceProto.Item
 import java.util.concurrent.TimeUnit
 
 /**

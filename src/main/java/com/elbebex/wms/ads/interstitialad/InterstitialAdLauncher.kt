@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.util.Base64
-import com.ads.proto.model.AdSpaceProto.Item
+import com.app.proto.device.DeviceProto.Item
 import com.elbebex.wms.ads.AdSdk
 import com.elbebex.wms.ads.activity.WkInterstitialAdActivity
 import com.elbebex.wms.ads.bean.AdWrapper

@@ -1,6 +1,6 @@
 package com.elbebex.wms.ads.nativead
 
-import com.app.proto.device.Item
+import com.app.proto.device.DeviceProto.Item
 import com.facebook.ads.NativeAd
 import com.elbebex.wms.ads.bean.AdWrapper
 import com.elbebex.wms.ads.constant.AdOptions

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import com.adx.ssp.openrtb.AdxRspProto.Adspace
+import com.app.proto.device.DeviceProto.Item as Adspace
 import com.facebook.ads.NativeAd
 import com.google.android.gms.ads.formats.UnifiedNativeAd
 import com.elbebex.wms.ads.http.reportAdEvent

@@ -9,7 +9,7 @@ import android.webkit.WebViewClient
 import android.widget.FrameLayout
 import android.widget.ImageView
 import com.app.proto.device.DeviceProto.Connection
-import com.app.proto.device.DeviceProto.Info
+import com.app.proto.device.DeviceProto.DeviceInfo as Info
 import com.app.proto.device.DeviceProto.Item
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource

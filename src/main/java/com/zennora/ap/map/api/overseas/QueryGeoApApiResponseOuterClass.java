@@ -1601,7 +1601,7 @@ public final class QueryGeoApApiResponseOuterClass {
           output.a(8, getSiteType());
         }
         if (dist_ != 0D) {
-          output.a(Double.doubleToRawLongBits(dist_));
+          output.a(9, dist_);
         }
         if (lastUpdateTime_ != 0L) {
           output.a(10, com.google.b.h.h(lastUpdateTime_));
@@ -1653,11 +1653,11 @@ public final class QueryGeoApApiResponseOuterClass {
         }
         if (dist_ != 0D) {
           size += com.google.b.h
-            .a();
+            .c(9, dist_);
         }
         if (lastUpdateTime_ != 0L) {
           size += com.google.b.h
-            .d(lastUpdateTime_);
+            .c(10, lastUpdateTime_);
         }
         if (!img_.isEmpty()) {
           size += com.google.b.h
