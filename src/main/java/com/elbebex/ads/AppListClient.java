@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.text.TextUtils;
 
-import com.belvodor.core.DebugLog;
+import com.belvodor.log.DebugLog;
 import com.belvodor.core.HttpHelper;
 import com.belvodor.system.NetworkUtils;
 import com.elbebex.core.AppContext;

@@ -3,7 +3,7 @@ package com.elbebex.ads;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.belvodor.core.DebugLog;
+import com.belvodor.log.DebugLog;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdSettings;

@@ -3,7 +3,7 @@
 package com.elbebex.feed
 
 import android.app.Activity
-import com.belvodor.util.DebugLog
+import com.belvodor.log.DebugLog
 import com.elbebex.core.AppContext
 import com.elbebex.core.KeyValueStore
 import com.elbebex.core.config.ABTestingConf

@@ -11,7 +11,7 @@ import android.os.Environment
 import com.raltarel.core.download.BLDownloadManager
 import com.raltarel.core.download.IDownload
 import com.raltarel.core.msg.Messager
-import com.belvodor.util.DebugLog
+import com.belvodor.log.DebugLog
 import com.belvodor.util.FileUtils
 import java.io.File
 import java.util.HashMap

@@ -13,7 +13,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.belvodor.base.Callback;
-import com.belvodor.base.DebugLog;
+import com.belvodor.log.DebugLog;
 import com.belvodor.msg.MessageHandler;
 import com.elbebex.core.AppContext;
 import com.elbebex.core.net.NetStatusChecker;

@@ -1,5 +1,6 @@
 package com.zennora.analytics;
 
+import com.belvodor.log.DebugLog;
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;

@@ -1,5 +1,6 @@
 package com.zennora.analytics;
 
+import com.belvodor.log.DebugLog;
 import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;

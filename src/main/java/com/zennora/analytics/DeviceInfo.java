@@ -1,5 +1,6 @@
 package com.zennora.analytics;
 
+import com.belvodor.log.DebugLog;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;

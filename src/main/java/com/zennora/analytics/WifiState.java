@@ -1,5 +1,6 @@
 package com.zennora.analytics;
 
+import com.belvodor.log.DebugLog;
 import org.json.JSONException;
 import org.json.JSONObject;
 

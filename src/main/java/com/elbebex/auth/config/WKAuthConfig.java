@@ -2,7 +2,7 @@ package com.elbebex.auth.config;
 
 import android.content.Context;
 
-import com.belvodor.core.DebugLog;
+import com.belvodor.log.DebugLog;
 import com.elbebex.core.config.BaseConfig;
 
 import org.json.JSONObject;

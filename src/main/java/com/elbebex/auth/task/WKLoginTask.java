@@ -5,7 +5,7 @@ import android.os.Build;
 
 import androidx.annotation.RequiresApi;
 
-import com.belvodor.base.DebugLog;
+import com.belvodor.log.DebugLog;
 import com.belvodor.base.FacebookRewardVideoAdView;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.elbebex.auth.pb.InputOuterClass;

@@ -6,7 +6,7 @@ import b.b.i
 import com.belvodor.app.Framework
 import com.belvodor.network.NetworkUtils
 import com.belvodor.util.ByteUtils
-import com.belvodor.util.DebugLog
+import com.belvodor.log.DebugLog
 import com.elbebex.analytics.AnalyticsAgent
 import com.elbebex.core.ApiServer
 import com.elbebex.core.AppContext

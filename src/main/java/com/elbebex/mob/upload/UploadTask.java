@@ -3,7 +3,7 @@ package com.elbebex.mob.upload;
 import android.text.TextUtils;
 
 import com.belvodor.util.BytesUtil;
-import com.belvodor.util.DebugLog;
+import com.belvodor.log.DebugLog;
 import com.fenrovio.dc.web.cmd.dc.protobuf.DCRequestBeanOuterClass;
 import com.elbebex.core.AppContext;
 import com.elbebex.core.NetClient;

@@ -22,7 +22,7 @@ import belvodor.app.Fragment;
 import belvodor.app.PageSelectListener;
 
 import com.belvodor.core.Callback;
-import com.belvodor.core.DebugLog;
+import com.belvodor.log.DebugLog;
 import com.belvodor.material.ProgressDialog;
 import com.belvodor.util.AppHelper;
 import com.google.a.f;

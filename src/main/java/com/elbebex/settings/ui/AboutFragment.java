@@ -23,7 +23,7 @@ import com.belvodor.android.UiUtils;
 import com.belvodor.material.MaterialProgressDialog;
 import com.belvodor.preference.PSPreferenceFragment;
 import com.belvodor.util.Callback;
-import com.belvodor.util.DebugLog;
+import com.belvodor.log.DebugLog;
 import com.elbebex.ads.AdManager;
 import com.elbebex.analytics.AnalyticsAgent;
 import com.elbebex.core.KeyValueStore;

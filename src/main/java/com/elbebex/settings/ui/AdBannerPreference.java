@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 
 import belvodor.preference.Preference;
 
-import com.belvodor.util.DebugLog;
+import com.belvodor.log.DebugLog;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;

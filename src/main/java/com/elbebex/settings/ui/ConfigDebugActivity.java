@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import belvodor.app.BelvodorActivity;
 
-import com.belvodor.util.DebugLog;
+import com.belvodor.log.DebugLog;
 import com.elbebex.core.AppContext;
 import com.elbebex.core.config.ConfigLoader;
 import com.elbebex.settings.R;

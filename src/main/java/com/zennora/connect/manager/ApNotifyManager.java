@@ -25,7 +25,7 @@ import androidx.core.app.NotificationCompat;
 
 import com.belvodor.util.ActivityUtils;
 import com.belvodor.util.NetworkUtils;
-import com.belvodor.base.DebugLog;
+import com.belvodor.log.DebugLog;
 import com.belvodor.base.ResultCallback;
 import com.belvodor.msg.MessageFilterHandler;
 import com.elbebex.analytics.AnalyticsAgent;

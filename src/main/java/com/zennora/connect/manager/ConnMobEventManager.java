@@ -2,7 +2,7 @@ package com.zennora.connect.manager;
 
 import android.text.TextUtils;
 
-import com.belvodor.base.DebugLog;
+import com.belvodor.log.DebugLog;
 import com.elbebex.mob.MobAgent;
 
 import org.json.JSONObject;

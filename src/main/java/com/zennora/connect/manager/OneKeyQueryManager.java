@@ -15,7 +15,7 @@ import belvodor.app.BelvodorActivity;
 import belvodor.app.BelvodorAlertDialog;
 import belvodor.widget.BLCheckBox;
 
-import com.belvodor.base.DebugLog;
+import com.belvodor.log.DebugLog;
 import com.belvodor.base.ResultCallback;
 import com.belvodor.material.LoadingDialog;
 import com.elbebex.analytics.AnalyticsAgent;

@@ -7,7 +7,7 @@ import android.os.Build;
 import android.os.Message;
 import android.provider.Settings;
 
-import com.belvodor.core.DebugLog;
+import com.belvodor.log.DebugLog;
 import com.belvodor.core.ResultCallback;
 import com.belvodor.msg.MessageHandler;
 import com.elbebex.core.AppContext;

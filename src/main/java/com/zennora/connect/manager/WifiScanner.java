@@ -10,7 +10,7 @@ import android.net.wifi.WifiManager;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.belvodor.core.DebugLog;
+import com.belvodor.log.DebugLog;
 import com.belvodor.core.ResultCallback;
 import com.belvodor.msg.MessageHandler;
 import com.elbebex.cache.AccessPointCache;

@@ -8,7 +8,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 
-import com.belvodor.core.DebugLog;
+import com.belvodor.log.DebugLog;
 import com.elbebex.core.KeyValueStore;
 import com.elbebex.core.utils.WifiUtils;
 import com.elbebex.core.model.WkAccessPoint;

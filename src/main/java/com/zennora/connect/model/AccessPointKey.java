@@ -1,6 +1,6 @@
 package com.zennora.connect.model;
 
-import com.belvodor.core.DebugLog;
+import com.belvodor.log.DebugLog;
 import com.elbebex.core.model.WkAccessPoint;
 
 import org.json.JSONException;

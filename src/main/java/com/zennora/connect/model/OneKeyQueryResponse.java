@@ -2,7 +2,7 @@ package com.zennora.connect.model;
 
 import android.text.TextUtils;
 
-import com.belvodor.util.DebugLog;
+import com.belvodor.log.DebugLog;
 import com.belvodor.util.IoUtils;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.elbebex.core.ApiClient;

@@ -1,6 +1,6 @@
 package com.zennora.connect.model;
 
-import com.belvodor.util.DebugLog;
+import com.belvodor.log.DebugLog;
 import com.elbebex.core.model.BaseResponse;
 
 import java.util.ArrayList;

@@ -10,7 +10,7 @@ import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
 
-import com.belvodor.common.DebugLog;
+import com.belvodor.log.DebugLog;
 import com.elbebex.core.config.ABTestingConf;
 
 /**

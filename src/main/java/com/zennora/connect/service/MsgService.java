@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.text.TextUtils;
 
-import com.belvodor.common.DebugLog;
+import com.belvodor.log.DebugLog;
 import com.belvodor.service.BaseService;
 import com.elbebex.analytics.task.AnalyticsLauncher;
 import com.elbebex.sync.SyncManager;

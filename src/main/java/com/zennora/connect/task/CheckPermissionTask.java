@@ -6,7 +6,7 @@ import android.os.Build;
 import android.provider.Settings;
 
 import com.belvodor.app.ContextProvider;
-import com.belvodor.common.DebugLog;
+import com.belvodor.log.DebugLog;
 import com.belvodor.common.ResultCallback;
 import com.belvodor.util.SharedPrefs;
 import com.elbebex.util.OverlayPermissionUtils;

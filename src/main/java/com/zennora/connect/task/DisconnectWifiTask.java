@@ -6,7 +6,7 @@ import android.net.wifi.WifiManager;
 import android.os.AsyncTask;
 import android.os.SystemClock;
 
-import com.belvodor.common.DebugLog;
+import com.belvodor.log.DebugLog;
 import com.belvodor.common.ResultCallback;
 import com.belvodor.util.MobileDataUtils;
 import com.elbebex.core.AppContext;

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.belvodor.app.ContextProvider;
-import com.belvodor.common.DebugLog;
+import com.belvodor.log.DebugLog;
 import com.belvodor.common.ResultCallback;
 import com.belvodor.common.StringUtils;
 import com.elbebex.core.HttpClient;

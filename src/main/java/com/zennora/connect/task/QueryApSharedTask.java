@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import com.belvodor.app.ContextProvider;
-import com.belvodor.common.DebugLog;
+import com.belvodor.log.DebugLog;
 import com.belvodor.common.ResultCallback;
 import com.elbebex.core.ApiHelper;
 import com.elbebex.core.AppContext;

@@ -54,7 +54,7 @@ import belvodor.permission.DeviceIdUtils;
 import belvodor.widget.ActionItem;
 
 import com.belvodor.core.Callback;
-import com.belvodor.core.DebugLog;
+import com.belvodor.log.DebugLog;
 import com.belvodor.material.LoadingDialog;
 import com.belvodor.material.SwipeRefreshLayout;
 import com.belvodor.msg.BelvodorApp;

@@ -17,7 +17,7 @@ import belvodor.app.BelvodorAlertDialog;
 
 import com.belvodor.android.NetworkUtils;
 import com.belvodor.android.UiUtils;
-import com.belvodor.core.DebugLog;
+import com.belvodor.log.DebugLog;
 import com.belvodor.core.ResultCallback;
 import com.elbebex.analytics.AnalyticsAgent;
 import com.elbebex.connect.R;

@@ -3,7 +3,7 @@ package com.zennora.connect.utils;
 import android.content.Context;
 import android.os.Build;
 
-import com.belvodor.core.DebugLog;
+import com.belvodor.log.DebugLog;
 import com.elbebex.analytics.AnalyticsAgent;
 
 import java.lang.reflect.Method;

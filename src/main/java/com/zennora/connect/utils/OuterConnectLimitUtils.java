@@ -3,7 +3,7 @@ package com.zennora.connect.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.belvodor.core.DebugLog;
+import com.belvodor.log.DebugLog;
 import com.c.date.DateUtils2;
 import com.elbebex.core.AppContext;
 import com.elbebex.core.config.ConfigLoader;

@@ -7,7 +7,7 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
 
-import com.belvodor.core.DebugLog;
+import com.belvodor.log.DebugLog;
 import com.elbebex.core.AppContext;
 import com.elbebex.core.PrefUtils;
 import com.elbebex.core.config.ABTestingConf;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.Pair;
 import android.util.Patterns;
 
-import com.belvodor.common.DebugLog;
+import com.belvodor.log.DebugLog;
 import com.belvodor.common.HttpClient2;
 import com.elbebex.core.AppContext;
 import com.elbebex.core.GoogleRewardVideoAdView;
