@@ -2,7 +2,7 @@ package com.elbebex.util;
 
 import android.text.TextUtils;
 
-import com.belvodor.app.AppContextHolder;
+import com.elbebex.core.AppContext;
 import com.belvodor.log.Logger;
 import com.belvodor.net.NetworkUtils;
 import com.google.android.gms.tasks.Task;
@@ -102,14 +102,14 @@ public final class PushTokenHelper {
 
 	public static void uploadToken() {
 		// Without a connection nothing is started, and no retry is scheduled here.
-		if (NetworkUtils.isNetworkConnected(AppContextHolder.getAppContext())) {
+		if (NetworkUtils.isNetworkConnected(AppContext.getAppContext())) {
 			Runnable r = new Runnable() {
 				@Override
 				public void run() {
 					String token = fetchToken();
 					// Only a non-empty token overwrites the stored value.
 					if (!TextUtils.isEmpty(token)) {
-						KeyValueStore.putString(AppContextHolder.getAppContext(), token);
+						KeyValueStore.putString(AppContext.getAppContext(), token);
 					}
 				}
 			};

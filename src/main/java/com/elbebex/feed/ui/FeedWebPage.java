@@ -32,7 +32,7 @@ import belvodor.app.CompactMenuHost;
 import com.belvodor.util.NetworkUtils;
 import com.belvodor.log.DebugLog;
 import com.belvodor.msg.MessageCenter;
-import com.belvodor.msg.MessageObserver;
+import com.belvodor.msg.MessageHandler;
 import com.elbebex.browser.R;
 import com.elbebex.core.KeyValueStore;
 import com.elbebex.core.model.WkAccessPoint;
@@ -609,7 +609,7 @@ public final class FeedWebPage extends WkFeedPage implements WebViewListener {
 
     }
 
-    private final MessageObserver messageHandler = new MessageObserver(
+    private final MessageHandler messageHandler = new MessageHandler(
             new int[]{15802014, 128030}) {
         @Override
         public void handleMessage(final Message msg) {

@@ -3,7 +3,7 @@ package com.elbebex.map.geo
 import b.b.d.e_2
 import b.b.e.e.c.h
 import b.b.i
-import com.belvodor.app.Framework
+import com.elbebex.core.AppContext as Framework
 import com.belvodor.network.NetworkUtils
 import com.belvodor.util.ByteUtils
 import com.belvodor.util.DebugLog

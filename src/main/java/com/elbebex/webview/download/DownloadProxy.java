@@ -19,8 +19,8 @@ import android.text.TextUtils;
 import belvodor.app.CustomDialog;
 
 import com.belvodor.log.DebugLog;
-import com.belvodor.msg.MsgApplication;
-import com.belvodor.msg.MsgHandler;
+import com.raltarel.core.msg.MsgApplication;
+import com.raltarel.core.msg.MsgHandler;
 import com.belvodor.util.AppUtils;
 import com.elbebex.browser.R;
 import com.elbebex.feed.core.config.FeatureSwitch;

@@ -4,7 +4,7 @@ import android.database.ContentObserver;
 import android.database.Cursor;
 import android.os.Handler;
 
-import com.belvodor.msg.MsgApplication;
+import com.raltarel.core.msg.MsgApplication;
 import com.elbebex.core.model.DownloadContract;
 import com.elbebex.webview.download.utils.WkAppStoreActivateAppInfo;
 import com.elbebex.webview.download.utils.WkAppStoreApkInfo;

@@ -14,7 +14,7 @@ import com.belvodor.log.LogUtil;
 import com.belvodor.util.VersionUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.elbebex.core.CoreApp;
+import com.elbebex.core.AppContext;
 import com.elbebex.core.R;
 import com.elbebex.feed.core.report.FeedAnalytics;
 import com.elbebex.webview.WkWebView;
@@ -1194,9 +1194,9 @@ public class WkWebViewScript {
             JSONObject objectJson = new JSONObject(str);
             String data = objectJson.optString("string");
 
-           ClipboardManager clip = (ClipboardManager) CoreApp.getAppContext().getSystemService(Context.CLIPBOARD_SERVICE);
+           ClipboardManager clip = (ClipboardManager) AppContext.getAppContext().getSystemService(Context.CLIPBOARD_SERVICE);
            clip.setText(data); // 复制
-           Toast.makeText(CoreApp.getAppContext(),
+           Toast.makeText(AppContext.getAppContext(),
                    R.string.root_copy_ok, Toast.LENGTH_SHORT).show();
        }
        catch (Exception e){

@@ -27,7 +27,7 @@ import com.belvodor.util.ActivityUtils;
 import com.belvodor.util.NetworkUtils;
 import com.belvodor.base.DebugLog;
 import com.belvodor.base.ResultCallback;
-import com.belvodor.msg.MessageFilterHandler;
+import com.belvodor.msg.MessageHandler;
 import com.elbebex.analytics.AnalyticsAgent;
 import com.elbebex.connect.R;
 import com.elbebex.core.AppContext;
@@ -87,7 +87,7 @@ public class ApNotifyManager {
         mWifiManager = (WifiManager) context.getApplicationContext().getSystemService(
                 Context.WIFI_SERVICE);
 
-        AppContext.registerHandler(new MessageFilterHandler(
+        AppContext.registerHandler(new MessageHandler(
                 new int[] {128205, 128005}) {
             @Override
             public void handleMessage(Message msg) {

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.provider.Settings;
 
-import com.belvodor.app.ContextProvider;
+import com.elbebex.core.AppContext;
 import com.belvodor.common.DebugLog;
 import com.belvodor.common.ResultCallback;
 import com.belvodor.util.SharedPrefs;
@@ -27,20 +27,20 @@ public class CheckPermissionTask extends AsyncTask<String, Integer, Integer> {
 	@Override
 	protected Integer doInBackground(String... params) {
 		int mAllowedCount = 0;
-		boolean mAllowAutoBoot = checkAutoBootPermission(ContextProvider.getContext());
+		boolean mAllowAutoBoot = checkAutoBootPermission(AppContext.getContext());
 
 		if (mAllowAutoBoot) {
 			mAllowedCount++;
 		}
 
-		boolean appInstallPermission = checkSysAlertPermission(ContextProvider.getContext());
+		boolean appInstallPermission = checkSysAlertPermission(AppContext.getContext());
 
 		if (appInstallPermission) {
 			mAllowedCount++;
 		}
 		
         boolean hasNotificationAccess = true;
-        Context context = ContextProvider.getContext();
+        Context context = AppContext.getContext();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // Below API 19 notification access stays true and counts as granted.
             if (Build.VERSION.SDK_INT >= 19) {
@@ -60,7 +60,7 @@ public class CheckPermissionTask extends AsyncTask<String, Integer, Integer> {
             mAllowedCount++;
         }
         boolean hasUsageStats = OverlayPermissionUtils
-                .hasUsageStatsPermission(ContextProvider.getContext());
+                .hasUsageStatsPermission(AppContext.getContext());
         if (hasUsageStats) {
             mAllowedCount++;
         }

@@ -5,7 +5,6 @@ import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.belvodor.app.ContextProvider;
 import com.belvodor.common.DebugLog;
 import com.belvodor.common.ResultCallback;
 import com.belvodor.common.StringUtils;
@@ -182,7 +181,7 @@ public class QueryApKeyTask extends AsyncTask<String, Integer, Integer> {
 
 		String url = AppContext.getApiHelper().getServerUrl();
 		byte[] response = null;
-		byte[] param = getParam(ContextProvider.getContext(), mSource, mList);
+		byte[] param = getParam(AppContext.getContext(), mSource, mList);
 		AppContext.getApiHelper();
 		byte[] baseParams = ApiHelper.encryptRequest(PID_MULTI_PWD_PB, param);
 		// With the switch on, the request uses limits of 10000 and 20000 ms, and the 35 s watchdog

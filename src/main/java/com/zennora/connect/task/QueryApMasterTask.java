@@ -3,7 +3,6 @@ package com.zennora.connect.task;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import com.belvodor.app.ContextProvider;
 import com.belvodor.common.DebugLog;
 import com.belvodor.common.ResultCallback;
 import com.elbebex.core.AppContext;
@@ -42,7 +41,7 @@ public class QueryApMasterTask extends AsyncTask<String, Integer, Integer> {
 		// The pid is set on the shared ApiHelper before the params are signed with the same pid.
 		apiHelper.setPid(pid);
 		String url = ConnectServer.getApUrl();
-		Context ctx = ContextProvider.getContext();
+		Context ctx = AppContext.getContext();
 		HashMap<String, String> signedParams = apiHelper.signParams(pid, getParamMap(ctx, mAccessPoint));
 		String json = HttpClient.post(url, signedParams);
 		// An empty body returns before decoding, so mResponse stays null.

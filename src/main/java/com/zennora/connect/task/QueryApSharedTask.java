@@ -3,7 +3,6 @@ package com.zennora.connect.task;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import com.belvodor.app.ContextProvider;
 import com.belvodor.common.DebugLog;
 import com.belvodor.common.ResultCallback;
 import com.elbebex.core.ApiHelper;
@@ -45,7 +44,7 @@ public class QueryApSharedTask extends AsyncTask<String, Integer, Integer> {
 		ApiHelper apiHelper = AppContext.getApiHelper();
 		apiHelper.setPid(pid);
 		String url = ConnectServer.getApUrl();
-		Context ctx = ContextProvider.getContext();
+		Context ctx = AppContext.getContext();
 		// url is reused to hold the response body.
 		url = HttpClient.post(url, getParamMap(ctx, mList));
 		if (null == url || url.length() == 0) {

@@ -57,7 +57,6 @@ import com.belvodor.core.Callback;
 import com.belvodor.core.DebugLog;
 import com.belvodor.material.LoadingDialog;
 import com.belvodor.material.SwipeRefreshLayout;
-import com.belvodor.msg.BelvodorApp;
 import com.belvodor.msg.MessageHandler;
 import com.belvodor.utils.CommonUtils;
 import com.belvodor.utils.NetworkUtils;
@@ -3560,7 +3559,7 @@ public class ConnectFragment extends ViewPagerFragment {
 
             @Override
             public void breakWifi() {
-                Toast.makeText(BelvodorApp.getAppContext(),
+                Toast.makeText(AppContext.getAppContext(),
                         mContext.getString(com.zennora.connect.plugin.magickey.R.string.break_wifi_tip),
                         Toast.LENGTH_LONG).show();
                 AnalyticsAgent.getInstance().onEvent("new_wifi_api_dialog_guide_disconnect_now");

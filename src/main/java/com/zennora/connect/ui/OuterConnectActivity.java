@@ -13,7 +13,7 @@ import android.view.WindowManager;
 
 import com.belvodor.android.ActivityHelper;
 import com.belvodor.log.DebugLog;
-import com.belvodor.msg.MsgHandler;
+import com.raltarel.core.msg.MsgHandler;
 import com.elbebex.analytics.AnalyticsAgent;
 import com.elbebex.core.AppContext;
 import com.elbebex.core.KeyValueStore;

@@ -11,7 +11,7 @@ import android.os.Message;
 
 import com.belvodor.network.NetworkUtils;
 import com.belvodor.log.DebugLog;
-import com.belvodor.msg.MsgHandler;
+import com.raltarel.core.msg.MsgHandler;
 import com.elbebex.analytics.AnalyticsAgent;
 import com.elbebex.core.AppContext;
 import com.elbebex.core.utils.ApUtils;

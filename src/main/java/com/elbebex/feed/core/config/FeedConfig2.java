@@ -1,6 +1,6 @@
 package com.elbebex.feed.core.config;
 
-import com.belvodor.app.AppHolder;
+import com.elbebex.core.AppContext;
 import com.elbebex.core.config.ConfigLoader;
 
 import org.json.JSONObject;
@@ -13,7 +13,7 @@ public final class FeedConfig2 {
      */
     public static FeedConfig2 getInstance() {
         if (instance == null) {
-            AppHolder.getAppContext();
+            AppContext.getAppContext();
             instance = new FeedConfig2();
         }
 
@@ -27,6 +27,6 @@ public final class FeedConfig2 {
      * Static, so no instance is needed; each call looks the key up through ConfigLoader.
      */
     public static JSONObject getConfig(String key) {
-        return ConfigLoader.getInstance(AppHolder.getAppContext()).getConfig(key);
+        return ConfigLoader.getInstance(AppContext.getAppContext()).getConfig(key);
     }
 }

@@ -1,6 +1,6 @@
 package com.elbebex.feed.core.config;
 
-import com.belvodor.app.AppHolder;
+import com.elbebex.core.AppContext;
 
 /**
  * Holds a single instance, created on the first getInstance call and reused after.
@@ -10,7 +10,7 @@ public final class SharedInstance {
 
     public static SharedInstance getInstance() {
         if (instance == null) {
-            AppHolder.getAppContext();
+            AppContext.getAppContext();
             instance = new SharedInstance();
         }
 

@@ -2,7 +2,7 @@ package com.elbebex.feed.core.manager;
 
 import android.os.Message;
 
-import com.belvodor.app.MsgHandler;
+import com.raltarel.core.msg.MsgHandler;
 import com.belvodor.log.DebugLog;
 import com.elbebex.analytics.AnalyticsAgent;
 import com.elbebex.core.AppContext;

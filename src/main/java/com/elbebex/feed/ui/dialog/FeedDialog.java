@@ -14,7 +14,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.FrameLayout;
 
-import com.belvodor.app.AppContextHolder;
+import com.elbebex.core.AppContext;
 import com.elbebex.browser.R;
 import com.elbebex.feed.core.util.DisplayUtils;
 
@@ -75,12 +75,12 @@ public class FeedDialog extends Dialog {
 
 		// The size class is read from the application context rather than the dialog's themed
 		// context.
-		Configuration cfg = AppContextHolder.getAppContext().getResources().getConfiguration();
+		Configuration cfg = AppContext.getAppContext().getResources().getConfiguration();
 		// Large and xlarge screens count as tablets.
 		final boolean isTablet = (cfg.screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
 		if (isTablet) {
 			int dialogWidth = DisplayUtils.dpToPx(360.0F);
-			final int screenWidth = AppContextHolder.getAppContext().getResources().getDisplayMetrics().widthPixels;
+			final int screenWidth = AppContext.getAppContext().getResources().getDisplayMetrics().widthPixels;
 			// Narrows the dialog to 360dp only when the screen is wider than that. On narrower
 			// screens the theme's width is kept.
 			if (dialogWidth < screenWidth) {

@@ -4,7 +4,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
-import com.belvodor.context.ContextHolder;
+import com.elbebex.core.AppContext;
 
 import java.io.File;
 
@@ -71,8 +71,8 @@ public final class DeviceInfo {
     // after a failed lookup.
     if (lastUpdateTime <= 0) {
       try {
-        PackageManager manager = ContextHolder.getContext().getPackageManager();
-        PackageInfo info = manager.getPackageInfo(ContextHolder.getContext().getPackageName(), 0);
+        PackageManager manager = AppContext.getContext().getPackageManager();
+        PackageInfo info = manager.getPackageInfo(AppContext.getContext().getPackageName(), 0);
         firstInstallTime = info.firstInstallTime;
         lastUpdateTime = info.lastUpdateTime;
       } catch (Throwable ignored) {

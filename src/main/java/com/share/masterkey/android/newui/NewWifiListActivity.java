@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.belvodor.callback.Callback;
-import com.belvodor.handler.MessageHandler;
+import com.belvodor.msg.MessageHandler;
 import com.elbebex.core.AppContext;
 import com.share.analytics.Analytics;
 import com.share.masterkey.android.R;

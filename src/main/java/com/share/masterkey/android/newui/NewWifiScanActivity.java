@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.belvodor.callback.Callback;
-import com.belvodor.handler.MessageHandler;
+import com.belvodor.msg.MessageHandler;
 import com.elbebex.core.AppContext;
 import com.share.analytics.Analytics;
 import com.share.masterkey.android.R;

@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 
 import com.belvodor.util.DisplayUtils;
-import com.elbebex.core.AppContextHolder;
+import com.elbebex.core.AppContext;
 import com.share.analytics.Analytics;
 import com.share.masterkey.android.R;
 
@@ -34,7 +34,7 @@ public final class NearbyUpgradeDialog extends Dialog {
         coverImage = (ImageView) findViewById(R.id.iv_cover);
         closeButton = (ImageView) findViewById(R.id.iv_close);
 
-        String packageName = AppContextHolder.getContext().getPackageName();
+        String packageName = AppContext.getContext().getPackageName();
         if ("com.fenrovio.wifikey.wifilocating".equals(packageName)) {
             coverImage.setImageResource(R.drawable.pop_img_head_wifi);
         } else if ("com.zennora.fastshare.lite".equals(packageName)) {

@@ -1,0 +1,204 @@
+package com.elbebex.core;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Message;
+import android.util.Log;
+
+import com.raltarel.core.msg.MsgApplication;
+import com.raltarel.core.msg.MsgHandler;
+
+import java.util.HashMap;
+import java.util.UUID;
+
+/**
+ * The app's context: its Application, the facts about the installed app and the device id, the
+ * state of its activities, and the registry of the message handlers that sendMessage reaches (the
+ * one message bus, shared with Messager). The app's Application calls init(Application) first.
+ */
+public class AppContext extends ContextWrapper {
+
+    private static final String TAG = "AppContext";
+    private static final String PREFS = "app_context";
+
+    private static volatile AppContext sInstance;
+
+    private final Application application;
+    private final AppLifecycle lifecycle;
+    private final long firstStartTime;
+    private String dhid;
+    private boolean mobileNetworkEnabled;
+
+    private AppContext(Application application) {
+        super(application);
+        this.application = application;
+        lifecycle = new AppLifecycle(application);
+        application.registerActivityLifecycleCallbacks(lifecycle);
+        SharedPreferences prefs = application.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        long first = prefs.getLong("first_start", 0);
+        if (first == 0) {
+            first = System.currentTimeMillis();
+            prefs.edit().putLong("first_start", first).apply();
+        }
+        firstStartTime = first;
+    }
+
+    /** Sets the app's Application; the bus is made here, on the main thread. */
+    public static synchronized AppContext init(Application application) {
+        if (sInstance == null || sInstance.application != application) {
+            if (sInstance != null) {
+                sInstance.application.unregisterActivityLifecycleCallbacks(sInstance.lifecycle);
+            }
+            sInstance = new AppContext(application);
+        }
+        MsgApplication.getDispatcher();
+        return sInstance;
+    }
+
+    public static AppContext init() {
+        AppContext context = sInstance;
+        if (context == null) {
+            throw new IllegalStateException("AppContext.init(Application) has not run");
+        }
+        return context;
+    }
+
+    public static AppContext getInstance() {
+        return init();
+    }
+
+    public static AppContext get() {
+        return init();
+    }
+
+    public static Application getApplication() {
+        return init().application;
+    }
+
+    public static Context getContext() {
+        return getApplication();
+    }
+
+    public static Context getAppContext() {
+        return getApplication();
+    }
+
+    private static PackageInfo getPackageInfo() {
+        Application app = getApplication();
+        try {
+            return app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            Log.e(TAG, "no package info", e);
+            return null;
+        }
+    }
+
+    public static String getVersion() {
+        PackageInfo info = getPackageInfo();
+        return info != null ? info.versionName : null;
+    }
+
+    public static int getVersionCode() {
+        PackageInfo info = getPackageInfo();
+        return info != null ? info.versionCode : 0;
+    }
+
+    public static long getFirstInstallTime() {
+        PackageInfo info = getPackageInfo();
+        return info != null ? info.firstInstallTime : 0;
+    }
+
+    /** When the app first ran on this device. */
+    public static long getFirstStartTime() {
+        return init().firstStartTime;
+    }
+
+    public static AppLifecycle getLifecycleMonitor() {
+        return init().lifecycle;
+    }
+
+    public static AppLifecycle getProcessState() {
+        return init().lifecycle;
+    }
+
+    public boolean isMainActivityRunning() {
+        return lifecycle.isMainActivityRunning();
+    }
+
+    /** The app's id for this device: made once, then kept in the app's preferences. */
+    public synchronized String getDhid() {
+        if (dhid == null) {
+            SharedPreferences prefs = getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+            dhid = prefs.getString("dhid", null);
+            if (dhid == null) {
+                dhid = UUID.randomUUID().toString().replace("-", "");
+                prefs.edit().putString("dhid", dhid).apply();
+            }
+        }
+        return dhid;
+    }
+
+    public HashMap<String, Object> getAppInfo() {
+        HashMap<String, Object> info = new HashMap<>();
+        info.put("verName", getVersion());
+        info.put("verCode", getVersionCode());
+        return info;
+    }
+
+    /** Notes that the mobile data link was switched on for the app's own use. */
+    public void setMobileNetworkEnabled(boolean enabled) {
+        mobileNetworkEnabled = enabled;
+    }
+
+    public void setMobileEnabled(boolean enabled) {
+        setMobileNetworkEnabled(enabled);
+    }
+
+    public static void sendMessage(Message msg) {
+        MsgApplication.getDispatcher().dispatch(msg, 0);
+    }
+
+    public static void addListener(MsgHandler handler) {
+        MsgApplication.getDispatcher().addListener(handler);
+    }
+
+    public static void removeListener(MsgHandler handler) {
+        MsgApplication.getDispatcher().removeListener(handler);
+    }
+
+    public static void registerHandler(MsgHandler handler) {
+        addListener(handler);
+    }
+
+    public static void unregisterHandler(MsgHandler handler) {
+        removeListener(handler);
+    }
+
+    public static void addMessageHandler(MsgHandler handler) {
+        addListener(handler);
+    }
+
+    public static void removeMessageHandler(MsgHandler handler) {
+        removeListener(handler);
+    }
+
+    public static void addMsgHandler(MsgHandler handler) {
+        addListener(handler);
+    }
+
+    public static void removeMsgHandler(MsgHandler handler) {
+        removeListener(handler);
+    }
+
+    public static void addHandler(MsgHandler handler) {
+        addListener(handler);
+    }
+
+    public static void removeHandler(MsgHandler handler) {
+        removeListener(handler);
+    }
+}
