@@ -9,7 +9,7 @@ import org.json.JSONObject;
  * Lottery alarm settings kept as raw JSON strings. The built-in values apply until a config is
  * loaded or updated.
  */
-public class LotteryAlarmConf extends FacebookRewardVideoAdView {
+public class LotteryAlarmConf extends BaseConfig {
 
     private String abTest = "100";//abTest 默认100
     /**

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * Lottery notification settings. notifyItems is kept as a raw JSON array string.
  */
-public class LotteryNotifyConf extends FacebookRewardVideoAdView {
+public class LotteryNotifyConf extends BaseConfig {
 
     private String abTest = "100";//abTest 默认100
     /**

@@ -18,7 +18,7 @@ import org.json.JSONObject;
 /**
  * Holds the main tabs parsed from "tabcon", at most four and filtered by A/B test.
  */
-public class MainTabConfig extends FacebookRewardVideoAdView {
+public class MainTabConfig extends BaseConfig {
 
     private ArrayList<TabItem2> tabs = new ArrayList<>();
 
@@ -29,13 +29,31 @@ public class MainTabConfig extends FacebookRewardVideoAdView {
     @Override
     protected void onInit() {
         DebugLog.log("MainTabConfig onInit");
-        tabs.isEmpty();
+        if (tabs.isEmpty()) {
+            addDefaultTabs();
+        }
+    }
+
+    /** The tabs shown while no "tabcon" gives any: connect and discover. */
+    private void addDefaultTabs() {
+        String[][] defaults = {{"connection", "Connect"}, {"discover", "Discover"}};
+        for (String[] entry : defaults) {
+            TabItem2 item = new TabItem2();
+            item.url = entry[0];
+            item.id = entry[0];
+            item.name = entry[1];
+            item.abTest = "";
+            tabs.add(item);
+        }
     }
 
     @Override
     protected void onLoad(JSONObject json) {
         DebugLog.log("MainTabConfig onLoad: " + json);
         parseConfig(json);
+        if (tabs.isEmpty()) {
+            addDefaultTabs();
+        }
     }
 
     @Override
@@ -43,12 +61,15 @@ public class MainTabConfig extends FacebookRewardVideoAdView {
         AnalyticsAgent.getInstance().onEvent("tabconupdate");
         DebugLog.log("MainTabConfig onLoad: " + json);
         parseConfig(json);
+        if (tabs.isEmpty()) {
+            addDefaultTabs();
+        }
     }
 
     private void parseConfig(JSONObject json) {
-        // Clears first, unlike the other configs, so a null config or an empty "tabcon" leaves no
-        // tabs. This clears the same list getTabs handed out earlier, unless the cap below
-        // replaced it.
+        // Clears first, unlike the other configs; onLoad and onUpdate put the default tabs back when
+        // a null config or an empty "tabcon" leaves none. This clears the same list getTabs handed
+        // out earlier, unless the cap below replaced it.
         tabs.clear();
         if (json == null) {
             return;

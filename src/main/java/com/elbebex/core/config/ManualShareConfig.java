@@ -4,7 +4,7 @@ import android.content.Context;
 
 import org.json.JSONObject;
 
-public class ManualShareConfig extends FacebookRewardVideoAdView {
+public class ManualShareConfig extends BaseConfig {
 
     private boolean switchOn = false;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import org.json.JSONObject;
 
-public class MapConf extends FacebookRewardVideoAdView {
+public class MapConf extends BaseConfig {
 
     private int dailyIncrease = 350000;
     private int minWifi = 5;

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class MiChatFriendsConfig extends FacebookRewardVideoAdView implements Serializable {
+public class MiChatFriendsConfig extends BaseConfig implements Serializable {
 
     private ArrayList<MiChatItem> items;
 

@@ -14,7 +14,7 @@ import java.util.Date;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class MiChatMsgConfig extends FacebookRewardVideoAdView implements Serializable {
+public class MiChatMsgConfig extends BaseConfig implements Serializable {
 
     private MiChatItem contacts;
     private MiChatItem addEntry;

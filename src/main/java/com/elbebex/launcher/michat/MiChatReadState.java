@@ -138,7 +138,7 @@ public final class MiChatReadState {
 			}
 			final JSONObject json = new JSONObject(save);
 			final int date = json.optInt("date");
-			final int days = KeyValueStore.getMiChatMsgDay(context);
+			final int days = KeyValueStore.getMiChatMessageDays(context);
 			DebugLog.debug("initReadStateByDate msg days: " + days + " - " + date);
 			if (date != days) {
 				return;

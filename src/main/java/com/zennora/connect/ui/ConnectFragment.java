@@ -70,7 +70,7 @@ import com.elbebex.core.AppUidHelper;
 import com.elbebex.core.KeyValueStore;
 import com.elbebex.core.MiChatTracker;
 import com.elbebex.core.NewsRedirectRecorder;
-import com.elbebex.core.SwitchConfig;
+import com.elbebex.core.SwitchConf;
 import com.elbebex.core.config.ABTestingConf;
 import com.elbebex.core.config.AndroidQConf;
 import com.elbebex.core.config.ConfigLoader;
@@ -1972,7 +1972,7 @@ public class ConnectFragment extends ViewPagerFragment {
                     });
             // A second, separate request with LocationType.Tiger only feeds reportApLocation and
             // never updates the header.
-            if (SwitchConfig.isTigerLocationEnabled()) {
+            if (SwitchConf.isTigerLocationEnabled()) {
                 LocationManager.getInstance(AppContext.getAppContext()).requestLocation(
                         new LocationCallback() {
                             @Override
@@ -2420,7 +2420,7 @@ public class ConnectFragment extends ViewPagerFragment {
                                     return;
                                 }
                             } else {
-                                if (SwitchConfig.isUnlockAllEnabled()
+                                if (SwitchConf.isUnlockAllEnabled()
                                         && isApsAvailableForUnlockAll()) {
                                     showUnlockMoreConfirmDialog(response.getQueryId());
                                     isFinal = false;
@@ -2468,7 +2468,7 @@ public class ConnectFragment extends ViewPagerFragment {
      * suppressed.
      */
     private void goNewsTab() {
-        if (!SwitchConfig.isGoNewsTabEnabled()) {
+        if (!SwitchConf.isGoNewsTabEnabled()) {
             return;
         }
         if (mBeginnerGuideStep <= 0) {

@@ -2,13 +2,13 @@ package com.share.masterkey.android.common2;
 
 import android.content.Context;
 
-import com.belvodor.preference.PreferenceStore;
+import com.elbebex.core.KeyValueStore;
 
 /**
  * All values live in the "sdk_common" store. getLastTransTotal returns 0 when nothing has been
  * saved.
  */
-public final class SdkPreferences extends PreferenceStore {
+public final class SdkPreferences extends KeyValueStore {
     public static void setLastReceiveList(Context context, String receiveList) {
         SdkPreferences.setStringValuePrivate(context, "sdk_common", "last_receive_list", receiveList);
     }

@@ -9,7 +9,7 @@ import com.belvodor.log.DebugLog;
 import com.belvodor.common.HttpClient2;
 import com.elbebex.core.AppContext;
 import com.elbebex.core.GoogleRewardVideoAdView;
-import com.elbebex.core.config.ConfigManager;
+import com.elbebex.core.config.ConfigLoader;
 import com.elbebex.core.config.StandbyIPConf;
 import com.elbebex.core.util.ByteUtils;
 
@@ -116,7 +116,7 @@ public class WkHttpNew {
 
         // backup ips configured for this host
         List<String> ipList = null;
-        ConfigManager configManager = ConfigManager.getInstance(AppContext.getInstance());
+        ConfigLoader configManager = ConfigLoader.getInstance(AppContext.getInstance());
         StandbyIPConf config = configManager.getConfig(StandbyIPConf.class);
         // The list is looked up by the host parameter, not by the host in the URL.
         ipList = config.getIps(host);
