@@ -1,0 +1,9 @@
+package belvodor.app;
+
+import android.app.Application;
+
+/**
+ * Base application of the belvodor feature apps.
+ */
+public class BelvodorApp extends Application {
+}
