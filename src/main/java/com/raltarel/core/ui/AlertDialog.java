@@ -73,6 +73,13 @@ public class AlertDialog extends Dialog implements DialogInterface {
         return mAlert.getButton(whichButton);
     }
 
+    /**
+     * The framework dialog always draws the light panel that forcing the inverse background gives
+     * the platform dialog, so there is nothing to switch.
+     */
+    public void setInverseBackgroundForced(boolean forceInverseBackground) {
+    }
+
     public ListView getListView() {
         return mAlert.getListView();
     }

@@ -147,10 +147,6 @@ public class ActionTopBarView extends LinearLayout {
         refreshMenu();
     }
 
-    public boolean isLightTheme() {
-        return mLightTheme;
-    }
-
     public void setStatusBarBackgroundColor(int color) {
         mStatusBar.setBackgroundColor(color);
     }
@@ -219,10 +215,6 @@ public class ActionTopBarView extends LinearLayout {
     public void setMenu(Menu menu) {
         mMenu = menu;
         refreshMenu();
-    }
-
-    public Menu getMenu() {
-        return mMenu;
     }
 
     /**
