@@ -8,7 +8,7 @@ import android.os.Build;
 
 import com.belvodor.log.DebugLog;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
-import com.elbebex.analytics.EventReporter;
+import com.zennora.analytics.WkAnalyticsAgent;
 import com.elbebex.core.AppContext;
 
 import java.io.IOException;
@@ -59,7 +59,7 @@ public final class AdvertisingInfoUploader {
                     return;
                 }
                 String event = "hw_gp_appsflyer";
-                EventReporter.getInstance().reportEvent(event, infoMap);
+                WkAnalyticsAgent.onEvent(event, infoMap);
                 // succ
                 Context ctx = context;
                 if (ctx != null) {

@@ -48,7 +48,7 @@ public class AesCipher {
             Cipher cip = Cipher.getInstance("AES/CBC/NoPadding");
             cip.init(Cipher.ENCRYPT_MODE, keyP, ivP);// 设置加密Cipher对象
             byte[] encrypted = cip.doFinal(padToBlock(content).getBytes());// 加密
-            return Base64Util.encode(encrypted);
+            return android.util.Base64.encodeToString(encrypted, android.util.Base64.NO_WRAP);
         } catch (Exception ex) {
             DebugLog.logException(ex);
         }

@@ -1,6 +1,7 @@
 package com.zennora.analytics;
 
 import com.belvodor.log.DebugLog;
+import com.raltarel.core.BLMessageDigest;
 import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -195,7 +196,7 @@ public final class AgentHolder {
      */
     public final String getOsVersion() {
         if (TextUtils.isEmpty(osVersion)) {
-            osVersion = String.valueOf(DeviceInfo2.getOsVersion());
+            osVersion = String.valueOf(android.os.Build.VERSION.SDK_INT);
         }
 
         return osVersion;
@@ -206,7 +207,7 @@ public final class AgentHolder {
      */
     public final String getVerName() {
         if (TextUtils.isEmpty(verName)) {
-            verName = DeviceInfo2.getVersionName(mContext);
+            verName = AppInfo.getVersionName(mContext);
         }
 
         return verName;
@@ -217,7 +218,7 @@ public final class AgentHolder {
      */
     public final String getVerCode() {
         if (TextUtils.isEmpty(verCode)) {
-            verCode = String.valueOf(DeviceInfo2.getVersionCode(mContext));
+            verCode = String.valueOf(AppInfo.getVersionCode(mContext));
         }
 
         return verCode;
@@ -433,7 +434,7 @@ public final class AgentHolder {
 
             //签名
             payload.put("st", "m");
-            String sign = SignUtil.sign(payload, mMD5Key);
+            String sign = BLMessageDigest.sign(payload, mMD5Key);
             payload.put("sign", sign);
 
         } catch (Exception e) {
@@ -471,7 +472,7 @@ public final class AgentHolder {
 
             //签名
             payload.put("st", "m");
-            String sign = SignUtil.sign(payload, mMD5Key);
+            String sign = BLMessageDigest.sign(payload, mMD5Key);
             payload.put("sign", sign);
 
         } catch (Exception e) {
@@ -493,7 +494,7 @@ public final class AgentHolder {
         try {
             //签名
             payload.put("st", "m");
-            String sign = SignUtil.sign(payload, mMD5Key);
+            String sign = BLMessageDigest.sign(payload, mMD5Key);
             payload.put("sign", sign);
 
         } catch (Exception e) {

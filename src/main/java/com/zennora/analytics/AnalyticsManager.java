@@ -34,7 +34,7 @@ public class AnalyticsManager implements CountableTriggerable, DelayableTriggera
     private AnalyticsManager(Context context) {
         this.appContext = context;
         eventStorage = new EventStorage(context);
-        eventStore = EventStore.open(context);
+        eventStore = EventStore.getInstance(context);
         // Core size 0, max 1 and an unbounded queue: uploads run one at a time on a single thread
         // that ends after 60 s idle.
         executor = new ThreadPoolExecutor(0, 1, 60L, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
@@ -62,7 +62,7 @@ public class AnalyticsManager implements CountableTriggerable, DelayableTriggera
 
         // Every event goes to eventStore; only the session path below also persists and uploads
         // it.
-        eventStore.store(event);
+        eventStore.saveEvent(event);
 
         currentSession.set(event);
 
@@ -106,7 +106,7 @@ public class AnalyticsManager implements CountableTriggerable, DelayableTriggera
         }
         AnalyticsEvent event = new AnalyticsEvent(appContext, "$new_deviceid", attr, ts, seq, sid);
         eventStorage.saveNewInstallEvent(event);
-        eventStore.store(event);
+        eventStore.saveEvent(event);
         uploadRealtime(event);
     }
 
@@ -120,7 +120,7 @@ public class AnalyticsManager implements CountableTriggerable, DelayableTriggera
         }
 
         // Mutates the current event itself, so "newday" stays on it for later saves.
-        currentSession.get().set("newday", "1");
+        currentSession.get().putExtra("newday", "1");
         eventStorage.saveSessionEvent(currentSession.get());
         uploadRealtime(currentSession.get());
     }
@@ -133,7 +133,7 @@ public class AnalyticsManager implements CountableTriggerable, DelayableTriggera
         Calendar lastCal = Calendar.getInstance();
         // Calendar uses the default time zone, so day boundaries are local. 23:59 on 31 Dec and
         // 00:01 on 1 Jan give yearDiff 1 and count as different days.
-        lastCal.setTimeInMillis(lastSession.get().timestamp);
+        lastCal.setTimeInMillis(lastSession.get().cts);
 
         Calendar currentCal = Calendar.getInstance();
         currentCal.setTimeInMillis(System.currentTimeMillis());
@@ -173,7 +173,7 @@ public class AnalyticsManager implements CountableTriggerable, DelayableTriggera
                                     // request.
                                     lastSession.set(event);
                                     eventStorage.clearSessionEvent();
-                                } else if (event.isNewInstallEvent()) {
+                                } else if (event.isNewDeviceEvent()) {
                                     eventStorage.clearNewInstallEvent();
                                 }
                             }
@@ -197,7 +197,7 @@ public class AnalyticsManager implements CountableTriggerable, DelayableTriggera
         // The tag goes on the copy, leaving the stored event without rt; resends from storage are
         // tagged 2 instead.
         AnalyticsEvent rtEvent = event.copy();
-        rtEvent.set("rt", "1");
+        rtEvent.putExtra("rt", "1");
         List<AnalyticsEvent> events = new ArrayList<>();
         events.add(rtEvent);
         uploadEvents(events);
@@ -205,41 +205,41 @@ public class AnalyticsManager implements CountableTriggerable, DelayableTriggera
 
 
     @Override
-    synchronized public int hasPendingEvents() {
+    synchronized public int getPendingCount() {
         return (eventStorage.hasStoredEvents()) ? 1 : 0;
     }
 
     @Override
-    synchronized public int getPolicyVersion() {
+    synchronized public int getCountThreshold() {
         return 1;
     }
 
     @Override
-    synchronized public void onUploadRequest(TriggerManager.TriggerPolicy policy) {
+    synchronized public void onTrigger(TriggerManager.TriggerPolicy policy) {
         if (!eventStorage.hasStoredEvents()) {
             return;
         }
         List<AnalyticsEvent> events = new ArrayList<>();
         final AnalyticsEvent sessionEvent = eventStorage.loadSessionEvent();
         if (sessionEvent != null) {
-            sessionEvent.set("rt", "2");
+            sessionEvent.putExtra("rt", "2");
             events.add(sessionEvent);
         }
         AnalyticsEvent newInstallEvent = eventStorage.loadNewInstallEvent();
         if (newInstallEvent != null) {
-            newInstallEvent.set("rt", "2");
+            newInstallEvent.putExtra("rt", "2");
             events.add(newInstallEvent);
         }
         uploadEvents(events);
     }
 
     @Override
-    synchronized public long getLastUploadTime() {
+    synchronized public long getLastTriggerTime() {
         return lastUploadTime;
     }
 
     @Override
-    synchronized public long getMinUploadInterval() {
+    synchronized public long getTriggerInterval() {
         // At least 60000 ms (1 min) between uploads.
         return 60000;
     }

@@ -50,7 +50,7 @@ public class CoreEventUploader {
     private static boolean uploadBatch(UploadRequest request) {
         JSONArray array = new JSONArray();
         for (AnalyticsEvent event : request.events) {
-            JSONObject data = event.toJson();
+            JSONObject data = event.toJsonObject();
             if (data != null) {
                 array.put(data);
             }
@@ -126,7 +126,7 @@ public class CoreEventUploader {
                     String retCd = object.getString("retCd");
                     if ("0".equals(retCd)) {
                         // success
-                        lastUploadDuration = timer.getElapsed();
+                        lastUploadDuration = timer.stop();
                         return true;
                     } else {
                         // error
@@ -197,7 +197,7 @@ public class CoreEventUploader {
             }
             JSONArray msg = new JSONArray();
             for(AnalyticsEvent event : events) {
-                JSONObject obj = event.toJson();
+                JSONObject obj = event.toJsonObject();
                 if (obj != null) {
                     msg.put(obj);
                 }
@@ -206,7 +206,7 @@ public class CoreEventUploader {
                 return null;
             }
 
-            Map<String, String> headerParams = AgentHolder.getInstance().getCommonParams();
+            java.util.HashMap<String, String> headerParams = AgentHolder.getInstance().buildBaseParams();
             headerParams.put("pid", AnalyticsConfig.getPid());
             headerParams.put("dcType", "005034");
             headerParams.put("msg", msg.toString());
@@ -218,13 +218,13 @@ public class CoreEventUploader {
                 mapSP.put("vc", String.valueOf(AppInfo.getVersionCode(context)));
                 mapSP.put("vn", AppInfo.getVersionName(context));
                 boolean willRetry = config.retryCount > 0;
-                DeviceFlags flags = DeviceFlags.getFlags(context, willRetry);
+                BitArray flags = DeviceFlags.getFlags(context, willRetry);
                 mapSP.put("ub", flags.toHexString());
             } catch (Throwable e) {
                 Logger.printStackTrace(e);
             }
             headerParams.put("mapSP", mapSP.toString());
-            return AgentHolder.getInstance().post(AnalyticsConfig.getPid(), headerParams);
+            return AgentHolder.getInstance().encryptEventParams(AnalyticsConfig.getPid(), headerParams);
         }
 
         /**

@@ -69,7 +69,7 @@ public final class DailyRecorder implements DelayableTriggerable {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("netmode", NetworkTypeHelper.getNetworkType(context));
 		params.put("rt", "1");
-		params.put("rb", DeviceFlags.getEnvFlags(context).encode());
+		params.put("rb", DeviceFlags.getEnvFlags(context).toHexString());
 
 		long now = System.currentTimeMillis();
 		return new AnalyticsEvent(context, "dcdau", params, now, 0, null);
@@ -77,8 +77,7 @@ public final class DailyRecorder implements DelayableTriggerable {
 
 	/**
 	 * Returns false when nothing is recorded, and always during hours 0 and 23, so a send is tried
-	 * in those hours even if one already went out. Only the day of month is compared: a report on
-	 * 5 March counts as "today" at 10:00 on 5 April.
+	 * in those hours even if one already went out.
 	 */
 	private boolean isReportedToday() {
 		long lastTime = readLastReportTime();
@@ -94,8 +93,8 @@ public final class DailyRecorder implements DelayableTriggerable {
 				Calendar record = Calendar.getInstance();
 				record.setTimeInMillis(lastTime);
 
-				int nowDate = now.get(Calendar.DATE);
-				int recordDate = record.get(Calendar.DATE);
+				int nowDate = now.get(Calendar.YEAR) * 1000 + now.get(Calendar.DAY_OF_YEAR);
+				int recordDate = record.get(Calendar.YEAR) * 1000 + record.get(Calendar.DAY_OF_YEAR);
 				return nowDate == recordDate;
 			}
 		}

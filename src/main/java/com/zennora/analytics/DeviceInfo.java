@@ -1,6 +1,7 @@
 package com.zennora.analytics;
 
 import com.belvodor.log.DebugLog;
+import com.raltarel.core.BLMessageDigest;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
@@ -36,7 +37,7 @@ public class DeviceInfo {
         } else {
             String dhidPrefix = getDhidPrefix(dhid);
             String dhidPostfix = dhid.substring(32);
-            return HashUtil.hash(dhidPrefix).equals(dhidPostfix);
+            return BLMessageDigest.md5(dhidPrefix).equals(dhidPostfix);
         }
     }
 
@@ -82,7 +83,7 @@ public class DeviceInfo {
                                 @Override
                                 public final void runTask() {
                                     AnalyticsManager.getInstance(context).trackNewDevice();
-                                    prefs.edit().putString("dhid", dhid + HashUtil.hash(dhid)).commit();
+                                    prefs.edit().putString("dhid", dhid + BLMessageDigest.md5(dhid)).commit();
                                 }
                             });
                             return dhid;
@@ -98,7 +99,7 @@ public class DeviceInfo {
     private static String generateDhid(Context context) {
         TelephonyManager tm = (TelephonyManager)context.getSystemService("phone");
         String tmDevice = "";
-        if (PermissionChecker2.canReadPhoneState(context)) {
+        if (PermissionChecker.canReadPhoneState(context)) {
             try {
                 tmDevice = tm.getDeviceId();
             } catch (Exception e) {
@@ -126,10 +127,10 @@ public class DeviceInfo {
         // With neither id available a random UUID is hashed, so that id survives only through the
         // stored preference.
         if (tmpId.length() > 0) {
-            return HashUtil.hash(tmpId);
+            return BLMessageDigest.md5(tmpId);
         } else {
             UUID uuid = UUID.randomUUID();
-            return HashUtil.hash(uuid.toString());
+            return BLMessageDigest.md5(uuid.toString());
         }
     }
 

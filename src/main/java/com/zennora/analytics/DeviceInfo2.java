@@ -117,7 +117,7 @@ public class DeviceInfo2 extends DeviceInfoBase {
      */
     public static String getCellLac(Context context) {
         // Without permission no telephony call is made and the result is empty.
-        if (!PermissionChecker2.hasPermission(context)) {
+        if (!PermissionChecker.hasLocationPermission(context)) {
             return "";
         }
         try {
@@ -142,7 +142,7 @@ public class DeviceInfo2 extends DeviceInfoBase {
      * 获取Cell ID
      */
     public static String getCellCid(Context context) {
-        if (!PermissionChecker2.hasPermission(context)) {
+        if (!PermissionChecker.hasLocationPermission(context)) {
             return "";
         }
 

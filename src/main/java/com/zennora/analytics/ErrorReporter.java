@@ -170,9 +170,9 @@ public class ErrorReporter extends Logger.LogPrinter {
         // than the time it is sent.
         TaskExecutor.execute(new Task() {
             @Override
-            public void run() {
+            public void runTask() {
 
-                EventFacade.getInstance().logEvent("$error",
+                EventFacade.getInstance().track("$error",
                         errorRecord.toParams(), null, errorRecord.timestamp);
             }
         });

@@ -62,7 +62,7 @@ public final class EventRecorder implements UploadTask.UploadCallback, Countable
 		if (AgentSettings.realtimeDebug) {
 			HttpSender.send(event, mContext);
 		} else {
-			eventStore.addEvent(event);
+			eventStore.saveEvent(event);
 			checkStorageQuota();
 		}
 	}
@@ -108,7 +108,7 @@ public final class EventRecorder implements UploadTask.UploadCallback, Countable
 
 	@Override
 	public final int getPendingCount() {
-		return eventStore.getEventCount();
+		return eventStore.countEvents();
 	}
 
 	@Override

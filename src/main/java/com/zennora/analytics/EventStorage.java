@@ -40,7 +40,7 @@ public class EventStorage {
     public void saveNewInstallEvent(AnalyticsEvent data) {
         final SharedPreferences.Editor editor = getPreferences().edit();
         // The caller's event is marked too, since data is changed before serialising.
-        data.set("core", "1");
+        data.putExtra("core", "1");
         editor.putString("n_i", data.toString());
         // commit writes synchronously, so the entry is on disk before the method returns.
         editor.commit();
@@ -48,7 +48,7 @@ public class EventStorage {
 
     public void saveSessionEvent(AnalyticsEvent data) {
         final SharedPreferences.Editor editor = getPreferences().edit();
-        data.set("core", "1");
+        data.putExtra("core", "1");
         editor.putString("_s", data.toString());
         editor.commit();
     }

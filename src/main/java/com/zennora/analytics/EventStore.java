@@ -57,11 +57,11 @@ public final class EventStore {
                     RecordConfig config = new RecordConfig();
                     // Fallback file store: 32 * 1024 = 32768 bytes per file, flush every 60 s,
                     // batches of 20.
-                    config.maxFileSize = 32 * 1024;
-                    config.flushInterval = 60 * 1000;
-                    config.batchSize = 20;
-                    config.tag = "tr007";
-                    config.fileName = "wk.data";
+                    config.maxBytes = 32 * 1024;
+                    config.maxAgeMillis = 60 * 1000;
+                    config.maxRecords = 20;
+                    config.recorderDir = "tr007";
+                    config.baseDir = "wk.data";
                     eventStore = new RecordStore(context, config);
                 }
             }
@@ -91,7 +91,7 @@ public final class EventStore {
     public final void saveEvent(final AnalyticsEvent event) {
         // Added on the caller's thread before queuing, so the flags are those at save time. Events
         // built from database rows ignore it.
-        event.putExtra("rb", DeviceFlags.getEnvFlags(context).getFlagString());
+        event.putExtra("rb", DeviceFlags.getEnvFlags(context).toHexString());
         executeTask(new Task() {
             @Override
             public void runTask() {

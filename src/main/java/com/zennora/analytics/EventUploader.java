@@ -114,7 +114,7 @@ class EventUploader {
 				}
 				seqs.add(a.seq + "");
 			}
-			JSONObject jsonEvent = a.toJson();
+			JSONObject jsonEvent = a.toJsonObject();
 			if(jsonEvent != null) {
 				jArray.put(jsonEvent);
 			}
@@ -217,9 +217,9 @@ class EventUploader {
 		sb.append("&nbsp;&nbsp;&nbsp;&nbsp;netModel:<font color=\"#70865D\">");
 		sb.append(NetworkTypeHelper.getNetworkType(context));
 		sb.append("</font>");
-		WifiInfo2 wifiInfo = WifiInfoReader.read(context);
+		WifiState wifiInfo = WifiInfo2.getCurrentWifi(context);
 		sb.append("&nbsp;&nbsp;&nbsp;&nbsp;WiFi:<font color=\"#70865D\">");
-		sb.append(wifiInfo.wifiName);
+		sb.append(wifiInfo.ssid);
 		sb.append("</font>");
 
 		if (uploadStats) {
@@ -286,8 +286,8 @@ class EventUploader {
 		while (list != null && list.length() != 0) {
 			// This is true only on the retry. It lands in buildPostData's third parameter, which
 			// feeds DeviceFlags.getFlags, while the caller's b fills the upload-stats slot.
-			final boolean uploadStats = i != 1;
-			HashMap<String, String> params = buildPostData(list, context, uploadStats, b);
+			final boolean retry = i != 1;
+			HashMap<String, String> params = buildPostData(list, context, retry, b);
 			if (params == null || params.isEmpty()) {
 				return null;
 			}
@@ -297,7 +297,7 @@ class EventUploader {
 			// Returns on a non-empty response or once retries run out. The duration of that last
 			// request is sent as "lt" with the next request.
 			if ((response != null && response.length() != 0) || i <= 0) {
-				lastTimeOffset = timer.getElapsed();
+				lastTimeOffset = timer.stop();
 				return response;
 			}
 			--i;
@@ -307,12 +307,12 @@ class EventUploader {
 
 	private static HashMap<String, String> buildPostData(JSONArray list, Context context, boolean b, boolean  uploadStats) {
 		String msg = list.toString();
-		HashMap<String, String> params = AgentHolder.getInstance().getCommonParams();
+		HashMap<String, String> params = AgentHolder.getInstance().buildBaseParams();
 		params.put("pid", AnalyticsConfig.getPid());
 		params.put("dcType", "005034");
 		params.put("msg", msg);
 		fillSpParams(params, context, b, uploadStats, list.length());
-		return AgentHolder.getInstance().buildRequestParams(AnalyticsConfig.getPid(), params);
+		return AgentHolder.getInstance().encryptEventParams(AnalyticsConfig.getPid(), params);
 	}
 
 	/**
@@ -329,7 +329,7 @@ class EventUploader {
 			}
 			mapSP.put("vc", String.valueOf(AppInfo.getVersionCode(context)));
 			mapSP.put("vn", AppInfo.getVersionName(context));
-			mapSP.put("ub", DeviceFlags.getFlags(context, b).encode());
+			mapSP.put("ub", DeviceFlags.getFlags(context, b).toHexString());
 			if (uploadStats) {
 				Pair snapshot = UploadStats.getInstance(context).getSnapshot();
 				mapSP.put("us", String.valueOf(snapshot.first));

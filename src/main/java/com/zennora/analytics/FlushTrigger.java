@@ -24,17 +24,17 @@ public class FlushTrigger implements CountableTriggerable, DelayableTriggerable 
 	public void onTrigger(TriggerManager.TriggerPolicy policy) {
 		// Flushes on the caller's thread before the upload is queued, so buffered records are in a
 		// file when it runs.
-		eventStore.getTextStore().flush();
+		eventStore.getRecordStore().flush();
 		lastTime = System.currentTimeMillis();
 		UploadExecutor.submit(new Task() {
 			@Override
 			public void runTask() {
-                List<RecordFile> recordFiles = eventStore.getTextStore().getRecordFiles();
+                List<RecordFile> recordFiles = eventStore.getRecordStore().listFiles();
                 // Each file is sent as one batch and deleted only when sendTextRecords returns
                 // true. An empty file returns false and is never deleted.
                 for (RecordFile recordFile : recordFiles) {
                     List<String> records = new ArrayList<String>();
-                    Iterator<String> iterator = recordFile.lineIterator();
+                    Iterator<String> iterator = recordFile.readLines();
                     while (iterator.hasNext()) {
                         String record = iterator.next();
                         records.add(record);
@@ -49,7 +49,7 @@ public class FlushTrigger implements CountableTriggerable, DelayableTriggerable 
 
 	@Override
 	public int getPendingCount() {
-		return eventStore.getTextStore().getRecordFiles().size();
+		return eventStore.getRecordStore().listFiles().size();
 	}
 
 	@Override

@@ -43,7 +43,7 @@ class HttpSender {
 
                     // Events with reserved names are not logged.
                     if (!DeviceInfo.isReservedName(event.funId)) {
-                        Logger.info("upload event[funId = %s, ext = %s, channel = %s], success[%s]", event.funId, event.ext, event.channel, success);
+                        Logger.info("upload event[funId = %s, ext = %s, channel = %s], success[%s]", event.funId, event.ext, event.chid, success);
                     }
                 }
             });

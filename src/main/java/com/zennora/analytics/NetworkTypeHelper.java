@@ -47,7 +47,7 @@ public class NetworkTypeHelper {
    }
 
    private static String getWifiType(Context context) {
-      if (!PermissionChecker2.canAccessWifiState(context)) {
+      if (!PermissionChecker.canAccessWifiState(context)) {
          return "w";
       } else {
          WifiManager wifiManager = (WifiManager)context.getApplicationContext().getSystemService("wifi");

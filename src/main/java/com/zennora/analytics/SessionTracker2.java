@@ -76,9 +76,9 @@ public final class SessionTracker2 {
     private void fetchRemoteConfig(final Context ctx) {
         TaskExecutor.execute(new Task() {
             @Override
-            public void run() {
+            public void runTask() {
                 EventStore store = EventStore.getInstance(ctx);
-                int remoteConfig = store.getRemoteConfig();
+                int remoteConfig = store.countEvents();
                 SessionTracker2.this.remoteConfig = remoteConfig;
             }
         });
@@ -162,7 +162,7 @@ public final class SessionTracker2 {
     private void checkSession() {
         TaskExecutor.execute(new Task() {
             @Override
-            public void run() {
+            public void runTask() {
                 endSession(false);
             }
         });
@@ -201,7 +201,7 @@ public final class SessionTracker2 {
             attributes.put("end", String.valueOf(activeTime));
             attributes.put("dur", String.valueOf(activeTime - startTime));
         }
-        EventFacade.getInstance().onEvent("sessione",
+        EventFacade.getInstance().track("sessione",
                 attributes, endSessionId,
                 System.currentTimeMillis());
     }

@@ -33,7 +33,7 @@ public class StorageUtil {
             Logger.verbose("dbFile = %s, length = %s", new Object[]{dbFile.getAbsolutePath(), dbFile.length()});
         }
 
-        File dataFile = EventStore.getInstance(context).getFileStorage().getDirectory();
+        File dataFile = EventStore.getInstance(context).getRecordStore().getDirectory();
         if (dataFile.exists() && dataFile.isDirectory()) {
             File[] files = dataFile.listFiles();
             int len = files.length;

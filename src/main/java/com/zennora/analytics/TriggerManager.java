@@ -135,11 +135,11 @@ public final class TriggerManager {
             // fires.
             long diff = System.currentTimeMillis() - delayableTriggerable.getLastTriggerTime();
             // fire once the max delay has passed, or when the clock went backwards
-            if (delayableTriggerable.getMaxDelay() <= diff || diff < 0L) {
+            if (delayableTriggerable.getTriggerInterval() <= diff || diff < 0L) {
                 DebugLog.log("#trigger# [%s] policy[%s]", triggerable.getClass().getSimpleName(), policy.toString());
                 this.executor.execute(new Task() {
                     @Override
-                    public void safeRun() {
+                    public void runTask() {
                         triggerable.onTrigger(policy);
                     }
                 });
@@ -150,13 +150,13 @@ public final class TriggerManager {
         } else if (policy == TriggerPolicy.MAX_COUNT && triggerable instanceof CountableTriggerable) {
             CountableTriggerable countableTriggerable = (CountableTriggerable) triggerable;
             // A count of zero or less never fires, even when the max count is also zero or less.
-            if (countableTriggerable.getCount() <= 0) {
+            if (countableTriggerable.getPendingCount() <= 0) {
                 return false;
-            } else if (countableTriggerable.getMaxCount() <= countableTriggerable.getCount()) {
+            } else if (countableTriggerable.getCountThreshold() <= countableTriggerable.getPendingCount()) {
                 DebugLog.log("#trigger# [%s] policy[%s]", triggerable.getClass().getSimpleName(), policy.toString());
                 this.executor.execute(new Task() {
                     @Override
-                    public void safeRun() {
+                    public void runTask() {
                         triggerable.onTrigger(policy);
                     }
                 });
@@ -168,7 +168,7 @@ public final class TriggerManager {
             DebugLog.log("#trigger# [%s] policy[%s]", triggerable.getClass().getSimpleName(), policy.toString());
             this.executor.execute(new Task() {
                 @Override
-                public void safeRun() {
+                public void runTask() {
                     triggerable.onTrigger(policy);
                 }
             });
@@ -179,7 +179,7 @@ public final class TriggerManager {
             DebugLog.log("#trigger# [%s] policy[%s]", triggerable.getClass().getSimpleName(), policy.toString());
             this.executor.execute(new Task() {
                 @Override
-                public void safeRun() {
+                public void runTask() {
                     try {
                         Thread.sleep(3000L);
                         triggerable.onTrigger(policy);
@@ -244,7 +244,7 @@ public final class TriggerManager {
     private void fireAll(final EnumSet<TriggerPolicy> policy) {
         this.executor.execute(new Task() {
             @Override
-            public void safeRun() {
+            public void runTask() {
                 Iterator<Map.Entry<Triggerable, EnumSet<TriggerPolicy>>> entries = TriggerManager.this.triggerMap.entrySet().iterator();
 
                 while (entries.hasNext()) {
@@ -258,9 +258,9 @@ public final class TriggerManager {
                     // at most one policy fires per triggerable
                     while (policies.hasNext()) {
                         TriggerPolicy pol = policies.next();
-                        // shouldFire is consulted only for policies the triggerable registered,
+                        // isEnabled is consulted only for policies the triggerable registered,
                         // and again for each such policy.
-                        if (policyItem.contains(pol) && triggerable.shouldFire() && TriggerManager.this.tryTrigger(triggerable, pol)) {
+                        if (policyItem.contains(pol) && triggerable.isEnabled() && TriggerManager.this.tryTrigger(triggerable, pol)) {
                             break;
                         }
                     }

@@ -9,5 +9,5 @@ public interface Triggerable {
     /**
      * Checked before each policy attempt. False skips that attempt.
      */
-    boolean shouldFire();
+    boolean isEnabled();
 }

@@ -31,7 +31,7 @@ public class UploadTask extends Task {
 	 */
 	private void uploadAll() {
 		while (true) {
-			List<AnalyticsEvent> events = eventStore.loadBatch();
+			List<AnalyticsEvent> events = eventStore.loadEvents();
 			if (events == null || events.size() == 0) {
 				if (callback != null) {
 					callback.onFinished(true);
@@ -39,7 +39,7 @@ public class UploadTask extends Task {
 				return;
 			} else {
 				if (EventUploader.sendEvents(events, context, true)) {
-					eventStore.removeEvents(events);
+					eventStore.deleteEvents(events);
 				} else {
 					if (callback != null) {
 						callback.onFinished(false);

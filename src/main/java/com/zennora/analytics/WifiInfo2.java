@@ -84,7 +84,7 @@ public class WifiInfo2 {
     public static WifiState getCurrentWifi(Context context) {
         WifiState mWifi = new WifiState();
 
-        if (!PermissionChecker2.hasPermission(context)) {
+        if (!PermissionChecker.hasLocationPermission(context)) {
             return mWifi;
         }
         //状态默认值字符串

@@ -94,7 +94,7 @@ public class WkAnalyticsAgent {
         try {
             agent.onKillProcess(context);
         } catch (Throwable e) {
-            CrashLogger.log(e);
+            Logger.error(e);
         }
     }
 

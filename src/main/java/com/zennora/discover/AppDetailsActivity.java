@@ -11,7 +11,7 @@ import android.webkit.WebViewClient;
 
 import com.belvodor.log.DebugLog;
 import com.belvodor.utils.ReflectUtils;
-import com.elbebex.analytics.AnalyticsHelper;
+import com.elbebex.analytics.AnalyticsAgent;
 import com.elbebex.util.LinkUtils;
 
 import java.util.HashMap;
@@ -138,6 +138,6 @@ public class AppDetailsActivity extends Activity {
     	Map<String, String> map = new HashMap<String, String>();
     	map.put("initial_url", mInitialUrl);
     	map.put("final_url", mFinalUrl);
-        AnalyticsHelper.onEvent("app_ad_url", new JSONObject(map).toString());
+        AnalyticsAgent.getInstance().onEvent("app_ad_url", new JSONObject(map).toString());
     }
 }

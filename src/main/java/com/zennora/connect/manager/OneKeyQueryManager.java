@@ -19,9 +19,6 @@ import com.belvodor.log.DebugLog;
 import com.belvodor.base.ResultCallback;
 import com.belvodor.material.LoadingDialog;
 import com.elbebex.analytics.AnalyticsAgent;
-import com.elbebex.analytics.AnalyticsUtils;
-import com.elbebex.analytics.HttpPingReporter;
-import com.elbebex.analytics.StatusReporter;
 import com.elbebex.connect.R;
 import com.elbebex.core.AppContext;
 import com.elbebex.core.MobileDataSettings;
@@ -198,7 +195,7 @@ public class OneKeyQueryManager {
                 mReport.mRetKeyCnt = oneKeyrsp.getKeyCount();
                 mReport.mRetSysTime = oneKeyrsp.getSystemTime();
                 if (NetworkUtils.isMobileConnected(mContext)) {
-                    StatusReporter.report("mobile_status", mReport.mEventId);
+                    AnalyticsAgent.getInstance().onEvent("mobile_status", mReport.mEventId);
                 }
             }
 
@@ -207,8 +204,8 @@ public class OneKeyQueryManager {
             // On success the ping reports are sent only when NetStatConf enables them. On failure
             // they are always sent.
             if (NetStatConf.isEnabled()) {
-                AnalyticsUtils.report("con_key_search_ping_tcp_gen", mReport.mEventId);
-                HttpPingReporter.report("con_key_search_ping_http_gen", mReport.mEventId);
+                AnalyticsAgent.getInstance().onEvent("con_key_search_ping_tcp_gen", mReport.mEventId);
+                AnalyticsAgent.getInstance().onEvent("con_key_search_ping_http_gen", mReport.mEventId);
             }
         }  else if (retcode == 0) {
             mReport.mIsAutoQuery = mIsAutoQuery;
@@ -226,8 +223,8 @@ public class OneKeyQueryManager {
             }
 
             AnalyticsAgent.getInstance().onEventData("005014", mReport.toJSONArray());
-            AnalyticsUtils.report("con_key_search_ping_tcp", mReport.mEventId);
-            HttpPingReporter.report("con_key_search_ping_http", mReport.mEventId);
+            AnalyticsAgent.getInstance().onEvent("con_key_search_ping_tcp", mReport.mEventId);
+            AnalyticsAgent.getInstance().onEvent("con_key_search_ping_http", mReport.mEventId);
 
         }
     }

@@ -25,9 +25,6 @@ import com.belvodor.log.DebugLog;
 import com.belvodor.core.ResultCallback;
 import com.belvodor.material.MaterialProgressDialog;
 import com.elbebex.analytics.AnalyticsAgent;
-import com.elbebex.analytics.AnalyticsEvent;
-import com.elbebex.analytics.HttpPingAnalytics;
-import com.elbebex.analytics.TcpPingAnalytics;
 import com.elbebex.core.AppContext;
 import com.elbebex.core.LanternConfig;
 import com.elbebex.core.MobileDataSettings;
@@ -372,12 +369,12 @@ public class AutoConnectManager implements IConnectManager {
                 }
 
                 if (NetworkUtils.isMobileConnected(mContext)) {
-                    AnalyticsEvent.onEvent("mobile_status", mReport.mEventId);
+                    AnalyticsAgent.getInstance().onEvent("mobile_status", mReport.mEventId);
                 }
 
                 if (NetStatConf.isPingReportEnabled()) {
-                    TcpPingAnalytics.onEvent("con_auto_ping_tcp_gen", mReport.mEventId);
-                    HttpPingAnalytics.onEvent("con_auto_ping_http_gen", mReport.mEventId);
+                    AnalyticsAgent.getInstance().onEvent("con_auto_ping_tcp_gen", mReport.mEventId);
+                    AnalyticsAgent.getInstance().onEvent("con_auto_ping_http_gen", mReport.mEventId);
                 }
             } else {
                 if (obj != null && obj instanceof AccessPointPwdResponse.QueryApPwdAnalytics) {
@@ -394,8 +391,8 @@ public class AutoConnectManager implements IConnectManager {
                 WifiResult response = genterateResponse(10103);
                 reportFinalConnRet(0,"GET_PWD_FAILED",response);
 
-                TcpPingAnalytics.onEvent("con_auto_ping_tcp", mReport.mEventId);
-                HttpPingAnalytics.onEvent("con_auto_ping_http", mReport.mEventId);
+                AnalyticsAgent.getInstance().onEvent("con_auto_ping_tcp", mReport.mEventId);
+                AnalyticsAgent.getInstance().onEvent("con_auto_ping_http", mReport.mEventId);
 
                 mCallback.run( 0, "GET_PWD_FAILED",response);
             }
