@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.IBinder;
+import android.os.RemoteException;
 
 import java.util.HashMap;
 import java.util.concurrent.CountDownLatch;
@@ -57,54 +58,34 @@ class ProcessTracker {
     }
 
     void startTimedEvent(String eventName, long time) {
-        try {
-            AgentIpc service = service();
-            if (service != null) {
-                service.startTimedEvent(eventName, time);
-            }
-        } catch (Throwable e) {
-            Logger.error(e);
-        }
+        send(service -> service.startTimedEvent(eventName, time));
     }
 
     void endTimedEvent(String eventName, long time) {
-        try {
-            AgentIpc service = service();
-            if (service != null) {
-                service.endTimedEvent(eventName, time);
-            }
-        } catch (Throwable e) {
-            Logger.error(e);
-        }
+        send(service -> service.endTimedEvent(eventName, time));
     }
 
     void pageStart(String page, long time) {
-        try {
-            AgentIpc service = service();
-            if (service != null) {
-                service.pageStart(page, time);
-            }
-        } catch (Throwable e) {
-            Logger.error(e);
-        }
+        send(service -> service.pageStart(page, time));
     }
 
     void pageEnd(String page, long time) {
-        try {
-            AgentIpc service = service();
-            if (service != null) {
-                service.pageEnd(page, time);
-            }
-        } catch (Throwable e) {
-            Logger.error(e);
-        }
+        send(service -> service.pageEnd(page, time));
     }
 
     void trackEvent(boolean userDefined, String eventName, HashMap<String, String> params, long time, long duration) {
+        send(service -> service.trackEvent(userDefined, eventName, params, time, duration));
+    }
+
+    private interface Call {
+        void send(AgentIpc service) throws RemoteException;
+    }
+
+    private void send(Call call) {
         try {
             AgentIpc service = service();
             if (service != null) {
-                service.trackEvent(userDefined, eventName, params, time, duration);
+                call.send(service);
             }
         } catch (Throwable e) {
             Logger.error(e);
