@@ -6,7 +6,7 @@ import com.facebook.ads.AudienceNetworkAds
 import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.elbebex.wms.ads.impl.InitContractImpl
-import com.elbebex.wms.ads.util.CommonUtils
+import com.elbebex.wms.ads.util.*
 
 /**
  * Single process-wide instance obtained through `instance`; `init` must run before anything that
@@ -61,11 +61,11 @@ class AdSdk private constructor() {
         if (context == null) return
         // Skips setup when already running inside the Audience Network ads process.
         if (AudienceNetworkAds.isInAdsProcess(context)) return
-        CommonUtils.executor.submit {
+        getExecutor().submit {
             try {
                 AudienceNetworkAds.initialize(context)
             } catch (e: Exception) {
-                CommonUtils.logError("facebook ad sdk init fail: ${e.message}")
+                logError("facebook ad sdk init fail: ${e.message}")
             }
         }
     }
@@ -77,14 +77,14 @@ class AdSdk private constructor() {
     private fun initGoogleAds(context: Context?, appId: String?) {
         if (context == null) return
         if (appId.isNullOrEmpty()) {
-            CommonUtils.logError("google AppId must not is null")
+            logError("google AppId must not is null")
             return
         }
-        CommonUtils.executor.submit {
+        getExecutor().submit {
             try {
                 MobileAds.initialize(context, appId)
             } catch (e: Exception) {
-                CommonUtils.logError("google ad sdk init fail: ${e.message}")
+                logError("google ad sdk init fail: ${e.message}")
             }
         }
     }
@@ -97,7 +97,7 @@ class AdSdk private constructor() {
 
         // `getAdvertisingIdInfo` blocks and may not run on the main thread, so it runs on the
         // executor; `googleAdId` stays empty until it finishes.
-        CommonUtils.executor.submit {
+        getExecutor().submit {
             try {
                 // A local copy lets the nullable property be checked once and smart-cast.
                 val context = context
@@ -107,7 +107,7 @@ class AdSdk private constructor() {
                     adId = it.id
                 }
             } catch (e: Exception) {
-                CommonUtils.logError("GoogleAdId get fail: ${e.message}")
+                logError("GoogleAdId get fail: ${e.message}")
             }
         }
     }
@@ -137,8 +137,8 @@ class AdSdk private constructor() {
         // The context is stored before the process check, so `context` is set even in processes
         // where ad SDK setup is skipped.
         this.context = context.applicationContext
-        if (!CommonUtils.isMainProcess()) {
-            CommonUtils.logError("Initialize SDK must be in main process.")
+        if (!isMainProcess()) {
+            logError("Initialize SDK must be in main process.")
             return
         }
 

@@ -29,7 +29,7 @@ class H5WebViewActivity : Activity() {
         setContentView(R.layout.layout_h5_webview)
         val url = intent?.extras?.getString(urlExtraKey)
         if (null == url || url.isEmpty()) {
-            finish()
+            return finish()
         }
         findViewById<WebView>(R.id.wv)?.run {
             settings.javaScriptEnabled = true

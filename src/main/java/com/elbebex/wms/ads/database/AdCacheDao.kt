@@ -3,18 +3,19 @@ package com.elbebex.wms.ads.database
 import android.content.ContentValues
 import android.database.Cursor
 import android.util.Base64
-import com.app.proto.config.FacebookRewardVideoAdView
+import com.ads.api.config.proto.AdSourceConfig
 import com.app.proto.device.DeviceProto
 import com.elbebex.wms.ads.AdSdk
 import com.elbebex.wms.ads.schema.AdConfigTableSchema
 import com.elbebex.wms.ads.schema.AdTableSchema
-import com.elbebex.wms.ads.util.CommonUtils
+import com.elbebex.wms.ads.util.isExpired
+import com.elbebex.wms.ads.util.toSplitString
 
 /**
  * 插入广告配置数据
  */
 @Synchronized
-fun FacebookRewardVideoAdView.AdSourceConfig.AdSourceItem.insertAdConfig() {
+fun AdSourceConfig.AdSourceItem.insertAdConfig() {
     val values = ContentValues();
     // Items without `adspaceid` are dropped, since it is the key for later lookups.
     if (adspaceid.isNullOrEmpty()) return;
@@ -23,12 +24,12 @@ fun FacebookRewardVideoAdView.AdSourceConfig.AdSourceItem.insertAdConfig() {
     if (fbidsList.isNullOrEmpty()) {
         values.put("fbids", "")
     } else {
-        values.put("fbids", CommonUtils.joinWithComma(fbidsList))
+        values.put("fbids", fbidsList.toSplitString())
     }
     if (gidsList.isNullOrEmpty()) {
         values.put("gids", "")
     } else {
-        values.put("gids", CommonUtils.joinWithComma(gidsList))
+        values.put("gids", gidsList.toSplitString())
     }
     if (fbadtype.isNullOrEmpty()) {
         values.put("fbadtype", "0");
@@ -120,7 +121,7 @@ fun FacebookRewardVideoAdView.AdSourceConfig.AdSourceItem.insertAdConfig() {
 
     // Nothing is written if `AdSdk.init` has not set a context yet.
     AdSdk.instance.context?.contentResolver?.let {
-        it.insert(AdConfigTableSchema.AdConfigUri.getUri(), values )
+        it.insert(AdConfigTableSchema.AdConfigContentUri.contentUri, values )
     }
 }
 
@@ -144,7 +145,7 @@ fun DeviceProto.Item.insertAdCache(adSpaceId: String?) {
         Base64.encodeToString(this.toByteArray(), Base64.DEFAULT)
     )
     AdSdk.instance.context?.contentResolver?.let {
-        it.insert(AdTableSchema.AdInfoUri.getUri(), values)
+        it.insert(AdTableSchema.AdContentUri.contentUri, values)
     }
 }
 
@@ -161,7 +162,7 @@ fun isCacheExpired(adSpaceId: String?, expire: String?): Boolean {
         var cursor: Cursor? = null
         try {
             cursor = it.contentResolver?.query(
-                AdTableSchema.AdInfoUri.getUri(),
+                AdTableSchema.AdContentUri.contentUri,
                 null,
                 "adId=?",
                 arrayOf(adSpaceId),
@@ -174,7 +175,7 @@ fun isCacheExpired(adSpaceId: String?, expire: String?): Boolean {
                 // Only the first matching row's time is checked.
                 val string = cursor.getString(cursor.getColumnIndexOrThrow("time"))
                 cursor.close()
-                isExpired = CommonUtils.isExpired(expire, string)
+                isExpired = isExpired(expire, string)
             } else {
                 cursor.close()
             }

@@ -5,7 +5,8 @@ import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
 import com.elbebex.wms.ads.schema.AdConfigTableSchema
 import com.elbebex.wms.ads.schema.AdTableSchema
-import com.elbebex.wms.ads.util.CommonUtils
+import com.elbebex.wms.ads.util.logError
+import com.elbebex.wms.ads.util.runSafely
 
 class AdCacheDatabaseHelper(context: Context?, factory: SQLiteDatabase.CursorFactory?) :
     SQLiteOpenHelper(context, "ad_cache.db", factory, 5) {
@@ -15,7 +16,7 @@ class AdCacheDatabaseHelper(context: Context?, factory: SQLiteDatabase.CursorFac
      * contained by `runSafely`.
      */
     private fun dropAllTables(db: SQLiteDatabase?) {
-        CommonUtils.runSafely {
+        runSafely {
             db?.execSQL("DROP TABLE IF EXISTS tb_ad_config")
             db?.execSQL("DROP TABLE IF EXISTS tb_ad")
             onCreate(db)
@@ -23,7 +24,7 @@ class AdCacheDatabaseHelper(context: Context?, factory: SQLiteDatabase.CursorFac
     }
 
     override fun onCreate(db: SQLiteDatabase?) {
-        CommonUtils.logError("DatabaseHelper:onCreate")
+        logError("DatabaseHelper:onCreate")
         db?.execSQL(AdConfigTableSchema.createTableSql())
         db?.execSQL(AdTableSchema.createTableSql())
     }
@@ -36,21 +37,21 @@ class AdCacheDatabaseHelper(context: Context?, factory: SQLiteDatabase.CursorFac
     }
 
     /**
-     * Each branch applies only the step for its own `oldVersion`. From 1 it adds `ncrt`; from 2 it
+     * Runs each step from `oldVersion` up to `newVersion` in turn: from 1 it adds `ncrt`; from 2 it
      * adds five config columns; from 3 or 4 it rebuilds both tables empty.
      */
     override fun onUpgrade(db: SQLiteDatabase?, oldVersion: Int, newVersion: Int) {
-        CommonUtils.logError("oldVersion=$oldVersion,newVersion=$newVersion")
-        when (oldVersion) {
+        logError("oldVersion=$oldVersion,newVersion=$newVersion")
+        for (version in oldVersion until newVersion) when (version) {
             1 -> {
-                CommonUtils.runSafely {
+                runSafely {
                     db?.execSQL(
                         "ALTER TABLE tb_ad_config ADD ncrt TEXT;"
                     )
                 }
             }
             2 -> {
-                CommonUtils.runSafely {
+                runSafely {
                     db?.execSQL(
                         "ALTER TABLE tb_ad_config ADD frequency_day TEXT;"
                     )

@@ -4,7 +4,8 @@ import android.annotation.SuppressLint
 import android.util.Base64
 import com.app.proto.device.DeviceProto.Report
 import com.elbebex.wms.ads.AdSdk
-import com.elbebex.wms.ads.util.CommonUtils
+import com.elbebex.wms.ads.util.logError
+import com.elbebex.wms.ads.util.logErrorWithTag
 import com.elbebex.wms.ads.util.DeviceInfoUtil
 import java.security.KeyFactory
 import java.security.spec.X509EncodedKeySpec
@@ -44,7 +45,7 @@ class WkAdHttpParams private constructor() {
     private fun initFromContext() {
         // With no context every field keeps its initial value ("" for strings, "0" for
         // batteryLevel, 0 for appVersionCode), and the builders below send those.
-        val context = AdSdk.instance.getContext() ?: return
+        val context = AdSdk.instance.context ?: return
         imei = DeviceInfoUtil.getDeviceId2(context)
         mac = DeviceInfoUtil.getMacAddress(context)
         ipAddress = DeviceInfoUtil.getNetworkOperator2(context)
@@ -96,7 +97,7 @@ class WkAdHttpParams private constructor() {
         }
         // bssid holds the value from DeviceInfoUtil.getAndroidId.
         builder.setImsi(if (bssid.isEmpty()) "" else bssid)
-        builder.setIpAddress(AdSdk.instance.getGoogleAdId())
+        builder.setIpAddress(AdSdk.instance.googleAdId)
         builder.setAndroidId(batteryLevel)
         builder.setIdfa(packageChannel)
         builder.setScreenSize(dimension)
@@ -117,7 +118,7 @@ class WkAdHttpParams private constructor() {
         val report = builder.build()
         // The whole report, device values included, is logged under the tag "DcAD" before it is
         // serialized.
-        CommonUtils.logErrorWithTag(report.toString(), "DcAD")
+        logErrorWithTag(report.toString(), "DcAD")
         return report.toByteArray()
     }
 
@@ -150,7 +151,7 @@ class WkAdHttpParams private constructor() {
         } catch (e: Exception) {
             // Any failure, including a missing "BC" provider or an oversized token, ends in ""
             // rather than an exception.
-            CommonUtils.logError(e.message.toString())
+            logError(e.message.toString())
         }
         return ""
     }
@@ -160,35 +161,35 @@ class WkAdHttpParams private constructor() {
         // nextInt(900) gives 0..899, so 100..999 ms is added. For example, 1_000_000 + 250 + 100
         // gives 1_000_350.
         val id = System.currentTimeMillis() + Random().nextInt(900) + 100
-        builder.id = "" + id
+        builder.setId("" + id)
         builder.addTags(tags ?: "")
-        builder.deviceType = Report.DeviceType.MOBILE
-        builder.osName = ipAddress
-        builder.osVersion = brand
-        builder.brand = model
+        builder.setDeviceType(Report.DeviceType.MOBILE)
+        builder.setOsName(ipAddress)
+        builder.setOsVersion(brand)
+        builder.setBrand(model)
         builder.setManufacturer(osVersion)
-        builder.model = appVersion
-        builder.resolution = carrier
+        builder.setModel(appVersion)
+        builder.setResolution(carrier)
         // An empty screenHeight or screenWidth is sent as "0", not left blank.
         builder.setLanguage(if (screenHeight.isNotEmpty()) screenHeight else "0")
-        builder.timezone = if (screenWidth.isNotEmpty()) screenWidth else "0"
-        builder.appName = appVersionCode.toString() + ""
-        builder.channel = storageSize
+        builder.setTimezone(if (screenWidth.isNotEmpty()) screenWidth else "0")
+        builder.setAppName(appVersionCode.toString() + "")
+        builder.setChannel(storageSize)
         when (networkType) {
             "w" -> {
-                builder.networkType = Report.NetworkType.WIFI
+                builder.setNetworkType(Report.NetworkType.WIFI)
             }
             "g" -> {
-                builder.networkType = Report.NetworkType.CELLULAR_NET_2G
+                builder.setNetworkType(Report.NetworkType.CELLULAR_NET_2G)
             }
             else -> {
-                builder.networkType = Report.NetworkType.UNKNOWN
+                builder.setNetworkType(Report.NetworkType.UNKNOWN)
             }
         }
         builder.setImsi(if (bssid.isEmpty()) "" else bssid)
         builder.setImei(if (imei.isEmpty()) "" else imei)
         builder.setMacAddress(if (mac.isEmpty()) "" else mac)
-        builder.setIpAddress(AdSdk.instance.getGoogleAdId())
+        builder.setIpAddress(AdSdk.instance.googleAdId)
         // ssid, serial and bssid are always sent with these fixed values, whatever the device
         // reports.
         builder.setSsid("true")
@@ -200,7 +201,7 @@ class WkAdHttpParams private constructor() {
         builder.setScreenSize(screenSize)
 
         val report = builder.build()
-        CommonUtils.logErrorWithTag(report.toString(), "DcAD")
+        logErrorWithTag(report.toString(), "DcAD")
         return report.toByteArray()
     }
 

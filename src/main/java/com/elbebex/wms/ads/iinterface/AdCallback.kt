@@ -1,6 +1,6 @@
 package com.elbebex.wms.ads.iinterface
 
-interface AdCallback<T> {
+interface AdCallback<in T> {
 
     /**
      * T is the ad object type produced by the model that reports here.

@@ -16,7 +16,7 @@ interface IContract {
      */
     interface IAdModel<T> {
 
-        fun loadAd(adId: String, tag: String, listener: AdCallback<T>)
+        fun loadAd(adId: String?, tag: String?, listener: AdCallback<T>?)
 
     }
 

@@ -8,7 +8,7 @@ import com.elbebex.wms.ads.schema.AdConfigTableSchema
 import com.elbebex.wms.ads.schema.AdTableSchema
 import com.elbebex.wms.ads.iinterface.AdCallback
 import com.elbebex.wms.ads.iinterface.IContract
-import com.elbebex.wms.ads.util.CommonUtils
+import com.elbebex.wms.ads.util.toCommonList
 
 /**
  * Builds an AdWrapper from the cached ad-config row for a space. When the cached DeviceProto.Item
@@ -22,10 +22,10 @@ class CacheAdModel : IContract.IAdModel<AdWrapper> {
             callback?.loadFailed(-1, "adCacheModel adUnitId is null")
             return
         }
-        val contentProvider = AdSdk.getInstance().context?.contentResolver
+        val contentProvider = AdSdk.instance.context?.contentResolver
         // If the context, resolver or cursor is null, the chain stops here and no callback is
         // made.
-        contentProvider?.query(AdConfigTableSchema.AdConfigUri.getContentUri(), null, "adspaceid=?",
+        contentProvider?.query(AdConfigTableSchema.AdConfigContentUri.contentUri, null, "adspaceid=?",
                 arrayOf(adSpaceId), null)?.use {
             // With no config row the result is -8. The return leaves loadAd itself, and use still
             // closes the cursor.
@@ -46,12 +46,12 @@ class CacheAdModel : IContract.IAdModel<AdWrapper> {
                     val fbadIdx = it.getColumnIndex("fbids")
                     val fbAdstr = if (fbadIdx != -1) it.getString(fbadIdx) else null
                     if (!fbAdstr.isNullOrEmpty()) {
-                        fbAd = CommonUtils.splitToList(fbAdstr)
+                        fbAd = fbAdstr.toCommonList()
                     }
                     val googleAdIdx = it.getColumnIndex("gids")
                     val googleAdstr = if (googleAdIdx != -1) it.getString(googleAdIdx) else null
                     if (!googleAdstr.isNullOrEmpty()) {
-                        googleAd = CommonUtils.splitToList(googleAdstr)
+                        googleAd = googleAdstr.toCommonList()
                     }
                     val googlead_type = it.getString(it.getColumnIndexOrThrow("googleadtype"))
                     val fbadType = it.getString(it.getColumnIndexOrThrow("fbadtype"))
@@ -71,8 +71,8 @@ class CacheAdModel : IContract.IAdModel<AdWrapper> {
                     // adInfo and time stay null when no ad-info row exists for this space.
                     var adInfo: DeviceProto.Item? = null
                     var time: String? = null
-                    val adInfoContentProvider = AdSdk.getInstance().context?.contentResolver
-                    adInfoContentProvider?.query(AdTableSchema.AdInfoUri.getContentUri(), null, "adId=?",
+                    val adInfoContentProvider = AdSdk.instance.context?.contentResolver
+                    adInfoContentProvider?.query(AdTableSchema.AdContentUri.contentUri, null, "adId=?",
                             arrayOf(adSpaceId), null).use { cursor ->
                         if (cursor != null && cursor.moveToNext()) {
                             // The adSpace column holds Base64-encoded proto bytes. Malformed
@@ -84,9 +84,9 @@ class CacheAdModel : IContract.IAdModel<AdWrapper> {
                     // Without a non-empty order and a non-empty id list, the config's ad_order and
                     // id lists are kept.
                     if (adInfo != null) {
-                        val order = adInfo.order
+                        val order = adInfo.path
                         if (!order.isNullOrEmpty()) {
-                            val thirdadidList: MutableList<String>? = adInfo.thirdadidList
+                            val thirdadidList: MutableList<String>? = adInfo.tagsList
                             if (!thirdadidList.isNullOrEmpty()) {
                                 // adOrder takes the proto order even if no character below matches
                                 // F or G.

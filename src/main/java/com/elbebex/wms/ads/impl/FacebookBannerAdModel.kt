@@ -74,7 +74,7 @@ class FacebookBannerAdModel(private val sizeType: Int? = 1) : IContract.IAdModel
       2 -> AdSize.RECTANGLE_HEIGHT_250
       else -> AdSize.BANNER_HEIGHT_50
     }
-    val context = AdSdk.getInstance().context
+    val context = AdSdk.instance.context
     if (context == null) {
       callback?.loadFailed(-5, "FacebookBannerAdModel:context is null.")
       return

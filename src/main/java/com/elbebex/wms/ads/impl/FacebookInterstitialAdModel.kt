@@ -59,7 +59,7 @@ class FacebookInterstitialAdModel : IInterstitialAdContract.IInterstitialAdModel
     if (thirdId.isNullOrEmpty()) {
       return
     }
-    val context = AdSdk.getInstance().context
+    val context = AdSdk.instance.context
     context?.apply {
       val ad = InterstitialAd(this, thirdId)
       ad.setAdListener(FacebookInterstitialAdListener(thirdId, ad, adSpaceId, callback))

@@ -62,7 +62,7 @@ class FacebookNativeAdModel : IContract.IAdModel<NativeAd> {
     if (thirdId.isNullOrEmpty()) {
       return
     }
-    val context = AdSdk.getInstance().context
+    val context = AdSdk.instance.context
     context?.apply {
       val ad = NativeAd(this, thirdId)
       ad.setAdListener(FacebookNativeAdListener(ad, this@FacebookNativeAdModel, callback, adSpaceId, thirdId))

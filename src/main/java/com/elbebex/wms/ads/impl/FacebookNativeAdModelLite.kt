@@ -54,7 +54,7 @@ class FacebookNativeAdModelLite : IContract.IAdModel<NativeAd> {
     if (thirdId.isNullOrEmpty()) {
       return
     }
-    val context = AdSdk.getInstance().context
+    val context = AdSdk.instance.context
     context?.apply {
       val nativeAd = NativeAd(this, thirdId)
       nativeAd.setAdListener(FacebookNativeAdLiteListener(thirdId, nativeAd, adSpaceId, callback))

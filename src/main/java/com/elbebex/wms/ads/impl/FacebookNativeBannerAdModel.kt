@@ -74,7 +74,7 @@ class FacebookNativeBannerAdModel : IContract.IAdModel<NativeBannerAd> {
       callback?.loadFailed(-9, "FacebookNativeBannerAdModel:third id is null.")
       return
     }
-    val context = AdSdk.getInstance().context
+    val context = AdSdk.instance.context
     if (context == null) {
       callback?.loadFailed(-5, "FacebookNativeBannerAdModel:context is null.")
       return

@@ -1,6 +1,6 @@
 package com.elbebex.wms.ads.impl
 
-import com.elbebex.wms.ads.listener.AdListener
+import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
@@ -9,7 +9,7 @@ import com.elbebex.wms.ads.http.reportAdEvent
 import com.elbebex.wms.ads.iinterface.AdCallback
 import com.elbebex.wms.ads.iinterface.IContract
 import com.elbebex.wms.ads.listener.DcAdListener
-import com.elbebex.wms.ads.util.CommonUtils
+import com.elbebex.wms.ads.util.logErrorWithTag
 
 /**
  * adSize values 1, 2 and 3 each pick a size. Any other value, including null, leaves the AdView's
@@ -19,7 +19,7 @@ class GoogleBannerAdModel(private var adSize: Int? = 1) :
     IContract.IAdModel<AdView> {
     private var listener: DcAdListener? = null
 
-    override fun loadAd(source: String, thirdId: String?, callback: AdCallback<AdView>?) {
+    override fun loadAd(source: String?, thirdId: String?, callback: AdCallback<AdView>?) {
         // Unlike the other models here, missing input is reported: -9 for a null or empty id, -5
         // for no context.
         if (thirdId == null || thirdId.isEmpty()) {
@@ -50,12 +50,12 @@ class GoogleBannerAdModel(private var adSize: Int? = 1) :
         view.setAdListener(object : AdListener() {
 
             override fun onAdLoaded() {
-                CommonUtils.logErrorWithTag("onAdLoaded", "GoogleBanner")
+                logErrorWithTag("onAdLoaded", "GoogleBanner")
                 callback?.loadSuccess(view)
             }
 
             override fun onAdFailedToLoad(p0: Int) {
-                CommonUtils.logErrorWithTag(
+                logErrorWithTag(
                     "onAdFailedToLoad=$p0",
                     "GoogleBanner"
                 )

@@ -1,6 +1,6 @@
 package com.elbebex.wms.ads.impl
 
-import com.elbebex.wms.ads.listener.AdListener
+import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.InterstitialAd
 import com.elbebex.wms.ads.AdSdk
@@ -12,7 +12,7 @@ class GoogleInterstitialAdModel :
     IInterstitialAdContract.IInterstitialAdModel<InterstitialAd> {
 
     override fun loadAd(
-        source: String,
+        source: String?,
         thirdId: String?,
         callback: AdCallback<InterstitialAd>?
     ) {

@@ -1,6 +1,6 @@
 package com.elbebex.wms.ads.impl
 
-import com.elbebex.wms.ads.listener.AdListener
+import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.VideoOptions
@@ -24,7 +24,7 @@ class GoogleNativeAdModel :
     var adOptions: AdOptions? = null
 
     override fun loadAd(
-        source: String,
+        source: String?,
         thirdId: String?,
         callback: AdCallback<UnifiedNativeAd>?
     ) {

@@ -1,6 +1,6 @@
 package com.elbebex.wms.ads.impl
 
-import com.elbebex.wms.ads.listener.AdListener
+import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.d_2
 import com.google.android.gms.ads.formats.UnifiedNativeAd
@@ -10,7 +10,7 @@ import com.elbebex.wms.ads.AdSdk
 import com.elbebex.wms.ads.http.reportAdEvent
 import com.elbebex.wms.ads.iinterface.AdCallback
 import com.elbebex.wms.ads.iinterface.IContract
-import com.elbebex.wms.ads.util.CommonUtils
+import com.elbebex.wms.ads.util.postToMainThread
 
 class GoogleNativeAdModel2 : IContract.IAdModel<UnifiedNativeAd> {
 
@@ -21,11 +21,11 @@ class GoogleNativeAdModel2 : IContract.IAdModel<UnifiedNativeAd> {
     ) {
         // All setup, including the id check, runs inside the posted block, so loadAd returns
         // before anything is checked. An empty id or missing context ends with no callback.
-        CommonUtils.postToMainThread {
+        postToMainThread {
             if (adUnitId.isNullOrEmpty()) {
                 return@postToMainThread
             }
-            AdSdk.getInstance().context?.let { context ->
+            AdSdk.instance.context?.let { context ->
                 val builder = AdLoader.Builder(context, adUnitId)
 
                 builder.forUnifiedNativeAd(object : UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
@@ -51,7 +51,7 @@ class GoogleNativeAdModel2 : IContract.IAdModel<UnifiedNativeAd> {
 
                 val adListener = object : AdListener() {
                     override fun onAdImpression() {
-                        source.reportAdEvent("adinviewshow", "g", adUnitId)
+                        reportAdEvent(source, "adinviewshow", "g", adUnitId)
                     }
 
                     override fun onAdFailedToLoad(error: Int) {
@@ -60,7 +60,7 @@ class GoogleNativeAdModel2 : IContract.IAdModel<UnifiedNativeAd> {
                     }
 
                     override fun onAdClicked() {
-                        source.reportAdEvent("adclick", "g", adUnitId)
+                        reportAdEvent(source, "adclick", "g", adUnitId)
                     }
                 }
 
@@ -72,12 +72,12 @@ class GoogleNativeAdModel2 : IContract.IAdModel<UnifiedNativeAd> {
                         adListener
                     ).build()
                 // The test device id is added to the request only when it is non-empty.
-                val testDevice = AdSdk.getInstance().googleTestDeviceId
+                val testDevice = AdSdk.instance.googleTestDeviceId
                 adLoader.loadAd(
                     d_2.a_2()
                         .apply {
                             if (!testDevice.isNullOrEmpty())
-                                b(AdSdk.getInstance().googleTestDeviceId)
+                                b(AdSdk.instance.googleTestDeviceId)
                         }
                         .a()
                 )

@@ -1,6 +1,6 @@
 package com.elbebex.wms.ads.impl
 
-import com.elbebex.wms.ads.listener.AdListener
+import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.VideoOptions
@@ -19,7 +19,7 @@ class GoogleNativeSimpleAdModel :
     IContract.IAdModel<UnifiedNativeAd> {
 
     override fun loadAd(
-        source: String,
+        source: String?,
         thirdId: String?,
         callback: AdCallback<UnifiedNativeAd>?
     ) {

@@ -2,13 +2,13 @@ package com.elbebex.wms.ads.impl
 
 import com.google.android.gms.ads.d_2
 import com.google.android.gms.ads.rewarded.RewardedAd
-import com.elbebex.wms.ads.impl.RewardedAdLoadCallback
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
 import com.elbebex.wms.ads.AdSdk
 import com.elbebex.wms.ads.http.reportAdEvent
 import com.elbebex.wms.ads.iinterface.AdCallback
 import com.elbebex.wms.ads.iinterface.IRewardVideoAdContract
 import com.elbebex.wms.ads.listener.RewardVideoAdListener
-import com.elbebex.wms.ads.util.CommonUtils
+import com.elbebex.wms.ads.util.logErrorWithTag
 
 /**
  * Model for Google rewarded video. The optional listener gets load success only; each call's
@@ -27,8 +27,8 @@ class GoogleRewardVideoAdModel : IRewardVideoAdContract.IRewardVideoAdModel<Rewa
 
 
         override fun onRewardedAdLoaded() {
-            CommonUtils.logErrorWithTag("onRewardedAdLoaded", "GoogleRewardedVideo")
-            source.reportAdEvent(
+            logErrorWithTag("onRewardedAdLoaded", "GoogleRewardedVideo")
+            reportAdEvent(source,
                 "adfill",
                 "g",
                 adUnitId
@@ -40,10 +40,10 @@ class GoogleRewardVideoAdModel : IRewardVideoAdContract.IRewardVideoAdModel<Rewa
         }
 
         override fun onRewardedAdFailedToLoad(error: Int) {
-            CommonUtils.logErrorWithTag("onRewardedAdFailedToLoad=$error", "GoogleRewardedVideo")
+            logErrorWithTag("onRewardedAdFailedToLoad=$error", "GoogleRewardedVideo")
             // A failure goes to the per-call callback only; the listener is not told.
             callback?.loadFailed(error, "GoogleRewardedVideoAd")
-            source.reportAdEvent(
+            reportAdEvent(source,
                 "adshowfail",
                 "g",
                 adUnitId,
@@ -66,14 +66,14 @@ class GoogleRewardVideoAdModel : IRewardVideoAdContract.IRewardVideoAdModel<Rewa
         if (adUnitId.isNullOrEmpty()) {
             return
         }
-        val context = AdSdk.getInstance().context ?: return
+        val context = AdSdk.instance.context ?: return
         var rewardedAd = RewardedAd(context, adUnitId)
         rewardedAd.loadAd(
             d_2.a_2()
                 .apply {
                     // The test device id is passed only when it is set and non-empty.
-                    if (!AdSdk.getInstance().googleTestDeviceId.isNullOrEmpty())
-                        b(AdSdk.getInstance().googleTestDeviceId)
+                    if (!AdSdk.instance.googleTestDeviceId.isNullOrEmpty())
+                        b(AdSdk.instance.googleTestDeviceId)
                 }
                 .a(),
             RewardedVideoLoadCallback(adUnitId, rewardedAd, this, source, callback)

@@ -1,10 +1,12 @@
 package com.elbebex.wms.ads.impl
 
-import com.adx.proto.response.AdxRspProto
+import com.app.proto.device.DeviceProto.Bundle2
+import com.app.proto.device.DeviceProto.Item
 import com.elbebex.wms.ads.http.HttpManager
 import com.elbebex.wms.ads.iinterface.AdCallback
 import com.elbebex.wms.ads.iinterface.IContract
-import com.elbebex.wms.ads.util.CommonUtils
+import com.elbebex.wms.ads.util.logError
+import com.elbebex.wms.ads.util.postToMainThread
 import java.io.IOException
 import okhttp3.Call
 import okhttp3.Callback
@@ -13,19 +15,19 @@ import okhttp3.Response
 /**
  * Call setSpaceId before loadAd. A null space id is passed to the request unchanged.
  */
-class HttpAdModel : IContract.IAdModel<Any> {
+class HttpAdModel : IContract.IAdModel<List<Item>> {
     private var spaceId:String? = null
 
     fun setSpaceId(spaceId: String?) {
         this.spaceId = spaceId
     }
 
-    private class AdResponseCallback(mode: HttpAdModel, private val callback: AdCallback<Any>?) : Callback {
+    private class AdResponseCallback(mode: HttpAdModel, private val callback: AdCallback<List<Item>>?) : Callback {
         /**
          * Every failure path ends here and is delivered on the main thread with code 100001.
          */
         override fun onFailure(call: Call?, e: IOException?) {
-            CommonUtils.postToMainThread {
+            postToMainThread {
                 callback?.loadFailed(100001, e?.message)
             }
         }
@@ -51,17 +53,17 @@ class HttpAdModel : IContract.IAdModel<Any> {
                 onFailure(call, IOException("Ad responseBody.bytes() is null"))
                 return
             }
-            val bundle = AdxRspProto.AdResponse.parseFrom(responseBodyByte)
+            val bundle = Bundle2.fromBytes(responseBodyByte)
 
-            if (bundle.adspacesList.isNullOrEmpty()) {
+            if (bundle.itemsList.isNullOrEmpty()) {
                 onFailure(call, IOException("Ad data adspaces is null"))
                 return
             }
 
-            CommonUtils.logError(bundle.adspacesList.toString())
-            CommonUtils.postToMainThread {
+            logError(bundle.itemsList.toString())
+            postToMainThread {
                 // Success delivers only the adspaces list, not the whole parsed response.
-                callback?.loadSuccess(bundle.adspacesList)
+                callback?.loadSuccess(bundle.itemsList)
             }
             responseBody.close()
         }
@@ -71,10 +73,10 @@ class HttpAdModel : IContract.IAdModel<Any> {
     /**
      * With a null source no request is made and the callback is never called.
      */
-    override fun loadAd(source: String?, adUnitId: String?, callback: AdCallback<Any>?) {
+    override fun loadAd(source: String?, adUnitId: String?, callback: AdCallback<List<Item>>?) {
 
         source?.let {
-            HttpManager.getInstance().request(
+            HttpManager.instance.request(
                 it,
                 spaceId,
                 AdResponseCallback(this, callback)

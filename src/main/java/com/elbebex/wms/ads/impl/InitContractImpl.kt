@@ -59,7 +59,7 @@ object InitContractImpl : IInitContract {
      * Lazily created, so no model exists until the first cache* call.
      */
     private val cacheModel: IContract.IAdModel<AdWrapper> by lazy { CacheAdModel() }
-    private val wkAdModel by lazy { WkAdModel() }
+    private val wkAdModel by lazy { HttpAdModel() }
 
     /**
      * -1 means "not read yet". initConfig replaces it from preferences on its first call and never
@@ -352,7 +352,7 @@ object InitContractImpl : IInitContract {
                 "7" -> {
                     ad.facebookAdArray?.forEach {
                         if (memoryCache.getFacebookNativeInterstitialAd(it) == null) {
-                            FacebookNativeInterstitialAdModel().loadAd(
+                            FacebookNativeAdModelLite().loadAd(
                                 adUnitId,
                                 it,
                                 facebookNativeInterstitialAdCallback(it)
@@ -362,7 +362,7 @@ object InitContractImpl : IInitContract {
                                 memoryCache.getFacebookNativeInterstitialAd(it)?.time.toString()
                             )
                         ) {
-                            FacebookNativeInterstitialAdModel().loadAd(
+                            FacebookNativeAdModelLite().loadAd(
                                 adUnitId,
                                 it,
                                 facebookNativeInterstitialAdCallback(it)
@@ -389,7 +389,7 @@ object InitContractImpl : IInitContract {
                 // A fresh model is built for each placement so the caller's AdOptions reach each
                 // load. A null options value is passed through as is.
                 val googleNativeAdModel = GoogleNativeAdModel()
-                googleNativeAdModel.setAdOptions(options)
+                googleNativeAdModel.adOptions = options
                 if (memoryCache.getGoogleNativeAd(it) == null) {
                     googleNativeAdModel.loadAd(
                         adUnitId,
@@ -492,9 +492,9 @@ object InitContractImpl : IInitContract {
 
         // The test flag picks the config host. Both templates take the same three %s arguments.
         var requestUrl = if (AdSdk.instance.isTest) {
-            "https://ab-dev.adconf.example/adx-conf/adconf?bundleid=%s&avn=%s&svn=%s"
+            System.getProperty("ad.config.testUrl", "https://ab-dev.adconf.example/adx-conf/adconf") + "?bundleid=%s&avn=%s&svn=%s"
         } else {
-            "https://conf.adconf.example/adconf?bundleid=%s&avn=%s&svn=%s"
+            System.getProperty("ad.config.url", "https://conf.adconf.example/adconf") + "?bundleid=%s&avn=%s&svn=%s"
         }
 
         // Fills in the arguments in order: package name, app version code, then the version read
@@ -587,7 +587,7 @@ object InitContractImpl : IInitContract {
                     }
                     // Each item is persisted first, then its refresh is posted to the main thread.
                     // The posts run after this callback has finished looping.
-                    insertAdConfig(it)
+                    it.insertAdConfig()
                     postToMainThread { updateAdData(it) }
                 }
             }
@@ -606,7 +606,7 @@ object InitContractImpl : IInitContract {
             return
         }
 
-        if (!isPreLoadNetwork(adSource.preloadNetwork)) {
+        if (!isPreLoadNetwork(adSource.pre)) {
             return
         }
 
@@ -619,16 +619,14 @@ object InitContractImpl : IInitContract {
                 val sharedPreferences = context.getSharedPreferences(SP_INIT, Context.MODE_PRIVATE)
                 // the first fetch is tagged as init, later ones as a cache expiry
                 if (!sharedPreferences.getBoolean("is_init", false)) {
-                    // This writes "reqinit", while the branch above reads "is_init" from the same
-                    // preferences file.
                     sharedPreferences.edit().run {
-                        putBoolean("reqinit", true)
+                        putBoolean("is_init", true)
                         apply()
                     }
-                    // The tagged fetch is started before the per-space load that follows.
-                    wkAdModel.loadAd(wkadFetchTag = "reqinit")
+                    // The tag goes with the per-space load that follows.
+                    wkAdModel.setSpaceId("reqinit")
                 } else {
-                    wkAdModel.loadAd(wkadFetchTag = "reqcacheexpire")
+                    wkAdModel.setSpaceId("reqcacheexpire")
                 }
             }
             wkAdModel.loadAd(adSource.adspaceid, null, wkAdCallback(adSource.adspaceid))
@@ -639,7 +637,7 @@ object InitContractImpl : IInitContract {
         if (!gIds.isNullOrEmpty()) {
             // Banner codes map as "0"→1, "2"→2, "1"→3, matching handleAd. Unknown codes are
             // ignored without a log.
-            when (adSource.gidsType) {
+            when (adSource.googleadtype) {
                 "0" -> {
                     adSource.gidsList.forEach { updateGoogle(adSource, it, 1) }
                 }
@@ -673,7 +671,7 @@ object InitContractImpl : IInitContract {
         if (!fbIds.isNullOrEmpty()) {
             // Codes "0" and "2" both use the banner model with types 1 and 2, while "1" is native
             // banner, matching handleAd. Unknown codes are ignored.
-            when (adSource.fbidsType) {
+            when (adSource.fbadtype) {
                 "0" -> {
                     adSource.fbidsList.forEach { updateFacebookBanner(adSource, it, 1) }
                 }
@@ -939,7 +937,7 @@ object InitContractImpl : IInitContract {
 
     private fun updateFacebookNativeInterstitial(adSource: AdSourceConfig.AdSourceItem, placementId: String) {
         if (memoryCache.getFacebookNativeInterstitialAd(placementId) == null) {
-            FacebookNativeInterstitialAdModel().loadAd(
+            FacebookNativeAdModelLite().loadAd(
                 adSource.adspaceid,
                 placementId,
                 facebookNativeInterstitialAdCallback(placementId)
@@ -950,7 +948,7 @@ object InitContractImpl : IInitContract {
                     memoryCache.getFacebookNativeInterstitialAd(placementId)?.time.toString()
                 )
             ) {
-                FacebookNativeInterstitialAdModel().loadAd(
+                FacebookNativeAdModelLite().loadAd(
                     adSource.adspaceid,
                     placementId,
                     facebookNativeInterstitialAdCallback(placementId)

@@ -8,15 +8,15 @@ import com.elbebex.wms.ads.AdSdk
 import com.elbebex.wms.ads.http.reportAdEvent
 import com.elbebex.wms.ads.iinterface.AdCallback
 import com.elbebex.wms.ads.iinterface.IContract
-import com.elbebex.wms.ads.util.CommonUtils
+import com.elbebex.wms.ads.util.postToMainThread
 
 class NativeAdModel :
     IContract.IAdModel<NativeAd> {
 
-    override fun loadAd(source: String, thirdId: String?, callback: AdCallback<NativeAd>?) {
+    override fun loadAd(source: String?, thirdId: String?, callback: AdCallback<NativeAd>?) {
         // The whole load, including the argument checks, runs later on the main thread, so loadAd
         // returns before any callback.
-        CommonUtils.postToMainThread {
+        postToMainThread {
             // A null or empty id, or no context, ends silently without calling callback.
             if (thirdId == null || thirdId.isEmpty()) return@postToMainThread
 

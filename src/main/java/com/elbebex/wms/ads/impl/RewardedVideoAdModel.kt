@@ -11,7 +11,7 @@ import com.elbebex.wms.ads.http.reportAdEvent
 import com.elbebex.wms.ads.iinterface.AdCallback
 import com.elbebex.wms.ads.iinterface.IRewardVideoAdContract
 import com.elbebex.wms.ads.listener.RewardVideoAdListener
-import com.elbebex.wms.ads.util.CommonUtils
+import com.elbebex.wms.ads.util.logError
 import com.elbebex.wms.ads.util.SpUtils
 
 /**
@@ -34,7 +34,7 @@ class RewardedVideoAdModel :
     private var rewarded = false
 
     override fun loadAd(
-        source: String,
+        source: String?,
         thirdId: String?,
         callback: AdCallback<RewardedVideoAd>?
     ) {
@@ -48,12 +48,12 @@ class RewardedVideoAdModel :
         rewardedVideoAd.setAdListener(object : RewardedVideoAdListener {
 
             override fun onAdClicked(ad: Ad) {
-                CommonUtils.logError("onAdClicked")
+                logError("onAdClicked")
                 listener?.onAdClicked()
             }
 
             override fun onAdLoaded(ad: Ad) {
-                CommonUtils.logError("onAdLoaded")
+                logError("onAdLoaded")
                 // Load events for any ad instance other than the one created here are ignored.
                 if (rewardedVideoAd !== ad) return
 
@@ -65,7 +65,7 @@ class RewardedVideoAdModel :
             }
 
             override fun onError(ad: Ad, error: AdError?) {
-                CommonUtils.logError("onError")
+                logError("onError")
                 val msg = StringBuilder()
                     .append("FacebookRewardedVideo：")
                     .append(error?.errorMessage)
@@ -89,7 +89,7 @@ class RewardedVideoAdModel :
             }
 
             override fun onRewardedVideoClosed() {
-                CommonUtils.logError("onRewardedVideoClosed")
+                logError("onRewardedVideoClosed")
                 //事件上报
                 reportAdEvent(source, "adclose", "f", thirdId)
 
@@ -109,7 +109,7 @@ class RewardedVideoAdModel :
                 // Set first, so a later close counts as rewarded even while verification is
                 // pending or has failed.
                 rewarded = true
-                CommonUtils.logError("onRewardedVideoCompleted")
+                logError("onRewardedVideoCompleted")
                 //事件上报
                 reportAdEvent(
                     source,

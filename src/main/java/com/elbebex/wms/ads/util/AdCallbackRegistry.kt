@@ -48,7 +48,7 @@ val wkAdCallback: (String) -> AdCallback<List<DeviceProto.Item>> = object : (Str
                 runSafely {
                     // The item is stored under this callback's ad id, so a later load for the same
                     // id targets the same cache key.
-                    insertAdCache(ad[0], adId)
+                    ad[0].insertAdCache(adId)
                 }
             }
             // This runs whether or not anything was inserted, so an empty list still logs Success.
@@ -310,7 +310,7 @@ val googleSplashAdCallback: (String) -> AdCallback<g> = object : (String) -> AdC
             // AdSdk.instance.context is null, the elvis operator makes it false. The network state
             // is read when the load completes, not when the ad is later displayed.
             val isWifi = AdSdk.instance.context?.run {
-                NetworkUtil.getNetworkType(this) == "w"
+                DeviceInfoUtil.getNetworkType(this) == "w"
             } ?: false
             // The wrapper takes the ad, the load time and isWifi in that order. Its constructor
             // has one more argument than the non-splash wrappers.
@@ -340,7 +340,7 @@ val facebookSplashAdCallback: (String) -> AdCallback<NativeAd> = object : (Strin
             // This follows the same rule as the Google splash callback. Context absent gives
             // false, and anything other than "w" also gives false.
             val isWifi = AdSdk.instance.context?.run {
-                NetworkUtil.getNetworkType(this) == "w"
+                DeviceInfoUtil.getNetworkType(this) == "w"
             } ?: false
             // Facebook splash ads use a cache slot separate from Facebook native and native
             // interstitial ads, even though all three are NativeAd.

@@ -9,7 +9,7 @@ fun openH5Page(url: String?): Boolean {
     val context = AdSdk.instance.context
     if (context != null && !url.isNullOrEmpty()) {
         val intent = Intent(context, H5WebViewActivity::class.java)
-        intent.putExtra(H5WebViewActivity.getUrlExtraKey(), url)
+        intent.putExtra(H5WebViewActivity.urlExtraKey, url)
         // NEW_TASK is needed because the SDK context may not be an Activity.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         runSafely {

@@ -1,0 +1,30 @@
+package com.facebook.ads;
+
+import android.app.Application;
+import android.content.Context;
+
+/**
+ * Stand-in for Audience Network's AudienceNetworkAds (the served AAR runs its SDK from a dex file it
+ * loads at run time, which a JVM cannot): initialize needs a context; the ads process is the one whose
+ * name ends in ":adnw".
+ */
+public class AudienceNetworkAds {
+
+    private static volatile boolean initialized;
+
+    public static void initialize(Context context) {
+        if (context == null) {
+            throw new NullPointerException("context");
+        }
+        initialized = true;
+    }
+
+    public static boolean isInitialized(Context context) {
+        return initialized;
+    }
+
+    public static boolean isInAdsProcess(Context context) {
+        String process = Application.getProcessName();
+        return process != null && process.endsWith(":adnw");
+    }
+}

@@ -1,0 +1,62 @@
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+import java.util.Map;
+
+/**
+ * Stand-in for Google Mobile Ads' InterstitialAd under its obfuscated name g (InterstitialAd, the
+ * real name, is a subclass): a(String) = setAdUnitId. loadAd answers from the stand-in inventory.
+ */
+public class g {
+
+    private final Context context;
+    private String adUnitId;
+    private AdListener adListener;
+    private Map<String, String> assets;
+
+    public g(Context context) {
+        this.context = context;
+    }
+
+    public void a(String adUnitId) {
+        if (this.adUnitId != null) {
+            throw new IllegalStateException("the unit id is set already");
+        }
+        this.adUnitId = adUnitId;
+    }
+
+    public String getAdUnitId() {
+        return adUnitId;
+    }
+
+    public void setAdListener(AdListener adListener) {
+        this.adListener = adListener;
+    }
+
+    public void loadAd(d_2 request) {
+        if (adUnitId == null) {
+            throw new IllegalStateException("set the unit id before loadAd");
+        }
+        StandInLoad.load(adUnitId, request, new StandInLoad.Result() {
+            @Override
+            public void loaded(Map<String, String> loaded) {
+                assets = loaded;
+                if (adListener != null) {
+                    adListener.onAdLoaded();
+                }
+            }
+
+            @Override
+            public void failed(int errorCode) {
+                if (adListener != null) {
+                    adListener.onAdFailedToLoad(errorCode);
+                }
+            }
+        });
+    }
+
+    public boolean isLoaded() {
+        return assets != null;
+    }
+}
