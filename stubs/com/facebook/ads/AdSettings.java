@@ -14,8 +14,4 @@ public class AdSettings {
     public static void addTestDevice(String deviceIdHash) {
         TEST_DEVICES.add(deviceIdHash);
     }
-
-    public static boolean isTestMode() {
-        return !TEST_DEVICES.isEmpty();
-    }
 }

@@ -11,22 +11,16 @@ import java.util.Map;
 public class AdView extends RelativeLayout implements Ad {
 
     private final String placementId;
-    private final AdSize adSize;
     private AdListener adListener;
 
     public AdView(Context context, String placementId, AdSize adSize) {
         super(context);
         this.placementId = placementId;
-        this.adSize = adSize;
     }
 
     @Override
     public String getPlacementId() {
         return placementId;
-    }
-
-    public AdSize getAdSize() {
-        return adSize;
     }
 
     public void setAdListener(AdListener adListener) {

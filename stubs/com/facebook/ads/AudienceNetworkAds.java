@@ -5,22 +5,15 @@ import android.content.Context;
 
 /**
  * Stand-in for Audience Network's AudienceNetworkAds (the served AAR runs its SDK from a dex file it
- * loads at run time, which a JVM cannot): initialize needs a context; the ads process is the one whose
- * name ends in ":adnw".
+ * loads at run time, which a JVM cannot): the stand-in ads need no set-up, so initialize only checks its
+ * context; the ads process is the one whose name ends in ":adnw".
  */
 public class AudienceNetworkAds {
-
-    private static volatile boolean initialized;
 
     public static void initialize(Context context) {
         if (context == null) {
             throw new NullPointerException("context");
         }
-        initialized = true;
-    }
-
-    public static boolean isInitialized(Context context) {
-        return initialized;
     }
 
     public static boolean isInAdsProcess(Context context) {
