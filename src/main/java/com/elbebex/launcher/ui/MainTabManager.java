@@ -56,9 +56,9 @@ public final class MainTabManager {
      * Case-insensitive lookup by desc. Returns null for an empty desc or when nothing matches.
      * loadTabs assigns the desc values, so earlier lookups see only what the config holds.
      */
-    public final MainTabConfig.TabInfo findTab(String desc) {
+    public final MainTabConfig.TabItem2 findTab(String desc) {
         if (mTabConfig != null && !TextUtils.isEmpty(desc)) {
-            for (MainTabConfig.TabInfo item : mTabConfig.getTabs()) {
+            for (MainTabConfig.TabItem2 item : mTabConfig.getTabs()) {
                 if (desc.equalsIgnoreCase(item.getDesc())) {
                     return item;
                 }
@@ -74,10 +74,10 @@ public final class MainTabManager {
      */
     public final void loadTabs(ArrayList<TabItem2> tabItems) {
         Context context = AppContext.getContext();
-        final ArrayList<MainTabConfig.TabInfo> dynamicTabs = new ArrayList<>();
-        final ArrayList<MainTabConfig.TabInfo> reportList = new ArrayList<>();
+        final ArrayList<MainTabConfig.TabItem2> dynamicTabs = new ArrayList<>();
+        final ArrayList<MainTabConfig.TabItem2> reportList = new ArrayList<>();
         final HashMap<String, Integer> dotCountMap = new HashMap<>();
-        for (MainTabConfig.TabInfo item : mTabConfig.getTabs()) {
+        for (MainTabConfig.TabItem2 item : mTabConfig.getTabs()) {
             if (item.getType() == 1) { // dynamic H5 tab
                 // The desc comes from the id, so id 5 gives "Dynamic5". The icon loader later
                 // sends this desc to the UI to say which tab gets the new icon.
@@ -182,7 +182,7 @@ public final class MainTabManager {
                         ThreadPools.executeHeavy(new ThreadPools.NamedRunnable("TabIcons") {
                             @Override
                             public final void run() {
-                                for (MainTabConfig.TabInfo item : dynamicTabs) {
+                                for (MainTabConfig.TabItem2 item : dynamicTabs) {
                                     try {
                                         Bitmap bmpIcon = ImageLoader.loadBitmap(AppContext.getContext(),
                                                 item.getIcon());

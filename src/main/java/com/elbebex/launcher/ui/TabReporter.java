@@ -20,7 +20,7 @@ public final class TabReporter {
      * two tabs give "id":[a,b] and "type":["1","0"]. An empty list sends nothing. Null entries are
      * skipped in every array, which keeps the arrays aligned.
      */
-    public static void reportTabsShown(ArrayList<MainTabConfig.TabInfo> reportList) {
+    public static void reportTabsShown(ArrayList<MainTabConfig.TabItem2> reportList) {
         if (reportList.isEmpty()) {
             return;
         }
@@ -31,7 +31,7 @@ public final class TabReporter {
             JSONArray urlArray = new JSONArray();
             JSONArray typeArray = new JSONArray();
             JSONArray nameArray = new JSONArray();
-            for (MainTabConfig.TabInfo item : reportList) {
+            for (MainTabConfig.TabItem2 item : reportList) {
                 if (item != null) {
                     idArray.put(item.getId());
                     taArray.put(item.getAbTest());

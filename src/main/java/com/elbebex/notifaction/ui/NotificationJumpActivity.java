@@ -60,11 +60,16 @@ public class NotificationJumpActivity extends BelvodorActivity {
             }
         } else {// go tab
             int index = intent.getIntExtra("extra_jump_tab", -1);
+            String tab = intent.getStringExtra("extra_jump_tab");
 
             if (forceJump || !AppContext.getInstance().isMainActivityRunning()) {
                 // jump MainActivity
                 Intent mainIntent = new Intent(this, MainActivityICS.class);
-                mainIntent.putExtra("jump_to_tab", index);
+                if (tab != null) {
+                    mainIntent.putExtra("jump_to_tab", tab);
+                } else {
+                    mainIntent.putExtra("jump_to_tab", index);
+                }
                 WkAccessPoint connAp = intent.getParcelableExtra("extra_jump_connect_ap");
                 if (connAp != null) {
                     mainIntent.putExtra("extra_jump_connect_ap", connAp);

@@ -87,6 +87,7 @@ public class ConfigLoaderTest {
             }
         }, new IntentFilter(ConfigLoader.ACTION_LOADED));
         ConfigLoader loader = ConfigLoader.getInstance(app);
+        loader.setEnabled(false);
 
         loader.load(true);
         Thread.sleep(100);

@@ -7,6 +7,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.elbebex.core.config.ConfigLoader;
+import com.elbebex.core.config.LocalConfigServer;
+import com.zennora.analytics.server.AnalyticsServer;
+
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,11 +21,24 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * The app's start under Robolectric (README, "Start the app"). Sets up the Application the manifest names,
  * builds the manifest's launcher Activity, or the one named by -Dstart=CLASS, with the intent extras given by
- * -Dextras=key=value,key=value, and prints the texts of the screen's view tree.
+ * -Dextras=key=value,key=value, and prints the texts of the screen's view tree. The app talks only to the
+ * stand-ins of its config and analytics servers, started here on 127.0.0.1 before the Application.
  * Surefire runs it only when asked by name (-Dtest=AppStart).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
+
+    @BeforeClass
+    public static void servers() throws Exception {
+        System.setProperty(ConfigLoader.URL_PROPERTY, new LocalConfigServer().start().getUrl());
+        String aesKey = "0123456789abcdef";
+        String aesIv = "fedcba9876543210";
+        String md5Key = "start-md5-key";
+        System.setProperty("analytics.aesKey", aesKey);
+        System.setProperty("analytics.aesIv", aesIv);
+        System.setProperty("analytics.md5Key", md5Key);
+        System.setProperty("analytics.url", new AnalyticsServer(aesKey, aesIv, md5Key).start());
+    }
 
     @Test
     public void start() throws Exception {

@@ -1,0 +1,47 @@
+package com.elbebex.launcher;
+
+import com.elbebex.analytics.task.AnalyticsLauncher;
+import com.elbebex.core.AppContext;
+import com.elbebex.core.config.ConfigLoader;
+import com.elbebex.settings.SettingsApp;
+import com.raltarel.core.BLApp;
+import com.raltarel.core.msg.MsgApplication;
+
+/**
+ * The app's Application (the manifest names it): sets the app's context, its configs, its modules and its
+ * analytics going before any screen, service or receiver runs. A module joins when its class is in the app; the
+ * feed module takes its ids and keys from the settings feed.appId, feed.aesKey, feed.aesIv, feed.signKey and
+ * feed.channel (system properties).
+ */
+public class LauncherApp extends SettingsApp {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        AppContext.init(this);
+        ConfigLoader.registerAppConfigs(this);
+        addModule("com.raltarel.app.HostApp");
+        addModule("com.raltarel.feed.FeedApp", System.getProperty("feed.appId"), System.getProperty("feed.aesKey"),
+                System.getProperty("feed.aesIv"), System.getProperty("feed.signKey"),
+                System.getProperty("feed.channel"));
+        AnalyticsLauncher.getInstance(this).start();
+        ConfigLoader.getInstance(this).setEnabled(true);
+    }
+
+    private static void addModule(String className, Object... args) {
+        Class<?> type;
+        try {
+            type = Class.forName(className);
+        } catch (ClassNotFoundException e) {
+            return;
+        }
+        try {
+            BLApp module = (BLApp) type.getDeclaredConstructor().newInstance();
+            module.init(args);
+            module.onCreate();
+            MsgApplication.getSingleton().addModule(module);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(className, e);
+        }
+    }
+}
