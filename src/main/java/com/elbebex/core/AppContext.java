@@ -107,6 +107,11 @@ public class AppContext extends ContextWrapper {
         return info != null ? info.versionCode : 0;
     }
 
+    /** The lowest version a peer running this app should have: this install's own. */
+    public static int getMinVersion() {
+        return getVersionCode();
+    }
+
     public static long getFirstInstallTime() {
         PackageInfo info = getPackageInfo();
         return info != null ? info.firstInstallTime : 0;

@@ -79,4 +79,12 @@ public abstract class ReferrerClient {
      */
     @UiThread
     public abstract ReferrerDetails getInstallReferrer() throws RemoteException;
+
+    /**
+     * Response codes passed to InstallReferrerStateListener.onInstallReferrerSetupFinished.
+     */
+    public static final class InstallReferrerResponse {
+        public static final int OK = 0;
+        public static final int SERVICE_UNAVAILABLE = 1;
+    }
 }

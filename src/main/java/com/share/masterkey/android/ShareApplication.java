@@ -2,7 +2,7 @@ package com.share.masterkey.android;
 
 import android.app.Application;
 
-import com.android.installreferrer.api.InstallReferrerClient;
+import com.veltelin.referrer.ReferrerClient;
 import com.veltelin.referrer.InstallReferrerStateListener;
 import com.veltelin.referrer.ReferrerDetails;
 import com.elbebex.core.AppContext;
@@ -40,11 +40,11 @@ public final class ShareApplication extends Application {
 
         // AppStatManager.init runs on the background executor. Any Throwable from it is swallowed,
         // so a failure there never reaches initShare.
-        BackgroundExecutor.execute2(new BackgroundExecutor.NamedRunnable("init share") {
+        BackgroundExecutor.execute(new BackgroundExecutor.NamedRunnable("init share") {
             @Override
             public final void run() {
                 try {
-                    AppStatManager.init();
+                    AppStatManager.scanInstalledApps();
                 } catch (Throwable ignored) {
                 }
 
@@ -54,7 +54,7 @@ public final class ShareApplication extends Application {
         try {
             // Exceptions from building or starting the client are caught below. The listener is
             // called later, after setup finishes.
-            final InstallReferrerClient referrerClient = InstallReferrerClient.newBuilder(AppContext.getApplication()).build();
+            final ReferrerClient referrerClient = ReferrerClient.newBuilder(AppContext.getApplication()).build();
 
             referrerClient.startConnection(new InstallReferrerStateListener() {
                 @Override
@@ -63,7 +63,7 @@ public final class ShareApplication extends Application {
 
                     // Only OK is handled. Every other response code is only logged above.
                     switch(responseCode) {
-                        case InstallReferrerClient.InstallReferrerResponse.OK:
+                        case ReferrerClient.InstallReferrerResponse.OK:
                             try {
                                 // Report the install referrer only once
                                 if (!KeyValueStore.getBooleanValue("has_report_google_install_referer", false)) {
@@ -73,7 +73,7 @@ public final class ShareApplication extends Application {
                                     // state.
                                     long referrerClickTime = details.getReferrerClickTimestampSeconds();
                                     long appInstallTime = details.getInstallBeginTimestampSeconds();
-                                    boolean instantExperienceLaunched = details.getGooglePlayInstantParam();
+                                    boolean instantExperienceLaunched = details.isGooglePlayInstant();
                                     JSONObject jsonObject = new JSONObject();
                                     jsonObject.put("referrerUrl", installReferrerUrl);
                                     jsonObject.put("referrerClickTime", referrerClickTime);

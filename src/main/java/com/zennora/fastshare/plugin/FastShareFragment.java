@@ -17,7 +17,7 @@ import belvodor.app.BackPressHandler;
 import belvodor.app.TopBarPanel;
 import belvodor.app.ViewPagerFragment;
 
-import com.share.analytics.ShareAnalytics;
+import com.share.analytics.Analytics;
 import com.share.masterkey.android.R;
 import com.share.masterkey.android.main.HomeView;
 
@@ -119,7 +119,7 @@ public class FastShareFragment extends ViewPagerFragment implements BackPressHan
                 case 2001:
                     Intent intent = new Intent(getActivity(), NewAboutActivity.class);
                     startActivity(intent);
-                    ShareAnalytics.onEvent("hw_home_inf_cl");
+                    Analytics.onEvent("hw_home_inf_cl");
                     break;
             }
         // The item is always passed on to super, including 2001 after the about screen opens.

@@ -8,8 +8,8 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.elbebex.core.AppContext;
-import com.share.core.file.FileNameEncoder;
-import com.share.core.file.FileType;
+import com.share.core.storage.FileNameEncoder;
+import com.share.files.util.FileType;
 import com.share.masterkey.android.ShareApplication;
 import com.share.masterkey.android.common.BackgroundExecutor;
 import com.share.masterkey.android.common2.StorageUtils;

@@ -17,7 +17,7 @@ import androidx.core.content.FileProvider;
 
 import com.belvodor.ui.UiHelper;
 import com.share.analytics.Analytics;
-import com.share.core.io.FileNameEncoder;
+import com.share.core.storage.FileNameEncoder;
 import com.share.masterkey.android.R;
 import com.share.masterkey.android.apps.AppStatManager;
 import com.share.masterkey.android.select.model.FileInfoBean;

@@ -25,6 +25,7 @@ import com.share.masterkey.android.ui.view.DebouncedClickListener;
 import com.share.masterkey.android.ui.view.DisconnectDialog;
 import com.share.masterkey.android.ui.view.TitleBar;
 import com.share.masterkey.android.wifi.WifiUtil;
+import com.share.masterkey.android.transfer.NetEnv;
 
 import java.net.UnknownHostException;
 
@@ -65,7 +66,7 @@ public class InviteByHotSpotActivity extends BaseActivity {
 
             // An address outside the "192.168.43" prefix counts as not ready yet; a failed lookup
             // keeps the previous value.
-            if (TextUtils.isEmpty(address) || !address.startsWith("192.168.43")) {
+            if (TextUtils.isEmpty(address) || !address.startsWith(NetEnv.subnetPrefix())) {
                 if (waitCount++ < 5) {
                     continue;
                 }
@@ -74,7 +75,7 @@ public class InviteByHotSpotActivity extends BaseActivity {
         }
 
         // Checked again because the loop also exits after its last failed try.
-        if (TextUtils.isEmpty(address) || !address.startsWith("192.168.43")) {
+        if (TextUtils.isEmpty(address) || !address.startsWith(NetEnv.subnetPrefix())) {
             address = WifiUtil.getDefaultIp();
         }
 

@@ -11,9 +11,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.share.common.image.ThumbnailLoader;
-import com.share.common.file.FileType;
-import com.share.common.file.FileUtils;
+import com.share.core.image.ThumbnailLoader;
+import com.share.files.util.FileType;
+import com.share.core.files.FileOpener;
 import com.share.masterkey.android.R;
 import com.share.masterkey.android.common2.StorageUtils;
 import com.share.masterkey.android.common2.ToastUtils;
@@ -65,13 +65,13 @@ public class FileAdapter extends RecyclerView.Adapter {
                     } else {
                         // Null and empty split-name arrays are treated alike.
                         if (record.getSplitNames() != null && record.getSplitNames().length > 0) {
-                            FileUtils.openFile(context, file, true);
+                            FileOpener.openFile(context, file, true);
                         } else {
-                            FileUtils.openFile(context, file, false);
+                            FileOpener.openFile(context, file, false);
                         }
                     }
                     if (clickListener != null) {
-                        clickListener.onFileAction(FileUtils.getFileType(file), record);
+                        clickListener.onFileAction(FileOpener.getFileType(file), record);
                     }
                 }
             });
@@ -129,11 +129,11 @@ public class FileAdapter extends RecyclerView.Adapter {
         // Every holder comes from onCreateViewHolder, which only creates DirectoryViewHolder.
         DirectoryViewHolder viewHolder = (DirectoryViewHolder) holder;
         File file = new File(records.get(position).getFilePath());
-        FileType fileType = FileUtils.getFileType(file);
+        FileType fileType = FileOpener.getFileType(file);
         // The type icon is set first so a recycled row does not keep the previous thumbnail while
         // the new one loads. Only non-directories then load a thumbnail.
         viewHolder.icon.setImageResource(fileType.getIconResId());
-        String subtitle = FileUtils.getFileSubtitle(context, file);
+        String subtitle = FileOpener.getActionLabel(context, file);
         // Both branches set visibility because rows are reused.
         if (!TextUtils.isEmpty(subtitle)) {
             // 显示操作按钮,并进行赋值

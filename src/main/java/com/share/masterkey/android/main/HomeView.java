@@ -21,9 +21,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elbebex.core.KeyValueStore;
 import com.elbebex.core.config.ConfigLoader;
 import com.share.analytics.Analytics;
-import com.share.base.file.FileNameEncoder;
-import com.share.base.file.FileType;
-import com.share.base.image.ThumbnailLoader;
+import com.share.core.storage.FileNameEncoder;
+import com.share.files.util.FileType;
+import com.share.core.image.ThumbnailLoader;
 import com.share.config.GuideConfig;
 import com.share.config.InviteConfig;
 import com.share.masterkey.android.R;
@@ -289,7 +289,7 @@ public final class HomeView {
                             if (confirmDialog.isDeleteFileChecked()) {
                                 // File deletion runs on a background thread, so it can finish
                                 // after the list has already been refreshed.
-                                BackgroundExecutor.execute2(new BackgroundExecutor.NamedRunnable("del_file") {
+                                BackgroundExecutor.execute(new BackgroundExecutor.NamedRunnable("del_file") {
                                     @Override
                                     public void run() {
                                         File f = new File(record.getFilePath());
@@ -504,7 +504,7 @@ public final class HomeView {
                                     // and music subfolders on a background thread. A regular file
                                     // sitting at any of these paths is deleted and replaced by a
                                     // directory.
-                                    BackgroundExecutor.execute2(new BackgroundExecutor.NamedRunnable("checkDirs") {
+                                    BackgroundExecutor.execute(new BackgroundExecutor.NamedRunnable("checkDirs") {
                                         @Override
                                         public void run() {
                                             String basePath =
@@ -626,7 +626,7 @@ public final class HomeView {
 
                                     }
 
-                                    BackgroundExecutor.execute2(new BackgroundExecutor.NamedRunnable("checkDirs") {
+                                    BackgroundExecutor.execute(new BackgroundExecutor.NamedRunnable("checkDirs") {
                                         @Override
                                         public void run() {
                                             String basePath =

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.elbebex.core.AppContext;
 import com.share.analytics.Analytics;
 import com.share.masterkey.android.R;
-import com.share.masterkey.android.common.diagnostics.InstallInfo;
+import com.share.masterkey.android.diagnostics.DeviceInfo;
 import com.share.masterkey.android.common2.StringUtils;
 import com.share.masterkey.android.ui.common.BaseActivity;
 import com.share.masterkey.android.ui.view.DebouncedClickListener;
@@ -119,7 +119,7 @@ public class AboutActivity extends BaseActivity {
         builder.append("\n")
                 .append("Version: ").append(com.elbebex.core.AppContext.getVersion()).append("\n");
 
-        Date date = new Date(InstallInfo.getLastUpdateTime());
+        Date date = new Date(DeviceInfo.getLastUpdateTime());
         // A fixed pattern and locale keep the format the same on every device; times still use the
         // device's default time zone.
         builder.append("Install: ").append(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(date));

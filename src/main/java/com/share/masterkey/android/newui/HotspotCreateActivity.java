@@ -33,6 +33,7 @@ import com.share.masterkey.android.ui.common.BaseActivity;
 import com.share.masterkey.android.ui.view.DebouncedClickListener;
 import com.share.masterkey.android.ui.view.WaveView;
 import com.share.masterkey.android.wifi.WifiUtil;
+import com.share.masterkey.android.transfer.NetEnv;
 
 import java.net.UnknownHostException;
 
@@ -214,7 +215,7 @@ public class HotspotCreateActivity extends BaseActivity {
             public void onConfigured(final String ssid, final String psd) {
                 // Runs off the main thread because getLocalIp sleeps between attempts, for up to
                 // 3.6 s.
-                BackgroundExecutor.execute2(new BackgroundExecutor.NamedRunnable("HotspotStartServer") {
+                BackgroundExecutor.execute(new BackgroundExecutor.NamedRunnable("HotspotStartServer") {
                     @Override
                     public void run() {
 
@@ -327,7 +328,7 @@ public class HotspotCreateActivity extends BaseActivity {
         }
 
         // The gateway is added only when it lies in the 192.168.43 range.
-        if (!TextUtils.isEmpty(gateway) && gateway.startsWith("192.168.43")) {
+        if (!TextUtils.isEmpty(gateway) && gateway.startsWith(NetEnv.subnetPrefix())) {
             config.append("&gateway=").append(gateway);
         }
 
@@ -356,14 +357,14 @@ public class HotspotCreateActivity extends BaseActivity {
             }
 
             // retry until a hotspot address is found, at most 5 more times
-            if (TextUtils.isEmpty(localIp) || !localIp.startsWith("192.168.43")) {
+            if (TextUtils.isEmpty(localIp) || !localIp.startsWith(NetEnv.subnetPrefix())) {
                 if (retry < 5) {
                     retry++;
                     continue;
                 }
             }
 
-            if (TextUtils.isEmpty(localIp) || !localIp.startsWith("192.168.43")) {
+            if (TextUtils.isEmpty(localIp) || !localIp.startsWith(NetEnv.subnetPrefix())) {
                 localIp = WifiUtil.getGatewayIp();
             }
             return localIp;

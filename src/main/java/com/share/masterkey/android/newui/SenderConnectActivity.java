@@ -38,6 +38,7 @@ import com.share.masterkey.android.ui.common.BaseActivity;
 import com.share.masterkey.android.ui.view.DebouncedClickListener;
 import com.share.masterkey.android.wifi.model.AccessPoint;
 import com.share.masterkey.android.wifi.scan.WifiScanner;
+import com.share.masterkey.android.transfer.NetEnv;
 
 import java.util.HashMap;
 
@@ -226,7 +227,7 @@ public class SenderConnectActivity extends BaseActivity {
         // Unless the transfer was handed to NewTransferActivity, stop it and reset the session off
         // the main thread.
         if (!transferring) {
-            BackgroundExecutor.execute2(new BackgroundExecutor.NamedRunnable("SenderStopServer") {
+            BackgroundExecutor.execute(new BackgroundExecutor.NamedRunnable("SenderStopServer") {
                 @Override
                 public void run() {
                     if (socketService != null) {
@@ -240,7 +241,7 @@ public class SenderConnectActivity extends BaseActivity {
             setResult(RESULT_OK);
         }
 
-        BackgroundExecutor.execute2(new BackgroundExecutor.NamedRunnable("SenderRemoveListener") {
+        BackgroundExecutor.execute(new BackgroundExecutor.NamedRunnable("SenderRemoveListener") {
             @Override
             public void run() {
                 com.elbebex.core.a_2.b(handler);
@@ -408,7 +409,7 @@ public class SenderConnectActivity extends BaseActivity {
         ShareLog.debug("ShareDebug", "checkAP current:" + current);
 
         String gateway = GatewayUtils.getGateway(this);
-        if (("\"" + ssid + "\"").equals(current) && gateway.startsWith("192.168.43")) {
+        if (("\"" + ssid + "\"").equals(current) && gateway.startsWith(NetEnv.subnetPrefix())) {
             return true;
         } else {
             return false;
@@ -431,7 +432,7 @@ public class SenderConnectActivity extends BaseActivity {
 
     private void connectAp() {
         // Runs off the main thread because the Bluetooth lookup below sleeps up to 10 × 500 ms.
-        BackgroundExecutor.execute2(new BackgroundExecutor.NamedRunnable("connectAP") {
+        BackgroundExecutor.execute(new BackgroundExecutor.NamedRunnable("connectAP") {
             @Override
             public void run() {
                 ShareLog.debug("ShareDebug", "connectAP");

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import belvodor.util.DeviceIdUtils;
+import com.raltarel.core.android.BLPlatform;
 
 import com.elbebex.core.KeyValueStore;
 import com.share.masterkey.android.diagnostics.ShareLog;
@@ -38,7 +38,7 @@ public final class DeviceInfo {
         // Fallback order is stored id, then platform device id, then a random id. Whichever is
         // chosen is saved so later instances reuse it.
         if (TextUtils.isEmpty(deviceId)) {
-            deviceId = DeviceIdUtils.getDeviceId(context);
+            deviceId = BLPlatform.getAndroidID(context);
             if (TextUtils.isEmpty(deviceId)) {
                 deviceId = RandomIdGenerator.generate();
             }
@@ -53,13 +53,13 @@ public final class DeviceInfo {
             Enumeration<NetworkInterface> enumeration = NetworkInterface.getNetworkInterfaces();
             while (enumeration.hasMoreElements()) {
                 NetworkInterface networkInterface = enumeration.nextElement();
-                if (networkInterface.getName().contains("wlan")) {
+                if (networkInterface.getName().contains(NetEnv.interfaceName())) {
                     Enumeration<InetAddress> inetAddresses = networkInterface.getInetAddresses();
                     while (inetAddresses.hasMoreElements()) {
                         InetAddress inetAddress = inetAddresses.nextElement();
                         // A 4-byte address means IPv4 only. The first non-loopback IPv4 address on
                         // any interface whose name contains "wlan" wins.
-                        if (!inetAddress.isLoopbackAddress() && inetAddress.getAddress().length == 4) {
+                        if ((!inetAddress.isLoopbackAddress() || inetAddress.getHostAddress().startsWith(NetEnv.subnetPrefix())) && inetAddress.getAddress().length == 4) {
                             ShareLog.debug("Common", inetAddress.getHostAddress());
                             return inetAddress.getHostAddress();
                         }

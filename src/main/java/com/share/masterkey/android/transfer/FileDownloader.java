@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import com.share.masterkey.android.common.log.Logger;
+import com.share.masterkey.android.diagnostics.ShareLog;
 import com.share.masterkey.android.common2.IoUtils;
 
 import java.io.File;
@@ -15,28 +15,25 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.aa;
-import okhttp3.ac;
-import okhttp3.e_2;
-import okhttp3.f;
-import okhttp3.n;
-import okhttp3.x;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 public final class FileDownloader {
 
-    private final x client;
+    private final OkHttpClient client;
     private static Map<String, DownloadTask[]> activeTasks = new ConcurrentHashMap<>();
 
     private FileDownloader() {
-        n dispatcher = new n();
-        dispatcher.a();
-        dispatcher.b();
-        client = new x.a_2()
-                .a(dispatcher)
-                .a(30L, TimeUnit.SECONDS)
-                .b(Integer.MAX_VALUE, TimeUnit.MILLISECONDS)
-                .a(TimeUnit.MILLISECONDS)
-                .a();
+        Dispatcher dispatcher = new Dispatcher();
+        client = new OkHttpClient.Builder()
+                .dispatcher(dispatcher)
+                .connectTimeout(30L, TimeUnit.SECONDS)
+                .readTimeout(Integer.MAX_VALUE, TimeUnit.MILLISECONDS)
+                .build();
     }
 
     public static FileDownloader getInstance() {
@@ -55,17 +52,17 @@ public final class FileDownloader {
                                final String saveFilePath, @Nullable final DownloadListener2 listener) {
 
         // the record id is attached as the request tag so the call can be cancelled later
-        aa request = new aa.a_2().a(downloadUrl).a((Object) recordId).b();
-        client.a(request).a(new f() {
+        Request request = new Request.Builder().url(downloadUrl).tag(recordId).build();
+        client.newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 if (listener != null) {
                     listener.onError(e);
                 }
             }
 
             @Override
-            public void onResponse(e_2 call, ac response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 if (listener != null) {
                     listener.onStart();
                 }
@@ -80,8 +77,8 @@ public final class FileDownloader {
                 }
                 try {
 
-                    inputStream = response.g().c();
-                    long total = response.g().b();
+                    inputStream = response.body().byteStream();
+                    long total = response.body().contentLength();
                     out = new FileOutputStream(file);
                     long sum = 0;
                     while ((len = inputStream.read(buf)) != -1) {
@@ -124,17 +121,17 @@ public final class FileDownloader {
         for (final DownloadTask task : tasks) {
             // Every task in the batch carries the same resourceId tag, so one
             // cancelDownloads(resourceId) call cancels the whole batch.
-            aa request = new aa.a_2().a(task.url).a((Object) resourceId).b();
-            client.a(request).a(new f() {
+            Request request = new Request.Builder().url(task.url).tag(resourceId).build();
+            client.newCall(request).enqueue(new Callback() {
                 @Override
-                public void onFailure(e_2 call, IOException e) {
+                public void onFailure(Call call, IOException e) {
                     if (listener != null) {
                         listener.onError(e);
                     }
                 }
 
                 @Override
-                public void onResponse(e_2 call, ac response) throws IOException {
+                public void onResponse(Call call, Response response) throws IOException {
                     // onStart fires once per task response, so a batch of three tasks calls it
                     // three times.
                     if (listener != null) {
@@ -156,7 +153,7 @@ public final class FileDownloader {
                         if (listener != null) {
                             listener.onError(new IOException("Invalid file name: " + task.fileName));
                         }
-                        IoUtils.closeQuietly(response.g().c());
+                        IoUtils.closeQuietly(response.body().byteStream());
                         return;
                     }
                     // 若文件存在则删除, 准备下载新的
@@ -164,8 +161,8 @@ public final class FileDownloader {
                         file.delete();
                     }
                     try {
-                        inputStream = response.g().c();
-                        long contentLength = response.g().b();
+                        inputStream = response.body().byteStream();
+                        long contentLength = response.body().contentLength();
                         task.progress = 0;
                         task.state = DownloadTask.STATE_DOWNLOADING;
                         task.totalBytes = contentLength;
@@ -275,16 +272,16 @@ public final class FileDownloader {
         }
         // Two call lists are scanned, and every call whose tag equals recordId is cancelled in
         // either list.
-        for (e_2 call : client.o().c()) {
-            if (recordId.equals(call.a().e())) {
-                call.b();
-                Logger.log("Nerolo", "transfer ACTION_TRANSFER_CANCELED cancel download recordId:" + recordId);
+        for (Call call : client.dispatcher().queuedCalls()) {
+            if (recordId.equals(call.request().tag())) {
+                call.cancel();
+                ShareLog.debug("Nerolo", "transfer ACTION_TRANSFER_CANCELED cancel download recordId:" + recordId);
             }
         }
-        for (e_2 call : client.o().d()) {
-            if (recordId.equals(call.a().e())) {
-                call.b();
-                Logger.log("Nerolo", "transfer ACTION_TRANSFER_CANCELED cancel download recordId:" + recordId);
+        for (Call call : client.dispatcher().runningCalls()) {
+            if (recordId.equals(call.request().tag())) {
+                call.cancel();
+                ShareLog.debug("Nerolo", "transfer ACTION_TRANSFER_CANCELED cancel download recordId:" + recordId);
             }
         }
     }

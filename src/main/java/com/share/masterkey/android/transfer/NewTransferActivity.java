@@ -19,13 +19,13 @@ import com.google.gson.Gson;
 import com.elbebex.core.KeyValueStore;
 import com.share.analytics.Analytics;
 import com.share.config.TransferConfig;
-import com.share.core.record.FileType;
-import com.share.core.record.TransferRecordStore;
+import com.share.files.util.FileType;
+import com.share.core.files.TransferRecordStore;
 import com.share.masterkey.android.R;
 import com.share.masterkey.android.apps.AppStatManager;
 import com.share.masterkey.android.common.BackgroundExecutor;
 import com.share.masterkey.android.common.LocalBroadcasts;
-import com.share.masterkey.android.common.util.ClickGuard;
+import static com.share.masterkey.android.diagnostics.DeviceInfo.isThrottled;
 import com.share.masterkey.android.diagnostics.ShareLog;
 import com.share.masterkey.android.common2.DateUtils2;
 import com.share.masterkey.android.common2.RecordStore;
@@ -178,9 +178,9 @@ public class NewTransferActivity extends BaseActivity {
 				if (!recordList.isEmpty()) {
 					try {
 						// The whole history is read, extended and written back as one JSON string.
-						List<MessageRecord> history = RecordStore.getRecords(NewTransferActivity.this);
+						List<MessageRecord> history = RecordStore.loadRecords(NewTransferActivity.this);
 						history.addAll(recordList);
-						SdkPreferences.saveRecordList(NewTransferActivity.this, new Gson().toJson(history));
+						SdkPreferences.setLastReceiveList(NewTransferActivity.this, new Gson().toJson(history));
 					} catch (Exception e) {
 						DebugLog.error(e);
 					}
@@ -379,7 +379,7 @@ public class NewTransferActivity extends BaseActivity {
 									dialog.setPositiveButton(posDlg, new DialogInterface.OnClickListener() {
 										@Override
 										public void onClick(DialogInterface dialog, int which) {
-											if (ClickGuard.isThrottled()) {
+											if (isThrottled()) {
 												return;
 											}
 											dialog.dismiss();
@@ -396,7 +396,7 @@ public class NewTransferActivity extends BaseActivity {
 									dialog.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
 										@Override
 										public void onClick(DialogInterface dialog, int which) {
-											if (ClickGuard.isThrottled()) {
+											if (isThrottled()) {
 												return;
 											}
 											dialog.dismiss();
@@ -421,7 +421,7 @@ public class NewTransferActivity extends BaseActivity {
 									dialog.setPositiveButton(posDlg, new DialogInterface.OnClickListener() {
 										@Override
 										public void onClick(DialogInterface dialog, int which) {
-											if (ClickGuard.isThrottled()) {
+											if (isThrottled()) {
 												return;
 											}
 											dialog.dismiss();
@@ -438,7 +438,7 @@ public class NewTransferActivity extends BaseActivity {
 									dialog.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
 										@Override
 										public void onClick(DialogInterface dialog, int which) {
-											if (ClickGuard.isThrottled()) {
+											if (isThrottled()) {
 												return;
 											}
 											dialog.dismiss();
@@ -690,7 +690,7 @@ public class NewTransferActivity extends BaseActivity {
 	 */
 	@Override
 	public void finish() {
-		BackgroundExecutor.execute2(new BackgroundExecutor.NamedRunnable("TransFinish") {
+		BackgroundExecutor.execute(new BackgroundExecutor.NamedRunnable("TransFinish") {
 			@Override
 			public void run() {
 				// stop share connect
@@ -775,7 +775,7 @@ public class NewTransferActivity extends BaseActivity {
 							// recorded once the user answers.
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
-								if (ClickGuard.isThrottled()) {
+								if (isThrottled()) {
 									return;
 								}
 								dialog.dismiss();
@@ -801,7 +801,7 @@ public class NewTransferActivity extends BaseActivity {
 						dialog.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
-								if (ClickGuard.isThrottled()) {
+								if (isThrottled()) {
 									return;
 								}
 								dialog.dismiss();
@@ -853,7 +853,7 @@ public class NewTransferActivity extends BaseActivity {
 					dialog.setPositiveButton(posDlg, new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
-							if (ClickGuard.isThrottled()) {
+							if (isThrottled()) {
 								return;
 							}
 							dialog.dismiss();
@@ -879,7 +879,7 @@ public class NewTransferActivity extends BaseActivity {
 					dialog.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
-							if (ClickGuard.isThrottled()) {
+							if (isThrottled()) {
 								return;
 							}
 							dialog.dismiss();

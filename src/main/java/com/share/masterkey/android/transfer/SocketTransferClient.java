@@ -305,7 +305,7 @@ public final class SocketTransferClient extends TransferSession {
         ShareLog.debug("Yuupo", "createSocket enter ");
         boolean isInited = socket != null && !socket.isClosed();
         if (!isInited) {
-            final String IP_PREFIX = "192.168.43";
+            final String IP_PREFIX = NetEnv.subnetPrefix();
             // Without a usable serverAddress, the DHCP gateway is polled up to 10 times, 600 ms
             // apart (about 6 s). Polling stops early on close().
             if (TextUtils.isEmpty(serverAddress) || !serverAddress.startsWith(IP_PREFIX)) {
@@ -343,7 +343,7 @@ public final class SocketTransferClient extends TransferSession {
             int count = 0;
             do {
                 socket = new Socket();
-                InetSocketAddress socketAddress = new InetSocketAddress(remoteHost, 55283);
+                InetSocketAddress socketAddress = new InetSocketAddress(remoteHost, NetEnv.sessionPort());
                 try {
                     socket.connect(socketAddress, 300000);
                     // The 300000 ms read timeout (5 min) makes a silent peer end the read loop

@@ -31,7 +31,7 @@ public final class TransferManager {
     public void start(Context context, boolean clientMode, int remotePort, String serverAddress) {
         this.clientMode = clientMode;
         String routeIP = serverAddress;
-        if (TextUtils.isEmpty(serverAddress) || !serverAddress.startsWith("192.168.43")) {
+        if (TextUtils.isEmpty(serverAddress) || !serverAddress.startsWith(NetEnv.subnetPrefix())) {
             // fall back to the Wi-Fi gateway address
             WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
             DhcpInfo dhcp = wifi.getDhcpInfo();

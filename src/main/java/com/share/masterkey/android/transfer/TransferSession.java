@@ -9,8 +9,8 @@ import androidx.annotation.WorkerThread;
 
 import com.elbebex.core.KeyValueStore;
 import com.share.core.storage.FileNameEncoder;
-import com.share.core.storage.FileType;
-import com.share.core.storage.TransferRecordStore;
+import com.share.files.util.FileType;
+import com.share.core.files.TransferRecordStore;
 import com.share.masterkey.android.common.BackgroundExecutor;
 import com.share.masterkey.android.common.LocalBroadcasts;
 import com.share.masterkey.android.diagnostics.ShareLog;
@@ -567,7 +567,7 @@ public abstract class TransferSession {
                     "&filetype=" + filetype +
                     "&msgid=" + recordId;
 
-            BackgroundExecutor.execute2(new DownloadTask(this, "Download", msgRecord, url));
+            BackgroundExecutor.execute(new DownloadTask(this, "Download", msgRecord, url));
             msgRecord.setTransferType(1);
             // New records join the store and this batch, and only they count toward totalSize. A
             // reused record stays out of the batch and is reset to status 1.
@@ -655,7 +655,7 @@ public abstract class TransferSession {
             // ipAddress is overwritten on every try and keeps the last value even when this
             // returns false.
             ipAddress = DeviceInfo.findWlanAddress();
-            if (!TextUtils.isEmpty(ipAddress) && ipAddress.startsWith("192.168.43")) {
+            if (!TextUtils.isEmpty(ipAddress) && ipAddress.startsWith(NetEnv.subnetPrefix())) {
                 return true;
             }
             ++count;

@@ -26,6 +26,7 @@ import com.share.masterkey.android.newui.SenderConnectActivity;
 import com.share.masterkey.android.ui.common.BaseFragment;
 import com.share.masterkey.android.ui.view.DebouncedClickListener;
 import com.share.masterkey.android.wifi.model.AccessPoint;
+import com.share.masterkey.android.transfer.NetEnv;
 
 import java.util.HashMap;
 
@@ -110,7 +111,7 @@ public class QRScanFragment extends BaseFragment implements ScanCallback {
             String ps = uri.getQueryParameter("ps");
             String gateway = uri.getQueryParameter("gateway");
             // Any gateway not starting with "192.168.43" is replaced by an empty string.
-            if (TextUtils.isEmpty(gateway) || !gateway.startsWith("192.168.43")) {
+            if (TextUtils.isEmpty(gateway) || !gateway.startsWith(NetEnv.subnetPrefix())) {
                 gateway = "";
             }
             String pwd = "";

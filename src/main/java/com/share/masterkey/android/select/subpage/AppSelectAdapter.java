@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.share.files.thumbnail.ThumbnailLoader;
+import com.share.core.image.ThumbnailLoader;
 import com.share.masterkey.android.R;
 import com.share.masterkey.android.ShareApplication;
 import com.share.masterkey.android.apps.IconCache;

@@ -10,9 +10,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.share.files.thumbnail.ThumbnailLoader;
+import com.share.core.image.ThumbnailLoader;
 import com.share.files.util.FileType;
-import com.share.files.util.FileTypeResolver;
+import com.share.core.files.FileOpener;
 import com.share.masterkey.android.R;
 import com.share.masterkey.android.ShareApplication;
 import com.share.masterkey.android.common2.StorageUtils;
@@ -80,7 +80,7 @@ public class DirectoryAdapter extends RecyclerView.Adapter {
         DirectoryViewHolder directoryViewHolder = (DirectoryViewHolder) viewHolder;
         final FileInfoBean bean = files.get(i);
         File file = new File(bean.getPath());
-        FileType fileType = FileTypeResolver.resolve(file);
+        FileType fileType = FileOpener.getFileType(file);
         String length;
         // Holders are recycled, so each branch sets checkbox and subtitle visibility both ways
         // rather than relying on the previous item.

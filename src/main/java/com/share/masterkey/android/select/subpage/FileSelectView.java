@@ -70,7 +70,7 @@ public abstract class FileSelectView extends FrameLayout implements FileViewHold
         if (shouldLoadOnInit()) {
             // loadData runs off the main thread. Its result is applied on the main thread by
             // PostDataTask.
-            BackgroundExecutor.execute2(new BackgroundExecutor.NamedRunnable(tag + "_init") {
+            BackgroundExecutor.execute(new BackgroundExecutor.NamedRunnable(tag + "_init") {
                 @Override
                 public void run() {
                     try {

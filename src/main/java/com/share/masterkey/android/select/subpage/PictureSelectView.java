@@ -9,7 +9,7 @@ import androidx.annotation.StringRes;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.share.core.model.FileType;
+import com.share.files.util.FileType;
 import com.share.masterkey.android.diagnostics.ShareLog;
 import com.share.masterkey.android.common2.IoUtils;
 import com.share.masterkey.android.common2.StorageUtils;

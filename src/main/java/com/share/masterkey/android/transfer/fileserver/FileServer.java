@@ -3,7 +3,7 @@ package com.share.masterkey.android.transfer.fileserver;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.share.core.util.TransferRecordStore;
+import com.share.core.files.TransferRecordStore;
 import com.share.masterkey.android.common.LocalBroadcasts;
 import com.share.masterkey.android.diagnostics.ShareLog;
 import com.share.masterkey.android.transfer.MessageRecord;
@@ -127,7 +127,7 @@ public class FileServer extends HttpServer {
                         }
 
                         ShareLog.debug(TAG, "responseFile: => " + task.getPath());
-                        LocalBroadcasts.sendLocalBroadcast(new Intent("action_transfer_start"));
+                        LocalBroadcasts.sendBroadcast2(new Intent("action_transfer_start"));
                         final File fp = new File(task.getPath());
                         InputStream data;
                         data = new FileInputStream(fp);
@@ -170,7 +170,7 @@ public class FileServer extends HttpServer {
                                     ShareLog.debug("Trans", "percent:" + percent);
                                     record.setPercent(percent);
                                     record.setStatus(2);
-                                    LocalBroadcasts.sendLocalBroadcast(updateIntent);
+                                    LocalBroadcasts.sendBroadcast2(updateIntent);
                                 }
                 			}
 
@@ -183,7 +183,7 @@ public class FileServer extends HttpServer {
                                 if (record.getStatus() == 1 || record.getStatus() == 2) {
                                 	record.setPercent(100);
                                     record.setStatus(3);
-                                    LocalBroadcasts.sendLocalBroadcast(new Intent("action_transfer_end"));
+                                    LocalBroadcasts.sendBroadcast2(new Intent("action_transfer_end"));
                                 }
                                 recordFiles.remove(record.getRecordId());
                 			}
@@ -203,7 +203,7 @@ public class FileServer extends HttpServer {
                                         }
                                     }
 
-                                    LocalBroadcasts.sendLocalBroadcast(new Intent("action_transfer_error"));
+                                    LocalBroadcasts.sendBroadcast2(new Intent("action_transfer_error"));
                                 }
                 			}
                 		});
@@ -217,7 +217,7 @@ public class FileServer extends HttpServer {
             // A missing file also broadcasts an error. Other IO errors are only logged. Both fall
             // through to the empty array.
             e.printStackTrace();
-            LocalBroadcasts.sendLocalBroadcast(new Intent("action_transfer_error"));
+            LocalBroadcasts.sendBroadcast2(new Intent("action_transfer_error"));
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -2,7 +2,7 @@ package com.share.masterkey.android.transfer.protocol;
 
 import android.text.TextUtils;
 
-import com.share.core.util.FileNameEncoder;
+import com.share.core.storage.FileNameEncoder;
 import com.share.masterkey.android.transfer.MessageRecord;
 
 import java.io.File;

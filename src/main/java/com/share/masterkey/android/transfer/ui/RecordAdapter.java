@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.share.analytics.Analytics;
 import com.share.config.TransferConfig;
 import com.share.core.files.FileOpener;
-import com.share.core.files.FileType;
+import com.share.files.util.FileType;
 import com.share.core.files.TransferRecordStore;
 import com.share.core.image.ThumbnailLoader;
 import com.share.masterkey.android.R;
