@@ -58,7 +58,8 @@ public final class DeviceInfo {
                     while (inetAddresses.hasMoreElements()) {
                         InetAddress inetAddress = inetAddresses.nextElement();
                         // A 4-byte address means IPv4 only. The first non-loopback IPv4 address on
-                        // any interface whose name contains "wlan" wins.
+                        // any interface whose name contains NetEnv's name ("wlan") wins; a loopback
+                        // address counts only on NetEnv's subnet.
                         if ((!inetAddress.isLoopbackAddress() || inetAddress.getHostAddress().startsWith(NetEnv.subnetPrefix())) && inetAddress.getAddress().length == 4) {
                             ShareLog.debug("Common", inetAddress.getHostAddress());
                             return inetAddress.getHostAddress();
