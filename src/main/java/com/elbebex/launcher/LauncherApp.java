@@ -5,6 +5,7 @@ import com.elbebex.core.AppContext;
 import com.elbebex.core.config.ConfigLoader;
 import com.elbebex.settings.SettingsApp;
 import com.elbebex.wms.ads.AdSdk;
+import com.share.masterkey.android.ShareApplication;
 import com.raltarel.core.BLApp;
 import com.raltarel.core.msg.MsgApplication;
 
@@ -29,6 +30,7 @@ public class LauncherApp extends SettingsApp {
                 System.getProperty("feed.aesIv"), System.getProperty("feed.signKey"),
                 System.getProperty("feed.channel"));
         AnalyticsLauncher.getInstance(this).start();
+        ShareApplication.initShare();
         AdSdk.Companion.getInstance().init(this, GOOGLE_APP_ID);
         ConfigLoader.getInstance(this).setEnabled(true);
     }
