@@ -30,6 +30,7 @@ public class LauncherApp extends SettingsApp {
                 System.getProperty("feed.channel"));
         AnalyticsLauncher.getInstance(this).start();
         AdSdk.Companion.getInstance().init(this, GOOGLE_APP_ID);
+        CleanerHost.start(this);
         ConfigLoader.getInstance(this).setEnabled(true);
     }
 

@@ -2,7 +2,7 @@ package com.dorrerio.mkcleanerlite.bridge;
 
 import com.dorrerio.mkcleanerlite.api.CleanerProvider;
 import com.dorrerio.mkcleanerlite.core.CleanServiceImpl;
-import com.dorrerio.mkcleanerlite.util.Logger;
+import com.dorrerio.mkcleanerlite.utils.Logger;
 
 import java.util.Map;
 

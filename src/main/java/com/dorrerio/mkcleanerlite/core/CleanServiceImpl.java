@@ -6,7 +6,7 @@ import com.dorrerio.mkcleanerlite.api.CleanListener;
 import com.dorrerio.mkcleanerlite.api.EventReporter;
 import com.dorrerio.mkcleanerlite.api.LabelProvider;
 import com.dorrerio.mkcleanerlite.api.TaskStarter;
-import com.dorrerio.mkcleanerlite.util.Logger;
+import com.dorrerio.mkcleanerlite.utils.Logger;
 
 public final class CleanServiceImpl implements CleanListener	{
 

@@ -8,9 +8,9 @@ import com.dorrerio.mkcleanerlite.model.CleanConfig;
 import com.dorrerio.mkcleanerlite.model.TrashItem;
 import com.dorrerio.mkcleanerlite.ui.activities.MkAppCleanPromptActivity;
 import com.dorrerio.mkcleanerlite.ui.activities.MkWeChatCleanPromptActivity;
-import com.dorrerio.mkcleanerlite.util.FormatUtils;
-import com.dorrerio.mkcleanerlite.util.Logger;
-import com.dorrerio.mkcleanerlite.util.SystemUtils;
+import com.dorrerio.mkcleanerlite.utils.FormatUtils;
+import com.dorrerio.mkcleanerlite.utils.Logger;
+import com.dorrerio.mkcleanerlite.utils.SystemUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -124,7 +124,49 @@ public final class PromptController	{
                 }
             }
             CleanerProvider.getInstance(CleanServiceImpl.getAppContext());
+            showWeChatTrashPrompt();
         }
+    }
+
+    /**
+     * The WeChat prompt, reached from scheduleCleanCheck: the checks of showAppTrashPrompt, and it
+     * gives way while either prompt is showing. The WeChat sizes are recomputed and stored on
+     * each launch.
+     */
+    public final boolean showWeChatTrashPrompt() {
+        EventBridge.reportEvent("TP_WeChatClean_Window_Call", null);
+        Locale locale = CleanServiceImpl.getAppContext().getResources().getConfiguration().locale;
+        String lang = locale.getLanguage();
+        boolean langOk = false;
+        for (String s : AppConfig.getSupportedLanguages())	{
+            if (lang.equalsIgnoreCase(s) && (!lang.equalsIgnoreCase("zh") || "cn".equalsIgnoreCase(locale.getCountry())))	{
+                langOk = true;
+            }
+        }
+        String reason = null;
+        if (!langOk)	{
+            reason = "mismatch";
+        }   else if (MkAppCleanPromptActivity.isShowing() || MkWeChatCleanPromptActivity.isShowing())	{
+            reason = "conflict";
+        }   else if (SystemUtils.isPackageInstalled(CleanServiceImpl.getAppContext(), "com.mobikeeper.global"))	{
+            CleanConfig config = ConfigManager.getInstance().getConfig();
+            if (config == null || !config.isShowIns())	{
+                reason = "installed";
+            }
+        }
+        if (reason != null)	{
+            Map<String, Object> ext = new HashMap<>();
+            ext.put("reason", reason);
+            EventBridge.reportEvent("TP_WeChatClean_Window_Reject", ext);
+            Logger.warn("openWeChatTrashCleanPrompt reject, reason: " + reason);
+            return false;
+        }
+        if (wcItems != null)	{
+            updateItemSizes(wcItems, false);
+            MkWeChatCleanPromptActivity.launch(CleanServiceImpl.getAppContext());
+            return true;
+        }
+        return false;
     }
 
     private static void updateItemSizes(List<TrashItem> items, boolean fromCache) {

@@ -39,6 +39,10 @@ public class MkAppCleanPromptActivity extends MkBaseActivity implements View.OnC
     private View cancelBtn;
     private TextView cleanBtn;
 
+    public static boolean isShowing() {
+        return showing;
+    }
+
     /**
      * A non-Activity context needs NEW_TASK to start an activity. showing is set only if
      * startActivity does not throw.

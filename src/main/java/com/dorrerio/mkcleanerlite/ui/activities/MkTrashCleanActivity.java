@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
@@ -260,7 +261,7 @@ public class MkTrashCleanActivity extends MkBaseActivity implements View.OnClick
             // Returns before started is set, so closing the screen still reschedules the check.
             if (!SystemUtils.isNetworkAvailable(this)) {
                 // 无网络时不开始下载
-                CleanServiceImpl.getAppContext().getString(R.string.mk_no_network_tips);
+                Toast.makeText(this, CleanServiceImpl.getAppContext().getString(R.string.mk_no_network_tips), Toast.LENGTH_SHORT).show();
                 CleanerProvider.getInstance(CleanServiceImpl.getAppContext());
                 return;
             }

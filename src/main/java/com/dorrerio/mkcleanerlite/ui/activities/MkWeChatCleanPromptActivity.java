@@ -1,5 +1,8 @@
 package com.dorrerio.mkcleanerlite.ui.activities;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -33,6 +36,23 @@ public class MkWeChatCleanPromptActivity extends MkBaseActivity implements View.
 
     public static boolean isShowing() {
         return showing;
+    }
+
+    /**
+     * Same as MkAppCleanPromptActivity.launch: NEW_TASK from a non-Activity context, and showing is
+     * set only if startActivity does not throw.
+     */
+    public static void launch(Context context) {
+        Intent intent = new Intent(context, MkWeChatCleanPromptActivity.class);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        try {
+            context.startActivity(intent);
+            showing = true;
+        } catch (Exception e) {
+            // ignore
+        }
     }
 
     private View rootView;
