@@ -32,6 +32,7 @@ public class LauncherApp extends SettingsApp {
         AnalyticsLauncher.getInstance(this).start();
         ShareApplication.initShare();
         AdSdk.Companion.getInstance().init(this, GOOGLE_APP_ID);
+        CleanerHost.start(this);
         ConfigLoader.getInstance(this).setEnabled(true);
     }
 
