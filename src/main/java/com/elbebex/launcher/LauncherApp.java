@@ -5,6 +5,7 @@ import com.elbebex.core.AppContext;
 import com.elbebex.core.config.ConfigLoader;
 import com.elbebex.settings.SettingsApp;
 import com.elbebex.wms.ads.AdSdk;
+import com.melrara.push.core.PushManager;
 import com.raltarel.core.BLApp;
 import com.raltarel.core.msg.MsgApplication;
 
@@ -30,6 +31,9 @@ public class LauncherApp extends SettingsApp {
                 System.getProperty("feed.channel"));
         AnalyticsLauncher.getInstance(this).start();
         AdSdk.Companion.getInstance().init(this, GOOGLE_APP_ID);
+        AppPushInfo pushInfo = new AppPushInfo();
+        PushManager.getInstance().setTokenCallback(pushInfo);
+        PushManager.getInstance().init(this, pushInfo);
         ConfigLoader.getInstance(this).setEnabled(true);
     }
 

@@ -13,7 +13,7 @@ import com.melrara.push.delegate.EventReporter;
 import com.melrara.push.delegate.PushDefaults;
 import com.melrara.push.models.PushMsg;
 import com.melrara.push.util.MessageJson;
-import com.melrara.push.util.app.AppLauncher;
+import com.melrara.push.util.launcher.AppLauncher;
 
 /**
  * 推送点击处理类

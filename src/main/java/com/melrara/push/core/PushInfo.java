@@ -10,7 +10,7 @@ public interface PushInfo {
      * Implemented by the host app. PushManager.init stores it, and getPushInfo hands back the same
      * object.
      */
-    Counter getModel();
+    Counter getCounter();
 
-    String getToken();
+    String getBrowserAction();
 }

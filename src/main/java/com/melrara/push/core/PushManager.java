@@ -9,7 +9,7 @@ import com.google.android.gms.b.h;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.InstanceIdResult;
 import com.melrara.push.models.PushMsg;
-import com.melrara.push.report.EventReporter;
+import com.melrara.push.delegate.EventReporter;
 import com.melrara.push.util.PushLog;
 
 /**

@@ -8,6 +8,6 @@ public interface TokenCallback {
     /**
      * Registered through PushManager.setTokenCallback.
      */
-    void onToken(String key, String token);
+    void onEvent(String id, String ext);
 
 }

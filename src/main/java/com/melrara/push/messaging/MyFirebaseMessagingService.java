@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.melrara.push.notification.PushNotifier;
-import com.melrara.push.report.EventReporter;
+import com.melrara.push.delegate.EventReporter;
 
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override

@@ -93,7 +93,7 @@ public final class PushNotifier {
             return;
         }
         if (PushManager.getInstance().getMessageFilter() != null) {
-            PushManager.getInstance().getMessageFilter().onMessage(msg);
+            if (!PushManager.getInstance().getMessageFilter().accept(msg)) return;
         }
 
         Intent intent = new Intent(context, NotiJumpActivity.class);

@@ -1,6 +1,6 @@
 package com.melrara.push.util.cache;
 
-import com.melrara.push.storage.ImageCachePaths;
+import com.melrara.push.cache.ImageCachePaths;
 import com.melrara.push.util.PushLog;
 import com.melrara.push.util.launcher.CacheCleaner;
 
