@@ -163,6 +163,11 @@ public class AppContext extends ContextWrapper {
         setMobileNetworkEnabled(enabled);
     }
 
+    /** The speed test's download URL setting (system property "speed.url"; a comma list picks one). */
+    public static String getSpeedUrlConfig() {
+        return System.getProperty("speed.url");
+    }
+
     public static void sendMessage(Message msg) {
         MsgApplication.getDispatcher().dispatch(msg, 0);
     }

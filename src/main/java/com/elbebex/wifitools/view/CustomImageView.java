@@ -49,6 +49,7 @@ public class CustomImageView extends View {
         // The bottom image's size is used as both source and destination for the bottom and result
         // images.
         bounds = new Rect(0, 0, progressBottomBitmap.getWidth(), progressBottomBitmap.getHeight());
+        progressDst = new Rect(0, 0, progressBitmap.getWidth(), progressBitmap.getHeight());
     }
 
     @Override

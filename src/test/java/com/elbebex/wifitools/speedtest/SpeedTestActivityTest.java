@@ -1,0 +1,102 @@
+package com.elbebex.wifitools.speedtest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.elbebex.wifitools.R;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class SpeedTestActivityTest {
+    private static LocalSpeedServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new LocalSpeedServer(512 * 1024).start();
+        System.setProperty("speed.url", server.getUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    private static void setNetwork(NetworkInfo info) {
+        Context context = RuntimeEnvironment.getApplication();
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(info);
+    }
+
+    private static NetworkInfo network(int type) {
+        return ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true,
+                NetworkInfo.State.CONNECTED);
+    }
+
+    private static ActivityController<SpeedTestActivity> open() {
+        Intent intent = new Intent("wifi.intent.action.SPEED_MAIN")
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        assertEquals(SpeedTestActivity.class.getName(), RuntimeEnvironment.getApplication()
+                .getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+        return Robolectric.buildActivity(SpeedTestActivity.class, intent).setup();
+    }
+
+    @Test
+    public void measuresTheLocalServerOnWifi() throws Exception {
+        setNetwork(network(ConnectivityManager.TYPE_WIFI));
+        ActivityController<SpeedTestActivity> controller = open();
+        SpeedTestActivity activity = controller.get();
+        TextView max = activity.findViewById(R.id.max_text);
+        long deadline = System.currentTimeMillis() + 20000;
+        while (max.getVisibility() != View.VISIBLE && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        assertEquals(View.VISIBLE, max.getVisibility());
+        TextView delay = activity.findViewById(R.id.delay_text);
+        assertTrue(delay.getText().toString(), delay.getText().toString().matches("Delay \\d+ms"));
+        // the server streams 512 KB/s; the bar's figure is the final speed
+        String speed = ((TextView) activity.findViewById(R.id.tv_network_speed)).getText().toString();
+        int kbps = Integer.parseInt(speed);
+        assertTrue(speed, kbps > 300 && kbps < 800);
+        assertEquals("k/s", ((TextView) activity.findViewById(R.id.unit)).getText().toString());
+        assertEquals(activity.getString(R.string.speed_test_restart),
+                ((TextView) activity.findViewById(R.id.tv_network_test_btn)).getText().toString());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void refusesMobileDataAndNoNetwork() {
+        setNetwork(network(ConnectivityManager.TYPE_MOBILE));
+        ActivityController<SpeedTestActivity> controller = open();
+        assertEquals(controller.get().getString(R.string.speed_mobile_warning), ShadowToast.getTextOfLatestToast());
+        TextView button = controller.get().findViewById(R.id.tv_network_test_btn);
+        assertEquals("", button.getText().toString());
+        controller.pause().stop().destroy();
+
+        setNetwork(null);
+        controller = open();
+        assertEquals(controller.get().getString(R.string.speed_test_nowifi), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
+        controller.pause().stop().destroy();
+    }
+}
