@@ -6,6 +6,7 @@ import com.elbebex.core.config.ConfigLoader;
 import com.elbebex.settings.SettingsApp;
 import com.elbebex.wms.ads.AdSdk;
 import com.share.masterkey.android.ShareApplication;
+import com.zennora.discover.AppInstallReporter;
 import com.melrara.push.core.PushManager;
 import com.raltarel.core.BLApp;
 import com.raltarel.core.msg.MsgApplication;
@@ -34,6 +35,7 @@ public class LauncherApp extends SettingsApp {
         ShareApplication.initShare();
         AdSdk.Companion.getInstance().init(this, GOOGLE_APP_ID);
         CleanerHost.start(this);
+        AppInstallReporter.init(this);
         AppPushInfo pushInfo = new AppPushInfo();
         PushManager.getInstance().setTokenCallback(pushInfo);
         PushManager.getInstance().init(this, pushInfo);
