@@ -2,8 +2,9 @@ package com.melrara.push.util.launcher;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.provider.Settings;
+
+import com.belvodor.utils.PackageUtils;
 
 /**
  * Looks up apps for a push click: the device's Android id, an app's launch intent and whether an app is
@@ -26,14 +27,6 @@ public final class AppLauncher {
     }
 
     public static boolean isAppInstalled(Context context, String packageName) {
-        if (packageName == null || packageName.length() == 0) {
-            return false;
-        }
-        try {
-            context.getPackageManager().getPackageInfo(packageName, 0);
-            return true;
-        } catch (PackageManager.NameNotFoundException e) {
-            return false;
-        }
+        return PackageUtils.isAppInstalled(context, packageName);
     }
 }
