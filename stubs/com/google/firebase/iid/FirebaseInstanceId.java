@@ -7,25 +7,49 @@ import java.util.UUID;
 
 /**
  * Stand-in for Firebase's FirebaseInstanceId (Firebase Cloud Messaging is not served): getInstanceId()
- * completes at once with this process's token, a random id made on first use.
+ * completes at once with this process's id and token, random values made on first use and
+ * made anew by deleteInstanceId().
  */
 public class FirebaseInstanceId {
 
     private static final FirebaseInstanceId INSTANCE = new FirebaseInstanceId();
 
-    private final String token = UUID.randomUUID().toString();
+    private String id = UUID.randomUUID().toString();
+
+    private String token = UUID.randomUUID().toString();
 
     public static FirebaseInstanceId getInstance() {
         return INSTANCE;
     }
 
-    public h<InstanceIdResult> getInstanceId() {
+    public synchronized h<InstanceIdResult> getInstanceId() {
+        final String currentId = id;
+        final String currentToken = token;
         InstanceIdResult result = new InstanceIdResult() {
             @Override
+            public String getId() {
+                return currentId;
+            }
+
+            @Override
             public String getToken() {
-                return token;
+                return currentToken;
             }
         };
         return new h<>(Tasks.forResult(result));
+    }
+
+    public synchronized String getToken() {
+        return token;
+    }
+
+    public synchronized String getToken(String senderId, String scope) {
+        return token;
+    }
+
+    /** Drops this process's id and token; the next call makes new ones. */
+    public synchronized void deleteInstanceId() {
+        id = UUID.randomUUID().toString();
+        token = UUID.randomUUID().toString();
     }
 }

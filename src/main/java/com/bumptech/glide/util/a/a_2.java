@@ -80,7 +80,7 @@ public final class a_2 {
      * ones.
      */
     public static @NonNull <T extends c_2> Pools.Pool<T> a(int size, @NonNull a_3<T> factory) {
-        return a(new Pools.SynchronizedPool<T>(size), factory, (d_2<T>) a);
+        return a(new Pools.SynchronizedPool<T>(size), factory, (d_2<T>) (d_2<?>) a);
     }
 
     @NonNull
