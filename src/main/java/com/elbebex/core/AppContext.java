@@ -28,6 +28,7 @@ public class AppContext extends ContextWrapper {
     private static volatile AppContext sInstance;
 
     private final Application application;
+    private LocationStore locationStore;
     private final AppLifecycle lifecycle;
     private final long firstStartTime;
     private String dhid;
@@ -85,6 +86,14 @@ public class AppContext extends ContextWrapper {
 
     public static Context getAppContext() {
         return getApplication();
+    }
+
+    public static synchronized LocationStore getLocationStore() {
+        AppContext context = init();
+        if (context.locationStore == null) {
+            context.locationStore = new LocationStore(context.application);
+        }
+        return context.locationStore;
     }
 
     private static PackageInfo getPackageInfo() {

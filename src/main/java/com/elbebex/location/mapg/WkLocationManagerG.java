@@ -144,7 +144,7 @@ public class WkLocationManagerG extends BaseLocation implements GoogleApiClient.
                 if (mSavedLocation != null && System.currentTimeMillis() - mSavingTime < 30 * 1000) {
                     notifyLocationChange(new LocationBean(mSavedLocation));
                 } else {
-                    mGoogleApiClient.e();
+                    mGoogleApiClient.connect();
                     mLock.lock();
                     // Only one timeout is pending at a time. Later requests made within the window
                     // share it.
@@ -199,7 +199,7 @@ public class WkLocationManagerG extends BaseLocation implements GoogleApiClient.
      */
     @Override
     public void onConnected(Bundle connectionHint) {
-        LocationRequest mLocationRequest = LocationRequest.create().b().c().d().f().e();
+        LocationRequest mLocationRequest = LocationRequest.create().setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY).setInterval(10000).setFastestInterval(5000).setNumUpdates(1).setExpirationDuration(15000);
 
         try {
             LocationServices.FusedLocationApi.requestLocationUpdates(mGoogleApiClient, mLocationRequest, new com.google.android.gms.location.LocationListener() {
@@ -208,7 +208,7 @@ public class WkLocationManagerG extends BaseLocation implements GoogleApiClient.
                     // The listener removes itself first, so later updates do not start further
                     // address lookups.
                     LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
-                    mGoogleApiClient.g();
+                    mGoogleApiClient.disconnect();
                     updateLocationWithAddress(location);
                 }
             });
@@ -223,9 +223,16 @@ public class WkLocationManagerG extends BaseLocation implements GoogleApiClient.
 
     @Override
     public void onConnectionFailed(ConnectionResult result) {
-        // On failure, every waiting callback is dropped without being called.
-        DebugLog.info("connect to google api failed, error code: " + result.c() + " result: " + result.toString(),
+        // Without Play services Android's LocationManager is asked; only when it has no
+        // provider is every waiting callback dropped without being called.
+        DebugLog.info("connect to google api failed, error code: " + result.getErrorCode() + " result: " + result.toString(),
                 new Object[0]);
+        if (requestPlatformLocation(mContext, new android.location.LocationListener() {
+            public void onLocationChanged(Location location) { updateLocationWithAddress(location); }
+            public void onStatusChanged(String p, int s, Bundle b) {}
+            public void onProviderEnabled(String p) {}
+            public void onProviderDisabled(String p) {}
+        })) return;
 
         mLock.lock();
         mLocationListeners.clear();

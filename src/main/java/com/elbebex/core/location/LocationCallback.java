@@ -1,0 +1,8 @@
+package com.elbebex.core.location;
+
+/**
+ * Receives one location result.
+ */
+public interface LocationCallback {
+    void callback(LocationBean location);
+}
