@@ -3,6 +3,7 @@ package com.elbebex.launcher;
 import com.elbebex.analytics.task.AnalyticsLauncher;
 import com.elbebex.core.AppContext;
 import com.elbebex.core.config.ConfigLoader;
+import com.zennora.daemon.DaemonUtils;
 import com.elbebex.settings.SettingsApp;
 import com.elbebex.wms.ads.AdSdk;
 import com.share.masterkey.android.ShareApplication;
@@ -37,6 +38,7 @@ public class LauncherApp extends SettingsApp {
         AppPushInfo pushInfo = new AppPushInfo();
         PushManager.getInstance().setTokenCallback(pushInfo);
         PushManager.getInstance().init(this, pushInfo);
+        DaemonUtils.start(this);
         ConfigLoader.getInstance(this).setEnabled(true);
     }
 
