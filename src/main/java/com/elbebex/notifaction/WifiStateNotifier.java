@@ -12,7 +12,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.belvodor.base.Callback;
+import com.belvodor.core.Callback;
 import com.belvodor.log.DebugLog;
 import com.belvodor.msg.MessageHandler;
 import com.elbebex.core.AppContext;

@@ -22,7 +22,7 @@ import com.belvodor.android.AppUtils;
 import com.belvodor.android.UiUtils;
 import com.belvodor.material.MaterialProgressDialog;
 import com.belvodor.preference.PSPreferenceFragment;
-import com.belvodor.util.Callback;
+import com.belvodor.core.Callback;
 import com.belvodor.log.DebugLog;
 import com.elbebex.ads.AdManager;
 import com.elbebex.analytics.AnalyticsAgent;

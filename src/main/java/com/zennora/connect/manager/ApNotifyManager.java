@@ -26,7 +26,7 @@ import androidx.core.app.NotificationCompat;
 import com.belvodor.util.ActivityUtils;
 import com.belvodor.util.NetworkUtils;
 import com.belvodor.log.DebugLog;
-import com.belvodor.base.ResultCallback;
+import com.belvodor.common.ResultCallback;
 import com.belvodor.msg.MessageHandler;
 import com.elbebex.analytics.AnalyticsAgent;
 import com.elbebex.connect.R;

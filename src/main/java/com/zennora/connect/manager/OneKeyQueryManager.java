@@ -16,7 +16,7 @@ import belvodor.app.BelvodorAlertDialog;
 import belvodor.widget.BLCheckBox;
 
 import com.belvodor.log.DebugLog;
-import com.belvodor.base.ResultCallback;
+import com.belvodor.common.ResultCallback;
 import com.belvodor.material.LoadingDialog;
 import com.elbebex.analytics.AnalyticsAgent;
 import com.elbebex.connect.R;

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Message;
 
-import com.belvodor.base.ResultCallback;
+import com.belvodor.common.ResultCallback;
 import com.elbebex.util.RomUtils;
 import com.zennora.connect.task.CheckPermissionTask;
 

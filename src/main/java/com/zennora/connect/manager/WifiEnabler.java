@@ -8,7 +8,7 @@ import android.os.Message;
 import android.provider.Settings;
 
 import com.belvodor.log.DebugLog;
-import com.belvodor.core.ResultCallback;
+import com.belvodor.common.ResultCallback;
 import com.belvodor.msg.MessageHandler;
 import com.elbebex.core.AppContext;
 

@@ -11,7 +11,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.belvodor.log.DebugLog;
-import com.belvodor.core.ResultCallback;
+import com.belvodor.common.ResultCallback;
 import com.belvodor.msg.MessageHandler;
 import com.elbebex.cache.AccessPointCache;
 import com.elbebex.core.AppContext;

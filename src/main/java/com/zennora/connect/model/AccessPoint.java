@@ -10,7 +10,7 @@ import android.os.Build;
 
 import com.belvodor.log.DebugLog;
 import com.elbebex.core.KeyValueStore;
-import com.elbebex.core.utils.WifiUtils;
+import com.elbebex.core.wifi.WifiUtils;
 import com.elbebex.core.model.WkAccessPoint;
 import com.zennora.connect.database.ApKeyCache;
 import com.zennora.connect.database.ApPluginCache;

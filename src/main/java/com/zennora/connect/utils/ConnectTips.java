@@ -18,7 +18,7 @@ import belvodor.app.BelvodorAlertDialog;
 import com.belvodor.android.NetworkUtils;
 import com.belvodor.android.UiUtils;
 import com.belvodor.log.DebugLog;
-import com.belvodor.core.ResultCallback;
+import com.belvodor.common.ResultCallback;
 import com.elbebex.analytics.AnalyticsAgent;
 import com.elbebex.connect.R;
 import com.elbebex.core.AppContext;

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.belvodor.callback.Callback;
+import com.belvodor.core.Callback;
 import com.belvodor.msg.MessageHandler;
 import com.elbebex.core.AppContext;
 import com.share.analytics.Analytics;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.belvodor.callback.Callback;
+import com.belvodor.core.Callback;
 import com.belvodor.msg.MessageHandler;
 import com.elbebex.core.AppContext;
 import com.share.analytics.Analytics;

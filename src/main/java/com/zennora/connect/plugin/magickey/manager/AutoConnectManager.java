@@ -22,7 +22,7 @@ import belvodor.widget.BLCheckBox;
 import com.belvodor.android.ActivityHelper;
 import com.belvodor.android.NetworkUtils;
 import com.belvodor.log.DebugLog;
-import com.belvodor.core.ResultCallback;
+import com.belvodor.common.ResultCallback;
 import com.belvodor.material.MaterialProgressDialog;
 import com.elbebex.analytics.AnalyticsAgent;
 import com.elbebex.core.AppContext;
