@@ -194,6 +194,10 @@ public class AppContext extends ContextWrapper {
         removeListener(handler);
     }
 
+    public static ApiHelper getApiHelper() {
+        return ApiHelper.getInstance();
+    }
+
     public static void addHandler(MsgHandler handler) {
         addListener(handler);
     }
