@@ -211,6 +211,7 @@ class SystemDownloader(private val mContext: Context) : IDownload {
                         0,
                         BLDownloadManager.DownloadItem(downloadId, url, desc, 100, null)
                     )
+                    return downloadId
                 } catch (e: Exception) {
                     // A failed enqueue is only logged, and the listener is not stored.
                     DebugLog.exception(e)
