@@ -2,7 +2,7 @@ package com.elbebex.ads;
 
 import android.content.Context;
 
-import com.belvodor.system.NetworkUtils;
+import com.belvodor.util.NetworkUtils;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.elbebex.analytics.AnalyticsAgent;

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import com.belvodor.log.DebugLog;
 import com.belvodor.core.HttpHelper;
-import com.belvodor.system.NetworkUtils;
+import com.belvodor.util.NetworkUtils;
 import com.elbebex.core.AppContext;
 import com.elbebex.core.ClientConfig;
 import com.elbebex.core.ConfigManager;

@@ -11,7 +11,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.belvodor.log.Logger;
-import com.belvodor.net.NetworkUtils;
+import com.belvodor.util.NetworkUtils;
 import com.elbebex.core.ServerConfig;
 
 import java.io.IOException;

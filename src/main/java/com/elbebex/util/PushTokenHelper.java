@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.elbebex.core.AppContext;
 import com.belvodor.log.Logger;
-import com.belvodor.net.NetworkUtils;
+import com.belvodor.util.NetworkUtils;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.iid.FirebaseInstanceId;

@@ -4,7 +4,7 @@ import b.b.d.e_2
 import b.b.e.e.c.h
 import b.b.i
 import com.elbebex.core.AppContext as Framework
-import com.belvodor.network.NetworkUtils
+import com.belvodor.util.NetworkUtils
 import com.belvodor.util.ByteUtils
 import com.belvodor.log.DebugLog
 import com.elbebex.analytics.AnalyticsAgent

@@ -59,7 +59,7 @@ import com.belvodor.material.LoadingDialog;
 import com.belvodor.material.SwipeRefreshLayout;
 import com.belvodor.msg.MessageHandler;
 import com.belvodor.utils.CommonUtils;
-import com.belvodor.utils.NetworkUtils;
+import com.belvodor.util.NetworkUtils;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.elbebex.analytics.AnalyticsAgent;

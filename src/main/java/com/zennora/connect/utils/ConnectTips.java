@@ -15,7 +15,7 @@ import android.widget.TextView;
 import belvodor.app.BelvodorActivity;
 import belvodor.app.BelvodorAlertDialog;
 
-import com.belvodor.android.NetworkUtils;
+import com.belvodor.util.NetworkUtils;
 import com.belvodor.android.UiUtils;
 import com.belvodor.log.DebugLog;
 import com.belvodor.common.ResultCallback;

@@ -9,7 +9,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Message;
 
-import com.belvodor.network.NetworkUtils;
+import com.belvodor.util.NetworkUtils;
 import com.belvodor.log.DebugLog;
 import com.raltarel.core.msg.MsgHandler;
 import com.elbebex.analytics.AnalyticsAgent;

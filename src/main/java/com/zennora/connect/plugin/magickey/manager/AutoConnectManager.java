@@ -20,7 +20,7 @@ import belvodor.app.BelvodorAlertDialog;
 import belvodor.widget.BLCheckBox;
 
 import com.belvodor.android.ActivityHelper;
-import com.belvodor.android.NetworkUtils;
+import com.belvodor.util.NetworkUtils;
 import com.belvodor.log.DebugLog;
 import com.belvodor.common.ResultCallback;
 import com.belvodor.material.MaterialProgressDialog;
