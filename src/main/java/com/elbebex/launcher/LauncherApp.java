@@ -2,6 +2,7 @@ package com.elbebex.launcher;
 
 import com.elbebex.analytics.task.AnalyticsLauncher;
 import com.elbebex.core.AppContext;
+import com.elbebex.core.Facades;
 import com.elbebex.core.config.ConfigLoader;
 import com.zennora.daemon.DaemonUtils;
 import com.elbebex.settings.SettingsApp;
@@ -27,6 +28,7 @@ public class LauncherApp extends SettingsApp {
     public void onCreate() {
         super.onCreate();
         AppContext.init(this);
+        Facades.install(this);
         ConfigLoader.registerAppConfigs(this);
         addModule("com.raltarel.app.HostApp");
         addModule("com.raltarel.feed.FeedApp", System.getProperty("feed.appId"), System.getProperty("feed.aesKey"),
