@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** The façades once the app's start has installed their implementations. */
+/** The façades as the app's start (LauncherApp) installs their implementations. */
 @RunWith(RobolectricTestRunner.class)
 public class FacadesTest {
 
@@ -29,8 +29,6 @@ public class FacadesTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        AppContext.init(app);
-        Facades.install(app);
     }
 
     @After
