@@ -217,6 +217,10 @@ public class AppContext extends ContextWrapper {
         return ApiHelper.getInstance();
     }
 
+    public static com.elbebex.core.protocol.ProtocolCipher getCipher() {
+        return new com.elbebex.core.protocol.ProtocolCipher();
+    }
+
     public static void addHandler(MsgHandler handler) {
         addListener(handler);
     }

@@ -155,7 +155,7 @@ public class WKAuthManager {
         AuthUI.b().b(ctx).addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override
             public void onComplete(@NonNull Task<Void> task) {
-                if (task.b()) {
+                if (task.isSuccessful()) {
                     FunDc.doOAuthEvent(FunDc.AUTH_BASE_FUNID_09, null);
                     notifyAuthLoginOut(AuthConfig.SUCCESS);
                     authLoginOut();

@@ -89,7 +89,7 @@ public final class InputOuterClass {
   }
   // Invalid UTF-8 is rejected here, before the field changes.
   checkByteStringIsUtf8(value);
-      business_ = value.e();
+      business_ = value.toStringUtf8();
     }
 
     @java.lang.Override
@@ -294,15 +294,15 @@ public final class InputOuterClass {
           boolean done = false;
           while (!done) {
             try {
-              int tag = input.a();
+              int tag = input.readTag();
               // 0 is never a valid tag because field numbers start at 1, so it marks the end of
               // input. 10 is field 1 shifted left by 3 plus wire type 2, that is (1 << 3) | 2.
               if (tag == 0) {
                 done = true;
               } else if (tag == 10) {
                 // field 1 (business), length-delimited
-                business_ = input.k();
-              } else if (!input.b(tag)) {
+                business_ = input.readStringRequireUtf8();
+              } else if (!input.skipField(tag)) {
                 done = true;
               }
             } catch (com.google.protobuf.InvalidProtocolBufferException e) {
@@ -330,7 +330,7 @@ public final class InputOuterClass {
               parser = PARSER;
               if (parser == null) {
                 PARSER =
-                    parser = new DefaultInstanceParser<>(
+                    parser = new DefaultInstanceBasedParser<>(
                         DEFAULT_INSTANCE);
               }
             }

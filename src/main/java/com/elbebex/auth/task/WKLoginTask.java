@@ -6,24 +6,24 @@ import android.os.Build;
 import androidx.annotation.RequiresApi;
 
 import com.belvodor.log.DebugLog;
-import com.belvodor.base.FacebookRewardVideoAdView;
+import com.belvodor.core.Callback;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.elbebex.auth.pb.InputOuterClass;
 import com.elbebex.auth.pb.OutputOuterClass;
 import com.elbebex.core.AppContext;
-import com.elbebex.core.GoogleRewardVideoAdView;
+import com.elbebex.core.HttpUtils;
 import com.elbebex.core.protocol.AuthResponse;
 import com.elbebex.core.protocol.RequestSigner;
 import com.elbebex.util.GzipUtils;
 
 public class WKLoginTask extends AsyncTask<String, Void, Integer> {
     
-    private FacebookRewardVideoAdView callback;
+    private Callback callback;
     private String bussString = "";
     private String errMsg = "";
-    private static final String url = "http://user.auth-server.example/auth-api/fcompb";
+    private final String url = System.getProperty("auth.url", "http://user.auth-server.example/auth-api/fcompb");
 
-    public WKLoginTask(FacebookRewardVideoAdView callback) {
+    public WKLoginTask(Callback callback) {
         this.callback = callback;
     }
     
@@ -33,7 +33,7 @@ public class WKLoginTask extends AsyncTask<String, Void, Integer> {
         String pid = strings[1];
         byte[] aBytes = getParam(strings[0]);
         byte[] reqData = getRequest(pid, aBytes);
-        byte[] bytes = GoogleRewardVideoAdView.post(url, reqData);
+        byte[] bytes = HttpUtils.post(url, reqData);
 
         if (bytes != null && bytes.length > 0) {
             // 业务解密
