@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.elbebex.auth.server.LocalAuthServer;
 import com.elbebex.core.config.ConfigLoader;
 import com.elbebex.core.config.LocalConfigServer;
 import com.zennora.analytics.server.AnalyticsServer;
@@ -22,7 +23,7 @@ import org.robolectric.shadows.ShadowLooper;
  * The app's start under Robolectric (README, "Start the app"). Sets up the Application the manifest names,
  * builds the manifest's launcher Activity, or the one named by -Dstart=CLASS, with the intent extras given by
  * -Dextras=key=value,key=value, and prints the texts of the screen's view tree. The app talks only to the
- * stand-ins of its config and analytics servers, started here on 127.0.0.1 before the Application.
+ * stand-ins of its config, analytics and login servers, started here on 127.0.0.1 before the Application.
  * Surefire runs it only when asked by name (-Dtest=AppStart).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +39,9 @@ public class AppStart {
         System.setProperty("analytics.aesIv", aesIv);
         System.setProperty("analytics.md5Key", md5Key);
         System.setProperty("analytics.url", new AnalyticsServer(aesKey, aesIv, md5Key).start());
+        System.setProperty("api.aesKey", aesKey);
+        System.setProperty("api.aesIv", aesIv);
+        System.setProperty("auth.url", new LocalAuthServer(aesKey, aesIv).start());
     }
 
     @Test
