@@ -109,4 +109,15 @@ public class LoginFlowTest {
         assertEquals("", WKAuthSettings.getUserToken(app));
         assertTrue(login.findViewById(R.id.auth_login).isEnabled());
     }
+
+    @Test
+    public void aRequestTheServerCannotOpenGetsItsPlainAnswer() throws Exception {
+        System.setProperty("api.aesKey", "another-16-bytes");
+        WKAuthActivity login = openLogin();
+        TextView message = login.findViewById(R.id.auth_message);
+        submit(login, "0912345678");
+        await(() -> message.getText().toString().startsWith("Bad request"));
+        assertFalse(login.isFinishing());
+        assertTrue(server.getTokens().isEmpty());
+    }
 }
