@@ -28,7 +28,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
-/** Login with a phone number on the login screen against the local auth server, and logout. */
+/**
+ * Login with a phone number on the login screen against the local auth server, and logout: the
+ * stored token and profile ("sdk_device": "user_token", "user_info") the mine header reads.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LoginFlowTest {
 
@@ -94,6 +97,8 @@ public class LoginFlowTest {
         signedIn.findViewById(R.id.auth_logout).performClick();
         await(() -> WKAuthSettings.getUserToken(app).isEmpty());
         assertTrue(server.getTokens().isEmpty());
+        assertTrue(signedIn.isFinishing());
+        assertEquals("", WKAuthSettings.getUserInfo(app));
     }
 
     @Test
@@ -107,6 +112,7 @@ public class LoginFlowTest {
         await(() -> "Invalid phone number".equals(message.getText().toString()));
         assertFalse(login.isFinishing());
         assertEquals("", WKAuthSettings.getUserToken(app));
+        assertEquals("", WKAuthSettings.getUserInfo(app));
         assertTrue(login.findViewById(R.id.auth_login).isEnabled());
     }
 
