@@ -696,7 +696,7 @@ public class NewTransferActivity extends BaseActivity {
 				// stop share connect
 				TransferManager manager = TransferManager.getInstance();
 				if (manager.channel != null) {
-					manager.channel.disconnect();
+					manager.channel.close();
 				}else{
 					LocalBroadcasts.sendBroadcast2(new Intent("action_offline"));
 				}

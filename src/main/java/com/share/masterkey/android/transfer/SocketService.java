@@ -75,11 +75,11 @@ public class SocketService extends Service {
 
     public static void stopTransfer() {
         TransferManager manager = TransferManager.getInstance();
-        if (manager.session != null) {
-            manager.session.stop();
+        if (manager.channel != null) {
+            manager.channel.close();
         }
         // Cleared even when no session exists.
-        manager.running = false;
+        manager.started = false;
     }
 
     public static void sendFiles(List<MessageRecord> recordList, boolean shareApps) {
@@ -91,8 +91,8 @@ public class SocketService extends Service {
         ShareLog.debug("Marlo", "sendFile: records.size()=>" + records.size());
         List<MessageRecord> pending = new ArrayList<>();
         pending.addAll(records);
-        if (manager.session != null) {
-            manager.session.sendRecords(pending, shareApps);
+        if (manager.channel != null) {
+            manager.channel.sendRecords(pending, shareApps);
             return;
         }
         // no active session: tell the UI the peer is gone

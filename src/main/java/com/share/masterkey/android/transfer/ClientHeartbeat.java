@@ -9,10 +9,10 @@ import java.io.IOException;
  * errors, counted in total rather than in a row) also end it. The connection is then closed and
  * reported lost.
  */
-final class SocketTransferServer$ClientConnection$1 implements Runnable {
+final class ClientHeartbeat implements Runnable {
     final SocketTransferServer.ClientConnection owner;
 
-    SocketTransferServer$ClientConnection$1(SocketTransferServer.ClientConnection owner) {
+    ClientHeartbeat(SocketTransferServer.ClientConnection owner) {
         this.owner = owner;
     }
 
