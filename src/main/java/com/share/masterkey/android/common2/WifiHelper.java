@@ -13,7 +13,7 @@ import com.belvodor.log.DebugLog;
 import com.elbebex.core.AppContext;
 import com.share.masterkey.android.R;
 import com.share.masterkey.android.diagnostics.DeviceInfo;
-import com.share.masterkey.android.ui.view.OptionDialog;
+import com.share.masterkey.android.ui.view.MessageDialog;
 import com.share.masterkey.android.wifi.WifiUtil;
 
 /**
@@ -54,7 +54,7 @@ public final class WifiHelper {
 
     public static void showCloseApDialog(final Activity hostActivity, final DialogInterface.OnClickListener listener) {
         // Back and outside touches are disabled, so the dialog closes only through a button.
-        OptionDialog dialog = new OptionDialog(hostActivity);
+        MessageDialog dialog = new MessageDialog(hostActivity);
         dialog.setTitle(R.string.tips_close_ap_title);
         dialog.setMessage(R.string.tips_to_close_ap);
         dialog.setCanceledOnTouchOutside(false);

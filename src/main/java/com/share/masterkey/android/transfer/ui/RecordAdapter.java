@@ -295,7 +295,7 @@ public class RecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 offlineHolder.messageText.setText(tipInfo);
                 // The click listener is set only when the tip is shown. When the tip is hidden, a
                 // listener from an earlier bind may remain on the button, but the layout is GONE.
-                if (DeviceInfo.getCallback() != null && DeviceInfo.getCallback().isOnline() && TransferConfig.getInstance().isTipsEnabled()) { //版本引导
+                if (DeviceInfo.getCallback() != null && DeviceInfo.getCallback().isUpgradeRequired() && TransferConfig.getInstance().isTipsEnabled()) { //版本引导
                     offlineHolder.upgradeLayout.setVisibility(View.VISIBLE);
                     offlineHolder.sendButton.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -319,7 +319,7 @@ public class RecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // The show event is tracked on every bind, so each rebind of this row counts again;
             // the click event is tracked per click. Both branches send the same broadcast and
             // differ only in text and event names.
-            if (DeviceInfo.getCallback() != null && DeviceInfo.getCallback().isSplitSupported()) {
+            if (DeviceInfo.getCallback() != null && DeviceInfo.getCallback().matchesLocalPackage()) {
                 Analytics.track("hw_file_sharing_sub_up_tips_sh");
                 String tipInfo = String.format(splitHolder.rootView.getContext().getString(R.string.transfer_dynamic_apps_small_ver_tips),splitHolder.rootView.getContext().getString(R.string.fast_share));
                 splitHolder.sendButton.setOnClickListener(new View.OnClickListener() {
@@ -379,7 +379,7 @@ public class RecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 // For type 4, the upgrade-tip show event is counted here once per created holder,
                 // not per bind, while its click is counted in onBindViewHolder. The conditions
                 // match those that make the tip visible at bind time.
-                if (viewType == 4 && DeviceInfo.getCallback() != null && DeviceInfo.getCallback().isOnline() && TransferConfig.getInstance().isTipsEnabled()) {
+                if (viewType == 4 && DeviceInfo.getCallback() != null && DeviceInfo.getCallback().isUpgradeRequired() && TransferConfig.getInstance().isTipsEnabled()) {
                     String role = isSender ? "sender" : "receiver";
                     Analytics.track("hw_file_sharing_uptips_sh", new String[]{"role"}, new String[]{role});
                 }
