@@ -264,6 +264,12 @@ public class TransferSessionTest {
         await("the receiver's rows", 10_000, () -> "Done".equals(text(row(screen, "tune"), R.id.tv_transfer_status))
                 && "Done".equals(text(row(screen, "beach"), R.id.tv_transfer_status)));
         assertEquals("Canceled", text(row(screen, "film"), R.id.tv_transfer_status));
+        View photoRow = row(screen, "beach");
+        assertEquals("Open", text(photoRow, R.id.file_action));
+        photoRow.findViewById(R.id.file_action).performClick();
+        Intent view = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertTrue(view.getData().toString().endsWith("/photo/beach.jpg"));
         assertTrue(Double.parseDouble(text(screen.getWindow().getDecorView(), R.id.size)) > 4.0);
         await("the sender's rows", 30_000, () -> peerSaid("row beach|Done") && peerSaid("row tune|Done")
                 && peerSize() > 4.0);
