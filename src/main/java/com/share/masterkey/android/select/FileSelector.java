@@ -59,10 +59,6 @@ public class FileSelector {
         this.senderMode = senderMode;
     }
 
-    public boolean isSenderMode() {
-        return senderMode;
-    }
-
     public void setSelectListener(SelectListener listener) {
         this.listener = listener;
     }
