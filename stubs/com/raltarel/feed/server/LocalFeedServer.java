@@ -20,6 +20,8 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stand-in for the feed's servers (no real one can be had here): a local HTTP server on 127.0.0.1
@@ -31,8 +33,8 @@ import java.util.Map;
  * row, video ad, image ad); cds003001 the tag styles; cds001005, cds001007 and cds009001 related
  * items; cds010001 a gallery's photos; flw001006 the author; cds005001 (dislike), cds004001-3
  * (cold-start uploads), cds007002 (article report) and dc001001 (event reports) are recorded and
- * acknowledged. Any other pid, or a bad sign, gets {"retCd":-1}. GET /config/NAME.json answers the
- * remote config set with setConfig, or 404.
+ * acknowledged. Any other pid, one withdrawn with setServed(pid, false), or a bad sign, gets
+ * {"retCd":-1}. GET /config/NAME.json answers the remote config set with setConfig, or 404.
  */
 public class LocalFeedServer {
     private final String aesKey;
@@ -40,6 +42,7 @@ public class LocalFeedServer {
     private final String signKey;
     private final Map<String, String> channels = new LinkedHashMap<>();
     private final Map<String, List<JSONObject>> requests = new HashMap<>();
+    private final Set<String> withdrawn = ConcurrentHashMap.newKeySet();
     private JSONObject config;
     private HttpServer server;
 
@@ -69,6 +72,17 @@ public class LocalFeedServer {
     public void stop() {
         if (server != null) {
             server.stop(0);
+        }
+    }
+
+    /**
+     * Whether the server knows the pid; a withdrawn pid is answered as unknown.
+     */
+    public void setServed(String pid, boolean served) {
+        if (served) {
+            withdrawn.remove(pid);
+        } else {
+            withdrawn.add(pid);
         }
     }
 
@@ -104,7 +118,7 @@ public class LocalFeedServer {
             }
             String text = "a".equals(form.get("et")) ? BLSecretKey.decryptAES(form.get("ed"), aesKey, aesIv) : form.get("ed");
             JSONObject request = new JSONObject(URLDecoder.decode(text, "UTF-8"));
-            String answer = answer(pid, request);
+            String answer = withdrawn.contains(pid) ? null : answer(pid, request);
             if (answer != null) {
                 synchronized (this) {
                     List<JSONObject> list = requests.get(pid);
