@@ -159,12 +159,12 @@ public class LocalFeedServer {
                         .put(new JSONObject().put("id", 2).put("textColor", "#FFE53935").put("bgColor", "#FFFFFFFF")
                                 .put("borderColor", "#FFE53935"))).toString();
             case "cds001005":
-                return reply.put("result", related(request.optString("id"))).toString();
+                return reply.put("result", related(request.optString("newsId"))).toString();
             case "cds001007":
             case "cds009001":
-                return reply.put("result", new JSONObject().put("recomInfo", related(request.optString("id")))).toString();
+                return reply.put("result", new JSONObject().put("recomInfo", related(request.optString("newsId")))).toString();
             case "cds010001":
-                String id = request.optString("id");
+                String id = request.optString("newsId");
                 JSONArray photos = new JSONArray();
                 for (int i = 1; i <= 3; i++) {
                     photos.put(new JSONObject().put("image", new JSONObject().put("url", getUrl() + "/img/" + id + "-" + i + ".jpg"))
@@ -175,7 +175,7 @@ public class LocalFeedServer {
                         .put("detailInfo", new JSONObject().put("original", 1))
                         .put("recomInfo", related(id))).toString();
             case "flw001006":
-                return reply.put("result", new JSONObject().put("mediaName", "Author of " + request.optString("docId"))
+                return reply.put("result", new JSONObject().put("mediaName", "Author of " + request.optString("newsId"))
                         .put("headPortrait", getUrl() + "/img/author.png")).toString();
             case "cds005001":
             case "cds004001":

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.elbebex.core.config.ConfigLoader;
 import com.elbebex.core.config.LocalConfigServer;
+import com.raltarel.feed.server.LocalFeedServer;
 import com.zennora.analytics.server.AnalyticsServer;
 
 import org.junit.BeforeClass;
@@ -22,7 +23,7 @@ import org.robolectric.shadows.ShadowLooper;
  * The app's start under Robolectric (README, "Start the app"). Sets up the Application the manifest names,
  * builds the manifest's launcher Activity, or the one named by -Dstart=CLASS, with the intent extras given by
  * -Dextras=key=value,key=value, and prints the texts of the screen's view tree. The app talks only to the
- * stand-ins of its config and analytics servers, started here on 127.0.0.1 before the Application.
+ * stand-ins of its config, analytics and feed servers, started here on 127.0.0.1 before the Application.
  * Surefire runs it only when asked by name (-Dtest=AppStart).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +39,16 @@ public class AppStart {
         System.setProperty("analytics.aesIv", aesIv);
         System.setProperty("analytics.md5Key", md5Key);
         System.setProperty("analytics.url", new AnalyticsServer(aesKey, aesIv, md5Key).start());
+        String feedUrl = new LocalFeedServer(aesKey, aesIv, "start-feed-sign-key").start();
+        System.setProperty("feed.appId", "start");
+        System.setProperty("feed.aesKey", aesKey);
+        System.setProperty("feed.aesIv", aesIv);
+        System.setProperty("feed.signKey", "start-feed-sign-key");
+        System.setProperty("feed.channel", "start");
+        for (String host : new String[] {"feedhost", "feedapphost", "feedcmthost", "feedfilehost", "datahost"}) {
+            System.setProperty("feedsdk_config." + host, feedUrl);
+        }
+        System.setProperty("feedsdk_config.confighost", feedUrl + "/config/");
     }
 
     @Test
