@@ -66,7 +66,7 @@ public class MineGridView extends LinearLayout {
                             public final void onItemClick(AdapterView<?> adapterview, View view, int position,
                                     long id) {
                                 ((MineItems.Section.Item) adapterview.getAdapter().getItem(position)).getAction()
-                                        .execute();
+                                        .onClick2();
                             }
                         });
                     }

@@ -134,7 +134,8 @@ public class NewAboutFragment extends Fragment implements PageSelectListener {
             // Any exception while reading the stored user falls back to the text "null", the same
             // as a user with no name, email or phone.
             try {
-                UserInfo userInfo = new f().a(originJson, UserInfo.class);
+                UserInfo userInfo = new UserInfo();
+                userInfo.parseFrom(originJson);
                 // Display name wins over email, and email over phone number.
                 if (!TextUtils.isEmpty(userInfo.getDisplayName())) {
                     nickNameView.setText(userInfo.getDisplayName());

@@ -8,7 +8,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.provider.Settings;
 
-import com.belvodor.android.PrefUtils;
+import com.elbebex.core.KeyValueStore;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,17 +19,17 @@ public class PreferredManager {
      * Flag kept in the private "sdk_common" preferences; it is false until set.
      */
     public static boolean isCheckedPreferred(Context context) {
-        return PrefUtils.getBooleanValuePrivate(context, "sdk_common",
+        return KeyValueStore.getBooleanValuePrivate(context, "sdk_common",
                 "checked_preferred", false);
     }
 
     public static void setCheckedPreferred(Context context, boolean isChecked) {
-        PrefUtils.setBooleanValuePrivate(context, "sdk_common",
+        KeyValueStore.setBooleanValuePrivate(context, "sdk_common",
                 "checked_preferred", isChecked);
     }
 
     /**
-     * True only when this package's preferred activities include the launcher DefaultSettings
+     * True only when this package's preferred activities include the DefaultSettings
      * component. Any other preferred component is ignored.
      */
     public static boolean isPreferredActivity(Context context) {
@@ -42,7 +42,7 @@ public class PreferredManager {
         packageManager.getPreferredActivities(intentList, preferredActivities, packageName);
 
         final ComponentName launcherComponentName = new ComponentName(packageName,
-                "com.elbebex.launcher.ui.DefaultSettings");
+                "com.elbebex.settings.ui.DefaultSettings");
         for (ComponentName preferredActivity : preferredActivities) {
             if (launcherComponentName.equals(preferredActivity)) {
                 return true;
