@@ -6,6 +6,7 @@ import com.elbebex.core.Facades;
 import com.elbebex.core.config.ConfigLoader;
 import com.zennora.daemon.DaemonUtils;
 import com.elbebex.settings.SettingsApp;
+import com.elbebex.settings.language.LanguageSetting;
 import com.elbebex.wms.ads.AdSdk;
 import com.share.masterkey.android.ShareApplication;
 import com.zennora.discover.AppInstallReporter;
@@ -29,6 +30,7 @@ public class LauncherApp extends SettingsApp {
         super.onCreate();
         AppContext.init(this);
         Facades.install(this);
+        LanguageSetting.apply(this);
         ConfigLoader.registerAppConfigs(this);
         addModule("com.raltarel.app.HostApp");
         addModule("com.raltarel.feed.FeedApp", System.getProperty("feed.appId"), System.getProperty("feed.aesKey"),

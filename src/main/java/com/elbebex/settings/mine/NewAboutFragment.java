@@ -28,7 +28,6 @@ import com.belvodor.util.AppHelper;
 import com.google.a.f;
 import com.elbebex.analytics.AnalyticsAgent;
 import com.elbebex.auth.model.UserInfo;
-import com.elbebex.auth.openapi.WKAuth;
 import com.elbebex.core.config.ABTestingConf;
 import com.elbebex.core.config.FastShareConfig;
 import com.elbebex.core.config.LoginConfig;
@@ -43,7 +42,6 @@ import com.elbebex.settings.R;
 import com.elbebex.settings.ui.FeedbackActivity;
 import com.elbebex.util.BrowserLauncher;
 import com.elbebex.util.ExternalLinks;
-import com.zennora.fastshare.plugin.FastShareHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -121,7 +119,7 @@ public class NewAboutFragment extends Fragment implements PageSelectListener {
             userInfoView.setOnClickListener(new android.view.View.OnClickListener() {
                 @Override
                 public void onClick(android.view.View v) {
-                    WKAuth.login(getActivity(), LoginConfig.getLoginType(), "haiwai");
+                    AppHelper.startActivity(getActivity(), new Intent().setClassName(getActivity(), "com.elbebex.auth.activity.WKAuthActivity"));
                     AnalyticsAgent.getInstance().onEvent("login");
                 }
             });
@@ -192,7 +190,8 @@ public class NewAboutFragment extends Fragment implements PageSelectListener {
                         Intent intent = new Intent();
                         intent.putExtra("show_back", true);
                         intent.putExtra("hide_about", true);
-                        FastShareHelper.startActivity(getActivity(), 0, intent);
+                        intent.setClassName(getActivity(), "com.share.masterkey.android.main.NewMainActivity");
+                        AppHelper.startActivity(getActivity(), intent);
                         // Only a badged item records the share dot as read. It then rebuilds the
                         // grid so the item is drawn again from current config.
                         if (type == 3 || type == 1) {

@@ -9,6 +9,10 @@ import android.widget.TextView;
 
 import com.elbebex.core.config.ConfigLoader;
 import com.elbebex.core.config.LocalConfigServer;
+import com.elbebex.settings.server.LocalFeedbackServer;
+import com.elbebex.settings.ui.FeedbackActivity;
+import com.elbebex.update.UpdateManager;
+import com.elbebex.update.server.LocalUpdateServer;
 import com.zennora.analytics.server.AnalyticsServer;
 
 import org.junit.BeforeClass;
@@ -22,7 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
  * The app's start under Robolectric (README, "Start the app"). Sets up the Application the manifest names,
  * builds the manifest's launcher Activity, or the one named by -Dstart=CLASS, with the intent extras given by
  * -Dextras=key=value,key=value, and prints the texts of the screen's view tree. The app talks only to the
- * stand-ins of its config and analytics servers, started here on 127.0.0.1 before the Application.
+ * stand-ins of its config, analytics, update and feedback servers, started here on 127.0.0.1 before the Application.
  * Surefire runs it only when asked by name (-Dtest=AppStart).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -31,6 +35,8 @@ public class AppStart {
     @BeforeClass
     public static void servers() throws Exception {
         System.setProperty(ConfigLoader.URL_PROPERTY, new LocalConfigServer().start().getUrl());
+        System.setProperty(UpdateManager.URL_PROPERTY, new LocalUpdateServer().start().getUrl());
+        System.setProperty(FeedbackActivity.URL_PROPERTY, new LocalFeedbackServer().start().getUrl());
         String aesKey = "0123456789abcdef";
         String aesIv = "fedcba9876543210";
         String md5Key = "start-md5-key";
