@@ -5,7 +5,12 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Dialog;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.widget.GridView;
 
 import com.elbebex.core.AppContext;
@@ -67,7 +72,12 @@ public class UpdateCheckTest {
         List<String> texts = MineTab.texts(update.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("New version 1.2.0") && texts.contains("Download size: 5.24 MB"));
         assertEquals(0, ShadowToast.shownToastCount());
-        update.dismiss();
+        ((com.raltarel.core.ui.AlertDialog) update).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        DownloadManager downloads = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
+        assertEquals(1, shadowOf(downloads).getRequestCount());
+        assertEquals(server.getUrl().replace("/update", "/apk/") + (current + 1) + ".apk",
+                shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
 
         server.publish(current, "1.1.7", 1, "x");
         MineTab.tap(grid, "Check for updates");

@@ -19,7 +19,7 @@ import belvodor.preference.PreferenceScreen;
 import belvodor.preference.ValuePreference;
 
 import com.belvodor.android.AppUtils;
-import com.belvodor.android.UiUtils;
+import com.belvodor.util.AppHelper;
 import com.belvodor.material.MaterialProgressDialog;
 import com.belvodor.preference.PSPreferenceFragment;
 import com.belvodor.core.Callback;
@@ -29,8 +29,8 @@ import com.elbebex.analytics.AnalyticsAgent;
 import com.elbebex.core.KeyValueStore;
 import com.elbebex.core.config.DiscoverConf;
 import com.elbebex.core.helper.RedDotManager;
-import com.elbebex.core.helper.ShareHelper;
-import com.elbebex.rating.RatingManager;
+import com.elbebex.core.manager.ShareHelper;
+import com.elbebex.rate.RateManager;
 import com.elbebex.settings.R;
 import com.elbebex.update.UpdateManager;
 import com.elbebex.update.model.UpdateInfo;
@@ -118,11 +118,11 @@ PageSelectListener {
                         DebugLog.log("updateInfo version:" + updateInfo.version);
                         DebugLog.log("updateInfo md5:" + updateInfo.md5);
                         DebugLog.log("updateInfo path:" + updateInfo.path);
-                        UpdateManager.getInstance(mContext).showUpdateDialog(mContext, updateInfo, "upsd_y", "upsd_n");
+                        UpdateManager.getInstance(mContext).showUpdate(mContext, updateInfo, "upsd_y", "upsd_n");
                         AnalyticsAgent.getInstance().onEvent("upsd");
                     } else {
                         DebugLog.log("has no update");
-                        UiUtils.showToast(R.string.settings_version_is_latest);
+                        AppHelper.showToast(R.string.settings_version_is_latest);
                     }
                     // Recorded only when the check returned a result, whether or not an update
                     // exists. Failed checks leave it untouched.
@@ -130,16 +130,16 @@ PageSelectListener {
                     break;
                 case 11:
                     DebugLog.log("none wifi");
-                    UiUtils
+                    AppHelper
                     .showToast(R.string.settings_version_network_error);
                     break;
                 case 13:
                     DebugLog.log("time out");
-                    UiUtils
+                    AppHelper
                     .showToast(R.string.settings_version_network_error);
                     break;
                 default:
-                    UiUtils
+                    AppHelper
                     .showToast(R.string.settings_version_network_error);
                     break;
             }
@@ -282,7 +282,7 @@ PageSelectListener {
                     + mContext.getPackageName();
             if (LinkUtils.canOpenInMarket(mContext, uriString) &&
                     !"SM-N9500".equals(Build.MODEL)) {
-                RatingManager.getInstance(mContext).showRatingDialog();
+                RateManager.getInstance(mContext).show();
             } else {
                 LinkUtils.openUrl(mContext, uriString);
             }
@@ -350,7 +350,7 @@ PageSelectListener {
             Intent intent = new Intent("wifi.intent.action.HOTSPOT_MAIN");
             // Limited to this package, so only the app's own hotspot screen can handle the action.
             intent.setPackage(mContext.getPackageName());
-            UiUtils.startActivitySafely(getActivity(), intent);
+            AppHelper.startActivity(getActivity(), intent);
             return true;
         } else if (shareFriendPreference == preference) {
             // Bottom dialog with three share targets. Each target dismisses the dialog after
@@ -370,7 +370,7 @@ PageSelectListener {
             contentView.findViewById(R.id.fb_share).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ShareHelper.getInstance().shareToFacebook(mContext);
+                    ShareHelper.getInstance().shareFacebook(mContext);
                     shareDialog.dismiss();
                 }
             });

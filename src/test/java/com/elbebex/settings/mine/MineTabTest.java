@@ -66,11 +66,16 @@ public class MineTabTest {
     }
 
     @Test
-    public void gridItemsOpenSettingsAndShareTheApp() {
+    public void gridItemsOpenSettingsAndShareTheApp() throws Exception {
         MainActivityICS activity = start();
         GridView grid = MineTab.grid(activity);
         MineTab.tap(grid, "Settings");
         assertEquals(SettingsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        MineTab.tap(grid, "FAQ");
+        Intent faq = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.elbebex.browser.ui.WkBrowserActivity", faq.getComponent().getClassName());
+        assertEquals("file:///android_asset/html/faq.html", faq.getDataString());
+        app.getAssets().open("html/faq.html").close();
 
         MineTab.tap(grid, "Share with friends");
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
