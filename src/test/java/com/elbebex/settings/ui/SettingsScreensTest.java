@@ -138,6 +138,6 @@ public class SettingsScreensTest {
         LanguageSetting.apply(app);
         assertEquals("es", app.getResources().getConfiguration().locale.getLanguage());
         SettingsActivity shown = settings(new Intent(app, SettingsActivity.class));
-        assertTrue(rows(settingsList(shown)).get(0), rows(settingsList(shown)).get(0).endsWith("Español"));
+        assertEquals("Idioma: Español", rows(settingsList(shown)).get(0));
     }
 }
