@@ -11,6 +11,10 @@ import com.elbebex.auth.server.LocalAuthServer;
 import com.elbebex.core.config.ConfigLoader;
 import com.elbebex.core.config.LocalConfigServer;
 import com.raltarel.feed.server.LocalFeedServer;
+import com.elbebex.settings.server.LocalFeedbackServer;
+import com.elbebex.settings.ui.FeedbackActivity;
+import com.elbebex.update.UpdateManager;
+import com.elbebex.update.server.LocalUpdateServer;
 import com.zennora.analytics.server.AnalyticsServer;
 
 import org.junit.BeforeClass;
@@ -33,6 +37,8 @@ public class AppStart {
     @BeforeClass
     public static void servers() throws Exception {
         System.setProperty(ConfigLoader.URL_PROPERTY, new LocalConfigServer().start().getUrl());
+        System.setProperty(UpdateManager.URL_PROPERTY, new LocalUpdateServer().start().getUrl());
+        System.setProperty(FeedbackActivity.URL_PROPERTY, new LocalFeedbackServer().start().getUrl());
         String aesKey = "0123456789abcdef";
         String aesIv = "fedcba9876543210";
         String md5Key = "start-md5-key";
