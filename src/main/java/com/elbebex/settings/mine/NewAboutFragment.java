@@ -28,6 +28,7 @@ import com.belvodor.util.AppHelper;
 import com.google.a.f;
 import com.elbebex.analytics.AnalyticsAgent;
 import com.elbebex.auth.model.UserInfo;
+import com.elbebex.auth.openapi.WKAuth;
 import com.elbebex.core.config.ABTestingConf;
 import com.elbebex.core.config.FastShareConfig;
 import com.elbebex.core.config.LoginConfig;
@@ -119,7 +120,7 @@ public class NewAboutFragment extends Fragment implements PageSelectListener {
             userInfoView.setOnClickListener(new android.view.View.OnClickListener() {
                 @Override
                 public void onClick(android.view.View v) {
-                    AppHelper.startActivity(getActivity(), new Intent().setClassName(getActivity(), "com.elbebex.auth.activity.WKAuthActivity"));
+                    WKAuth.login(getActivity(), LoginConfig.getLoginType(), "haiwai");
                     AnalyticsAgent.getInstance().onEvent("login");
                 }
             });
