@@ -1,6 +1,8 @@
 package com.fenrovio.wifikey.wifilocating;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -22,12 +24,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The app's start under Robolectric (README, "Start the app"). Sets up the Application the manifest names,
  * builds the manifest's launcher Activity, or the one named by -Dstart=CLASS, with the intent extras given by
- * -Dextras=key=value,key=value, and prints the texts of the screen's view tree. The app talks only to the
+ * -Dextras=key=value,key=int:1 (int:N puts an int), with the services named by -Dbind=CLASS,... bindable, and
+ * prints the texts of the screen's view tree. The app talks only to the
  * stand-ins of its servers (config, analytics, login, feed, API...), started here on 127.0.0.1 before the Application.
  * Surefire runs it only when asked by name (-Dtest=AppStart).
  */
@@ -78,7 +82,17 @@ public class AppStart {
         for (String pair : System.getProperty("extras", "").split(",")) {
             int eq = pair.indexOf('=');
             if (eq > 0) {
-                intent.putExtra(pair.substring(0, eq), pair.substring(eq + 1));
+                String value = pair.substring(eq + 1);
+                if (value.startsWith("int:")) {
+                    intent.putExtra(pair.substring(0, eq), Integer.parseInt(value.substring(4)));
+                } else {
+                    intent.putExtra(pair.substring(0, eq), value);
+                }
+            }
+        }
+        for (String service : System.getProperty("bind", "").split(",")) {
+            if (!service.isEmpty()) {
+                bindable(context, Class.forName(service).asSubclass(Service.class));
             }
         }
         Class<? extends Activity> type = Class.forName(name).asSubclass(Activity.class);
@@ -86,6 +100,17 @@ public class AppStart {
         ShadowLooper.idleMainLooper();
         System.out.println("== " + name + " (application " + context.getClass().getName() + ")");
         print(activity.getWindow().getDecorView(), "");
+    }
+
+    /**
+     * Robolectric creates no Service on bindService: the service named by -Dbind=CLASS is created here and its
+     * binder handed to whoever binds it, as the system does for BIND_AUTO_CREATE.
+     */
+    private static void bindable(Context context, Class<? extends Service> type) {
+        Intent intent = new Intent(context, type);
+        Service service = Robolectric.setupService(type);
+        Shadows.shadowOf((Application) context).setComponentNameAndServiceForBindServiceForIntent(
+                intent, intent.getComponent(), service.onBind(intent));
     }
 
     private static void print(View view, String indent) {
