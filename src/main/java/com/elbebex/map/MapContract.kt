@@ -28,7 +28,6 @@ interface MapContract {
     }
 
     interface MapControl : MapView, ValueCallback2<MapPresenter> {
-        fun onStart2()
         fun onPause()
         fun setZoomLevel(level: Int)
         fun selectMarker(key: String)
@@ -41,7 +40,10 @@ interface MapContract {
         fun onLayoutReady()
         fun onResume()
         fun onFirstLayout()
-        fun onDestroy2()
+        fun showLocationSettingDialog()
+        fun showLocatingDialog()
+        fun showProgress()
+        fun hideProgress()
     }
 
     /**
@@ -62,7 +64,8 @@ interface MapContract {
         fun onZoomFitCancelled()
         fun onAnimationEnd()
         fun onAnimationCancel()
-        fun onRelease()
+        fun refreshAtCenter()
+        fun onDestroy()
     }
 
     /**

@@ -28,7 +28,7 @@ import java.util.concurrent.atomic.AtomicInteger
  * primary constructor is private, so the no-arg constructor is the only way in, and mapWrapper is
  * always a GoogleMapWrapper. The casts below rely on that.
  */
-class WifiMapFragment private constructor(private val mapWrapper: MapContract.MapControl) : Fragment(),
+class WifiMapFragment private constructor(private val mapWrapper: MapContract.MapView) : Fragment(),
     MapContract.MapView, MapContract.MapControl {
 
     constructor() : this(GoogleMapWrapper())
@@ -41,19 +41,19 @@ class WifiMapFragment private constructor(private val mapWrapper: MapContract.Ma
      * rootView, or the lateinit access throws.
      */
     private val refreshView by lazy {
-        rootView.findViewById<ImageView>(R.id.map_iv_refresh)
+        rootView.findViewById<ImageView>(R.id.map_iv_refresh)!!
     }
     private val locateView by lazy {
-        rootView.findViewById<ImageView>(R.id.map_iv_location)
+        rootView.findViewById<ImageView>(R.id.map_iv_location)!!
     }
     private val iconsDescription by lazy {
-        rootView.findViewById<View>(R.id.map_icons_description)
+        rootView.findViewById<View>(R.id.map_icons_description)!!
     }
     private val mapTip: TextView by lazy {
         rootView.findViewById<View>(R.id.map_tip) as TextView
     }
     private val infoWindow by lazy {
-        rootView.findViewById<View>(R.id.map_info_window)
+        rootView.findViewById<View>(R.id.map_info_window)!!
     }
     private val infoIcon: ImageView by lazy {
         rootView.findViewById<View>(R.id.map_info_window_icon) as ImageView
@@ -88,7 +88,7 @@ class WifiMapFragment private constructor(private val mapWrapper: MapContract.Ma
         rootView = inflater.inflate(R.layout.activity_gmap_mark, container, false)
         // 刷新
         refreshView.setOnClickListener {
-            presenter.refresh()
+            presenter.refreshAtCenter()
         }
 
         locateView.setOnClickListener {
@@ -371,11 +371,11 @@ class WifiMapFragment private constructor(private val mapWrapper: MapContract.Ma
         mapWrapper.setAlpha(alpha)
     }
 
-    override fun restoreLocation(pos: MapContract.MapPoint) {
+    override fun restoreLocation(pos: MapContract.Point2) {
         mapWrapper.restoreLocation(pos)
     }
 
-    override fun moveCamera(pos: MapContract.MapPoint, zoom: Float) {
+    override fun moveCamera(pos: MapContract.Point2, zoom: Float) {
         mapWrapper.moveCamera(pos, zoom)
     }
 
@@ -385,14 +385,14 @@ class WifiMapFragment private constructor(private val mapWrapper: MapContract.Ma
 
     override fun addMarker(
         key: String,
-        pos: MapContract.MapPoint,
+        pos: MapContract.Point2,
         isOpen: Boolean,
         isSelectedMarker: Boolean
     ) {
         mapWrapper.addMarker(key, pos, isOpen, isSelectedMarker)
     }
 
-    override fun zoomToBounds(points: MutableList<MapContract.MapPoint>) {
+    override fun zoomToBounds(points: List<MapContract.Point2>) {
         mapWrapper.zoomToBounds(points)
     }
 
@@ -404,7 +404,7 @@ class WifiMapFragment private constructor(private val mapWrapper: MapContract.Ma
         mapWrapper.listenCamera()
     }
 
-    override fun animateCamera(pos: MapContract.MapPoint, zoom: Float) {
+    override fun animateCamera(pos: MapContract.Point2, zoom: Float) {
         mapWrapper.animateCamera(pos, zoom)
     }
 
@@ -412,7 +412,7 @@ class WifiMapFragment private constructor(private val mapWrapper: MapContract.Ma
         mapWrapper.removeMarker(key)
     }
 
-    override fun replaceMarker(key: String, pos: MapContract.MapPoint, forceShow: Boolean, lightIcon: Boolean) {
+    override fun replaceMarker(key: String, pos: MapContract.Point2, forceShow: Boolean, lightIcon: Boolean) {
         mapWrapper.replaceMarker(key, pos, forceShow, lightIcon)
     }
 
@@ -424,7 +424,7 @@ class WifiMapFragment private constructor(private val mapWrapper: MapContract.Ma
         return mapWrapper.getZoom()
     }
 
-    override fun getCenter(): MapContract.MapPoint {
+    override fun getCenter(): MapContract.Point2 {
         return mapWrapper.getCenter()
     }
 }

@@ -30,25 +30,25 @@ class WifiMapPresenter constructor(val view: MapControl,
     private val defaultZoom : Float = 13.5f
 
     override fun onCameraStop() {
-        view.onReady(this)
+        view.onValue(this)
     }
 
     override fun onVisibilityChanged(visible: Boolean) {
         if (!api.isLocationEnabled()) {
-            view.onLocationDisabled()
+            view.showLocationSettingDialog()
             themeSubject.onNext(MapState.REFRESH_ERROR)
             return
         }
         // firstElement on the BehaviorSubject waits until the map is ready, or runs at once if it
         // already is, and runs the chain only once per call.
         val disposable = mapReadySubject.firstElement().flatMapObservable {
-            view.showLoading()
+            view.showLocatingDialog()
             requestLocation()
                     .doAfterSuccess {
                         // The camera is placed on the new location before the list request starts,
                         // so markers are added around where the camera already sits.
                         restoreFocus(it)
-                    }.flatMap { requestWifiList(it) }.doFinally { view.hideLoading() }.toObservable()
+                    }.flatMap { requestWifiList(it) }.doFinally { view.onLayoutReady() }.toObservable()
         }.subscribe({ i -> i.let {
                     updateWifiList(it, visible) } },
                 { themeSubject.onNext(MapState.REFRESH_ERROR) })
@@ -65,10 +65,10 @@ class WifiMapPresenter constructor(val view: MapControl,
         // A null list leaves the stored hot spots and the state unchanged.
         if (list == null) return
         list.forEach { i ->
-            val key = i.key()
+            val key = i.key
             // A repeated key replaces the stored entry, and its marker is added again.
             wifiInfos.put(key, i)
-            view.addMarker(key, Point2(i.latitude(), i.longitude()), false, i.isOpen())
+            view.addMarker(key, Point2(i.longitude, i.latitude), false, i.isOpen)
         }
         trimToLimit(view.getCenter())
         if (animate) fitBounds()
@@ -81,8 +81,8 @@ class WifiMapPresenter constructor(val view: MapControl,
         if (wifiInfos.size < 2) return
         val points = ArrayList<Point2>()
         focusPosition?.let { points.add(Point2(it.longi, it.lati)) }
-        wifiInfos.values.forEach { points.add(Point2(it.latitude(), it.longitude())) }
-        view.onZoomFit()
+        wifiInfos.values.forEach { points.add(Point2(it.longitude, it.latitude)) }
+        view.unlistenCamera()
         // zoom to the bounds once the layout is ready
         val disposable = Observable.just(true).zipWith(dataReadySubject,
                 BiFunction<Boolean, Boolean, Boolean> { a, _ -> a })
@@ -93,10 +93,10 @@ class WifiMapPresenter constructor(val view: MapControl,
 
     override fun onZoomChanged(pos: Point2, zoom: Float) {
         val last = lastPosition
-        lastPosition = Position(pos.latitude(), pos.longitude(), zoom)
+        lastPosition = Position(pos.latitude, pos.longitude, zoom)
         // Same zoom at or above the threshold but a new center is a pan, which reloads hot spots
         // at the new center and leaves marker visibility alone.
-        if (zoom >= zoomThreshold && last != null && last.zoomScale == zoom && (last.lati != pos.latitude() || last.longi != pos.longitude())) {
+        if (zoom >= zoomThreshold && last != null && last.zoomScale == zoom && (last.lati != pos.latitude || last.longi != pos.longitude)) {
             val focus = focusPosition
             // A pan that starts from the focus position does not reload.
             if (focus != null && last.lati == focus.lati && last.longi == focus.longi) return
@@ -114,9 +114,9 @@ class WifiMapPresenter constructor(val view: MapControl,
     private fun trimToLimit(center: Point2) {
         // With 620 entries, the 120 farthest are removed, along with their markers.
         if (wifiInfos.size <= 500) return
-        wifiInfos.values.map { it.copy(dist = it.distanceTo(center.longitude(), center.latitude())) }
+        wifiInfos.values.map { it.copy(dist = it.distanceTo(center.longitude, center.latitude)) }
                 .sortedWith(Comparator { lhs, rhs ->  java.lang.Double.compare(rhs.dist, lhs.dist)
-                }).map { it.key() }.subList(0, wifiInfos.size - 500).forEach {
+                }).map { it.key }.subList(0, wifiInfos.size - 500).forEach {
                     key -> wifiInfos.remove(key);
                 view.removeMarker(key) }
     }
@@ -127,16 +127,16 @@ class WifiMapPresenter constructor(val view: MapControl,
 
     fun onKeyChanged(previousKey: String, currentkey: String) {
         val same = previousKey == currentkey
-        view.selectMarker(currentkey)
+        view.showInfoWindow(currentkey)
         // An unknown key still selects the marker but moves nothing.
         val info = wifiInfos[currentkey] ?: return
         moveToWifi(info, true)
         // The selected key stands in until the address lookup below answers.
-        view.updateMarker(info.ssid(), info.isOpen(), info.address() ?: view.getSelectedKey())
-        if (info.address() == null) {
+        view.updateMarker(info.ssid, info.isOpen, info.address ?: view.getSelectedKey())
+        if (info.address == null) {
             wifiInfos[currentkey]?.let { target ->
                 val disposable = api.addressOf(target).subscribeOn(scheduler.io()).observeOn(scheduler.mainThread())
-                        .subscribe({ a -> view.onAddressUpdated(a) }, { })
+                        .subscribe({ a -> view.selectMarker(a) }, { })
                 disposables.add(disposable)
             }
         }
@@ -146,29 +146,29 @@ class WifiMapPresenter constructor(val view: MapControl,
     }
 
     private fun moveToWifi(info: WifiInfo2, animate: Boolean) {
-        view.replaceMarker(info.key(), Point2(info.latitude(), info.longitude()), animate, info.isOpen())
+        view.replaceMarker(info.key, Point2(info.longitude, info.latitude), animate, info.isOpen)
     }
 
     override fun onInfoClosed() {
-        view.onInfoClosed()
+        view.onMapClick()
     }
 
     fun requestLocation(): Single<Point2> {
-        return api.requestLocation()
+        return api.locate()
                 .subscribeOn(scheduler.io())
                 .timeout(30, TimeUnit.SECONDS, scheduler.mainThread())
                 .observeOn(scheduler.mainThread())
     }
 
     fun requestWifiList(pos: Point2): Single<List<WifiInfo2>> {
-        return api.requestWifiList(pos.latitude(), pos.longitude())
+        return api.nearbyLocations(pos.latitude, pos.longitude)
                 .subscribeOn(scheduler.io())
                 .timeout(10, TimeUnit.SECONDS, scheduler.mainThread())
                 .observeOn(scheduler.mainThread())
     }
 
     private fun moveTo(pos: Point2, showLoading: Boolean) {
-        view.onInfoClosed()
+        view.onMapClick()
         // fake progress: 5% every 20 ms, capped at 95%
         val intervalSub by lazy {
             var count = 0
@@ -176,18 +176,18 @@ class WifiMapPresenter constructor(val view: MapControl,
                     .observeOn(scheduler.mainThread())
                     .subscribe {
                         count++
-                        view.setProgress(if (count * 5 < 95) count * 5 else 95)
+                        view.setZoomLevel(if (count * 5 < 95) count * 5 else 95)
                     }
         }
         if (showLoading) {
-            view.showLoading()
+            view.showLocatingDialog()
         } else {
             view.showProgress()
             disposables.add(intervalSub)
         }
         val disposable = requestWifiList(pos).doFinally {
             if (showLoading) {
-                view.hideLoading()
+                view.onLayoutReady()
                 return@doFinally
             }
             view.hideProgress()
@@ -222,34 +222,34 @@ class WifiMapPresenter constructor(val view: MapControl,
     fun resolveTheme(previousTheme: MapState, currentTheme: MapState): MapState {
         when (currentTheme) {
             WifiMapPresenter.MapState.NORMAL -> {
-                view.onNormal()
+                view.onCameraIdle()
                 return currentTheme
             }
             WifiMapPresenter.MapState.REFRESH_ERROR -> {
-                view.onRefreshError()
+                view.onFirstLayout()
                 return currentTheme
             }
             WifiMapPresenter.MapState.NO_HOT_SPOT -> {
-                view.onNoHotSpot()
+                view.onZoomChanged()
                 return currentTheme
             }
             WifiMapPresenter.MapState.ZOOM_OUT -> {
-                view.onInfoClosed()
-                view.onZoomOut()
+                view.onMapClick()
+                view.onMarkerCleared()
                 return previousTheme
             }
             WifiMapPresenter.MapState.ZOOM_IN -> {
                 when (previousTheme) {
                     WifiMapPresenter.MapState.NORMAL -> {
-                        view.onNormal()
+                        view.onCameraIdle()
                         return previousTheme
                     }
                     WifiMapPresenter.MapState.REFRESH_ERROR -> {
-                        view.onRefreshError()
+                        view.onFirstLayout()
                         return previousTheme
                     }
                     WifiMapPresenter.MapState.NO_HOT_SPOT -> {
-                        view.onNoHotSpot()
+                        view.onZoomChanged()
                         return previousTheme
                     }
                     else -> return previousTheme
@@ -260,7 +260,7 @@ class WifiMapPresenter constructor(val view: MapControl,
     }
 
     override fun stop() {
-        view.hideLoading()
+        view.onLayoutReady()
         // clear disposes everything but leaves the composite usable for a later start.
         disposables.clear()
     }
@@ -286,9 +286,9 @@ class WifiMapPresenter constructor(val view: MapControl,
             if (zoomBack) {
                 zoomTo = zoom
             } else zoomTo = current
-            view.onZoomFit()
+            view.unlistenCamera()
             view.moveCamera(pos, zoomTo)
-            view.setMyLocation(pos)
+            view.restoreLocation(pos)
             if (zoomBack) {
                 view.setAlpha(1f)
                 view.setMarkersVisible(true)
@@ -308,11 +308,11 @@ class WifiMapPresenter constructor(val view: MapControl,
     }
 
     override fun onLocationChanged(pos: Point2) {
-        this.focusPosition = Position(pos.latitude(), pos.longitude(), defaultZoom)
-        view.onZoomFit()
-        view.onLocationChanged(pos, defaultZoom)
+        this.focusPosition = Position(pos.latitude, pos.longitude, defaultZoom)
+        view.unlistenCamera()
+        view.animateCamera(pos, defaultZoom)
         view.listenCamera()
-        view.setMyLocation(pos)
+        view.restoreLocation(pos)
     }
 
     override fun onZoomFit() {
@@ -324,6 +324,9 @@ class WifiMapPresenter constructor(val view: MapControl,
     override fun onZoomFitCancelled() {
         this.focusPosition = focusPosition?.copy(zoomScale = defaultZoom)
         view.listenCamera()
+    }
+
+    override fun onCameraMoved() {
     }
 
     override fun onAnimationEnd() {

@@ -1,11 +1,8 @@
 package com.elbebex.map.geo
 
-import b.b.d.e_2
-import b.b.e.e.c.h
-import b.b.i
 import com.elbebex.core.AppContext as Framework
 import com.belvodor.util.NetworkUtils
-import com.belvodor.util.ByteUtils
+import com.raltarel.core.BLHexDump
 import com.belvodor.log.DebugLog
 import com.elbebex.analytics.AnalyticsAgent
 import com.elbebex.core.ApiServer
@@ -14,6 +11,7 @@ import com.elbebex.core.HttpUtils
 import com.elbebex.map.wifi.WifiInfo2
 import com.zennora.ap.map.api.overseas.QueryGeoApApiRequestOuterClass.QueryGeoApApiRequest
 import com.zennora.ap.map.api.overseas.QueryGeoApApiResponseOuterClass.QueryGeoApApiResponse
+import io.reactivex.Single
 import java.util.concurrent.Callable
 
 /**
@@ -54,21 +52,21 @@ class GeoApQuery(private val latitude: Double, private val longitude: Double) {
 
             // A refused request gets the same 0 as an unsuccessful or empty response, so callers
             // cannot tell them apart.
-            if (!AppContext.getServer().canRequest(appId)) {
+            if (!AppContext.getApiHelper().isPidEnabled(appId)) {
                 return Pair(0, null)
             }
 
             //构造请求数据
             val requestBody = buildRequest(geoApQuery)
-            AppContext.getServer()
+            AppContext.getApiHelper()
             val postData = ApiServer.encodeRequest(appId, requestBody)
-            AppContext.getServer()
+            AppContext.getApiHelper()
             val responseData = HttpUtils.post(ApiServer.getApiUrl(), postData)
-            DebugLog.debug(ByteUtils.format(responseData))
+            DebugLog.debug(BLHexDump.dumpHexString(responseData))
             // A null or empty body is a plain failure (0), not an error (30).
             if (responseData != null && responseData.isNotEmpty()) {
                 try {
-                    AppContext.getServer()
+                    AppContext.getApiHelper()
                     val responseBody = ApiServer.decodeResponse(appId, responseData)
                     if (responseBody.isSuccess) {
                         //解析成pb数据结构
@@ -92,9 +90,9 @@ class GeoApQuery(private val latitude: Double, private val longitude: Double) {
         }
     }
 
-    fun query(): i<Pair<Int, List<WifiInfo2>?>> {
-        val single = i.a(QueryTask(this))
-        val mapper = e_2<Pair<Int, List<WifiInfo2>?>, Pair<Int, List<WifiInfo2>?>> { t ->
+    fun query(): Single<Pair<Int, List<WifiInfo2>?>> {
+        val single = Single.fromCallable(QueryTask(this))
+        return single.map { t ->
             if (t.first == 1) {
                 // Only successes report elapsed milliseconds; every other outcome reports its
                 // status code.
@@ -105,7 +103,5 @@ class GeoApQuery(private val latitude: Double, private val longitude: Double) {
             }
             t
         }
-        b.b.e.b.b_2.a(mapper, "mapper is null")
-        return b.b.f.a_2.a(h(single, mapper))
     }
 }

@@ -8,12 +8,11 @@ import android.provider.Settings
 import android.text.TextUtils
 import com.belvodor.log.DebugLog
 import com.elbebex.core.AppContext
-import com.elbebex.core.location.Location
+import com.elbebex.core.location.LocationBean
 import com.elbebex.core.location.LocationCallback
-import com.elbebex.core.location.LocationHelper
-import com.elbebex.core.location.LocationProvider
+import com.elbebex.location.mapg.WkLocationManagerG
 import com.elbebex.map.geo.GeoApQuery
-import com.elbebex.map.Point2
+import com.elbebex.map.MapContract.Point2
 import com.elbebex.map.wifi.Pref
 import com.elbebex.map.wifi.WifiInfo2
 import com.elbebex.map.wifi.WifiInfoStore
@@ -31,16 +30,16 @@ class LocationRepository(private val context: Context) : LocationService {
     init {
         // WifiInfoStore reads and writes through this Pref, so it is set before any store call
         // made by this repository.
-        WifiInfoStore.setPref(PrefStore())
+        WifiInfoStore.init(PrefStore())
     }
 
     override fun locate(): Single<Point2> {
         // The emitter only ever succeeds; nothing here calls onError, so the Single completes only
         // when the callback fires.
         return Single.create { emitter ->
-            LocationHelper.of(context).requestLocation(
+            WkLocationManagerG(context).startLocation(
                     object : LocationCallback {
-                        override fun callback(location: Location) {
+                        override fun callback(location: LocationBean) {
                             // Saved as strings in default preferences so getPreferenceDouble can
                             // read them back.
                             putPreference(context.applicationContext, "longitude", location.longitude.toString())
@@ -50,8 +49,7 @@ class LocationRepository(private val context: Context) : LocationService {
                             val point = Point2(location.longitude, location.latitude)
                             emitter.onSuccess(point)
                         }
-                    },
-                    LocationProvider.Google)
+                    })
 
         }
     }
@@ -64,7 +62,7 @@ class LocationRepository(private val context: Context) : LocationService {
             if (result.first == 1) {
                 WifiInfoStore.saveAll(result.second);
                 // Trimming after saving keeps the store at most getMaxSize entries.
-                WifiInfoStore.trim(WifiInfoStore.getMaxSize())
+                WifiInfoStore.trim(WifiInfoStore.MAX_SIZE)
                 Single.just(result.second)
             } else {
                 // Arguments are swapped on purpose: NearbyFetcher takes x as longitude and y as
@@ -167,7 +165,7 @@ class LocationRepository(private val context: Context) : LocationService {
     }
 
     private inner class PrefStore : Pref {
-        private val prefs: SharedPreferences = context.getSharedPreferences(WifiInfoStore.getPrefName(), Context.MODE_PRIVATE)
+        private val prefs: SharedPreferences = context.getSharedPreferences(WifiInfoStore.PREF_NAME, Context.MODE_PRIVATE)
         /**
          * One editor is shared by every PrefEditor, so pending edits from separate edit() calls
          * pile up until apply.
@@ -191,17 +189,17 @@ class LocationRepository(private val context: Context) : LocationService {
         }
 
         private inner class PrefEditor : Pref.Editor {
-            override fun putString(key: String, value: String): Pref.Editor {
+            override fun putString2(key: String, value: String): Pref.Editor {
                 editor.putString(key, value)
                 return this
             }
 
-            override fun remove(key: String): Pref.Editor {
+            override fun remove2(key: String): Pref.Editor {
                 editor.remove(key)
                 return this
             }
 
-            override fun apply() {
+            override fun apply2() {
                 editor.apply()
             }
         }

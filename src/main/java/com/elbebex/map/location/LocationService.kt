@@ -1,6 +1,6 @@
 package com.elbebex.map.location
 
-import com.elbebex.map.Point2
+import com.elbebex.map.MapContract.Point2
 import com.elbebex.map.wifi.WifiInfo2
 import io.reactivex.Single
 

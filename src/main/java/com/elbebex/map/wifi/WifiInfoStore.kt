@@ -1,7 +1,7 @@
 package com.elbebex.map.wifi
 
-import b.b.e.e.b.g
-import com.elbebex.map.location.PreferenceUtils
+import com.elbebex.map.location.isNullOrEmpty
+import io.reactivex.Observable
 
 object WifiInfoStore {
 
@@ -21,18 +21,16 @@ object WifiInfoStore {
      * Missing, empty or unreadable values are skipped. The supplier maps any Throwable to an empty
      * list.
      */
-    fun loadAll(predication: (WifiInfo2) -> Boolean): b.b.e_2<List<WifiInfo2>> {
-        val observable = b.b.e_2.a<Pref>(this.mPref)
-            .a { it.getAll().keys }
-            .a { set ->
+    fun loadAll(predication: (WifiInfo2) -> Boolean): Observable<List<WifiInfo2>> {
+        val observable = Observable.just<Pref>(this.mPref)
+            .map { it.getAll().keys }
+            .map { set ->
                 set.mapNotNull { mPref.getString(it) }
                     .filter { it != "" }
                     .mapNotNull { WifiInfo2.fromJson(it) }
                     .filter(predication)
             }
-        val valueSupplier = b.b.d.e_2<Throwable, List<WifiInfo2>> { listOf() }
-        b.b.e.b.b_2.a(valueSupplier, "valueSupplier is null")
-        return b.b.f.a_2.a(g(observable, valueSupplier))
+        return observable.onErrorReturn { listOf() }
     }
 
     fun save(info: WifiInfo2) {
@@ -42,10 +40,10 @@ object WifiInfoStore {
         val key = info.key
         if (mPref.contains(key)) {
             val oldData = mPref.getString(key)
-            if (!PreferenceUtils.isNullOrEmpty(oldData)) {
+            if (!oldData.isNullOrEmpty()) {
                 val oldWifiInfo = WifiInfo2.fromJson(oldData!!)
                 // A stored address survives only when the incoming entry has none.
-                if (oldWifiInfo != null && !PreferenceUtils.isNullOrEmpty(oldWifiInfo.address) && PreferenceUtils.isNullOrEmpty(info.address)) {
+                if (oldWifiInfo != null && !oldWifiInfo.address.isNullOrEmpty() && info.address.isNullOrEmpty()) {
                     wifiInfo = wifiInfo.copy(address = oldWifiInfo.address)
                 }
             }

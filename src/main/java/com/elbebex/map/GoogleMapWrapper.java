@@ -1,0 +1,121 @@
+package com.elbebex.map;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+
+import com.elbebex.map.location.PreferenceUtilsKt;
+import com.google.android.gms.maps.MapFragment;
+
+import java.util.List;
+
+/**
+ * The map WifiMapFragment draws on. Google's map needs Google Play services to draw, which
+ * Robolectric (and a device without them) lacks: its MapFragment then shows only its notice and
+ * never hands out the map. So the markers go to a {@link PlainMapView} laid over the map
+ * fragment's view, which starts the presenter as a ready map would: a saved location first, then
+ * onReady, and onLayoutReady after its first layout.
+ */
+public class GoogleMapWrapper implements MapContract.MapView {
+    private PlainMapView mMap;
+
+    public void attach(Context context, MapFragment mapFragment, final MapContract.MapPresenter presenter) {
+        mMap = new PlainMapView(context);
+        mMap.attach(presenter);
+        View container = mapFragment.getView();
+        if (container instanceof ViewGroup) {
+            ((ViewGroup) container).addView(mMap, new ViewGroup.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        }
+        double longitude = PreferenceUtilsKt.getPreferenceDouble(context.getApplicationContext(), "longitude");
+        double latitude = PreferenceUtilsKt.getPreferenceDouble(context.getApplicationContext(), "latitude");
+        if (longitude != 0 && latitude != 0) {
+            presenter.onLocationChanged(new MapContract.Point2(longitude, latitude));
+        }
+        mMap.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                mMap.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                presenter.onLayoutReady();
+            }
+        });
+        presenter.onReady();
+    }
+
+    public void detach() {
+        if (mMap != null && mMap.getParent() instanceof ViewGroup) {
+            ((ViewGroup) mMap.getParent()).removeView(mMap);
+        }
+    }
+
+    @Override
+    public void setAlpha(float alpha) {
+        mMap.setAlpha(alpha);
+    }
+
+    @Override
+    public void setMarkersVisible(boolean visible) {
+        mMap.setMarkersVisible(visible);
+    }
+
+    @Override
+    public void showInfoWindow(String key) {
+        mMap.showInfoWindow(key);
+    }
+
+    @Override
+    public void removeMarker(String key) {
+        mMap.removeMarker(key);
+    }
+
+    @Override
+    public void addMarker(String key, MapContract.Point2 pos, boolean isTouched, boolean isOpen) {
+        mMap.addMarker(key, pos, isTouched, isOpen);
+    }
+
+    @Override
+    public void replaceMarker(String key, MapContract.Point2 pos, boolean isTouched, boolean isOpen) {
+        mMap.replaceMarker(key, pos, isTouched, isOpen);
+    }
+
+    @Override
+    public void listenCamera() {
+        mMap.listenCamera();
+    }
+
+    @Override
+    public void unlistenCamera() {
+        mMap.unlistenCamera();
+    }
+
+    @Override
+    public void moveCamera(MapContract.Point2 pos, float zoom) {
+        mMap.moveCamera(pos, zoom);
+    }
+
+    @Override
+    public void animateCamera(MapContract.Point2 pos, float zoom) {
+        mMap.animateCamera(pos, zoom);
+    }
+
+    @Override
+    public void restoreLocation(MapContract.Point2 pos) {
+        mMap.restoreLocation(pos);
+    }
+
+    @Override
+    public float getZoom() {
+        return mMap.getZoom();
+    }
+
+    @Override
+    public void zoomToBounds(List<MapContract.Point2> points) {
+        mMap.zoomToBounds(points);
+    }
+
+    @Override
+    public MapContract.Point2 getCenter() {
+        return mMap.getCenter();
+    }
+}
