@@ -6,6 +6,8 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.zennora.ap.conn.aws.api.queryall.QueryAllApiRequestOuterClass.QueryAllApiRequest;
 import com.zennora.ap.conn.aws.api.queryall.QueryAllApiResponseOuterClass.QueryAllApiResponse;
+import com.zennora.ap.map.api.overseas.QueryGeoApApiRequestOuterClass.QueryGeoApApiRequest;
+import com.zennora.ap.map.api.overseas.QueryGeoApApiResponseOuterClass.QueryGeoApApiResponse;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -31,7 +33,9 @@ import javax.crypto.spec.SecretKeySpec;
  * "ed" (hex of AES/CBC/PKCS5Padding) when "et" is "a", and answers by "pid" from the access points
  * shared with it (share(ssid, bssid)): 03052021 (QueryAllApiRequest) with an encrypted
  * QueryAllApiResponse holding a key for each scanned point shared here, 00300103 (JSON list "sb")
- * with {"aps":{bssid:{ssid, apRefId}}}, 00300902 (ssid, bssid) with the point's apRefId and alias.
+ * with {"aps":{bssid:{ssid, apRefId}}}, 00300902 (ssid, bssid) with the point's apRefId and alias,
+ * 03056001 (QueryGeoApApiRequest) with an encrypted QueryGeoApApiResponse of the hotspots around the
+ * requested point (see {@link #hotspotsAround}).
  * Any other pid, or a bad sign, gets {"retCd":"-1","retMsg":...}.
  */
 public class LocalApiServer {
@@ -112,6 +116,8 @@ public class LocalApiServer {
             return queryShared(new JSONArray(form.get("sb")));
         } else if ("00300902".equals(pid)) {
             return queryMaster(form.get("ssid"), form.get("bssid"));
+        } else if ("03056001".equals(pid)) {
+            return queryGeo(pid, QueryGeoApApiRequest.parseFrom(message));
         }
         return error("unknown pid " + pid);
     }
@@ -150,6 +156,56 @@ public class LocalApiServer {
             json.put("apRefId", ref).put("alias", ssid);
         }
         return json;
+    }
+
+    private JSONObject queryGeo(String pid, QueryGeoApApiRequest request) throws Exception {
+        double lati = Double.parseDouble(request.getLati());
+        double longi = Double.parseDouble(request.getLongi());
+        QueryGeoApApiResponse.Builder builder = QueryGeoApApiResponse.newBuilder().setCode("0");
+        for (QueryGeoApApiResponse.GeoAp ap : hotspotsAround(lati, longi)) {
+            builder.addData(ap);
+        }
+        builder.setCount(String.valueOf(builder.getDataCount()));
+        byte[] data = cipher(Cipher.ENCRYPT_MODE, builder.build().toByteArray());
+        return new JSONObject().put("retCd", "0").put("retMsg", "").put("pid", pid)
+                .put("ed", BLHexDump.toHexString(data));
+    }
+
+    /**
+     * The hotspots of the 0.01-degree cell holding the point and of its eight neighbours, so
+     * nearby requests share hotspots: four a cell, at places and with names and security
+     * ("0" open, "2" WPA) drawn from the cell's seed, nearest first.
+     */
+    public static java.util.List<QueryGeoApApiResponse.GeoAp> hotspotsAround(double lati, double longi) {
+        java.util.List<QueryGeoApApiResponse.GeoAp> list = new java.util.ArrayList<>();
+        long row = (long) Math.floor(lati * 100);
+        long col = (long) Math.floor(longi * 100);
+        for (long r = row - 1; r <= row + 1; r++) {
+            for (long c = col - 1; c <= col + 1; c++) {
+                java.util.Random random = new java.util.Random(r * 1000003L + c);
+                for (int i = 0; i < 4; i++) {
+                    double la = (r + random.nextDouble()) / 100;
+                    double lo = (c + random.nextDouble()) / 100;
+                    boolean open = random.nextInt(3) == 0;
+                    String ssid = (open ? "Free-" : "Home-") + Long.toHexString(Math.abs(r * 31 + c)).toUpperCase() + "-" + (i + 1);
+                    list.add(QueryGeoApApiResponse.GeoAp.newBuilder()
+                            .setSsid(ssid).setSecurityLevel(open ? "0" : "2")
+                            .setLati(String.valueOf(la)).setLongi(String.valueOf(lo))
+                            .setDist(distance(lati, longi, la, lo))
+                            .setLastUpdateTime(System.currentTimeMillis()).build());
+                }
+            }
+        }
+        java.util.Collections.sort(list, (a, b) -> Double.compare(a.getDist(), b.getDist()));
+        return list;
+    }
+
+    private static double distance(double lati1, double longi1, double lati2, double longi2) {
+        double dLati = Math.toRadians(lati2 - lati1);
+        double dLongi = Math.toRadians(longi2 - longi1);
+        double h = Math.pow(Math.sin(dLati / 2), 2)
+                + Math.cos(Math.toRadians(lati1)) * Math.cos(Math.toRadians(lati2)) * Math.pow(Math.sin(dLongi / 2), 2);
+        return Math.round(2 * 6378137 * Math.asin(Math.sqrt(h)));
     }
 
     private byte[] cipher(int mode, byte[] data) throws Exception {

@@ -13,9 +13,10 @@ import java.util.List;
 /**
  * The map WifiMapFragment draws on. Google's map needs Google Play services to draw, which
  * Robolectric (and a device without them) lacks: its MapFragment then shows only its notice and
- * never hands out the map. So the markers go to a {@link PlainMapView} laid over the map
- * fragment's view, which starts the presenter as a ready map would: a saved location first, then
- * onReady, and onLayoutReady after its first layout.
+ * never hands out the map. So the markers go to a {@link PlainMapView} put in place of that
+ * notice in the map fragment's view. Posted as Google's map-ready callback is, it then starts the
+ * presenter as a ready map would: a saved location first, then onReady, and onLayoutReady after
+ * its next layout.
  */
 public class GoogleMapWrapper implements MapContract.MapView {
     private PlainMapView mMap;
@@ -25,11 +26,25 @@ public class GoogleMapWrapper implements MapContract.MapView {
         mMap.attach(presenter);
         View container = mapFragment.getView();
         if (container instanceof ViewGroup) {
-            ((ViewGroup) container).addView(mMap, new ViewGroup.LayoutParams(
+            ViewGroup group = (ViewGroup) container;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                group.getChildAt(i).setVisibility(View.GONE);
+            }
+            group.addView(mMap, new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
-        double longitude = PreferenceUtilsKt.getPreferenceDouble(context.getApplicationContext(), "longitude");
-        double latitude = PreferenceUtilsKt.getPreferenceDouble(context.getApplicationContext(), "latitude");
+        final Context appContext = context.getApplicationContext();
+        mMap.post(new Runnable() {
+            @Override
+            public void run() {
+                onMapReady(appContext, presenter);
+            }
+        });
+    }
+
+    private void onMapReady(Context context, final MapContract.MapPresenter presenter) {
+        double longitude = PreferenceUtilsKt.getPreferenceDouble(context, "longitude");
+        double latitude = PreferenceUtilsKt.getPreferenceDouble(context, "latitude");
         if (longitude != 0 && latitude != 0) {
             presenter.onLocationChanged(new MapContract.Point2(longitude, latitude));
         }
@@ -40,6 +55,7 @@ public class GoogleMapWrapper implements MapContract.MapView {
                 presenter.onLayoutReady();
             }
         });
+        mMap.requestLayout();
         presenter.onReady();
     }
 

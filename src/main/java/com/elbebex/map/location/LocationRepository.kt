@@ -26,6 +26,7 @@ import java.util.Collections
 import java.util.concurrent.Callable
 
 class LocationRepository(private val context: Context) : LocationService {
+    private val locator = WkLocationManagerG(context)
 
     init {
         // WifiInfoStore reads and writes through this Pref, so it is set before any store call
@@ -37,7 +38,7 @@ class LocationRepository(private val context: Context) : LocationService {
         // The emitter only ever succeeds; nothing here calls onError, so the Single completes only
         // when the callback fires.
         return Single.create { emitter ->
-            WkLocationManagerG(context).startLocation(
+            locator.startLocation(
                     object : LocationCallback {
                         override fun callback(location: LocationBean) {
                             // Saved as strings in default preferences so getPreferenceDouble can
