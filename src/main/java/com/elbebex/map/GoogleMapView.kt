@@ -3,29 +3,37 @@ package com.elbebex.map
 import android.content.Context
 import android.os.Build
 import android.view.ViewTreeObserver
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.MapFragment
-import com.google.android.gms.maps.c_2
+import com.google.android.gms.maps.OnMapReadyCallback
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
+import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.MarkerOptions
-import com.elbebex.map.location.PreferenceUtils
+import com.elbebex.map.location.getPreferenceDouble
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.BiFunction
+import io.reactivex.subjects.PublishSubject
 
 /**
  * Markers are tracked by caller key in markers, so every key maps to at most one marker.
  */
-internal class GoogleMapView : com.google.android.gms.maps.e_2, MapContract.MapView {
+internal class GoogleMapView : OnMapReadyCallback, MapContract.MapView {
     private lateinit var presenter: MapContract.MapPresenter
     private lateinit var mapFragment: MapFragment
-    private lateinit var googleMap: c_2
-    private val markers = HashMap<String, com.google.android.gms.maps.model.c_2>()
-    private val markerSubject = b.b.h.b_2.b<com.google.android.gms.maps.model.c_2>()
-    private val disposables = b.b.b.a_2()
+    private lateinit var googleMap: GoogleMap
+    private val markers = HashMap<String, Marker>()
+    private val markerSubject = PublishSubject.create<Marker>()
+    private val disposables = CompositeDisposable()
 
     // Removes the previously emitted marker so that only the latest one stays on the map.
-    object MarkerReplacer : b.b.d.b_2<com.google.android.gms.maps.model.c_2, com.google.android.gms.maps.model.c_2, com.google.android.gms.maps.model.c_2> {
-        override fun a(t1: com.google.android.gms.maps.model.c_2, t2: com.google.android.gms.maps.model.c_2): com.google.android.gms.maps.model.c_2 {
-            t1.a()
+    object MarkerReplacer : BiFunction<Marker, Marker, Marker> {
+        override fun apply(t1: Marker, t2: Marker): Marker {
+            t1.remove()
             return t2
         }
     }
@@ -43,21 +51,21 @@ internal class GoogleMapView : com.google.android.gms.maps.e_2, MapContract.MapV
      * The icons are lazy, so each bitmap descriptor is created on first use and then shared by all
      * markers.
      */
-    private val openIcon by lazy { com.google.android.gms.maps.model.b_2.a(R.drawable.map_wifi_open) }
-    private val lockIcon by lazy { com.google.android.gms.maps.model.b_2.a(R.drawable.map_wifi_lock) }
+    private val openIcon by lazy { BitmapDescriptorFactory.fromResource(R.drawable.map_wifi_open) }
+    private val lockIcon by lazy { BitmapDescriptorFactory.fromResource(R.drawable.map_wifi_lock) }
 
-    private val openTouchedIcon by lazy { com.google.android.gms.maps.model.b_2.a(R.drawable.map_wifi_open_touch) }
-    private val lockTouchedIcon by lazy { com.google.android.gms.maps.model.b_2.a(R.drawable.map_wifi_lock_touch) }
+    private val openTouchedIcon by lazy { BitmapDescriptorFactory.fromResource(R.drawable.map_wifi_open_touch) }
+    private val lockTouchedIcon by lazy { BitmapDescriptorFactory.fromResource(R.drawable.map_wifi_lock_touch) }
 
     private lateinit var context: Context
 
-    private val cameraListener = object : c_2.b_2 {
-        override fun a(position: CameraPosition?) {
+    private val cameraListener = object : GoogleMap.OnCameraChangeListener {
+        override fun onCameraChange(position: CameraPosition?) {
             // Point2 takes longitude first, so the arguments are passed in that order. A null
             // position throws here.
             presenter.onZoomChanged(
-                    MapContract.Point2(position!!.a.b, position.a.a),
-                    position.b)
+                    MapContract.Point2(position!!.target.longitude, position.target.latitude),
+                    position.zoom)
         }
     }
 
@@ -65,43 +73,43 @@ internal class GoogleMapView : com.google.android.gms.maps.e_2, MapContract.MapV
         this.context = context
         this.mapFragment = mapFragment
         this.presenter = presenter
-        mapFragment.a(this)
-        disposables.a(markerSubject
-                .a(b.b.a.b.a_2.a())
-                .a(MarkerReplacer)
-                .a()
+        mapFragment.getMapAsync(this)
+        disposables.add(markerSubject
+                .observeOn(AndroidSchedulers.mainThread())
+                .scan(MarkerReplacer)
+                .subscribe()
         )
     }
 
     fun detach() {
-        disposables.c()
+        disposables.clear()
     }
 
-    override fun a(map: com.google.android.gms.maps.c_2) {
+    override fun onMapReady(map: GoogleMap) {
         googleMap = map
-        googleMap.b()
+        googleMap.clear()
 
-        googleMap.c().a()
+        googleMap.uiSettings.setMapToolbarEnabled(false)
 
-        val longitude = PreferenceUtils.getPreferenceDouble(context.applicationContext, "longitude")
-        val latitude = PreferenceUtils.getPreferenceDouble(context.applicationContext, "latitude")
+        val longitude = getPreferenceDouble(context.applicationContext, "longitude")
+        val latitude = getPreferenceDouble(context.applicationContext, "latitude")
         // A stored value of exactly zero counts as "nothing saved", so a location on the equator
         // or the prime meridian is never restored.
         if (longitude != 0.toDouble() && latitude != 0.toDouble()) {
             presenter.onLocationChanged(MapContract.Point2(longitude, latitude))
         }
 
-        googleMap.a(object : c_2.d_2 {
-            override fun a(marker: com.google.android.gms.maps.model.c_2): Boolean {
+        googleMap.setOnMarkerClickListener(object : GoogleMap.OnMarkerClickListener {
+            override fun onMarkerClick(marker: Marker): Boolean {
                 // A marker without a key is ignored. Both paths return true.
-                val key = marker.b()?: return true
+                val key = marker.title?: return true
                 presenter.onMarkerSelected(key)
                 return true
             }
         })
 
-        googleMap.a(object : c_2.c_3 {
-            override fun a() {
+        googleMap.setOnCameraMoveListener(object : GoogleMap.OnCameraMoveListener {
+            override fun onCameraMove() {
                 presenter.onCameraMoved()
             }
         })
@@ -119,19 +127,19 @@ internal class GoogleMapView : com.google.android.gms.maps.e_2, MapContract.MapV
 
     override fun setMarkersVisible(visible: Boolean) {
         for (marker in markers.values) {
-            marker.a(visible)
+            marker.isVisible = visible
         }
     }
 
     override fun showInfoWindow(key: String) {
         val marker = markers[key]?: return
-        marker.c()
+        marker.showInfoWindow()
     }
 
     override fun removeMarker(key: String) {
         // Unknown keys are ignored, so removing twice is harmless.
         val marker = markers[key]?: return
-        marker.a()
+        marker.remove()
         markers.remove(key)
     }
 
@@ -153,10 +161,10 @@ internal class GoogleMapView : com.google.android.gms.maps.e_2, MapContract.MapV
             }
         }
         val options = MarkerOptions()
-                .a(LatLng(pos.latitude, pos.longitude))
-                .a(key)
-                .a(icon)
-        val marker = googleMap.a(options)
+                .position(LatLng(pos.latitude, pos.longitude))
+                .title(key)
+                .icon(icon)
+        val marker = googleMap.addMarker(options)
         markers.put(key, marker)
     }
 
@@ -168,35 +176,33 @@ internal class GoogleMapView : com.google.android.gms.maps.e_2, MapContract.MapV
     }
 
     override fun listenCamera() {
-        googleMap.a(cameraListener)
+        googleMap.setOnCameraChangeListener(cameraListener)
     }
 
     override fun unlistenCamera() {
-        // The cast picks the camera-listener overload. A bare null would be ambiguous among the
-        // overloads of a.
-        googleMap.a(null as c_2.b_2?)
+        googleMap.setOnCameraChangeListener(null)
     }
 
     override fun moveCamera(pos: MapContract.Point2, zoom: Float) {
-        val update = com.google.android.gms.maps.b_2.a(CameraPosition.a_2()
-                .a(LatLng(pos.latitude, pos.longitude))
-                .a(zoom)
-                .a())
-        googleMap.a(update)
+        val update = CameraUpdateFactory.newCameraPosition(CameraPosition.builder()
+                .target(LatLng(pos.latitude, pos.longitude))
+                .zoom(zoom)
+                .build())
+        googleMap.moveCamera(update)
     }
 
     override fun animateCamera(pos: MapContract.Point2, zoom: Float) {
-        val update = com.google.android.gms.maps.b_2.a(CameraPosition.a_2()
-                .a(LatLng(pos.latitude, pos.longitude))
-                .a(zoom)
-                .a())
+        val update = CameraUpdateFactory.newCameraPosition(CameraPosition.builder()
+                .target(LatLng(pos.latitude, pos.longitude))
+                .zoom(zoom)
+                .build())
         // Exactly one of onAnimationEnd or onAnimationCancel reaches the presenter for each
         // animation.
-        googleMap.a(update, object : c_2.a_2 {
-            override fun a() {
+        googleMap.animateCamera(update, object : GoogleMap.CancelableCallback {
+            override fun onFinish() {
                 presenter.onAnimationEnd()
             }
-            override fun b() {
+            override fun onCancel() {
                 presenter.onAnimationCancel()
             }
         })
@@ -204,33 +210,33 @@ internal class GoogleMapView : com.google.android.gms.maps.e_2, MapContract.MapV
 
     // The marker is pushed through the subject, which removes the one shown before it.
     override fun restoreLocation(pos: MapContract.Point2) {
-        val marker = googleMap.a(MarkerOptions()
-                .a(LatLng(pos.latitude, pos.longitude)))?: return
-        markerSubject.a_(marker)
+        val marker = googleMap.addMarker(MarkerOptions()
+                .position(LatLng(pos.latitude, pos.longitude)))?: return
+        markerSubject.onNext(marker)
     }
 
     override fun getZoom(): Float {
-        return googleMap.a().b
+        return googleMap.cameraPosition.zoom
     }
 
     override fun zoomToBounds(points: List<MapContract.Point2>) {
-        val builder = LatLngBounds.a()
+        val builder = LatLngBounds.builder()
         for (point in points)
-            builder.a(LatLng(point.latitude, point.longitude))
-        googleMap.a(com.google.android.gms.maps.b_2.a(builder.a()), object : c_2.a_2 {
-            override fun a() {
+            builder.include(LatLng(point.latitude, point.longitude))
+        googleMap.animateCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), 0), object : GoogleMap.CancelableCallback {
+            override fun onFinish() {
                 presenter.onZoomFit()
             }
-            override fun b() {
+            override fun onCancel() {
                 presenter.onZoomFitCancelled()
             }
         })
     }
 
     override fun getCenter(): MapContract.Point2 {
-        val target = googleMap.a().a
+        val target = googleMap.cameraPosition.target
         // Point2 takes longitude first, matching the order used in cameraListener.
-        return MapContract.Point2(target.b, target.a)
+        return MapContract.Point2(target.longitude, target.latitude)
     }
 
     private fun removeLayoutListener() {

@@ -6,62 +6,73 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 
 import com.elbebex.map.location.PreferenceUtilsKt;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.maps.MapFragment;
 
 import java.util.List;
 
 /**
- * The map WifiMapFragment draws on. Google's map needs Google Play services to draw, which
- * Robolectric (and a device without them) lacks: its MapFragment then shows only its notice and
- * never hands out the map. So the markers go to a {@link PlainMapView} put in place of that
- * notice in the map fragment's view. Posted as Google's map-ready callback is, it then starts the
- * presenter as a ready map would: a saved location first, then onReady, and onLayoutReady after
- * its next layout.
+ * The map WifiMapFragment draws on: Google's map ({@link GoogleMapView}) where Google Play services
+ * are there to draw it. Without them (as under Robolectric) Google's MapFragment shows only its
+ * notice and never hands out the map, so the markers go to a {@link PlainMapView} put in place of
+ * that notice in the map fragment's view. Posted as Google's map-ready callback is, it then starts
+ * the presenter as a ready map would: a saved location first, then onReady, and onLayoutReady
+ * after its next layout.
  */
 public class GoogleMapWrapper implements MapContract.MapView {
-    private PlainMapView mMap;
+    private MapContract.MapView mMap;
 
     public void attach(Context context, MapFragment mapFragment, final MapContract.MapPresenter presenter) {
-        mMap = new PlainMapView(context);
-        mMap.attach(presenter);
+        if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS) {
+            GoogleMapView map = new GoogleMapView();
+            mMap = map;
+            map.attach(context, mapFragment, presenter);
+            return;
+        }
+        final PlainMapView map = new PlainMapView(context);
+        mMap = map;
+        map.attach(presenter);
         View container = mapFragment.getView();
         if (container instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) container;
             for (int i = 0; i < group.getChildCount(); i++) {
                 group.getChildAt(i).setVisibility(View.GONE);
             }
-            group.addView(mMap, new ViewGroup.LayoutParams(
+            group.addView(map, new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         final Context appContext = context.getApplicationContext();
-        mMap.post(new Runnable() {
+        map.post(new Runnable() {
             @Override
             public void run() {
-                onMapReady(appContext, presenter);
+                onMapReady(map, appContext, presenter);
             }
         });
     }
 
-    private void onMapReady(Context context, final MapContract.MapPresenter presenter) {
+    private static void onMapReady(final PlainMapView map, Context context, final MapContract.MapPresenter presenter) {
         double longitude = PreferenceUtilsKt.getPreferenceDouble(context, "longitude");
         double latitude = PreferenceUtilsKt.getPreferenceDouble(context, "latitude");
         if (longitude != 0 && latitude != 0) {
             presenter.onLocationChanged(new MapContract.Point2(longitude, latitude));
         }
-        mMap.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        map.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                mMap.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                map.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 presenter.onLayoutReady();
             }
         });
-        mMap.requestLayout();
+        map.requestLayout();
         presenter.onReady();
     }
 
     public void detach() {
-        if (mMap != null && mMap.getParent() instanceof ViewGroup) {
-            ((ViewGroup) mMap.getParent()).removeView(mMap);
+        if (mMap instanceof GoogleMapView) {
+            ((GoogleMapView) mMap).detach();
+        } else if (mMap instanceof PlainMapView && ((PlainMapView) mMap).getParent() instanceof ViewGroup) {
+            ((ViewGroup) ((PlainMapView) mMap).getParent()).removeView((PlainMapView) mMap);
         }
     }
 
