@@ -5,6 +5,9 @@ import android.app.Application;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,6 +20,7 @@ import com.elbebex.settings.server.LocalFeedbackServer;
 import com.elbebex.settings.ui.FeedbackActivity;
 import com.elbebex.update.UpdateManager;
 import com.elbebex.update.server.LocalUpdateServer;
+import com.elbebex.core.server.LocalApiServer;
 import com.zennora.analytics.server.AnalyticsServer;
 
 import org.junit.BeforeClass;
@@ -63,11 +67,33 @@ public class AppStart {
             System.setProperty("feedsdk_config." + host, feedUrl);
         }
         System.setProperty("feedsdk_config.confighost", feedUrl + "/config/");
+        System.setProperty("api.md5Key", md5Key);
+        System.setProperty("api.url", new LocalApiServer(aesKey, aesIv, md5Key).start());
+    }
+
+    /**
+     * -Dlocation=LATITUDE,LONGITUDE turns location on with a GPS fix there.
+     */
+    private static void locate(Context context) {
+        String[] location = System.getProperty("location", "").split(",");
+        if (location.length != 2) {
+            return;
+        }
+        Settings.Secure.putInt(context.getContentResolver(), Settings.Secure.LOCATION_MODE,
+                Settings.Secure.LOCATION_MODE_HIGH_ACCURACY);
+        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        Shadows.shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(Double.parseDouble(location[0].trim()));
+        fix.setLongitude(Double.parseDouble(location[1].trim()));
+        fix.setTime(System.currentTimeMillis());
+        Shadows.shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
     }
 
     @Test
     public void start() throws Exception {
         Context context = org.robolectric.RuntimeEnvironment.getApplication();
+        locate(context);
         String name = System.getProperty("start", "");
         Intent intent;
         if (name.isEmpty()) {
@@ -98,6 +124,11 @@ public class AppStart {
         Class<? extends Activity> type = Class.forName(name).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
         ShadowLooper.idleMainLooper();
+        // -Dwait=MS lets background work (location, server answers) reach the screen first
+        for (long waited = 0, wait = Long.getLong("wait", 0); waited < wait; waited += 100) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
         System.out.println("== " + name + " (application " + context.getClass().getName() + ")");
         print(activity.getWindow().getDecorView(), "");
     }
