@@ -13,6 +13,12 @@ import com.raltarel.core.android.BLNetwork;
  */
 public class NetworkUtils {
 
+    /** Sets whether a check of the current network's internet access counts as running. */
+    public static void resetState(Context context, boolean checking) {
+        com.elbebex.core.wifi.AccessPointHelper.getInstance().setActive(checking);
+    }
+
+
     public static boolean isNetworkConnected(Context context) {
         return BLNetwork.isNetworkConnected(context);
     }

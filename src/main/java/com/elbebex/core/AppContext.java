@@ -2,10 +2,14 @@ package com.elbebex.core;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.BroadcastReceiver;
 import android.content.ContextWrapper;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.net.wifi.WifiManager;
 import android.os.Message;
 import android.util.Log;
 
@@ -46,13 +50,45 @@ public class AppContext extends ContextWrapper {
             prefs.edit().putLong("first_start", first).apply();
         }
         firstStartTime = first;
+        IntentFilter wifi = new IntentFilter();
+        wifi.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
+        wifi.addAction(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION);
+        wifi.addAction(WifiManager.SUPPLICANT_STATE_CHANGED_ACTION);
+        wifi.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
+        application.registerReceiver(wifiReceiver, wifi);
     }
+
+    /** Android's WiFi broadcasts, handed to the bus as 128001/128002/128004/128005 with the Intent as obj. */
+    private final BroadcastReceiver wifiReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            String action = intent.getAction();
+            int what;
+            if (WifiManager.WIFI_STATE_CHANGED_ACTION.equals(action)) {
+                what = 128001;
+            } else if (WifiManager.SCAN_RESULTS_AVAILABLE_ACTION.equals(action)) {
+                what = 128002;
+            } else if (WifiManager.SUPPLICANT_STATE_CHANGED_ACTION.equals(action)) {
+                what = 128004;
+            } else if (WifiManager.NETWORK_STATE_CHANGED_ACTION.equals(action)) {
+                what = 128005;
+            } else {
+                return;
+            }
+            sendMessage(Message.obtain(null, what, intent));
+        }
+    };
 
     /** Sets the app's Application; the bus is made here, on the main thread. */
     public static synchronized AppContext init(Application application) {
         if (sInstance == null || sInstance.application != application) {
             if (sInstance != null) {
                 sInstance.application.unregisterActivityLifecycleCallbacks(sInstance.lifecycle);
+                try {
+                    sInstance.application.unregisterReceiver(sInstance.wifiReceiver);
+                } catch (IllegalArgumentException e) {
+                    Log.w(TAG, "wifi receiver already gone", e);
+                }
             }
             sInstance = new AppContext(application);
         }
@@ -215,6 +251,15 @@ public class AppContext extends ContextWrapper {
 
     public static ApiHelper getApiHelper() {
         return ApiHelper.getInstance();
+    }
+
+    /** The check of the current network's internet access (and the SSID it is for). */
+    public static com.elbebex.core.wifi.AccessPointHelper getNetworkChecker() {
+        return com.elbebex.core.wifi.AccessPointHelper.getInstance();
+    }
+
+    public static AppUidHelper getUidHelper() {
+        return AppUidHelper.getInstance();
     }
 
     public static void addHandler(MsgHandler handler) {

@@ -3,7 +3,7 @@ package com.elbebex.core.location;
 /**
  * A location fix with its reverse-geocoded address.
  */
-public class LocationBean {
+public class LocationBean extends LocationInfo {
     private double latitude;
     private double longitude;
     private String address;

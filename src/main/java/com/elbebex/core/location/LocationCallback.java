@@ -4,5 +4,5 @@ package com.elbebex.core.location;
  * Receives one location result.
  */
 public interface LocationCallback {
-    void callback(LocationBean location);
+    void callback(LocationInfo location);
 }

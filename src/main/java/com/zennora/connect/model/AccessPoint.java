@@ -83,7 +83,7 @@ public class AccessPoint extends WkAccessPoint implements
 		output.mRSSI = mRSSI;
 		output.mSecurity = mSecurity;
 		output.mPassword = mPassword;
-		output.mConfig = mConfig;
+		output.mBSSID = mBSSID;
 		output.mInfo = mInfo;
 		output.mState = mState;
 		output.mPsk_Type = mPsk_Type;

@@ -12,6 +12,7 @@ import android.os.Looper;
 
 import com.elbebex.core.KeyValueStore;
 import com.elbebex.core.location.LocationBean;
+import com.elbebex.core.location.LocationInfo;
 import com.elbebex.core.location.LocationCallback;
 import com.elbebex.core.location.LocationType;
 
@@ -43,8 +44,8 @@ public class WkLocationManagerGTest {
         WkLocationManagerG manager = new WkLocationManagerG(app);
         manager.startLocation(new LocationCallback() {
             @Override
-            public void callback(LocationBean location) {
-                got.set(location);
+            public void callback(LocationInfo location) {
+                got.set((LocationBean) location);
                 done.countDown();
             }
         });

@@ -1,0 +1,81 @@
+package com.elbebex.core.wifi;
+
+import java.util.ArrayList;
+import java.util.EnumSet;
+import java.util.List;
+
+/**
+ * The red dots on the app's menu items: which are on, and who is told when one changes. A click on
+ * an item takes its dot away.
+ */
+public class RedDotManager {
+
+    public enum RedDotType {
+        CONNECTION_APPBOX, CONNECTION_CUSTOM_RECOMMEND, CONNECTION_MORE, CONNECTION_PRESENT,
+        DISCOVERY_APPBOX, MAP_VIEW, MINE_SETTING_HOTSPOT, TARGET_Q_VIEW
+    }
+
+    public interface RedDotListener {
+        void onRedDotChanged(RedDotType type);
+    }
+
+    private static RedDotManager sInstance;
+
+    private final EnumSet<RedDotType> mDots = EnumSet.noneOf(RedDotType.class);
+    private final List<RedDotListener> mListeners = new ArrayList<RedDotListener>();
+
+    public static synchronized RedDotManager getInstance() {
+        if (sInstance == null) {
+            sInstance = new RedDotManager();
+        }
+        return sInstance;
+    }
+
+    public synchronized void addRedDotListener(RedDotListener listener) {
+        if (!mListeners.contains(listener)) {
+            mListeners.add(listener);
+        }
+    }
+
+    public synchronized void removeRedDotListener(RedDotListener listener) {
+        mListeners.remove(listener);
+    }
+
+    public synchronized boolean hasRedDot(RedDotType type) {
+        return mDots.contains(type);
+    }
+
+    public void addRedDot(RedDotType type) {
+        boolean changed;
+        synchronized (this) {
+            changed = mDots.add(type);
+        }
+        if (changed) {
+            notifyChanged(type);
+        }
+    }
+
+    public void removeRedDot(RedDotType type) {
+        boolean changed;
+        synchronized (this) {
+            changed = mDots.remove(type);
+        }
+        if (changed) {
+            notifyChanged(type);
+        }
+    }
+
+    public void onRedDotClicked(RedDotType type) {
+        removeRedDot(type);
+    }
+
+    private void notifyChanged(RedDotType type) {
+        List<RedDotListener> listeners;
+        synchronized (this) {
+            listeners = new ArrayList<RedDotListener>(mListeners);
+        }
+        for (RedDotListener listener : listeners) {
+            listener.onRedDotChanged(type);
+        }
+    }
+}
