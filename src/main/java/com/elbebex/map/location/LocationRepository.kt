@@ -8,7 +8,7 @@ import android.provider.Settings
 import android.text.TextUtils
 import com.belvodor.log.DebugLog
 import com.elbebex.core.AppContext
-import com.elbebex.core.location.LocationBean
+import com.elbebex.core.location.LocationInfo
 import com.elbebex.core.location.LocationCallback
 import com.elbebex.location.mapg.WkLocationManagerG
 import com.elbebex.map.geo.GeoApQuery
@@ -40,7 +40,7 @@ class LocationRepository(private val context: Context) : LocationService {
         return Single.create { emitter ->
             locator.startLocation(
                     object : LocationCallback {
-                        override fun callback(location: LocationBean) {
+                        override fun callback(location: LocationInfo) {
                             // Saved as strings in default preferences so getPreferenceDouble can
                             // read them back.
                             putPreference(context.applicationContext, "longitude", location.longitude.toString())
