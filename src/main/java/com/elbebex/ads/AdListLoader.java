@@ -3,7 +3,7 @@ package com.elbebex.ads;
 import android.content.Context;
 import android.os.Handler;
 
-import com.belvodor.system.PackageUtils;
+import com.belvodor.utils.PackageUtils;
 
 import java.util.ArrayList;
 
@@ -44,7 +44,7 @@ final class AdListLoader
           // Drop apps that are already installed, then cap the list size.
           for (int i = appList.size() - 1; i >= 0; i--) {
             AppInfo item = appList.get(i);
-            if (PackageUtils.isInstalled(context, item.getPackageName())) {
+            if (PackageUtils.isAppInstalled(context, item.getPackageName())) {
               appList.remove(i);
             }
           }
@@ -93,7 +93,7 @@ final class AdListLoader
         {
           for (int i = appList.size() - 1; i >= 0; i--) {
             AppInfo item = appList.get(i);
-            if (PackageUtils.isInstalled(context, item.getPackageName())) {
+            if (PackageUtils.isAppInstalled(context, item.getPackageName())) {
               appList.remove(i);
             }
           }

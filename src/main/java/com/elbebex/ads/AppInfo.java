@@ -5,7 +5,7 @@ package com.elbebex.ads;
  * downloadTimes, and setters do no checking, so null or empty values pass. AppListClient keeps
  * only instances whose fields are all non-empty.
  */
-public final class AppInfo
+public final class AppInfo extends AppAdInfo
 {
   private String id;
   private String title;

@@ -8,7 +8,7 @@ import android.os.HandlerThread;
 import android.text.TextUtils;
 
 import com.belvodor.log.DebugLog;
-import com.belvodor.core.HttpHelper;
+import com.raltarel.core.BLHttp;
 import com.belvodor.util.NetworkUtils;
 import com.elbebex.core.AppContext;
 import com.elbebex.core.ClientConfig;
@@ -16,7 +16,7 @@ import com.elbebex.core.ConfigManager;
 import com.elbebex.core.KeyHelper;
 import com.elbebex.core.PhoneInfo;
 import com.elbebex.core.util.ServerKeys;
-import com.elbebex.core.util.WifiConfigHelper;
+import com.elbebex.core.wifi.WifiUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -79,7 +79,7 @@ public final class AppListClient
       WifiInfo wifiInfo = wifiManager.getConnectionInfo();
       if (wifiInfo != null) {
         if (wifiInfo.getSSID() != null)
-          capSsid = WifiConfigHelper.formatSsid(wifiInfo.getSSID());
+          capSsid = WifiUtils.normalizeSsid(wifiInfo.getSSID());
         if (wifiInfo.getBSSID() != null) {
           capBssid = wifiInfo.getBSSID();
         }
@@ -144,7 +144,7 @@ public final class AppListClient
         else {
           url = String.format("%s%s", "https://appstore.example", suffix);
         }
-        String response = HttpHelper.post(url, params);
+        String response = BLHttp.postMap(url, params);
 
         // A null or unparsable response yields null. Only a result with at least one app
         // overwrites the cache, so an empty or failed fetch keeps the old cached list.

@@ -131,6 +131,10 @@ public class AppContext extends ContextWrapper {
         return init().firstStartTime;
     }
 
+    public static ClientConfig getConfig() {
+        return new ClientConfig(getContext());
+    }
+
     public static AppLifecycle getLifecycleMonitor() {
         return init().lifecycle;
     }

@@ -1,6 +1,7 @@
 package com.elbebex.wms.ads.server;
 
 import com.ads.api.config.proto.AdSourceConfig;
+import com.raltarel.core.BLMessageDigest;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -23,6 +24,10 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * Stand-in for the ad SDK's config server and ad server, on 127.0.0.1 (free port). The app reaches it
  * through the settings "ad.config.url" = getUrl() + "/adconf" and "ad.server.url" = getUrl().
@@ -37,6 +42,9 @@ import java.util.Map;
  * <li>POST /event (form): records the event's fields. GET /track/...: records the path.</li>
  * <li>POST /verify (form token, src, adspaceid, thirdid): {"verified":true,"reward":..,"amount":..}
  * for a non-empty token on a space it holds, else {"verified":false}.</li>
+ * <li>POST /appstore/fa.scmd (the app-list server, setting "appstore-host" = getUrl()): a signed form
+ * with pid 01100103 gets {"retCd":"0","sources":{"apps":[...]}} with the apps it holds; another pid,
+ * or a sign that does not match the MD5 key given to setSignKey, gets {"retCd":"-1"}.</li>
  * </ul>
  */
 public final class LocalAdServer {
@@ -48,6 +56,9 @@ public final class LocalAdServer {
     private final List<String> adRequests = new ArrayList<>();
     private final List<Map<String, String>> events = new ArrayList<>();
     private final List<String> tracked = new ArrayList<>();
+    private final List<JSONObject> apps = new ArrayList<>();
+    private final List<Map<String, String>> appListRequests = new ArrayList<>();
+    private String signKey;
     private String reqInterval = "";
     private String rewardType = "coin";
     private int rewardAmount = 1;
@@ -87,6 +98,32 @@ public final class LocalAdServer {
         ad[1] = templateId;
         System.arraycopy(thirdIds, 0, ad, 2, thirdIds.length);
         ads.put(spaceId, ad);
+    }
+
+    /** Adds an app to the app list, its fields in the order id, title, packageName, clickLink,
+     * iconUrl, downloadTimes, btnText, adImgUrl, desc; an empty field is sent as it is. */
+    public synchronized void putApp(String... fields) {
+        String[] names = {"id", "title", "packageName", "clickLink", "iconUrl", "downloadTimes", "btnText",
+                "adImgUrl", "desc"};
+        JSONObject app = new JSONObject();
+        try {
+            for (int i = 0; i < names.length && i < fields.length; i++) {
+                app.put(names[i], fields[i]);
+            }
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
+        apps.add(app);
+    }
+
+    /** The MD5 key app-list requests are signed with; unset, the sign is not checked. */
+    public synchronized void setSignKey(String key) {
+        signKey = key;
+    }
+
+    /** The forms of the app-list requests, in order. */
+    public synchronized List<Map<String, String>> appListRequests() {
+        return new ArrayList<>(appListRequests);
     }
 
     public synchronized void setReward(String type, int amount) {
@@ -131,6 +168,8 @@ public final class LocalAdServer {
                     tracked.add(path);
                 }
                 send(exchange, 200, "text/plain", new byte[0]);
+            } else if (path.equals("/appstore/fa.scmd") && "POST".equals(exchange.getRequestMethod())) {
+                answerAppList(exchange, form(new String(body, StandardCharsets.UTF_8)));
             } else if (path.equals("/verify")) {
                 answerVerify(exchange, form(new String(body, StandardCharsets.UTF_8)));
             } else {
@@ -184,6 +223,28 @@ public final class LocalAdServer {
             answer = verified
                     ? "{\"verified\":true,\"reward\":\"" + rewardType + "\",\"amount\":" + rewardAmount + "}"
                     : "{\"verified\":false}";
+        }
+        send(exchange, 200, "application/json", answer.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private void answerAppList(HttpExchange exchange, Map<String, String> form) throws IOException {
+        String answer;
+        synchronized (this) {
+            appListRequests.add(form);
+            Map<String, String> signed = new LinkedHashMap<>(form);
+            String sign = signed.remove("sign");
+            if (!"01100103".equals(form.get("pid"))) {
+                answer = "{\"retCd\":\"-1\",\"retMsg\":\"unknown pid\"}";
+            } else if (signKey != null && (sign == null || !sign.equals(BLMessageDigest.sign(signed, signKey)))) {
+                answer = "{\"retCd\":\"-1\",\"retMsg\":\"sign error\"}";
+            } else {
+                try {
+                    answer = new JSONObject().put("retCd", "0")
+                            .put("sources", new JSONObject().put("apps", new JSONArray(apps))).toString();
+                } catch (JSONException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
         }
         send(exchange, 200, "application/json", answer.getBytes(StandardCharsets.UTF_8));
     }
