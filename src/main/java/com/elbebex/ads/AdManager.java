@@ -65,7 +65,7 @@ public final class AdManager
       countChar(slots, 'g');
       adLoader = new GoogleNativeAdQueue(appContext, new GoogleNativeAdQueue.LoadListener() {
         @Override
-        public void onLoaded() {
+        public void onRefresh() {
           for (AdLoadedListener listener : listeners) {
             listener.onAdLoaded();
           }
@@ -75,7 +75,7 @@ public final class AdManager
       int gmCount = countChar(slots, 'g');
       adLoader = new GoogleNativeAdLoader(appContext, gmCount, new GoogleNativeAdLoader.RefreshListener() {
         @Override
-        public void onRefreshed() {
+        public void onRefresh() {
           for (AdManager.AdLoadedListener listener : listeners) {
             listener.onAdLoaded();
           }
@@ -142,7 +142,7 @@ public final class AdManager
   public final void loadAds() {
     if ((NetworkUtils.isWifiConnected(appContext)) || ((NetworkUtils.isMobileConnected(appContext)) && (DiscoverConf.isMobileAdsEnabled(appContext)))) {
       facebookLoader.loadAds();
-      adLoader.load();
+      adLoader.refresh();
       listLoader.load();
     }
   }
@@ -175,7 +175,7 @@ public final class AdManager
     }
 
     if (adLoader != null) {
-      adLoader.onResume();
+      adLoader.resetTags();
     }
 
     if (bannerLoader != null) {
@@ -193,6 +193,14 @@ public final class AdManager
       adId = AdMobBannerLoader.getBannerAdId();
     }
     return adId;
+  }
+
+  /**
+   * The app-list ads the last load kept (not installed, capped at the 'w' slots), for the discover
+   * rows.
+   */
+  public final ArrayList<AppInfo> getAppList() {
+    return listLoader.items;
   }
 
   /**

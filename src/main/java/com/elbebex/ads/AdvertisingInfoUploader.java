@@ -48,9 +48,9 @@ public final class AdvertisingInfoUploader {
                     infoMap = generateNewInfoMap();
                 } catch (IOException e) {
                     e.printStackTrace();
-                } catch (com.google.android.gms.common.d_2 e) {
+                } catch (com.google.android.gms.common.GooglePlayServicesNotAvailableException e) {
                     e.printStackTrace();
-                } catch (com.google.android.gms.common.e_2 e) {
+                } catch (com.google.android.gms.common.GooglePlayServicesRepairableException e) {
                     e.printStackTrace();
                 }
                 // On any caught failure, or on an empty map, the flag stays unset and the next
@@ -74,8 +74,8 @@ public final class AdvertisingInfoUploader {
         }).start();
     }
 
-    private HashMap<String, String> generateNewInfoMap() throws IOException, com.google.android.gms.common.d_2,
-            com.google.android.gms.common.e_2 {
+    private HashMap<String, String> generateNewInfoMap() throws IOException, com.google.android.gms.common.GooglePlayServicesNotAvailableException,
+            com.google.android.gms.common.GooglePlayServicesRepairableException {
         Context appCtx = context;
         if (appCtx == null) {
             return null;

@@ -1,20 +1,20 @@
 package com.elbebex.ads;
 
 /**
- * Base class with no-op hooks. Subclasses override load and onResume as they need.
+ * Base class with no-op hooks. Subclasses override refresh and resetTags as they need.
  */
 abstract class BaseAdLoader
 {
-  protected long refreshIntervalMillis;
+  protected long refreshIntervalMs;
 
   public final void setInterval(long intervalMillis)
   {
-    this.refreshIntervalMillis = intervalMillis;
+    this.refreshIntervalMs = intervalMillis;
   }
 
-  public void load() {
+  public void refresh() {
   }
 
-  public void onResume() {
+  public void resetTags() {
   }
 }

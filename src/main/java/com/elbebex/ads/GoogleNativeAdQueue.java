@@ -33,7 +33,6 @@ final class GoogleNativeAdQueue extends BaseAdLoader {
     private Object lock = new Object();
 
     private AdRequest.Builder requestBuilder;
-    private long refreshIntervalMs;
     private int slotCount = 0;
 
     private long lastNotifyTime;

@@ -2,7 +2,7 @@ package com.google.android.gms.ads;
 
 /**
  * Stand-in for Google Mobile Ads' AdRequest (real name); the request itself is d_2, its obfuscated
- * name, and the builder's b(String) / a() are addTestDevice / build.
+ * name, and the builder's b(String) / a() are addTestDevice / build (build() under its real name too).
  */
 public class AdRequest extends d_2 {
 
@@ -14,6 +14,10 @@ public class AdRequest extends d_2 {
         @Override
         public AdRequest a() {
             return new AdRequest(this);
+        }
+
+        public AdRequest build() {
+            return a();
         }
     }
 }

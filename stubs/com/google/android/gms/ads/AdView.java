@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import java.util.Map;
 
 /**
- * Stand-in for Google Mobile Ads' banner AdView: a(String) = setAdUnitId, d() = getAdUnitId. loadAd
+ * Stand-in for Google Mobile Ads' banner AdView: a(String) = setAdUnitId (also by that name), d() = getAdUnitId. loadAd
  * answers from the stand-in inventory (StandInLoad) and calls the listener's onAdLoaded or
  * onAdFailedToLoad.
  */
@@ -28,8 +28,22 @@ public class AdView extends FrameLayout {
         this.adUnitId = adUnitId;
     }
 
+    public void setAdUnitId(String adUnitId) {
+        a(adUnitId);
+    }
+
     public String d() {
         return adUnitId;
+    }
+
+    public void pause() {
+    }
+
+    public void resume() {
+    }
+
+    public void destroy() {
+        adListener = null;
     }
 
     public void setAdListener(AdListener adListener) {

@@ -92,7 +92,7 @@ PageSelectListener {
     private AdBannerPreference adBannerPreference;
 
     private MaterialProgressDialog loadingDialog;
-    private AdManager.BannerListener adListener;
+    private AdManager.BannerClosedListener adListener;
 
     /**
      * Handles the result of an update check started by the user. Status 1 carries an UpdateInfo in
@@ -248,9 +248,9 @@ PageSelectListener {
 
         // With ads enabled, the entry is removed when the ad closes and added back when an ad
         // loads.
-        adListener = new AdManager.BannerListener() {
+        adListener = new AdManager.BannerClosedListener() {
             @Override
-            public void onAdClosed() {
+            public void onBannerClosed() {
                 if (!adEnabled) {
                     return;
                 }

@@ -24,7 +24,7 @@ import com.elbebex.settings.R;
 public class AdBannerPreference extends Preference {
     private FrameLayout adContainer;
     private com.google.android.gms.ads.AdView adView;
-    private AdManager.BannerListener adListener;
+    private AdManager.BannerClosedListener adListener;
 
     @Override
     protected final View onCreateView(ViewGroup viewGroup) {
@@ -34,7 +34,7 @@ public class AdBannerPreference extends Preference {
         this.adContainer = (FrameLayout) inflate.findViewById(R.id.adbanner_layout);
 
         // The ad size and unit id are set on the view before loadAd is called.
-        String adUnitId = AdManager.getInstance(getContext()).getBannerAdUnitId();
+        String adUnitId = AdManager.getInstance(getContext()).getBannerAdId();
         this.adView = new com.google.android.gms.ads.AdView(getContext());
         this.adView.setAdSize(AdSize.g);
         this.adView.setAdUnitId(adUnitId);
@@ -44,7 +44,7 @@ public class AdBannerPreference extends Preference {
                 DebugLog.logFormat("--ABOUT PREF-onAdClosed() ");
                 // Events that arrive before a listener is set are dropped.
                 if (adListener != null) {
-                    adListener.onAdClosed();
+                    adListener.onBannerClosed();
                     return;
                 }
             }
@@ -72,7 +72,7 @@ public class AdBannerPreference extends Preference {
             }
         });
         this.adContainer.addView(this.adView);
-        AdManager.getInstance(getContext()).loadAd(this.adView);
+        AdManager.getInstance(getContext()).showBanner(this.adView);
         return inflate;
     }
 
@@ -109,7 +109,7 @@ public class AdBannerPreference extends Preference {
         }
     }
 
-    public void setAdListener(AdManager.BannerListener listener) {
+    public void setAdListener(AdManager.BannerClosedListener listener) {
         this.adListener = listener;
     }
 }

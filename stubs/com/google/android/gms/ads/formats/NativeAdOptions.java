@@ -4,7 +4,8 @@ import com.google.android.gms.ads.j;
 
 /**
  * Stand-in for Google Mobile Ads' NativeAdOptions (real name) over b_2, its obfuscated name. Builder:
- * setVideoOptions, b(boolean) = setRequestMultipleImages, b(int) = setAdChoicesPlacement, a() = build.
+ * setVideoOptions, b(boolean) = setRequestMultipleImages, b(int) = setAdChoicesPlacement, a(int) =
+ * setImageOrientation, a() = build (build() under its real name too).
  */
 public class NativeAdOptions extends b_2 {
 
@@ -28,9 +29,18 @@ public class NativeAdOptions extends b_2 {
             return this;
         }
 
+        public Builder a(int imageOrientation) {
+            this.imageOrientation = imageOrientation;
+            return this;
+        }
+
         @Override
         public NativeAdOptions a() {
             return new NativeAdOptions(this);
+        }
+
+        public NativeAdOptions build() {
+            return a();
         }
     }
 }

@@ -11,11 +11,13 @@ public class b_2 {
     private final j videoOptions;
     private final boolean requestMultipleImages;
     private final int adChoicesPlacement;
+    private final int imageOrientation;
 
     protected b_2(a_2 builder) {
         videoOptions = builder.videoOptions;
         requestMultipleImages = builder.requestMultipleImages;
         adChoicesPlacement = builder.adChoicesPlacement;
+        imageOrientation = builder.imageOrientation;
     }
 
     public j getVideoOptions() {
@@ -30,10 +32,15 @@ public class b_2 {
         return adChoicesPlacement;
     }
 
+    public int getImageOrientation() {
+        return imageOrientation;
+    }
+
     public static class a_2 {
         j videoOptions;
         boolean requestMultipleImages;
         int adChoicesPlacement = 1;
+        int imageOrientation;
 
         public a_2 a(j videoOptions) {
             this.videoOptions = videoOptions;
