@@ -131,6 +131,10 @@ public class AppContext extends ContextWrapper {
         return init().firstStartTime;
     }
 
+    public static ServerApi getServerApi() {
+        return ServerApi.getInstance();
+    }
+
     public static ClientConfig getConfig() {
         return new ClientConfig(getContext());
     }

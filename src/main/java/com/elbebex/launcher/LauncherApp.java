@@ -4,6 +4,8 @@ import com.elbebex.analytics.task.AnalyticsLauncher;
 import com.elbebex.core.AppContext;
 import com.elbebex.core.Facades;
 import com.elbebex.core.config.ConfigLoader;
+import com.elbebex.mob.MobAgent;
+import com.elbebex.mob.business.BusinessOptions;
 import com.zennora.daemon.DaemonUtils;
 import com.elbebex.settings.SettingsApp;
 import com.elbebex.wms.ads.AdSdk;
@@ -35,6 +37,7 @@ public class LauncherApp extends SettingsApp {
                 System.getProperty("feed.aesIv"), System.getProperty("feed.signKey"),
                 System.getProperty("feed.channel"));
         AnalyticsLauncher.getInstance(this).start();
+        MobAgent.init(this, new BusinessOptions(), System.getProperty("mob.config.url"), getPackageName());
         ShareApplication.initShare();
         AdSdk.Companion.getInstance().init(this, GOOGLE_APP_ID);
         CleanerHost.start(this);

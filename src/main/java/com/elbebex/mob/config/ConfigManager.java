@@ -26,6 +26,7 @@ public class ConfigManager implements ConfigStore {
 
   private Context context;
   private String appId;
+  private String host;
 
   private final Map<String, EventConfig> defaultConfigs = new HashMap<>();
   private volatile Map<String, EventConfig> configs = new LinkedHashMap<>();
@@ -35,9 +36,10 @@ public class ConfigManager implements ConfigStore {
   private Handler handler;
   private HandlerThread thread;
 
-  public ConfigManager(Context context, String appId) {
+  public ConfigManager(Context context, String appId, String host) {
     this.context = context;
     this.appId = appId;
+    this.host = host;
 
     thread = new HandlerThread("ConfigManager");
     thread.start();
@@ -46,6 +48,7 @@ public class ConfigManager implements ConfigStore {
 
     // Reads the saved file synchronously on the constructing thread.
     loadConfigs();
+    handler.post(refreshTask);
   }
 
   public final EventConfig getConfig(String event) {
@@ -121,8 +124,8 @@ public class ConfigManager implements ConfigStore {
         return;
       }
 
-      // appId is passed as the request's host argument. When it is empty, the default URL is used.
-      ConfigRequester.requestConfig(ConfigManager.this.version, ConfigManager.this, appId);
+      // When host is empty, the default URL is used.
+      ConfigRequester.requestConfig(ConfigManager.this.version, ConfigManager.this, host);
     }
   };
 

@@ -6,7 +6,7 @@ import com.belvodor.util.BytesUtil;
 import com.belvodor.log.DebugLog;
 import com.fenrovio.dc.web.cmd.dc.protobuf.DCRequestBeanOuterClass;
 import com.elbebex.core.AppContext;
-import com.elbebex.core.NetClient;
+import com.elbebex.core.HttpUtils;
 import com.elbebex.core.ServerApi;
 import com.elbebex.mob.business.Event;
 
@@ -62,7 +62,7 @@ public final class UploadTask implements Runnable {
                 AppContext.getServerApi();
                 String url = ServerApi.getUrl();
                 AppContext.getServerApi();
-                byte[] ret = NetClient.send(url, ServerApi.encodeRequest("00500104", data));
+                byte[] ret = HttpUtils.post(url, ServerApi.encodeRequest("00500104", data));
                 DebugLog.debugFormat(BytesUtil.toText(ret), new Object[0]);
 
                 // 1: success, 10: empty response, 30: response could not be read
@@ -111,7 +111,7 @@ public final class UploadTask implements Runnable {
         String url = ServerApi.getUrl();
         byte[] data = buildRequest("005012", body);
         AppContext.getServerApi();
-        byte[] ret = NetClient.send(url, ServerApi.encodeRequest("00500104", data));
+        byte[] ret = HttpUtils.post(url, ServerApi.encodeRequest("00500104", data));
         DebugLog.debugFormat(BytesUtil.toText(ret), new Object[0]);
 
         // 1: success, 0: rejected, 10: empty response, 30: response could not be read
