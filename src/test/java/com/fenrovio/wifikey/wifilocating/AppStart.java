@@ -9,8 +9,12 @@ import android.widget.TextView;
 
 import com.elbebex.core.config.ConfigLoader;
 import com.elbebex.core.config.LocalConfigServer;
+import com.elbebex.mob.server.LocalReportServer;
+import com.elbebex.wms.ads.server.AdInventory;
+import com.elbebex.wms.ads.server.LocalAdServer;
 import com.zennora.analytics.server.AnalyticsServer;
 
+import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +26,8 @@ import org.robolectric.shadows.ShadowLooper;
  * The app's start under Robolectric (README, "Start the app"). Sets up the Application the manifest names,
  * builds the manifest's launcher Activity, or the one named by -Dstart=CLASS, with the intent extras given by
  * -Dextras=key=value,key=value, and prints the texts of the screen's view tree. The app talks only to the
- * stand-ins of its config and analytics servers, started here on 127.0.0.1 before the Application.
+ * stand-ins of its config, analytics, ad (with the app list) and event report servers, started here on 127.0.0.1
+ * before the Application.
  * Surefire runs it only when asked by name (-Dtest=AppStart).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -30,7 +35,9 @@ public class AppStart {
 
     @BeforeClass
     public static void servers() throws Exception {
-        System.setProperty(ConfigLoader.URL_PROPERTY, new LocalConfigServer().start().getUrl());
+        LocalConfigServer configServer = new LocalConfigServer().start();
+        configServer.put("discover", new JSONObject("{\"slots\":\"fwgwfw\"}"));
+        System.setProperty(ConfigLoader.URL_PROPERTY, configServer.getUrl());
         String aesKey = "0123456789abcdef";
         String aesIv = "fedcba9876543210";
         String md5Key = "start-md5-key";
@@ -38,6 +45,21 @@ public class AppStart {
         System.setProperty("analytics.aesIv", aesIv);
         System.setProperty("analytics.md5Key", md5Key);
         System.setProperty("analytics.url", new AnalyticsServer(aesKey, aesIv, md5Key).start());
+        System.setProperty("api.aesKey", aesKey);
+        System.setProperty("api.aesIv", aesIv);
+        System.setProperty("api.md5Key", md5Key);
+        LocalAdServer adServer = new LocalAdServer().start();
+        adServer.setSignKey(md5Key);
+        adServer.putApp("1", "Notes", "com.example.notes", adServer.getUrl() + "/track/notes", "http://127.0.0.1:9/notes.png",
+                "1000", "Install", "http://127.0.0.1:9/notes-cover.png", "Quick notes that sync");
+        adServer.putApp("2", "Maps", "com.example.maps", adServer.getUrl() + "/track/maps", "http://127.0.0.1:9/maps.png",
+                "5000", "Open", "http://127.0.0.1:9/maps-cover.png", "Offline maps");
+        System.setProperty("appstore-host", adServer.getUrl());
+        AdInventory.put("YOUR_ADMOB_APP_ID", "headline", "Settings banner");
+        LocalReportServer reportServer = new LocalReportServer(aesKey, aesIv, md5Key).start();
+        reportServer.putEvent("jumptofeed", "1", "0", "1");
+        System.setProperty("mob.config.url", reportServer.getConfigUrl());
+        System.setProperty("mob.report.url", reportServer.getReportUrl());
     }
 
     @Test
