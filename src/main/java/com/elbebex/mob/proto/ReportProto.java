@@ -49,20 +49,20 @@ public final class ReportProto {
                 output.writeString(1, this.title_);
             }
             if (this.session_ != null) {
-                output.a(2, getSession());
+                output.writeMessage(2, getSession());
             }
             if (!this.content_.isEmpty()) {
                 output.writeString(3, this.content_);
             }
             if (this.timing_ != null) {
-                output.a(4, getTiming());
+                output.writeMessage(4, getTiming());
             }
             if (!this.tag_.isEmpty()) {
                 output.writeString(5, this.tag_);
             }
             int retryCount = this.retryCount_;
             if (retryCount != 0) {
-                output.b(6, retryCount);
+                output.writeInt32(6, retryCount);
             }
         }
 
@@ -82,20 +82,20 @@ public final class ReportProto {
                 total = 0 + CodedOutputStream.computeStringSize(1, this.title_);
             }
             if (this.session_ != null) {
-                total += CodedOutputStream.b(2, getSession());
+                total += CodedOutputStream.computeMessageSize(2, getSession());
             }
             if (!this.content_.isEmpty()) {
                 total += CodedOutputStream.computeStringSize(3, this.content_);
             }
             if (this.timing_ != null) {
-                total += CodedOutputStream.b(4, getTiming());
+                total += CodedOutputStream.computeMessageSize(4, getTiming());
             }
             if (!this.tag_.isEmpty()) {
                 total += CodedOutputStream.computeStringSize(5, this.tag_);
             }
             int retryCount = this.retryCount_;
             if (retryCount != 0) {
-                total += CodedOutputStream.e(6, retryCount);
+                total += CodedOutputStream.computeInt32Size(6, retryCount);
             }
             this.memoizedSerializedSize = total;
             return total;
@@ -139,7 +139,7 @@ public final class ReportProto {
                     return new ReportRequest();
                 case NEW_BUILDER:
                     return new ReportRequestBuilder((byte) 0);
-                // Reads tags until tag 0 (end of input) or until input.b(tag) returns false.
+                // Reads tags until tag 0 (end of input) or until input.skipField(tag) returns false.
                 case MERGE_FROM_STREAM:
                     CodedInputStream input = (CodedInputStream) firstArg;
                     ExtensionRegistryLite extensionRegistryLite = (ExtensionRegistryLite) secondArg;
@@ -148,26 +148,26 @@ public final class ReportProto {
                         try {
                             try {
                                 // tag = (field number << 3) | wire type
-                                int tag = input.a();
+                                int tag = input.readTag();
                                 if (tag != 0) {
                                     // Worked tags: title is 1<<3|2 = 10, and session 18, content
                                     // 26, timing 34 and tag 42 likewise use wire type 2
                                     // (length-delimited). Retry count is 6<<3|0 = 48, a varint.
-                                    // Any other tag goes to input.b.
+                                    // Any other tag goes to input.skipField.
                                     if (tag != 10) {
                                         if (tag != 18) {
                                             if (tag != 26) {
                                                 if (tag != 34) {
                                                     if (tag != 42) {
                                                         if (tag != 48) {
-                                                            if (!input.b(tag)) {
+                                                            if (!input.skipField(tag)) {
                                                                 done = true;
                                                             }
                                                         } else {
-                                                            this.retryCount_ = input.f();
+                                                            this.retryCount_ = input.readInt32();
                                                         }
                                                     } else {
-                                                        this.tag_ = input.k();
+                                                        this.tag_ = input.readString();
                                                     }
                                                 } else {
                                                     // If a timing was already read, a repeated field 4
@@ -182,7 +182,7 @@ public final class ReportProto {
                                                     }
                                                 }
                                             } else {
-                                                this.content_ = input.k();
+                                                this.content_ = input.readString();
                                             }
                                         } else {
                                             // Same merge rule as timing: a second session field is
@@ -195,7 +195,7 @@ public final class ReportProto {
                                             }
                                         }
                                     } else {
-                                        this.title_ = input.k();
+                                        this.title_ = input.readString();
                                     }
                                 } else {
                                     done = true;
@@ -253,19 +253,19 @@ public final class ReportProto {
                 long startTime = this.startTime_;
 
                 if (startTime != 0) {
-                    output.a(1, startTime);
+                    output.writeInt64(1, startTime);
                 }
                 long endTime = this.endTime_;
                 if (endTime != 0) {
-                    output.a(2, endTime);
+                    output.writeInt64(2, endTime);
                 }
                 long connectTime = this.connectTime_;
                 if (connectTime != 0) {
-                    output.a(3, connectTime);
+                    output.writeInt64(3, connectTime);
                 }
                 long readTime = this.readTime_;
                 if (readTime != 0) {
-                    output.a(4, readTime);
+                    output.writeInt64(4, readTime);
                 }
             }
 
@@ -283,19 +283,19 @@ public final class ReportProto {
                 int total = 0;
                 if (startTime != 0) {
 
-                    total = 0 + CodedOutputStream.b(1, startTime);
+                    total = 0 + CodedOutputStream.computeInt64Size(1, startTime);
                 }
                 long endTime = this.endTime_;
                 if (endTime != 0) {
-                    total += CodedOutputStream.b(2, endTime);
+                    total += CodedOutputStream.computeInt64Size(2, endTime);
                 }
                 long connectTime = this.connectTime_;
                 if (connectTime != 0) {
-                    total += CodedOutputStream.b(3, connectTime);
+                    total += CodedOutputStream.computeInt64Size(3, connectTime);
                 }
                 long readTime = this.readTime_;
                 if (readTime != 0) {
-                    total += CodedOutputStream.b(4, readTime);
+                    total += CodedOutputStream.computeInt64Size(4, readTime);
                 }
                 this.memoizedSerializedSize = total;
                 return total;
@@ -336,19 +336,19 @@ public final class ReportProto {
                         boolean done = false;
                         while (!done) {
                             try {
-                                int tag = input.a();
+                                int tag = input.readTag();
                                 if (tag != 0) {
                                     // Tags 8, 16, 24 and 32 are fields 1 to 4 with wire type 0
                                     // (varint). For example, connectTime is 3<<3|0 = 24.
                                     if (tag == 8) {
-                                        this.startTime_ = input.e();
+                                        this.startTime_ = input.readInt64();
                                     } else if (tag == 16) {
-                                        this.endTime_ = input.e();
+                                        this.endTime_ = input.readInt64();
                                     } else if (tag == 24) {
-                                        this.connectTime_ = input.e();
+                                        this.connectTime_ = input.readInt64();
                                     } else if (tag == 32) {
-                                        this.readTime_ = input.e();
-                                    } else if (!input.b(tag)) {
+                                        this.readTime_ = input.readInt64();
+                                    } else if (!input.skipField(tag)) {
                                         done = true;
                                     }
                                 } else {
