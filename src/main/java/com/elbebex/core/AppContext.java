@@ -167,6 +167,14 @@ public class AppContext extends ContextWrapper {
         return init().firstStartTime;
     }
 
+    public static ServerApi getServerApi() {
+        return ServerApi.getInstance();
+    }
+
+    public static ClientConfig getConfig() {
+        return new ClientConfig(getContext());
+    }
+
     public static AppLifecycle getLifecycleMonitor() {
         return init().lifecycle;
     }

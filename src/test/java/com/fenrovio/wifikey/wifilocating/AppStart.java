@@ -21,8 +21,12 @@ import com.elbebex.settings.ui.FeedbackActivity;
 import com.elbebex.update.UpdateManager;
 import com.elbebex.update.server.LocalUpdateServer;
 import com.elbebex.core.server.LocalApiServer;
+import com.elbebex.mob.server.LocalReportServer;
+import com.elbebex.wms.ads.server.AdInventory;
+import com.elbebex.wms.ads.server.LocalAdServer;
 import com.zennora.analytics.server.AnalyticsServer;
 
+import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,7 +48,9 @@ public class AppStart {
 
     @BeforeClass
     public static void servers() throws Exception {
-        System.setProperty(ConfigLoader.URL_PROPERTY, new LocalConfigServer().start().getUrl());
+        LocalConfigServer configServer = new LocalConfigServer().start();
+        configServer.put("discover", new JSONObject("{\"slots\":\"fwgwfw\"}"));
+        System.setProperty(ConfigLoader.URL_PROPERTY, configServer.getUrl());
         System.setProperty(UpdateManager.URL_PROPERTY, new LocalUpdateServer().start().getUrl());
         System.setProperty(FeedbackActivity.URL_PROPERTY, new LocalFeedbackServer().start().getUrl());
         String aesKey = "0123456789abcdef";
@@ -67,6 +73,18 @@ public class AppStart {
             System.setProperty("feedsdk_config." + host, feedUrl);
         }
         System.setProperty("feedsdk_config.confighost", feedUrl + "/config/");
+        LocalAdServer adServer = new LocalAdServer().start();
+        adServer.setSignKey(md5Key);
+        adServer.putApp("1", "Notes", "com.example.notes", adServer.getUrl() + "/track/notes", "http://127.0.0.1:9/notes.png",
+                "1000", "Install", "http://127.0.0.1:9/notes-cover.png", "Quick notes that sync");
+        adServer.putApp("2", "Maps", "com.example.maps", adServer.getUrl() + "/track/maps", "http://127.0.0.1:9/maps.png",
+                "5000", "Open", "http://127.0.0.1:9/maps-cover.png", "Offline maps");
+        System.setProperty("appstore-host", adServer.getUrl());
+        AdInventory.put("YOUR_ADMOB_APP_ID", "headline", "Settings banner");
+        LocalReportServer reportServer = new LocalReportServer(aesKey, aesIv, md5Key).start();
+        reportServer.putEvent("jumptofeed", "1", "0", "1");
+        System.setProperty("mob.config.url", reportServer.getConfigUrl());
+        System.setProperty("mob.report.url", reportServer.getReportUrl());
         System.setProperty("api.md5Key", md5Key);
         System.setProperty("api.url", new LocalApiServer(aesKey, aesIv, md5Key).start());
     }
