@@ -2,6 +2,7 @@ package com.belvodor.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.MenuItem;
 import android.view.View;
 
 import belvodor.app.TopBarListener;
@@ -79,6 +80,24 @@ public class ActionTopBarView extends com.raltarel.core.ui.widget.ActionTopBarVi
 
     public void showHomeButton() {
         setHomeButtonVisibility(View.VISIBLE);
+    }
+
+    /**
+     * Told instead of the action listener when the home button is tapped; null gives the taps back
+     * to the action listener.
+     */
+    public void setOnHomeClickListener(final MenuItemClickListener listener) {
+        mHomeButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                MenuItem item = (MenuItem) v.getTag();
+                if (listener != null) {
+                    listener.onMenuItemClick(item);
+                } else if (mActionListener != null) {
+                    mActionListener.onMenuItemClick(item);
+                }
+            }
+        });
     }
 
     public void setHomeIcon(int resId) {

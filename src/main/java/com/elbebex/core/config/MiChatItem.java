@@ -5,7 +5,8 @@ import java.io.Serializable;
 import org.json.JSONObject;
 
 /**
- * One michat entry (a friend or a message): its "id", unread "count", "icon" and "image" urls.
+ * One michat entry (a friend or a message): its "id", unread "count", "icon" and "image" urls and
+ * the "url" a tap opens.
  * Reading the entry clears its count; reported is set once its display was reported.
  */
 public class MiChatItem implements Serializable {
@@ -14,6 +15,7 @@ public class MiChatItem implements Serializable {
     private int count;
     private String iconUrl;
     private String imageUrl;
+    private String url;
     private boolean reported;
 
     /** Null for a null object. */
@@ -26,6 +28,7 @@ public class MiChatItem implements Serializable {
         item.count = json.optInt("count", 0);
         item.iconUrl = json.optString("icon");
         item.imageUrl = json.optString("image");
+        item.url = json.optString("url");
         return item;
     }
 
@@ -43,6 +46,11 @@ public class MiChatItem implements Serializable {
 
     public String getImageUrl() {
         return imageUrl;
+    }
+
+    /** Where a tap on the entry leads (see MiChatJumper). */
+    public String getUrl() {
+        return url;
     }
 
     public boolean isReported() {

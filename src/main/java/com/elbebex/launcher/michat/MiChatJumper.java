@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.belvodor.android.ActivityUtils;
-import com.belvodor.android.PackageUtils;
+import com.belvodor.utils.PackageUtils;
 import com.belvodor.log.DebugLog;
 import com.elbebex.util.MarketUtils;
 
@@ -29,7 +29,7 @@ public final class MiChatJumper {
 						ActivityUtils.startActivity(context, intent);
 						return;
 					}
-					if (PackageUtils.isInstalled(context, "com.android.vending")) {
+					if (PackageUtils.isAppInstalled(context, "com.android.vending")) {
 						intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
 						intent.addFlags(268435456);
 						context.startActivity(intent);

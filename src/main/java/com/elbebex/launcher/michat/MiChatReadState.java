@@ -157,4 +157,37 @@ public final class MiChatReadState {
             // ignore
         }
 	}
+
+    /**
+     * Marks a message of the current day list as read; the mark holds while the day counter
+     * (KeyValueStore.getMiChatMessageDays) stays the same.
+     */
+    public static void markMsgAlreadyRead(final String id) {
+		if (TextUtils.isEmpty(id)) {
+			return;
+		}
+		try {
+			final Context context = AppContext.getContext();
+			final String val = KeyValueStore.getMiChatMsgRead(context);
+			JSONObject json = new JSONObject();
+			if (!TextUtils.isEmpty(val)) {
+				try {
+					json = new JSONObject(val);
+				} catch (Throwable e) {
+					// invalid saved data: start from an empty object
+				}
+			}
+			final int days = KeyValueStore.getMiChatMessageDays(context);
+			JSONObject content = json.optJSONObject("ids");
+			if (content == null || json.optInt("date") != days) {
+				content = new JSONObject();
+			}
+			content.put(id, 0);
+			json.put("date", days);
+			json.put("ids", content);
+			KeyValueStore.setStringValuePrivate(context, "sdk_common", "michat_msg_read", json.toString());
+		} catch (Throwable e) {
+			DebugLog.error(e);
+		}
+	}
 }

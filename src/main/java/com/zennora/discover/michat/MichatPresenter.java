@@ -21,7 +21,7 @@ import com.elbebex.analytics.AnalyticsAgent;
 import com.elbebex.core.AppContext;
 import com.elbebex.core.imageloader.engine.ImageLoaderManager;
 import com.elbebex.core.imageloader.engine.ImageRequestBuilder;
-import com.elbebex.util.UrlLauncher;
+import com.elbebex.util.LinkUtils;
 import com.zennora.discover.R;
 
 import org.json.JSONArray;
@@ -76,7 +76,7 @@ public class MichatPresenter {
             String httpUrl = url.replace("market://", "https://play.google.com/store/apps/");
             // Model "SM-N9500" always takes the browser path, even when the store can open the
             // link.
-            if (UrlLauncher.canOpenInMarket(context, httpUrl) && !"SM-N9500".equals(Build.MODEL)) {
+            if (LinkUtils.canOpenInMarket(context, httpUrl) && !"SM-N9500".equals(Build.MODEL)) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setPackage("com.android.vending");
@@ -87,10 +87,10 @@ public class MichatPresenter {
                     DebugLog.warn("Failed to open Play Store, " + e.getMessage());
                 }
             } else {
-                UrlLauncher.openUrl(context, httpUrl);
+                LinkUtils.openUrl(context, httpUrl);
             }
         } else {
-            UrlLauncher.openUrl(context, url);
+            LinkUtils.openUrl(context, url);
         }
     }
 
