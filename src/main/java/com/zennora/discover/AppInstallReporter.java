@@ -10,6 +10,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import com.belvodor.log.DebugLog;
 import com.belvodor.utils.PackageUtils;
 import com.elbebex.analytics.AnalyticsAgent;
+import com.raltarel.core.android.BLPackageManager;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -20,7 +21,7 @@ import java.util.concurrent.Executors;
  * Keeps the packages whose ads were clicked while not yet installed. Sends one "apk_install" event
  * when such a package appears. The list survives restarts in monitor_apps.db.
  */
-public class AppInstallReporter {
+public class AppInstallReporter implements BLPackageManager.Callback {
 
     private static AppInstallReporter sReporter;
 
@@ -43,6 +44,7 @@ public class AppInstallReporter {
     private AppInstallReporter(Context context) {
         mContext = context;
         mMaster = Executors.newSingleThreadExecutor();
+        new BLPackageManager(context, this);
         // The database is opened and loaded on mMaster, so onPackageAdded tasks queued later see
         // the loaded set.
         mMaster.execute(new Runnable() {

@@ -70,6 +70,8 @@ public final class ConfigLoader {
         loader.register("lotteryalarm", LotteryAlarmConf.class);
         loader.register("lotterynotify", LotteryNotifyConf.class);
         loader.register("manualshare", ManualShareConfig.class);
+        loader.register("michatmsg", MiChatMsgConfig.class);
+        loader.register("michatfriends", MiChatFriendsConfig.class);
         loader.register("androidq", AndroidQConf.class);
         loader.register("connectad", ConnectAdConfig.class);
         loader.register("daemonp", DaemonPConf.class);
