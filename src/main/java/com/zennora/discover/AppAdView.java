@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.elbebex.ads.AppInfo;
+import com.elbebex.ads.AppAdInfo;
 import com.elbebex.analytics.AnalyticsAgent;
 import com.elbebex.core.imageloader.ImageLoader;
 import com.elbebex.core.imageloader.ImageLoadCallback;
@@ -27,7 +27,7 @@ class AppAdView {
      * @return ViewGroup to show ad
      */
     public static View render(final Context ctx, View convertView,
-            final AppInfo appInfo) {
+            final AppAdInfo appInfo) {
         ViewGroup adView;
         // A non-null convertView is reused as-is, so it must already be inflated from
         // discover_facebook_ad.
@@ -41,7 +41,7 @@ class AppAdView {
         // Set the cover image
         ImageView coverImageView = (ImageView) adView
                 .findViewById(R.id.native_ad_cover);
-        ImageLoader.load(ctx, appInfo.getAdImgUrl(),
+        ImageLoader.load(ctx, appInfo.getCoverUrl(),
                 coverImageView, new ImageLoadCallback() {
 
                     @Override
@@ -83,12 +83,12 @@ class AppAdView {
         // Set the Action Button text.
         TextView nativeAdCallToAction = (TextView) adView
                 .findViewById(R.id.native_ad_action);
-        nativeAdCallToAction.setText(appInfo.getBtnText());
+        nativeAdCallToAction.setText(appInfo.getActionText());
 
         // Set the Text.
         TextView nativeAdBody = (TextView) adView
                 .findViewById(R.id.native_ad_body);
-        nativeAdBody.setText(appInfo.getDesc());
+        nativeAdBody.setText(appInfo.getBody());
 
         View.OnClickListener clickListener = new View.OnClickListener() {
             @Override
@@ -101,13 +101,13 @@ class AppAdView {
 
                 // Links to this Facebook page open through LinkUtils instead of the in-app details
                 // page.
-                if (appInfo.getClickLink().contains(".facebook.com/wifimasterkey")) {
+                if (appInfo.getClickUrl().contains(".facebook.com/wifimasterkey")) {
                     LinkUtils.openFacebookPage(ctx);
                     return;
                 }
 
                 AppDetailsActivity.openUrl(ctx,
-                        appInfo.getClickLink());
+                        appInfo.getClickUrl());
             }
         };
 
