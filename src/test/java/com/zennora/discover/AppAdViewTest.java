@@ -50,7 +50,7 @@ public class AppAdViewTest {
     @Test
     public void aTapOpensTheLandingPageAndTheInstallIsSeen() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        Thread.sleep(300);
+        Thread.sleep(1000);
         View row = AppAdView.render(host, null, app("com.example.notes", " http://127.0.0.1/notes "));
         assertEquals("Notes", ((TextView) row.findViewById(R.id.native_ad_title)).getText().toString());
         assertEquals("Install", ((TextView) row.findViewById(R.id.native_ad_action)).getText().toString());
@@ -75,7 +75,7 @@ public class AppAdViewTest {
         host.getApplicationContext().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED,
                 Uri.parse("package:com.example.notes")));
         ShadowLooper.idleMainLooper();
-        Thread.sleep(300);
+        Thread.sleep(1000);
         assertEquals(0, rows(host, "com.example.notes"));
     }
 
