@@ -5,16 +5,10 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 
-import com.belvodor.util.AppHelper;
-
 /**
- * Opens outside links: a URL in the app that handles it (the store app for a store link), and the
- * app's Facebook page (the setting facebook.page).
+ * The settings screens' name for {@link LinkUtils}, with the check that another app takes a link.
  */
 public final class ExternalLinks {
-
-    /** The setting that names the app's Facebook page. */
-    public static final String FACEBOOK_PAGE_PROPERTY = "facebook.page";
 
     private ExternalLinks() {
     }
@@ -35,10 +29,10 @@ public final class ExternalLinks {
     }
 
     public static boolean openUrl(Context context, String url) {
-        return AppHelper.startActivity(context, viewIntent(url));
+        return LinkUtils.openUrl(context, url);
     }
 
     public static boolean openFacebookPage(Context context) {
-        return openUrl(context, System.getProperty(FACEBOOK_PAGE_PROPERTY, "https://www.facebook.com/"));
+        return LinkUtils.openFacebookPage(context);
     }
 }
