@@ -10,24 +10,27 @@ import android.widget.ListView;
 
 import belvodor.app.ViewPagerFragment;
 
-import com.elbebex.ads.AdListLoader;
+import com.elbebex.ads.AdManager;
 import com.elbebex.ads.AppInfo;
-import com.elbebex.core.config.DiscoverConf;
 
 import java.util.ArrayList;
 
 /**
- * The discover tab: the app ads of the app-list server not yet installed, one AppAdView row each.
- * The list comes from the cache at once and from the server when the tab is shown, at most once
- * per the discover config's refresh interval.
+ * The discover tab: the app ads of the app-list server not yet installed, one AppAdView row each,
+ * as AdManager loads them (its slots, refresh interval and network rule). The list comes from the
+ * cache at once and from the server when the tab is shown.
  */
 public class DiscoverFragment extends ViewPagerFragment {
 
-    private static final int MAX_APPS = 20;
-
     private final ArrayList<AppInfo> mApps = new ArrayList<>();
-    private AdListLoader mLoader;
+    private AdManager mAdManager;
     private AppAdapter mAdapter;
+    private final AdManager.AdLoadedListener mListener = new AdManager.AdLoadedListener() {
+        @Override
+        public void onAdLoaded() {
+            showApps();
+        }
+    };
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -36,24 +39,30 @@ public class DiscoverFragment extends ViewPagerFragment {
         list.setEmptyView(view.findViewById(R.id.discover_empty));
         mAdapter = new AppAdapter();
         list.setAdapter(mAdapter);
-        mLoader = new AdListLoader(mContext, MAX_APPS, new AdListLoader.ListLoadedCallback() {
-            @Override
-            public void onLoaded() {
-                mApps.clear();
-                mApps.addAll(mLoader.items);
-                mAdapter.notifyDataSetChanged();
-            }
-        });
-        mLoader.setRefreshInterval(DiscoverConf.getAdRefreshInterval(mContext));
-        mLoader.load();
+        mAdManager = AdManager.getInstance(mContext);
+        mAdManager.addListener(mListener);
+        showApps();
+        mAdManager.loadAds();
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mAdManager.removeListener(mListener);
+    }
+
+    private void showApps() {
+        mApps.clear();
+        mApps.addAll(mAdManager.getAppList());
+        mAdapter.notifyDataSetChanged();
     }
 
     @Override
     public void onSelected(Context context) {
         super.onSelected(context);
-        if (mLoader != null) {
-            mLoader.load();
+        if (mAdManager != null) {
+            mAdManager.loadAds();
         }
     }
 

@@ -28,8 +28,14 @@ public class AppInstallReporterTest {
         return n;
     }
 
-    private static void settle() throws InterruptedException {
-        Thread.sleep(300);
+    /** Waits (10 s at most) for the reporter's background load of its database. */
+    private static void loaded(AppInstallReporter reporter) throws Exception {
+        java.lang.reflect.Field packages = AppInstallReporter.class.getDeclaredField("mPackages");
+        packages.setAccessible(true);
+        long end = System.currentTimeMillis() + 10000;
+        while (packages.get(reporter) == null && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
     }
 
     @Test
@@ -37,7 +43,7 @@ public class AppInstallReporterTest {
         Context context = RuntimeEnvironment.getApplication();
         AppInstallReporter reporter = AppInstallReporter.getInstance();
         assertNotNull("LauncherApp.onCreate calls init", reporter);
-        settle();
+        loaded(reporter);
 
         reporter.monitorPackage("com.example.game");
         reporter.monitorPackage("com.example.game");
@@ -50,7 +56,10 @@ public class AppInstallReporterTest {
         info.packageName = "com.example.game";
         shadowOf(context.getPackageManager()).installPackage(info);
         reporter.onPackageAdded("com.example.game");
-        settle();
+        long end = System.currentTimeMillis() + 10000;
+        while (rows(context, "com.example.game") != 0 && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
         assertEquals(0, rows(context, "com.example.game"));
     }
 }

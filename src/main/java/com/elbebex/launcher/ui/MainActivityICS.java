@@ -73,6 +73,14 @@ public class MainActivityICS extends CompactMenuHost implements TabListener {
         }
         AppContext.addListener(mHandler);
         mTabBar.selectTab(0, false, null);
+    }
+
+    /**
+     * The intent's tab is shown once the pages have their views (the fragments' views are made after onCreate).
+     */
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
         jump(getIntent());
     }
 

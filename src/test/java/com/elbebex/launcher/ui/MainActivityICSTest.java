@@ -50,7 +50,12 @@ public class MainActivityICSTest {
         MainActivityICS activity = controller.setup().get();
         TabBarView tabBar = activity.findViewById(R.id.tabbar);
         assertEquals("Discover", tabBar.getCurrentTab().getTag());
-        assertEquals(opened, shadowOf(activity).getNextStartedActivity());
+        Intent started;
+        do {
+            // the connect tab asks for its permissions first
+            started = shadowOf(activity).getNextStartedActivity();
+        } while (started != null && started != opened);
+        assertEquals(opened, started);
 
         controller.newIntent(new Intent(outer).putExtra("jump_to_tab", "Mine"));
         assertEquals("Mine", tabBar.getCurrentTab().getTag());
