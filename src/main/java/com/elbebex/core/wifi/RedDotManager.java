@@ -12,11 +12,16 @@ public class RedDotManager {
 
     public enum RedDotType {
         CONNECTION_APPBOX, CONNECTION_CUSTOM_RECOMMEND, CONNECTION_MORE, CONNECTION_PRESENT,
-        DISCOVERY_APPBOX, MAP_VIEW, MINE_SETTING_HOTSPOT, TARGET_Q_VIEW
+        DISCOVERY_APPBOX, MAP_VIEW, MINE_SETTING_APP_SETTING, MINE_SETTING_HOTSPOT, MINE_SETTING_NEW_VERSION,
+        TARGET_Q_VIEW
     }
 
     public interface RedDotListener {
         void onRedDotChanged(RedDotType type);
+    }
+
+    /** The settings screens' name for {@link RedDotListener}. */
+    public interface OnRedDotChangedListener extends RedDotListener {
     }
 
     private static RedDotManager sInstance;
@@ -43,6 +48,26 @@ public class RedDotManager {
 
     public synchronized boolean hasRedDot(RedDotType type) {
         return mDots.contains(type);
+    }
+
+    public void addListener(OnRedDotChangedListener listener) {
+        addRedDotListener(listener);
+    }
+
+    public void removeListener(OnRedDotChangedListener listener) {
+        removeRedDotListener(listener);
+    }
+
+    public boolean isRedDotShown(RedDotType type) {
+        return hasRedDot(type);
+    }
+
+    public void showRedDot(RedDotType type) {
+        addRedDot(type);
+    }
+
+    public void hideRedDot(RedDotType type) {
+        removeRedDot(type);
     }
 
     public void addRedDot(RedDotType type) {

@@ -28,7 +28,7 @@ import com.elbebex.ads.AdManager;
 import com.elbebex.analytics.AnalyticsAgent;
 import com.elbebex.core.KeyValueStore;
 import com.elbebex.core.config.DiscoverConf;
-import com.elbebex.core.helper.RedDotManager;
+import com.elbebex.core.wifi.RedDotManager;
 import com.elbebex.core.manager.ShareHelper;
 import com.elbebex.rate.RateManager;
 import com.elbebex.settings.R;

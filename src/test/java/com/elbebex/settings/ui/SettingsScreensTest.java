@@ -140,4 +140,25 @@ public class SettingsScreensTest {
         SettingsActivity shown = settings(new Intent(app, SettingsActivity.class));
         assertEquals("Idioma: Español", rows(settingsList(shown)).get(0));
     }
+
+    @Test
+    public void theAboutPageShowsTheVersionAndItsRows() throws Exception {
+        SettingsActivity about = settings(new Intent(app, SettingsActivity.class)
+                .putExtra(SettingsActivity.EXTRA_FRAGMENT, AboutFragment.class.getName()));
+        List<String> texts = new ArrayList<>();
+        texts(about.getWindow().getDecorView(), texts);
+        String version = app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionName;
+        assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.startsWith("V" + version)));
+        assertTrue(texts.toString(), texts.contains("Check for updates"));
+    }
+
+    private static void texts(android.view.View view, List<String> texts) {
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                texts(((android.view.ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
 }
