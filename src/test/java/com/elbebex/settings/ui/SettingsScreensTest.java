@@ -152,6 +152,45 @@ public class SettingsScreensTest {
         assertTrue(texts.toString(), texts.contains("Check for updates"));
     }
 
+    @Test
+    public void theAboutPageLoadsItsBannerFromTheAdStandIn() throws Exception {
+        android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager)
+                app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true,
+                android.net.NetworkInfo.State.CONNECTED));
+        com.elbebex.wms.ads.server.AdInventory.put(com.elbebex.ads.AdManager.getInstance(app).getBannerAdId(),
+                "headline", "Banner");
+        SettingsActivity about = settings(new Intent(app, SettingsActivity.class)
+                .putExtra(SettingsActivity.EXTRA_FRAGMENT, AboutFragment.class.getName()));
+        List<com.google.android.gms.ads.AdView> banners = new ArrayList<>();
+        ListView list = about.findViewById(android.R.id.list);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            adViews(list.getAdapter().getView(i, null, list), banners);
+        }
+        assertEquals(1, banners.size());
+        final boolean[] loaded = {false};
+        banners.get(0).setAdListener(new com.google.android.gms.ads.AdListener() {
+            @Override
+            public void onAdLoaded() {
+                loaded[0] = true;
+            }
+        });
+        com.elbebex.ads.AdManager.getInstance(app).showBanner(banners.get(0));
+        ShadowLooper.idleMainLooper();
+        assertTrue(loaded[0]);
+    }
+
+    private static void adViews(android.view.View view, List<com.google.android.gms.ads.AdView> found) {
+        if (view instanceof com.google.android.gms.ads.AdView) {
+            found.add((com.google.android.gms.ads.AdView) view);
+        } else if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                adViews(((android.view.ViewGroup) view).getChildAt(i), found);
+            }
+        }
+    }
+
     private static void texts(android.view.View view, List<String> texts) {
         if (view instanceof TextView) {
             texts.add(((TextView) view).getText().toString());
