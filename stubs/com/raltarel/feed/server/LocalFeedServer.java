@@ -33,7 +33,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * row, video ad, image ad); cds003001 the tag styles; cds001005, cds001007 and cds009001 related
  * items; cds010001 a gallery's photos; flw001006 the author; cds005001 (dislike), cds004001-3
  * (cold-start uploads), cds007002 (article report) and dc001001 (event reports) are recorded and
- * acknowledged. Any other pid, one withdrawn with setServed(pid, false), or a bad sign, gets
+ * acknowledged; the cmt* pids of cmt.sec go to LocalCommentServer. Any other pid, one withdrawn with setServed(pid, false), or a bad sign, gets
  * {"retCd":-1}. GET /config/NAME.json answers the remote config set with setConfig, or 404.
  */
 public class LocalFeedServer {
@@ -43,6 +43,7 @@ public class LocalFeedServer {
     private final Map<String, String> channels = new LinkedHashMap<>();
     private final Map<String, List<JSONObject>> requests = new HashMap<>();
     private final Set<String> withdrawn = ConcurrentHashMap.newKeySet();
+    public final LocalCommentServer comments = new LocalCommentServer();
     private JSONObject config;
     private HttpServer server;
 
@@ -185,7 +186,7 @@ public class LocalFeedServer {
             case "dc001001":
                 return reply.toString();
             default:
-                return null;
+                return comments.answer(pid, request);
         }
     }
 

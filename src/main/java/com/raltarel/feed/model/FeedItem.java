@@ -301,15 +301,7 @@ public class FeedItem {
     }
 
     public JSONArray getPicsAsJSONArray() {
-        JSONArray array = new JSONArray();
-        for (String url : mPics) {
-            try {
-                array.put(new JSONObject().put("url", url));
-            } catch (JSONException e) {
-                BLLog.e(e);
-            }
-        }
-        return array;
+        return new JSONArray(mPics);
     }
 
     public AuthorItem getAuther() {

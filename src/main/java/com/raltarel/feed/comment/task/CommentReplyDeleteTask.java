@@ -39,17 +39,16 @@ public class CommentReplyDeleteTask implements Runnable {
         this.replyItem = replyItem;
     }
 
-    public static byte[] buildBody(FeedItem item, CommentItem commentItem) {
+    public static byte[] buildBody(FeedItem item, CommentReplyItem commentItem) {
         String data = BLHttp.convertParam(buildParams(item, commentItem));
         BLLog.d(data);
         return data.getBytes();
     }
 
     /**
-     * run passes the CommentReplyItem here as a CommentItem, and its getCmtId value is sent as
-     * replyId. Empty uhid, openId and dhid are omitted.
+     * The reply's own id is sent as replyId. Empty uhid, openId and dhid are omitted.
      */
-    public static HashMap<String, String> buildParams(FeedItem item, CommentItem cmtItem) {
+    public static HashMap<String, String> buildParams(FeedItem item, CommentReplyItem cmtItem) {
         HashMap<String, String> params = new HashMap();
         String strUhid = FeedApp.getSingleton().getUHID();
         String dhId = FeedApp.getSingleton().getDHID();
@@ -66,7 +65,7 @@ public class CommentReplyDeleteTask implements Runnable {
         }
         params.put("newsId", item.getID());
         params.put("docId", item.getDocId());
-        params.put("replyId", cmtItem.getCmtId());
+        params.put("replyId", cmtItem.getReplyId());
         params.put("longi", BLStringUtil.nonNull(FeedApp.getSingleton().getLongitude()));
         params.put("lati", BLStringUtil.nonNull(FeedApp.getSingleton().getLatitude()));
         BLLog.d(BLHttp.convertParam(params));
