@@ -37,11 +37,11 @@ public class FeedPageChangeListener implements ViewPager.OnPageChangeListener {
     public void onPageSelected(int position) {
         BLLog.d("onPageSelected:" + position);
         // Choosing the page that is already selected only notifies it and skips the report.
-        if (position == FeedView.getSelectedIndex(feedView)) {
+        if (position == feedView.lastIndex) {
 
             // Pages are found by the tag of their adapter item. A page that has not been created
             // yet gives null.
-            View view = FeedView.getViewPager(feedView).findViewWithTag(FeedView.getPagerAdapter(feedView).getItem(position));
+            View view = feedView.viewPager.findViewWithTag(feedView.pageAdapter.getItem(position));
             if (null != view) {
 
                 IPage iPage = (IPage) view;
@@ -51,9 +51,9 @@ public class FeedPageChangeListener implements ViewPager.OnPageChangeListener {
         }
 
         // A negative index means no page was selected before, so there is nothing to unselect.
-        if (FeedView.getSelectedIndex(feedView) >= 0) {
+        if (feedView.lastIndex >= 0) {
 
-            View view = FeedView.getViewPager(feedView).findViewWithTag(FeedView.getPagerAdapter(feedView).getItem(FeedView.getSelectedIndex(feedView)));
+            View view = feedView.viewPager.findViewWithTag(feedView.pageAdapter.getItem(feedView.lastIndex));
             if (null != view) {
 
                 IPage iPage = (IPage) view;
@@ -62,7 +62,7 @@ public class FeedPageChangeListener implements ViewPager.OnPageChangeListener {
         }
 
 
-        View view = FeedView.getViewPager(feedView).findViewWithTag(FeedView.getPagerAdapter(feedView).getItem(position));
+        View view = feedView.viewPager.findViewWithTag(feedView.pageAdapter.getItem(position));
         if (null != view) {
             IPage iPage = (IPage) view;
             iPage.onSelected();
@@ -70,21 +70,21 @@ public class FeedPageChangeListener implements ViewPager.OnPageChangeListener {
 
         // The first page may not be laid out yet, so create it directly
         if (null == view && position == 0) {
-            IPage iPage = (IPage) FeedView.getViewPager(feedView).getAdapter().instantiateItem(FeedView.getViewPager(feedView), position);
+            IPage iPage = (IPage) feedView.viewPager.getAdapter().instantiateItem(feedView.viewPager, position);
             if (iPage != null) {
                 iPage.onSelected();
             }
         }
         // The index is stored only after both notifications, because the unselect step needs the
         // previous value.
-        FeedView.setSelectedIndex(feedView, position);
+        feedView.lastIndex = position;
 
-        feedView.mHeader.setSelected(FeedView.getSelectedIndex(feedView));
-        ChannelItem channelItem = feedView.mHeader.getChannelItem(FeedView.getSelectedIndex(feedView));
+        feedView.mHeader.setSelected(feedView.lastIndex);
+        ChannelItem channelItem = feedView.mHeader.getChannelItem(feedView.lastIndex);
         // The report is sent only when the header has a channel at this index.
         if (null != channelItem) {
             ReportManager.getSingleton().reportChannel("click", channelItem);
-            feedView.onEvent(58202200, FeedView.getSelectedIndex(feedView), 0, channelItem);
+            feedView.onEvent(58202200, feedView.lastIndex, 0, channelItem);
         }
     }
 }

@@ -14,6 +14,6 @@ public class GridPageRefreshListener implements SwipeRefreshLayout.OnRefreshList
     @Override
     public void onRefresh() {
         // Pull-to-refresh requests the refresh page number of the current channel, tagged "pull".
-        GridPage.requestData(gridPage, GridPage.getChannel(gridPage).getTabId(), GridPage.getChannel(gridPage).getID(), GridPage.getRefreshPageNo(gridPage), "pull");
+        GridPage.requestFeedOf(gridPage, GridPage.getChannelItem(gridPage).getTabId(), GridPage.getChannelItem(gridPage).getID(), GridPage.pullPageNoOf(gridPage), "pull");
     }
 }

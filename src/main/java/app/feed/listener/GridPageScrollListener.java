@@ -24,7 +24,7 @@ public class GridPageScrollListener extends RecyclerView.OnScrollListener {
         int total = recyclerView.getAdapter().getItemCount();
         // The last visible position comes from GridPage, so the layout manager is not cast to a
         // linear one.
-        int visible = GridPage.findLastVisibleItemPosition(layoutManager);
+        int visible = GridPage.findLastVisiblePosition(layoutManager);
         int childCount = recyclerView.getChildCount();
 
         if (GridPage.isLoading(gridPage)) {
@@ -38,7 +38,7 @@ public class GridPageScrollListener extends RecyclerView.OnScrollListener {
             BLLog.d("loadmore");
             GridPage.setLoading(gridPage, true);
             // The next page is the current page number plus one.
-            GridPage.requestData(gridPage, GridPage.getChannel(gridPage).getTabId(), GridPage.getChannel(gridPage).getID(), GridPage.getPageNo(gridPage) + 1, "loadmore");
+            GridPage.requestFeedOf(gridPage, GridPage.getChannelItem(gridPage).getTabId(), GridPage.getChannelItem(gridPage).getID(), GridPage.getLoadMorePageNo(gridPage) + 1, "loadmore");
         }
     }
     @Override

@@ -21,9 +21,9 @@ public class HotVideoScrollListener extends RecyclerView.OnScrollListener {
         super.onScrolled(recyclerView, dx, dy);
         // No load-more check runs before the page info exists or while its page number is 0. After
         // that, every scroll step calls checkLoadMore.
-        if(HotSmallVideoPage.getPageInfo(hotVideoPage)==null || HotSmallVideoPage.getPageInfo(hotVideoPage).mPageNo == 0) {
+        if(hotVideoPage.feedItem==null || hotVideoPage.feedItem.mPageNo == 0) {
             return;
         }
-        HotSmallVideoPage.checkLoadMore(hotVideoPage);
+        hotVideoPage.reportVisibleItems();
     }
 }

@@ -14,6 +14,6 @@ public class ListPageRefreshListener implements SwipeRefreshLayout.OnRefreshList
     @Override
     public void onRefresh() {
         // Pull-to-refresh requests the refresh page number of the current channel, tagged "pull".
-        ListPage.requestData(listPage, ListPage.getChannel(listPage).getTabId(), ListPage.getChannel(listPage).getID(), ListPage.getRefreshPageNo(listPage), "pull");
+        ListPage.loadFeedFor(listPage, ListPage.getChannelItem(listPage).getTabId(), ListPage.getChannelItem(listPage).getID(), ListPage.readPullPageNo(listPage), "pull");
     }
 }

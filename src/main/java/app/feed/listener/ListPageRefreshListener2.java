@@ -18,7 +18,7 @@ public class ListPageRefreshListener2 implements SwipeRefreshLayout.OnRefreshLis
      */
     @Override
     public void onRefresh() {
-        ListPageLocal.requestFeedList(listPage, ListPageLocal.getChannel(listPage).getTabId(),
-                ListPageLocal.getChannel(listPage).getID(), ListPageLocal.peekPullPageNo(listPage), "pull");
+        listPage.loadFeedList(listPage.channel.getTabId(),
+                listPage.channel.getID(), listPage.getPullPageNo(), "pull");
     }
 }

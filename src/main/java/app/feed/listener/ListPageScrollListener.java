@@ -24,7 +24,7 @@ public class ListPageScrollListener  extends RecyclerView.OnScrollListener {
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         BLLog.d("onScrollStateChanged:" + newState);
         if (FeedConfig.isVideoAutoPlay() && newState == RecyclerView.SCROLL_STATE_IDLE) {
-            View view = ListPage.findAutoPlayVideoCell(recyclerView);
+            View view = ListPage.findTopVideoCell(recyclerView);
             if (view != null) {
                 VideoCell cell = (VideoCell) view;
                 cell.startPlay();
@@ -37,7 +37,7 @@ public class ListPageScrollListener  extends RecyclerView.OnScrollListener {
         int visible = layoutManager.findLastVisibleItemPosition();
         int childCount = recyclerView.getChildCount();
 
-        if (ListPage.isLoading(listPage)) {
+        if (ListPage.isLoadingMore(listPage)) {
             return;
         }
         // Start loading more shortly before the end of the list
@@ -49,10 +49,10 @@ public class ListPageScrollListener  extends RecyclerView.OnScrollListener {
             BLLog.d("loadmore");
             // The flag is set before the request so that repeated state changes do not request the
             // page twice.
-            ListPage.setLoading(listPage, true);
-            ListPage.ItemAdapter.setLoadMoreState(ListPage.getItemAdapter(listPage), 0);
+            ListPage.setLoadingMore(listPage, true);
+            ListPage.ItemAdapter.setLoadingStateFor(ListPage.getAdapter(listPage), 0);
             // The next page is the current page number plus one.
-            ListPage.requestData(listPage, ListPage.getChannel(listPage).getTabId(), ListPage.getChannel(listPage).getID(), ListPage.getPageNo(listPage) + 1, "loadmore");
+            ListPage.loadFeedFor(listPage, ListPage.getChannelItem(listPage).getTabId(), ListPage.getChannelItem(listPage).getID(), ListPage.getLoadMorePageNo(listPage) + 1, "loadmore");
         }
     }
 

@@ -26,7 +26,7 @@ public class ListPageScrollListener2 extends RecyclerView.OnScrollListener {
         // Auto-play starts only once scrolling comes to rest, so cells passed during a fling are
         // not started.
         if (FeedConfig.isVideoAutoPlay() && newState == RecyclerView.SCROLL_STATE_IDLE) {
-            View video = ListPageLocal.topVideoCellOf(recyclerView);
+            View video = ListPageLocal.topVideoCell(recyclerView);
             if (video != null) {
                 ((VideoCell)video).startPlay();
             }
@@ -37,7 +37,7 @@ public class ListPageScrollListener2 extends RecyclerView.OnScrollListener {
         int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
         int childCount = recyclerView.getChildCount();
         // No second load-more request is issued while one is still running.
-        if (ListPageLocal.isLoading(listPage)) {
+        if (listPage.loadingMore) {
             return;
         }
         // Fires when one of the last two items is visible, e.g. positions 18 or 19 of 20.
@@ -45,11 +45,11 @@ public class ListPageScrollListener2 extends RecyclerView.OnScrollListener {
         if (lastVisibleItem > totalItemCount - 3 && childCount > 0) {
             BLLog.d("loadmore");
             // Set before the request so later state changes return early above.
-            ListPageLocal.setLoadingFlag(listPage, true);
-            ListPageLocal.ItemAdapter.setFooterState(ListPageLocal.getAdapter(listPage), 0);
+            listPage.loadingMore = true;
+            listPage.adapter.setFooterState(0);
 
-            ListPageLocal.requestFeedList(listPage, ListPageLocal.getChannel(listPage).getTabId(),
-                    ListPageLocal.getChannel(listPage).getID(), ListPageLocal.peekLoadMorePageNo(listPage), "loadmore");
+            listPage.loadFeedList(listPage.channel.getTabId(),
+                    listPage.channel.getID(), listPage.getLoadMorePageNo(), "loadmore");
         }
     }
 

@@ -15,6 +15,6 @@ public class StandardPageRefreshListener implements SwipeRefreshLayout.OnRefresh
     public void onRefresh() {
         // Pull-to-refresh asks for the refresh page number, not the next one, and tags the request
         // "pull" instead of "loadmore".
-        ListPageStandard.requestData(standardPage, ListPageStandard.getChannel(standardPage).getTabId(), ListPageStandard.getChannel(standardPage).getID(), ListPageStandard.getRefreshPageNo(standardPage), "pull");
+        ListPageStandard.accessRequestFeedPage(standardPage, ListPageStandard.accessChannel(standardPage).getTabId(), ListPageStandard.accessChannel(standardPage).getID(), ListPageStandard.accessPullPageNo(standardPage), "pull");
     }
 }

@@ -25,7 +25,7 @@ public class StandardPageScrollListener extends RecyclerView.OnScrollListener {
         BLLog.d("onScrollStateChanged:" + newState);
         // Autoplay is checked only when the list comes to rest, not during a scroll.
         if (FeedConfig.isVideoAutoPlay() && newState == RecyclerView.SCROLL_STATE_IDLE) {
-            View view = ListPageStandard.findAutoPlayVideoCell(recyclerView);
+            View view = ListPageStandard.accessTopVideoCell(recyclerView);
             if (view != null) {
                 VideoCell cell = (VideoCell) view;
                 cell.startPlay();
@@ -35,14 +35,14 @@ public class StandardPageScrollListener extends RecyclerView.OnScrollListener {
 
         // Play state is updated on every state change and every scroll, whether or not autoplay is
         // on.
-        ListPageStandard.updateVideoPlayState(recyclerView);
+        ListPageStandard.accessReportItemsShown(recyclerView);
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         int total = recyclerView.getAdapter().getItemCount();
         int visible = layoutManager.findLastVisibleItemPosition();
         int childCount = recyclerView.getChildCount();
 
         // Nothing is requested while a load is running.
-        if (ListPageStandard.isLoading(standardPage)) {
+        if (ListPageStandard.accessLoadingMore(standardPage)) {
             return;
         }
         // Start loading more shortly before the end of the list
@@ -54,15 +54,15 @@ public class StandardPageScrollListener extends RecyclerView.OnScrollListener {
             BLLog.d("loadmore");
             // The loading flag and footer state are set before the request, so later state changes
             // don't start another one.
-            ListPageStandard.setLoading(standardPage, true);
-            ListPageStandard.ItemAdapter.setLoadMoreState(ListPageStandard.getItemAdapter(standardPage), 0);
-            ListPageStandard.requestData(standardPage, ListPageStandard.getChannel(standardPage).getTabId(), ListPageStandard.getChannel(standardPage).getID(), ListPageStandard.getNextPageNo(standardPage), "loadmore");
+            ListPageStandard.accessSetLoadingMore(standardPage, true);
+            ListPageStandard.ItemAdapter.accessSetLoadingState(ListPageStandard.accessAdapter(standardPage), 0);
+            ListPageStandard.accessRequestFeedPage(standardPage, ListPageStandard.accessChannel(standardPage).getTabId(), ListPageStandard.accessChannel(standardPage).getID(), ListPageStandard.accessLoadMorePageNo(standardPage), "loadmore");
         }
     }
 
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         BLLog.d("onScrolled:" + dx + " " + dy + " state:" + recyclerView.getScrollState());
-        ListPageStandard.updateVideoPlayState(recyclerView);
+        ListPageStandard.accessReportItemsShown(recyclerView);
     }
 }

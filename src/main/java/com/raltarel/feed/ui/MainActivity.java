@@ -31,9 +31,8 @@ public class MainActivity extends FragmentActivity {
     	bundle.putString("scene", "icon");
         addFragment(FeedListFragment.class.getName(), bundle, false);
 
-        // This reads the bundle built just above, which has no "utm_source" key, so the value is
-        // "default".
-        utmSource = bundle.getString("utm_source", "default");
+        // The utm source comes with the intent that started the feed; without one it is "default".
+        utmSource = getIntent().getStringExtra("utm_source") != null ? getIntent().getStringExtra("utm_source") : "default";
         ReportManager.getSingleton().reportActivityCreate(this, utmSource);
     }
 

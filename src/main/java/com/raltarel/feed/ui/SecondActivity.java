@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.raltarel.core.ui.FragmentActivity;
 
 /**
- * Hosts FeedListFragment, added with null arguments, with the top action bar hidden.
+ * Hosts FeedListFragment, opened from the icon, with the top action bar hidden.
  */
 public class SecondActivity extends FragmentActivity {
 
@@ -16,6 +16,6 @@ public class SecondActivity extends FragmentActivity {
     	
     	Bundle bundle = new Bundle();
     	bundle.putString("scene", "icon");
-        addFragment(FeedListFragment.class.getName(), null, false);
+        addFragment(FeedListFragment.class.getName(), bundle, false);
     }
 }

@@ -1,8 +1,8 @@
 package com.raltarel.feed.ui.componets;
 
 import app.feed.listener.ListPageAttachListener;
-import app.feed.ui.page.listener.ListPageRefreshListener;
-import app.feed.ui.page.listener.ListPageScrollListener;
+import app.feed.listener.ListPageRefreshListener2;
+import app.feed.listener.ListPageScrollListener2;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -202,7 +202,7 @@ public class ListPageLocal extends FrameLayout implements IPage {
      * loadMorePageNo starts at 1, so the first load-more asks for page 2. It only advances when a
      * page above 1 returns items, so an empty or failed page is requested again next time.
      */
-    private int getLoadMorePageNo() {
+    public int getLoadMorePageNo() {
         return loadMorePageNo + 1;
     }
 
@@ -210,7 +210,7 @@ public class ListPageLocal extends FrameLayout implements IPage {
      * pullPageNo starts at 0 and counts down: the first pull asks for -1, then -2. It only moves
      * when a negative page returns items.
      */
-    private int getPullPageNo() {
+    public int getPullPageNo() {
         return pullPageNo - 1;
     }
 
@@ -346,7 +346,7 @@ public class ListPageLocal extends FrameLayout implements IPage {
         recyclerView.setVerticalScrollBarEnabled(true);
         recyclerView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
-        recyclerView.addOnScrollListener(new ListPageScrollListener(this));
+        recyclerView.addOnScrollListener(new ListPageScrollListener2(this));
         recyclerView.addOnChildAttachStateChangeListener(new ListPageAttachListener(this));
 
         adapter = new ItemAdapter(context);
@@ -358,7 +358,7 @@ public class ListPageLocal extends FrameLayout implements IPage {
         contentView.addView(emptyView);
 
         refreshLayout.setOnRefreshListener(
-                new ListPageRefreshListener(this));
+                new ListPageRefreshListener2(this));
         addView(refreshLayout);
     }
 

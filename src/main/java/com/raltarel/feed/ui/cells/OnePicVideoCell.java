@@ -1,0 +1,28 @@
+package com.raltarel.feed.ui.cells;
+
+import android.content.Context;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.raltarel.feed.R;
+
+/**
+ * One small picture cell for a video item: the picture carries a play mark.
+ */
+public class OnePicVideoCell extends OnePicCell {
+
+    public OnePicVideoCell(Context context) {
+        super(context);
+    }
+
+    @Override
+    public void initView(Context context) {
+        super.initView(context);
+        ImageView play = new ImageView(mContext);
+        play.setImageResource(R.drawable.araapp_jz_click_play_selector);
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
+                LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        lp.addRule(RelativeLayout.CENTER_IN_PARENT);
+        mImageLayout.addView(play, lp);
+    }
+}
