@@ -118,4 +118,33 @@ public class AccessPointHelper {
         msg.arg1 = arg1;
         AppContext.sendMessage(msg);
     }
+
+    /** True when the access point is joined but a portal holds the internet back. */
+    public static boolean isConnected(int status) {
+        return status == STATUS_NEED_AUTH;
+    }
+
+    /** False when the last check found no internet or a portal. */
+    public static boolean isStatusOk(int status) {
+        return status == STATUS_ONLINE;
+    }
+
+    /** The Wi-Fi network the device is on, or null. */
+    public static com.elbebex.core.model.WkAccessPoint getCurrentAp(android.content.Context context) {
+        android.net.wifi.WifiManager wm = (android.net.wifi.WifiManager) context.getApplicationContext()
+                .getSystemService(android.content.Context.WIFI_SERVICE);
+        android.net.wifi.WifiInfo info = wm == null ? null : wm.getConnectionInfo();
+        if (info == null || info.getSSID() == null || info.getNetworkId() == -1) {
+            return null;
+        }
+        return new com.elbebex.core.model.WkAccessPoint(info.getSSID().replace("\"", ""), info.getBSSID());
+    }
+
+    /** The last check's status for this access point; one never checked counts as online. */
+    public int getStatus(com.elbebex.core.model.WkAccessPoint ap) {
+        if (ap == null || mSsid == null || !mSsid.equals(ap.getSSID())) {
+            return STATUS_ONLINE;
+        }
+        return mStatus;
+    }
 }

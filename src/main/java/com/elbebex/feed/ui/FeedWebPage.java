@@ -42,11 +42,13 @@ import com.elbebex.feed.refresh.SmartRefreshLayout;
 import com.elbebex.feed.refresh.api.RefreshLayout;
 import com.elbebex.feed.refresh.listener.OnRefreshListener;
 import com.elbebex.feed.refresh.header.TTHeader;
-import com.elbebex.core.network.AccessPointHelper;
+import com.elbebex.core.wifi.AccessPointHelper;
 import com.elbebex.webview.WkWebView;
-import com.elbebex.webview.config.WebViewSettings;
+import com.elbebex.webview.client.BridgeChromeClient;
+import com.elbebex.webview.client.WebViewClientImpl;
+import com.elbebex.webview.settings.WebViewSettings;
 import com.elbebex.webview.event.EventListener;
-import com.elbebex.webview.event.model.WebViewEvent;
+import com.elbebex.webview.event.model.Event2;
 import com.elbebex.webview.listener.WebViewListener;
 
 import java.util.HashMap;
@@ -215,7 +217,7 @@ public final class FeedWebPage extends WkFeedPage implements WebViewListener {
         }
         webView.setEventListener(new EventListener() {
             @Override
-            public void onEvent(WebViewEvent event) {
+            public void onEvent(Event2 event) {
                 switch (event.getType()) {
                     case 4:
                         // loading progress
@@ -325,7 +327,7 @@ public final class FeedWebPage extends WkFeedPage implements WebViewListener {
                             mainHandler.sendEmptyMessage(MSG_INTERNET_ERROR);
                             break;
                         }
-                        String url = FeatureSwitch.getRedirectUrl(FeedWebPage.this.channel);
+                        String url = FeatureSwitch.resolveRedirect(FeedWebPage.this.channel);
                         if (!destroyed) {
                             int type = msg.arg1;
                             Message message = new Message();
@@ -397,6 +399,12 @@ public final class FeedWebPage extends WkFeedPage implements WebViewListener {
        }
     }
 
+    /** Puts the page's own clients on its web view; a host may replace them afterwards. */
+    public void setup() {
+        webView.setWebViewClient(new WebViewClientImpl());
+        webView.setWebChromeClient(new BridgeChromeClient(webView));
+    }
+
     public WkWebView getWebView() {
         return webView;
     }
@@ -434,7 +442,7 @@ public final class FeedWebPage extends WkFeedPage implements WebViewListener {
             Map<String, Object> parmas = new HashMap<String, Object>();
             parmas.put("type", "visibleChange");
             parmas.put("isVisible", 1);
-            webView.sendEvent(new WebViewEvent(200, parmas));
+            webView.sendEvent(new Event2(200, parmas));
             webView.onResume();
         }
         // Returning to a tab that shows the error page retries the load.
@@ -563,11 +571,11 @@ public final class FeedWebPage extends WkFeedPage implements WebViewListener {
         if (pageFinished && tempHitResult.getExtra() != null) {
             try {
                 if (!TextUtils.isEmpty(url)) {
-                    if (FeatureSwitch.isDeepLink(url)) {
-                        FeatureSwitch.openLink(getContext(), url, "href", channel.getKey());
+                    if (FeatureSwitch.isWebUrl(url)) {
+                        FeatureSwitch.openBrowser(getContext(), url, "href", channel.getKey());
                         return true;
                     } else {
-                        return FeatureSwitch.openInWebView(webView, url);
+                        return FeatureSwitch.handleUrlLoading(webView, url);
                     }
                 }
             } catch (Exception e) {
@@ -577,7 +585,7 @@ public final class FeedWebPage extends WkFeedPage implements WebViewListener {
             // lets the web view load it itself.
             return false;
         }
-        return FeatureSwitch.openInWebView(webView, url);
+        return FeatureSwitch.handleUrlLoading(webView, url);
     }
 
     @Override
@@ -588,7 +596,7 @@ public final class FeedWebPage extends WkFeedPage implements WebViewListener {
         newWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                FeatureSwitch.openLink(getContext(), url, "createwindow", "");
+                FeatureSwitch.openBrowser(getContext(), url, "createwindow", "");
                 return true;
             }
         });
@@ -629,7 +637,7 @@ public final class FeedWebPage extends WkFeedPage implements WebViewListener {
                 parmas.put("mediaId", arg3);
                 parmas.put("focused", isFocus);
                 if(webView !=null){
-                    webView.sendEvent(new WebViewEvent(200, parmas));
+                    webView.sendEvent(new Event2(200, parmas));
                 }
             }
 

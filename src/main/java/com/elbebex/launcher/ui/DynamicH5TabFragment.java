@@ -40,7 +40,7 @@ public class DynamicH5TabFragment extends DynamicTabFragment {
         // Built from url and tag, which onCreate reads from the fragment arguments, so onCreate
         // must run first.
         FeedId feedId = new FeedId();
-        feedId.setId(tag.getId());
+        feedId.setKey(tag.getId());
         feedId.setUrl(url);
         feedId.prepare();
         this.feedView = new FeedWebPage(this.mContext, feedId);

@@ -10,7 +10,7 @@ import com.elbebex.webview.WkWebView;
 import com.elbebex.webview.download.model.DownloadRequest;
 import com.elbebex.webview.settings.WebViewSettings;
 import com.elbebex.webview.core.ServiceLocator;
-import com.elbebex.webview.util.UrlUtils;
+import com.elbebex.feed.core.utils.UrlUtils;
 import com.elbebex.webview.util.config.DownloadBlacklist;
 import com.elbebex.webview.js.plugin.interfaces.WeboxDownloadPlugin;
 import com.elbebex.feed.core.config.FeedConfig2;
@@ -80,8 +80,8 @@ public final class DownloadStartListener implements DownloadListener {
         }
         _request.setContentLength(contentLength);
 
-        if (webView.getPluginHost().getPlugin(ServiceLocator.class) != null) {
-            final WeboxDownloadPlugin downloadPlugin = ServiceLocator.get(WeboxDownloadPlugin.class);
+        final WeboxDownloadPlugin downloadPlugin = ServiceLocator.get(WeboxDownloadPlugin.class);
+        if (downloadPlugin != null) {
             downloadPlugin.download(webView, _request);
             return;
         }

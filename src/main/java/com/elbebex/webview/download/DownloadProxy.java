@@ -33,7 +33,7 @@ import com.elbebex.webview.download.utils.WkAppStoreApkInfo;
 import com.elbebex.webview.event.DefaultEventRegistry;
 import com.elbebex.webview.event.model.Event2;
 import com.elbebex.webview.service.DownloadService;
-import com.elbebex.webview.util.ServiceLocator;
+import com.elbebex.webview.core.ServiceLocator;
 
 import java.util.HashMap;
 import java.util.List;

@@ -49,6 +49,13 @@ public final class FeedId {
     this.title = title;
   }
 
+  /** A channel built from a tab config has no label: it is named by its key. */
+  public final void prepare() {
+    if (label == null || label.isEmpty()) {
+      label = key;
+    }
+  }
+
   public final void markRead() {
     this.read = true;
   }

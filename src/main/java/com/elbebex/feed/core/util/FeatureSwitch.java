@@ -25,7 +25,7 @@ import com.belvodor.core.AppHelper;
 import com.belvodor.log.DebugLog;
 import com.elbebex.browser.R;
 import com.elbebex.feed.core.config.FeedConfig2;
-import com.elbebex.feed.core.helper.UrlUtils;
+import com.elbebex.feed.core.utils.UrlUtils;
 import com.elbebex.feed.core.model.FeedId;
 import com.elbebex.feed.core.stat.FeedStatHelper;
 import com.elbebex.webview.WkWebView;
