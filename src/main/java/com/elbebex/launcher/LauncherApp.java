@@ -32,6 +32,7 @@ public class LauncherApp extends SettingsApp {
         super.onCreate();
         AppContext.init(this);
         Facades.install(this);
+        com.elbebex.webview.util.WebViewSetup.getInstance().init(this);
         LanguageSetting.apply(this);
         ConfigLoader.registerAppConfigs(this);
         addModule("com.raltarel.app.HostApp");
