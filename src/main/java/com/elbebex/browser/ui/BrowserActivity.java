@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.os.Message;
 
 import com.belvodor.log.DebugLog;
-import com.belvodor.msg.MessageCenter;
+import com.raltarel.core.msg.Messager;
 import com.elbebex.feed.core.manager.ThreadPools;
 
 public class BrowserActivity extends Activity {
@@ -43,9 +43,9 @@ public class BrowserActivity extends Activity {
 										@Override
 										public void run() {
 											Message msg = new Message();
-											msg.what = 158020102;
+											msg.what = 58202016;
 											msg.obj = channelId;
-											MessageCenter.getInstance().dispatch(msg);
+											Messager.sendMessage(msg);
 										}
 									}, 500);
         			    		}
