@@ -22,6 +22,7 @@ import com.elbebex.browser.BrowserNewsStat;
 import com.elbebex.browser.BrowserStats;
 import com.elbebex.browser.LocalPage;
 import com.elbebex.browser.R;
+import com.elbebex.browser.WkBrowserView;
 import com.elbebex.browser.WkBrowserWebView;
 import com.elbebex.feed.core.FeedCore;
 import com.elbebex.feed.core.config.FeedConfig2;
@@ -33,7 +34,7 @@ import com.elbebex.webview.event.EventListener;
 import com.elbebex.webview.event.model.Event2;
 import com.elbebex.webview.util.WebUtils;
 import com.elbebex.webview.util.WebViewSetup;
-import com.elbebex.webview.util.download.DownloadBlacklist;
+import com.elbebex.webview.util.config.DownloadBlacklist;
 import com.elbebex.webview.util.login.LoginJsInterface;
 import com.elbebex.webview.util.login.LoginStat;
 
@@ -61,7 +62,7 @@ public abstract class WkBaseFragment extends Fragment {
     private boolean adShow = true;
     private String initialUrl;
     private FeedItem2 newsInfo;
-    protected FacebookRewardVideoAdView controller;
+    protected WkBrowserView controller;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -151,7 +152,7 @@ public abstract class WkBaseFragment extends Fragment {
             }
         }
         if (!TextUtils.isEmpty(url)) {
-            if ("1".equals(FeatureSwitch.getUrlParam(url, "hideBar")) || url.contains("tt_mediahome")) {
+            if ("1".equals(FeatureSwitch.getQueryParam(url, "hideBar")) || url.contains("tt_mediahome")) {
                 showOptionMenu = false;
             }
         }
@@ -161,18 +162,20 @@ public abstract class WkBaseFragment extends Fragment {
             FeatureSwitch.getNewsId(url);
         }
         configure(config);
+        controller = new WkBrowserView(getActivity(), config);
+        webView = controller.getWebView();
         
         newsInfo = new FeedItem2();
         FeedSource newsSource = new FeedSource();
         String newsId = FeatureSwitch.getNewsId(url);
         String fromId = FeatureSwitch.getFromId(url);
         String docId = FeatureSwitch.getDocId(url);
-        newsInfo.setNewsId(newsId);
+        newsInfo.setId(newsId);
         newsInfo.setFromId(fromId);
         newsInfo.setDocId(docId);
         if (bundle != null) {
             if (!TextUtils.isEmpty(bundle.getString("newsId"))) {
-                newsInfo.setNewsId(bundle.getString("newsId"));
+                newsInfo.setId(bundle.getString("newsId"));
             }
             if (!TextUtils.isEmpty(bundle.getString("fromId"))) {
                 newsInfo.setFromId(bundle.getString("fromId"));
@@ -190,7 +193,7 @@ public abstract class WkBaseFragment extends Fragment {
             newsSource.setTitle(bundle.getString("title"));
         }
         newsSource.setUrl(url);
-        newsInfo.setSource(newsSource);
+        newsInfo.addSource(newsSource);
         controller.setNewsItem(newsInfo);
         BrowserNewsStat stat = new BrowserNewsStat();
         if (!TextUtils.isEmpty(url)) {
@@ -202,9 +205,9 @@ public abstract class WkBaseFragment extends Fragment {
             } else {
                 startId = url.hashCode();
             }
-            String dataType = FeatureSwitch.getDataType(newId_v1) + "";
+            String dataType = FeatureSwitch.getLeadingInt(newId_v1) + "";
 
-            String from_webview = FeatureSwitch.getFrom(url);
+            String from_webview = FeatureSwitch.getSource(url);
             if (TextUtils.isEmpty(from_webview)) {
                 if (bundle != null) {
                     String from = bundle.getString("from", "");
@@ -251,7 +254,7 @@ public abstract class WkBaseFragment extends Fragment {
             controller.getLoadStat().from = stat.getFrom();
             String netState = "no net";
             if (WebUtils.isNetworkAvailable()) {
-                netState = FeatureSwitch.getNetType(mContext);
+                netState = FeatureSwitch.getNetworkType(mContext);
             } else {
                 controller.getLoadStat().errorCode = -2;
                 controller.getLoadStat().errorMsg = "no net";

@@ -149,4 +149,41 @@ public final class FeedItem2 {
     FeedSource feedSource = getFirstSource();
     return feedSource != null ? feedSource.getId() : fallbackKey;
   }
+
+  private String fromId;
+  private String token;
+  private int category;
+  private String tabId;
+
+  public final String getFromId() {
+    return fromId;
+  }
+
+  public final void setFromId(String fromId) {
+    this.fromId = fromId;
+  }
+
+  public final String getToken() {
+    return token;
+  }
+
+  public final void setToken(String token) {
+    this.token = token;
+  }
+
+  public final int getCategory() {
+    return category;
+  }
+
+  public final void setCategory(int category) {
+    this.category = category;
+  }
+
+  public final String getTabId() {
+    return tabId;
+  }
+
+  public final void setTabId(String tabId) {
+    this.tabId = tabId;
+  }
 }

@@ -58,4 +58,32 @@ public final class FeedSource {
   public final void setSourceName(String sourceName) {
     this.sourceName = sourceName;
   }
+
+  private String keywords;
+  private String title;
+  private String url;
+
+  public final String getKeywords() {
+    return keywords;
+  }
+
+  public final void setKeywords(String keywords) {
+    this.keywords = keywords;
+  }
+
+  public final String getTitle() {
+    return title;
+  }
+
+  public final void setTitle(String title) {
+    this.title = title;
+  }
+
+  public final String getUrl() {
+    return url;
+  }
+
+  public final void setUrl(String url) {
+    this.url = url;
+  }
 }
