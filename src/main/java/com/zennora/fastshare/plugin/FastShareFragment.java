@@ -64,7 +64,7 @@ public class FastShareFragment extends ViewPagerFragment implements BackPressHan
         // HomeView gets the unwrapped inflater context. Only the inflated view tree carries the
         // theme.
         mainPageController = new HomeView(inflater.getContext(), contentView, intent);
-        mainPageController.onShow();
+        mainPageController.showGuide();
 
         return contentView;
     }
@@ -72,7 +72,7 @@ public class FastShareFragment extends ViewPagerFragment implements BackPressHan
     @Override
     public boolean consumeBack() {
         if (mainPageController != null) {
-            return mainPageController.handleBack();
+            return mainPageController.dismissSelector();
         }
         return false;
     }
@@ -86,7 +86,7 @@ public class FastShareFragment extends ViewPagerFragment implements BackPressHan
         setTitle(context.getResources().getString(R.string.fast_share));
         createPanel(WINDOWS_PANEL_ACTION_TOP_BAR, createAboutMenuBar());
         if (mainPageController != null) {
-            mainPageController.onShow();
+            mainPageController.showGuide();
         }
     }
 
@@ -96,7 +96,7 @@ public class FastShareFragment extends ViewPagerFragment implements BackPressHan
         if (menu != null) {
             getActionTopBar().clearMenu();
         }
-        mainPageController.onHide();
+        mainPageController.hideGuide();
     }
 
     /**
@@ -129,7 +129,7 @@ public class FastShareFragment extends ViewPagerFragment implements BackPressHan
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (mainPageController != null) {
-            mainPageController.onRequestPermissionsResult(requestCode, permissions, grantResults);
+            mainPageController.onPermissionResult(requestCode, permissions, grantResults);
         }
     }
 
@@ -137,7 +137,7 @@ public class FastShareFragment extends ViewPagerFragment implements BackPressHan
     public void onResume() {
         super.onResume();
         if (mainPageController != null) {
-            mainPageController.onResume();
+            mainPageController.enableActions();
         }
     }
 
@@ -145,7 +145,7 @@ public class FastShareFragment extends ViewPagerFragment implements BackPressHan
     public void onDestroy() {
         super.onDestroy();
         if (mainPageController != null) {
-            mainPageController.onDestroy();
+            mainPageController.release();
         }
     }
 }

@@ -2,15 +2,28 @@ package com.share.masterkey.android.select;
 
 import android.app.Activity;
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
+import com.share.masterkey.android.R;
 import com.share.masterkey.android.select.model.FileInfoBean;
+import com.share.masterkey.android.select.subpage.AppSelectPage;
+import com.share.masterkey.android.select.subpage.AudioSelectPage;
+import com.share.masterkey.android.select.subpage.DirectoryPage;
+import com.share.masterkey.android.select.subpage.FileSelectView;
+import com.share.masterkey.android.select.subpage.PictureSelectView;
+import com.share.masterkey.android.select.subpage.VideoSelectView;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
- * The file selector: the picked files, the panel that holds the pick pages, and the selection bar
- * whose button hands the picked files on through the listener.
+ * The file selector: the picked files, the panel that holds the pick pages (apps, photos, videos,
+ * music and the directory browser, built on the first show, one shown at a time under a tab row),
+ * and the selection bar whose button hands the picked files on through the listener.
  */
 public class FileSelector {
 
@@ -31,6 +44,8 @@ public class FileSelector {
     private SelectedFileLayout selectedLayout;
     private SelectListener listener;
     private boolean senderMode;
+    private final List<FileSelectView> pages = new ArrayList<>();
+    private final List<TextView> tabs = new ArrayList<>();
 
     public void initialize() {
         selectedFiles.clear();
@@ -65,6 +80,9 @@ public class FileSelector {
 
     public void show() {
         if (panel != null) {
+            if (pages.isEmpty()) {
+                createPages();
+            }
             panel.setVisibility(View.VISIBLE);
         }
         updateSelectedLayout();
@@ -104,6 +122,9 @@ public class FileSelector {
     public void clearSelection() {
         selectedFiles.clear();
         updateSelectedLayout();
+        for (FileSelectView page : pages) {
+            page.refreshAdapter();
+        }
     }
 
     /**
@@ -124,6 +145,53 @@ public class FileSelector {
         hide();
         selectedFiles.clear();
         listener = null;
+        pages.clear();
+        tabs.clear();
+    }
+
+    private void createPages() {
+        if (!(panel instanceof ViewGroup)) {
+            return;
+        }
+        Context pageContext = panel.getContext();
+        ViewGroup root = (ViewGroup) panel;
+        root.removeAllViews();
+        View content = LayoutInflater.from(pageContext).inflate(R.layout.share_file_select, root, true);
+        LinearLayout tabRow = content.findViewById(R.id.select_tabs);
+        ViewGroup pageHolder = content.findViewById(R.id.select_pages);
+        pages.add(new AppSelectPage(pageContext, R.string.share_select_app));
+        pages.add(new PictureSelectView(pageContext, R.string.share_select_photo));
+        pages.add(new VideoSelectView(pageContext, R.string.share_select_video));
+        pages.add(new AudioSelectPage(pageContext, R.string.share_select_music));
+        pages.add(new DirectoryPage(pageContext, R.string.share_select_file));
+        for (int i = 0; i < pages.size(); i++) {
+            FileSelectView page = pages.get(i);
+            page.setSelector(this);
+            pageHolder.addView(page, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT));
+            TextView tab = (TextView) LayoutInflater.from(pageContext).inflate(R.layout.share_select_tab, tabRow, false);
+            tab.setText(page.getTitle());
+            final int index = i;
+            tab.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    showPage(index);
+                }
+            });
+            tabRow.addView(tab);
+            tabs.add(tab);
+        }
+        showPage(0);
+    }
+
+    /**
+     * Shows the page at the index (0 apps, 1 photos, 2 videos, 3 music, 4 files) and marks its tab.
+     */
+    public void showPage(int index) {
+        for (int i = 0; i < pages.size(); i++) {
+            pages.get(i).setVisibility(i == index ? View.VISIBLE : View.GONE);
+            tabs.get(i).setSelected(i == index);
+        }
     }
 
     private void updateSelectedLayout() {
