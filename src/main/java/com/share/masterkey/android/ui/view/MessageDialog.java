@@ -23,6 +23,8 @@ public class MessageDialog extends Dialog {
     private final View bottomLayout;
     private final Button positiveButton;
     private final Button negativeButton;
+    /** Whether a button closes the dialog after its listener has run. */
+    protected boolean closeOnClick = true;
 
     public MessageDialog(Context context) {
         super(context, R.style.myDialogTheme);
@@ -80,7 +82,9 @@ public class MessageDialog extends Dialog {
                 if (listener != null) {
                     listener.onClick(MessageDialog.this, button.getId());
                 }
-                dismiss();
+                if (closeOnClick) {
+                    dismiss();
+                }
             }
         });
     }
