@@ -103,6 +103,10 @@ public class BluetoothAssist{
 
     public interface DiscoveryListener {
         void onFinished();
+
+        default void onFailed() {
+            onFinished();
+        }
     }
 
     /**
@@ -137,7 +141,7 @@ public class BluetoothAssist{
                 }
                 HotspotInfo hotspotInfo = new HotspotInfo();
                 hotspotInfo.setMajor(Integer.parseInt(name.substring(index + 1, index + 2)));
-                hotspotInfo.setMajor(Integer.parseInt(name.substring(index + 2, index + 3)));
+                hotspotInfo.setMinor(Integer.parseInt(name.substring(index + 2, index + 3)));
                 hotspotInfo.setKey(name.substring(1, 5));
                 hotspotInfo.setSsid(SsidCodec.decodeSsid(name.substring(5, index)));
                 name = name.substring(index + 3);

@@ -81,13 +81,20 @@ public final class BluetoothRenameAssist extends BluetoothAssist {
         String keyCode = SsidCodec.toKey(this.hotspotInfo.getKey());
 
         // The layout must match parseHotspotInfo: keyCode must be 4 letters or digits and ssidCode
-        // 8 to 12 non-space characters, or other devices ignore the name.
+        // 8 to 12 non-space characters, or other devices ignore the name; the gateway follows as
+        // 8 hex digits.
         StringBuilder sb = new StringBuilder("1");
         sb.append(keyCode);
         sb.append(ssidCode);
         sb.append("_");
         sb.append(this.hotspotInfo.getMajor());
         sb.append(this.hotspotInfo.getMinor());
+        String gateway = this.hotspotInfo.getVersion();
+        if (!TextUtils.isEmpty(gateway) && gateway.matches("\\d{1,3}(\\.\\d{1,3}){3}")) {
+            for (String part : gateway.split("\\.")) {
+                sb.append(String.format("%02X", Integer.parseInt(part)));
+            }
+        }
         ShareLog.debug(TAG, "setBlueToothName: " + sb.toString() + " by " + this.hotspotInfo);
         this.adapter.setName(sb.toString());
     }

@@ -47,11 +47,12 @@ public final class HotspotInfo {
         this.major = major;
     }
 
-    /**
-     * minor has no setter and both constructors leave it at 0, so it is always 0.
-     */
     public final int getMinor() {
         return minor;
+    }
+
+    public final void setMinor(int minor) {
+        this.minor = minor;
     }
 
 

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.share.masterkey.android.R;
-import com.share.masterkey.android.wifi.model.AccessPoint;
+import com.zennora.connect.model.AccessPoint;
 
 /**
  * Both XML constructors inflate lay_hotspot as this view's children; there is no code-only
@@ -16,7 +16,7 @@ public class HotspotView extends RelativeLayout {
 
     AccessPoint accessPoint;
 
-    TextView textView;
+    TextView neighborView;
 
     public HotspotView(Context context, AttributeSet attrs) {
         super(context, attrs);

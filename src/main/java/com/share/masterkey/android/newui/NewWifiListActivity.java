@@ -36,7 +36,7 @@ import com.share.masterkey.android.ui.common.BaseActivity;
 import com.share.masterkey.android.ui.view.DebouncedClickListener;
 import com.share.masterkey.android.ui.view.EmptyRecyclerView;
 import com.share.masterkey.android.wifi.dialog.PasswordDialog;
-import com.share.masterkey.android.wifi.model.AccessPoint;
+import com.zennora.connect.model.AccessPoint;
 import com.share.masterkey.android.wifi.scanner.ApConnectChecker;
 import com.share.masterkey.android.wifi.scanner.WifiScanner;
 

@@ -28,7 +28,7 @@ import com.share.masterkey.android.permission.PermissionCallback;
 import com.share.masterkey.android.permission.PermissionHelper;
 import com.share.masterkey.android.ui.common.BaseActivity;
 import com.share.masterkey.android.ui.view.DebouncedClickListener;
-import com.share.masterkey.android.wifi.model.AccessPoint;
+import com.zennora.connect.model.AccessPoint;
 import com.share.masterkey.android.wifi.scanner.ApConnectChecker;
 import com.share.masterkey.android.wifi.scanner.WifiScanner;
 

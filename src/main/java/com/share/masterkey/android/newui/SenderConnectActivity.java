@@ -36,8 +36,8 @@ import com.share.masterkey.android.transfer.NewTransferActivity;
 import com.share.masterkey.android.transfer.SocketService;
 import com.share.masterkey.android.ui.common.BaseActivity;
 import com.share.masterkey.android.ui.view.DebouncedClickListener;
-import com.share.masterkey.android.wifi.model.AccessPoint;
-import com.share.masterkey.android.wifi.scan.WifiScanner;
+import com.zennora.connect.model.AccessPoint;
+import com.share.masterkey.android.wifi.scanner.WifiScanner;
 import com.share.masterkey.android.transfer.NetEnv;
 
 import java.util.HashMap;
@@ -86,7 +86,7 @@ public class SenderConnectActivity extends BaseActivity {
      * With source 1 no "wkap" extra is added, so wkAccessPoint stays null and connectAp has to
      * find the network in scan results.
      */
-    public static Intent getStartIntent(Context context, AccessPoint accessPoint, String gateway, int source) {
+    public static Intent createIntent(Context context, AccessPoint accessPoint, String gateway, int source) {
         Intent intent = new Intent(context, SenderConnectActivity.class);
         intent.putExtra("ssid", accessPoint.getSSID());
         intent.putExtra("pwd", accessPoint.getPassword());
@@ -159,7 +159,7 @@ public class SenderConnectActivity extends BaseActivity {
                     if ("action.socket.online".equals(intent.getAction())) {
                         startActivity(new Intent(SenderConnectActivity.this, NewTransferActivity.class).putExtra("type", 0));
                         transferring = true;
-                        setResult(RESULT_OK);
+                        SenderConnectActivity.this.setResult(RESULT_OK);
                         finish();
                     } else if ("action_connect_failed".equals(intent.getAction())) {
                         onConnectFailed();

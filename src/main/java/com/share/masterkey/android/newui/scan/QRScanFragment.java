@@ -25,7 +25,7 @@ import com.share.masterkey.android.newui.NewWifiListActivity;
 import com.share.masterkey.android.newui.SenderConnectActivity;
 import com.share.masterkey.android.ui.common.BaseFragment;
 import com.share.masterkey.android.ui.view.DebouncedClickListener;
-import com.share.masterkey.android.wifi.model.AccessPoint;
+import com.zennora.connect.model.AccessPoint;
 import com.share.masterkey.android.transfer.NetEnv;
 
 import java.util.HashMap;
@@ -122,7 +122,7 @@ public class QRScanFragment extends BaseFragment implements ScanCallback {
             }
             Activity activity = getActivity();
             if (activity != null) {
-                AccessPoint ap = new AccessPoint(ssid, "");
+                AccessPoint ap = new AccessPoint(ssid, "", 0);
                 ap.setPassword(pwd);
                 // Handled by the activity as request 124.
                 activity.startActivityForResult(SenderConnectActivity.createIntent(activity, ap, gateway, 1), 124);
