@@ -25,7 +25,8 @@ import java.util.concurrent.Executors;
 /**
  * Opens the back camera into a SurfaceView and decodes its preview frames (NV21) as QR codes with
  * ZXing, one frame at a time off the main thread. The first code found goes to the callback on the
- * main thread, with the frame's grey image; scanning then pauses until start is called again.
+ * main thread, with the frame's grey image; decoding then pauses for 2 seconds, so one code is
+ * reported once.
  */
 public final class ScanController implements Camera.PreviewCallback, SurfaceHolder.Callback {
 
@@ -38,6 +39,12 @@ public final class ScanController implements Camera.PreviewCallback, SurfaceHold
     private Camera camera;
     private volatile boolean decoding;
     private volatile boolean found;
+    private final Runnable resume = new Runnable() {
+        @Override
+        public void run() {
+            found = false;
+        }
+    };
 
     public ScanController(Context context, SurfaceView surfaceView, ScanIndicator indicator) {
         this.surfaceView = surfaceView;
@@ -81,6 +88,7 @@ public final class ScanController implements Camera.PreviewCallback, SurfaceHold
     }
 
     public void stop() {
+        mainHandler.removeCallbacks(resume);
         if (indicator != null) {
             indicator.stopScanAnimation();
         }
@@ -141,13 +149,11 @@ public final class ScanController implements Camera.PreviewCallback, SurfaceHold
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (indicator != null) {
-                    indicator.stopScanAnimation();
-                }
                 if (callback != null) {
                     callback.onDecoded(new ScanResult(result.getText(), result.getBarcodeFormat().name()),
                             barcode, 1.0f);
                 }
+                mainHandler.postDelayed(resume, 2000);
             }
         });
     }
