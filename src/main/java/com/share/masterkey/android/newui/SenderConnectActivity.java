@@ -399,8 +399,8 @@ public class SenderConnectActivity extends BaseActivity {
     }
 
     /**
-     * True only when the current SSID equals the target SSID in quotes and the gateway starts with
-     * 192.168.43. The local gateway shadows the field; connectToSender uses the field.
+     * True only when the current SSID, with or without quotes, equals the target SSID and the
+     * gateway starts with 192.168.43. The local gateway shadows the field; connectToSender uses the field.
      */
     private boolean isOnSenderAp() {
 
@@ -409,7 +409,7 @@ public class SenderConnectActivity extends BaseActivity {
         ShareLog.debug("ShareDebug", "checkAP current:" + current);
 
         String gateway = GatewayUtils.getGateway(this);
-        if (("\"" + ssid + "\"").equals(current) && gateway.startsWith(NetEnv.subnetPrefix())) {
+        if (ssid != null && ssid.equals(com.elbebex.core.f.k.a(current)) && gateway.startsWith(NetEnv.subnetPrefix())) {
             return true;
         } else {
             return false;
