@@ -36,8 +36,8 @@ import com.share.masterkey.android.transfer.NewTransferActivity;
 import com.share.masterkey.android.transfer.SocketService;
 import com.share.masterkey.android.ui.common.BaseActivity;
 import com.share.masterkey.android.ui.view.DebouncedClickListener;
-import com.share.masterkey.android.wifi.model.AccessPoint;
-import com.share.masterkey.android.wifi.scan.WifiScanner;
+import com.zennora.connect.model.AccessPoint;
+import com.share.masterkey.android.wifi.scanner.WifiScanner;
 import com.share.masterkey.android.transfer.NetEnv;
 
 import java.util.HashMap;
@@ -86,7 +86,7 @@ public class SenderConnectActivity extends BaseActivity {
      * With source 1 no "wkap" extra is added, so wkAccessPoint stays null and connectAp has to
      * find the network in scan results.
      */
-    public static Intent getStartIntent(Context context, AccessPoint accessPoint, String gateway, int source) {
+    public static Intent createIntent(Context context, AccessPoint accessPoint, String gateway, int source) {
         Intent intent = new Intent(context, SenderConnectActivity.class);
         intent.putExtra("ssid", accessPoint.getSSID());
         intent.putExtra("pwd", accessPoint.getPassword());
@@ -159,7 +159,7 @@ public class SenderConnectActivity extends BaseActivity {
                     if ("action.socket.online".equals(intent.getAction())) {
                         startActivity(new Intent(SenderConnectActivity.this, NewTransferActivity.class).putExtra("type", 0));
                         transferring = true;
-                        setResult(RESULT_OK);
+                        SenderConnectActivity.this.setResult(RESULT_OK);
                         finish();
                     } else if ("action_connect_failed".equals(intent.getAction())) {
                         onConnectFailed();
@@ -399,8 +399,8 @@ public class SenderConnectActivity extends BaseActivity {
     }
 
     /**
-     * True only when the current SSID equals the target SSID in quotes and the gateway starts with
-     * 192.168.43. The local gateway shadows the field; connectToSender uses the field.
+     * True only when the current SSID, with or without quotes, equals the target SSID and the
+     * gateway starts with 192.168.43. The local gateway shadows the field; connectToSender uses the field.
      */
     private boolean isOnSenderAp() {
 
@@ -409,7 +409,7 @@ public class SenderConnectActivity extends BaseActivity {
         ShareLog.debug("ShareDebug", "checkAP current:" + current);
 
         String gateway = GatewayUtils.getGateway(this);
-        if (("\"" + ssid + "\"").equals(current) && gateway.startsWith(NetEnv.subnetPrefix())) {
+        if (ssid != null && ssid.equals(com.elbebex.core.f.k.a(current)) && gateway.startsWith(NetEnv.subnetPrefix())) {
             return true;
         } else {
             return false;
