@@ -1,8 +1,10 @@
 package com.facebook.ads;
 
 import android.content.Context;
+import android.view.View;
 
 import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -19,6 +21,8 @@ public abstract class NativeAdBase implements Ad {
     private final String placementId;
     private NativeAdListener adListener;
     private Map<String, String> assets;
+    private boolean destroyed;
+    private View.OnTouchListener touchListener;
 
     protected NativeAdBase(Context context, String placementId) {
         if (context == null) {
@@ -66,5 +70,43 @@ public abstract class NativeAdBase implements Ad {
 
     public String getAdCallToAction() {
         return assets == null ? null : assets.get("callToAction");
+    }
+
+    public boolean isAdInvalidated() {
+        return destroyed;
+    }
+
+    public boolean hasCallToAction() {
+        String cta = getAdCallToAction();
+        return cta != null && !cta.isEmpty();
+    }
+
+    public String getAdSocialContext() {
+        return assets == null ? null : assets.get("socialContext");
+    }
+
+    public String getSponsoredTranslation() {
+        return assets == null ? null : assets.get("sponsored");
+    }
+
+    public void setOnTouchListener(View.OnTouchListener touchListener) {
+        this.touchListener = touchListener;
+    }
+
+    /** Hands touches on the clickable views to the touch listener and counts a tap as a click. */
+    protected void register(List<View> clickableViews) {
+        for (View view : clickableViews) {
+            view.setOnTouchListener((v, event) -> touchListener != null && touchListener.onTouch(v, event));
+            view.setOnClickListener(v -> {
+                if (adListener != null) {
+                    adListener.onAdClicked(this);
+                }
+            });
+        }
+    }
+
+    public void destroy() {
+        destroyed = true;
+        assets = null;
     }
 }

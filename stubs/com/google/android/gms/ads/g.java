@@ -6,7 +6,8 @@ import java.util.Map;
 
 /**
  * Stand-in for Google Mobile Ads' InterstitialAd under its obfuscated name g (InterstitialAd, the
- * real name, is a subclass): a(String) = setAdUnitId. loadAd answers from the stand-in inventory.
+ * real name, is a subclass): a(String) = setAdUnitId. loadAd answers from the stand-in inventory;
+ * show() opens the loaded ad full screen and the user closes it (closeAd()).
  */
 public class g {
 
@@ -58,5 +59,34 @@ public class g {
 
     public boolean isLoaded() {
         return assets != null;
+    }
+
+    private boolean showing;
+
+    /** Opens a loaded ad (once); the listener hears onAdOpened. */
+    public void show() {
+        if (assets == null || showing) {
+            return;
+        }
+        showing = true;
+        assets = null;
+        if (adListener != null) {
+            adListener.onAdOpened();
+        }
+    }
+
+    public boolean isShowing() {
+        return showing;
+    }
+
+    /** The user closes the shown ad; the listener hears onAdClosed. */
+    public void closeAd() {
+        if (!showing) {
+            return;
+        }
+        showing = false;
+        if (adListener != null) {
+            adListener.onAdClosed();
+        }
     }
 }

@@ -11,7 +11,7 @@ import com.belvodor.log.DebugLog
 import com.elbebex.core.KeyValueStore
 import com.elbebex.core.config.ConfigLoader
 import com.elbebex.core.config.WifiSplashConf
-import com.elbebex.feed.InterstitialAdManager
+import com.elbebex.feed.showInterstitialAd
 import com.elbebex.launcher.LauncherState
 import com.elbebex.wms.ads.listener.SplashAdListener
 import com.elbebex.wms.ads.splashad.SplashAdView
@@ -112,7 +112,7 @@ class ForegroundSplashActivity : Activity() {
             activityRef = WeakReference(me)
         }
 
-        override fun handleMessage(msg: Message?) {
+        override fun handleMessage(msg: Message) {
             // The weak reference lets the activity be collected while the timeout is pending. In
             // that case the message does nothing.
             val activity = activityRef.get() ?: return
@@ -135,7 +135,7 @@ class ForegroundSplashActivity : Activity() {
                 if (LauncherState.activityRef != null && LauncherState.activityRef.get() != null) {
                     DebugLog.error("zzz ForegroundSplashActivity timeout")
                     val mainActivity = LauncherState.activityRef.get()
-                    InterstitialAdManager.showInterstitialAd(mainActivity as Activity)
+                    showInterstitialAd(mainActivity as Activity)
                 }
             }
         }
@@ -214,7 +214,7 @@ class ForegroundSplashActivity : Activity() {
                 callback.activity.finishSplash()
                 if (LauncherState.activityRef != null && LauncherState.activityRef.get() != null) {
                     val mainActivity = LauncherState.activityRef.get()
-                    InterstitialAdManager.showInterstitialAd(mainActivity as Activity)
+                    showInterstitialAd(mainActivity as Activity)
                 }
             }
         }

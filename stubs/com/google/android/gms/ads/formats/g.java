@@ -1,6 +1,7 @@
 package com.google.android.gms.ads.formats;
 
 import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -12,6 +13,7 @@ public abstract class g {
 
     private final Map<String, String> assets;
     private boolean destroyed;
+    private int clicks;
 
     protected g(Map<String, String> assets) {
         this.assets = Collections.unmodifiableMap(assets);
@@ -39,5 +41,38 @@ public abstract class g {
 
     public boolean isDestroyed() {
         return destroyed;
+    }
+
+    public String getPrice() {
+        return assets.get("price");
+    }
+
+    public String getStore() {
+        return assets.get("store");
+    }
+
+    public Double getStarRating() {
+        String rating = assets.get("starRating");
+        return rating == null ? null : Double.valueOf(rating);
+    }
+
+    /** The "icon" asset (a colour), or null. */
+    public NativeAd.Image getIcon() {
+        String icon = assets.get("icon");
+        return icon == null ? null : new NativeAd.Image(icon);
+    }
+
+    /** The "image" asset (a colour) as the one image, or none. */
+    public List<NativeAd.Image> getImages() {
+        String image = assets.get("image");
+        return image == null ? Collections.emptyList() : Collections.singletonList(new NativeAd.Image(image));
+    }
+
+    void recordClick() {
+        clicks++;
+    }
+
+    public int getClickCount() {
+        return clicks;
     }
 }

@@ -12,16 +12,16 @@ interface IInterstitialAdContract {
         /**
          * activity may be null. Handling that case is left to the implementation.
          */
-        fun show(adId: String, activity: Activity?, listener: AdListener)
+        fun show(adId: String?, activity: Activity?, listener: AdListener?)
     }
 
     interface IInterstitialAdModel<T> : IAdModel<T>
 
-    interface IInterstitialAdView<T> : IAdView {
+    interface IInterstitialAdView<in T> : IAdView {
         /**
          * ad is the object loaded earlier by the matching IInterstitialAdModel.
          */
-        fun show(ad: T, activity: Activity?, listener: AdListener)
+        fun show(ad: T?, activity: Activity?, listener: AdListener?)
     }
 
 }

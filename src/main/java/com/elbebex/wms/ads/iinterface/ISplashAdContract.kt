@@ -10,9 +10,9 @@ import com.elbebex.wms.ads.listener.SplashAdListener
 interface ISplashAdContract {
 
     interface ISplashAdPresenter : IAdPresenter {
-        fun attachFacebookSplashAdView(view: IFacebookSplashAdView)
-        fun attachGoogleSplashAdView(view: IGoogleSplashAdView)
-        fun attachWkSplashAdView(view: IWkSplashAdView)
+        fun attachFacebookSplashAdView(view: IFacebookSplashAdView?)
+        fun attachGoogleSplashAdView(view: IGoogleSplashAdView?)
+        fun attachWkSplashAdView(view: IWkSplashAdView?)
 
         fun loadAd(adId: String, listener: SplashAdListener)
 
@@ -20,14 +20,14 @@ interface ISplashAdContract {
          * listener may be null here, unlike in loadAd; cache is the flag that the views receive as
          * isCache.
          */
-        fun loadAdCache(adId: String, listener: SplashAdListener?, cache: Boolean)
+        fun loadAdCache(adId: String, listener: SplashAdListener, cache: Boolean)
     }
 
     interface IFacebookSplashAdView : IAdView {
         /**
          * isCache tells the view whether this ad comes through the cache path or a direct load.
          */
-        fun receiveFacebookAdSuccess(ad: NativeAd, isCache:Boolean, adId: String)
+        fun receiveFacebookAdSuccess(ad: NativeAd?, isWifiPre: Boolean, btnColor: String?)
 
         fun receiveFacebookAdFailed(code: Int?, msg: String?)
 
@@ -38,7 +38,7 @@ interface ISplashAdContract {
         /**
          * Only the Google splash path also receives a reqId.
          */
-        fun receiveGoogleAdSuccess(ad: g, adId: String, isCache: Boolean, reqId: String)
+        fun receiveGoogleAdSuccess(ad: g?, adId: String?, isWifiPre: Boolean, btnColor: String?)
 
         fun receiveGoogleAdFailed(code: Int?, msg: String?)
 
@@ -46,9 +46,9 @@ interface ISplashAdContract {
 
     interface IWkSplashAdView : IAdView {
 
-        fun receiveWkAdSuccess(item: Item)
+        fun receiveWkAdSuccess(item: Item?)
 
-        fun receiveWkAdFailed(code: Int, msg: String)
+        fun receiveWkAdFailed(code: Int, msg: String?)
 
     }
 

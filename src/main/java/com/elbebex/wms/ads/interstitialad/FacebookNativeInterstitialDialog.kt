@@ -17,7 +17,10 @@ import com.facebook.ads.MediaView
 import com.facebook.ads.NativeAd
 import com.facebook.ads.NativeAdLayout
 import com.elbebex.wms.ads.listener.AdListener
-import com.elbebex.wms.ads.util.CommonUtils
+import com.elbebex.wms.ads.util.logError
+import com.elbebex.wms.ads.util.postToMainThread
+import com.elbebex.wms.ads.util.runSafely
+import com.elbebex.wms.ads.util.runSafelyOrElse
 import com.lianshang.game.ad.R
 import java.util.concurrent.TimeUnit
 
@@ -55,7 +58,7 @@ class FacebookNativeInterstitialDialog private constructor(context: Context) : D
         // Without the container, 100005 is reported and binding stops, so no click listeners,
         // dismiss listener or timer are set.
         if (nativeAdLayout == null) {
-            CommonUtils.run {
+            run {
                 logError("facebook Interstitial native_ad_container create failure.")
                 adListener?.onAdFailedToLoad(100005, "facebook Interstitial native_ad_container create failure.")
             }.apply { return }
@@ -67,7 +70,7 @@ class FacebookNativeInterstitialDialog private constructor(context: Context) : D
         val nativeAdCallToAction = nativeAdLayout?.findViewById<Button>(R.id.native_ad_call_to_action)
         // A null ad reports -7 and returns before any listener or timer is attached.
         if (nativeAd == null) {
-            CommonUtils.run {
+            run {
                 logError("faceBookInterstitialAd is null.")
                 adListener?.onAdFailedToLoad(-7, "faceBookInterstitialAd is null.")
             }.apply { return }
@@ -82,7 +85,7 @@ class FacebookNativeInterstitialDialog private constructor(context: Context) : D
                 nativeAdCallToAction?.setVisibility(View.VISIBLE)
                 nativeAdCallToAction?.text = adCallToAction
                 // Color.parseColor throws on an unparsable string; it runs inside runSafely.
-                CommonUtils.runSafely {
+                runSafely {
                     btnColor?.takeIf { it != null }?.let {
                         nativeAdCallToAction?.setBackgroundDrawable(GradientDrawable().apply {
                             // A radius far above half the button height gives fully rounded ends.
@@ -114,7 +117,7 @@ class FacebookNativeInterstitialDialog private constructor(context: Context) : D
         }
         // Any earlier timer is stopped before a new one replaces it.
         countDownTimer?.cancel()
-        CommonUtils.runSafely {
+        runSafely {
             // timeShow is in seconds, so "3" becomes 3000 ms. Non-numeric text throws in toLong
             // inside runSafely and keeps the previous value.
             timeShow.takeIf { !it.isNullOrEmpty() }?.run {
@@ -126,7 +129,7 @@ class FacebookNativeInterstitialDialog private constructor(context: Context) : D
         countDownTimer = object : CountDownTimer(countDownMillis, 1000) {
             override fun onFinish() { dismissAd() }
             override fun onTick(millisUntilFinished: Long) {
-                CommonUtils.runSafely {
+                runSafely {
                     ((millisUntilFinished / 1000).toString()+ " | "+ getContext().getString(R.string.splash_skip)).apply {
                         timeShowView?.text = this
                     }
@@ -146,7 +149,7 @@ class FacebookNativeInterstitialDialog private constructor(context: Context) : D
             // 隐藏关闭按钮显示计时器
             timeShowView?.visibility = View.VISIBLE
             closeButton?.takeIf { it != null }?.visibility = View.GONE
-            CommonUtils.postToMainThread {
+            postToMainThread {
                 countDownTimer?.start()
             }
         }
@@ -174,8 +177,8 @@ class FacebookNativeInterstitialDialog private constructor(context: Context) : D
 
     //广告展示背景的主题层级
     fun showAd() {
-        CommonUtils.runSafelyOrElse(
-            block = {
+        runSafelyOrElse(
+            func = {
                 val titleDivider =
                     context?.getResources()?.getIdentifier("android:id/titleDivider", null, null)?.let {
                         findViewById<View>(
@@ -206,7 +209,7 @@ class FacebookNativeInterstitialDialog private constructor(context: Context) : D
                         )
                     }
                 }
-            }, onException = {
+            }, fallback = {
                 adListener?.onAdFailedToLoad(
                     100002, it.message
                 )
@@ -217,7 +220,7 @@ class FacebookNativeInterstitialDialog private constructor(context: Context) : D
     fun dismissAd() {
         try {
             // Dismissal is posted to the main thread, so the timer or any thread may call it.
-            CommonUtils.postToMainThread {
+            postToMainThread {
                 if (activity != null) {
                     // Activity.isDestroyed exists only from API 17.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {

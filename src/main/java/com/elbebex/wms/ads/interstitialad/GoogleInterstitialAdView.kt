@@ -5,7 +5,7 @@ import com.google.android.gms.ads.InterstitialAd
 import com.elbebex.wms.ads.iinterface.IInterstitialAdContract
 import com.elbebex.wms.ads.listener.AdListener
 
-class GoogleInterstitialAdView: IInterstitialAdContract.IInterstitialAdView {
+class GoogleInterstitialAdView: IInterstitialAdContract.IInterstitialAdView<Any> {
     fun showGoogleInterstitial(interstitialAd: InterstitialAd, mContext: Activity?,mAdListener:AdListener?) {
         // The ad is shown only once it has loaded; otherwise 100007 is reported and nothing is
         // retried.

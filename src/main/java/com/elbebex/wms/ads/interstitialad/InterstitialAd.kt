@@ -5,19 +5,27 @@ import android.app.Activity
 import com.facebook.ads.NativeAd
 import com.elbebex.wms.ads.activity.WkInterstitialAdActivity
 import com.elbebex.wms.ads.bean.AdWrapper
-import com.elbebex.wms.ads.http.reportStat
+import com.elbebex.wms.ads.http.reportAdEvent
 import com.elbebex.wms.ads.iinterface.AdCallback
 import com.elbebex.wms.ads.iinterface.IInterstitialAdContract
-import com.elbebex.wms.ads.impl.AdCacheModel
+import com.elbebex.wms.ads.impl.CacheAdModel
 import com.elbebex.wms.ads.impl.FacebookInterstitialAdModel
-import com.elbebex.wms.ads.impl.FacebookNativeInterstitialAdModel
+import com.elbebex.wms.ads.impl.FacebookNativeAdModelLite
 import com.elbebex.wms.ads.impl.GoogleInterstitialAdModel
-import com.elbebex.wms.ads.impl.GoogleNativeInterstitialAdModel
-import com.elbebex.wms.ads.impl.WkAdModel
+import com.elbebex.wms.ads.impl.GoogleNativeSimpleAdModel
+import com.elbebex.wms.ads.impl.HttpAdModel
 import com.elbebex.wms.ads.listener.AdListener
 import com.elbebex.wms.ads.memorycache.MemoryCache
-import com.elbebex.wms.ads.util.AdCallbackRegistry
-import com.elbebex.wms.ads.util.CommonUtils
+import com.elbebex.wms.ads.util.facebookInterstitialAdCallback
+import com.elbebex.wms.ads.util.facebookNativeInterstitialAdCallback
+import com.elbebex.wms.ads.util.googleInterstitialAdCallback
+import com.elbebex.wms.ads.util.googleNativeInterstitialAdCallback
+import com.elbebex.wms.ads.util.isExpired
+import com.elbebex.wms.ads.util.isPercentHit
+import com.elbebex.wms.ads.util.logError
+import com.elbebex.wms.ads.util.removeItem
+import com.elbebex.wms.ads.util.runSafely
+import com.elbebex.wms.ads.util.wkAdCallback
 import com.elbebex.wms.ads.util.SpUtils
 import com.app.proto.device.DeviceProto.Item
 import java.util.concurrent.TimeUnit
@@ -28,7 +36,7 @@ import java.util.concurrent.TimeUnit
 @SuppressLint("StaticFieldLeak")
 class InterstitialAd : IInterstitialAdContract.IInterstitialAdPresenter {
     private var wkInterstitialAdView: InterstitialAdLauncher? = null
-    private var googleInterstitialAdView: IInterstitialAdContract.IInterstitialAdView<com.elbebex.wms.ads.interstitialad.InterstitialAd>? =
+    private var googleInterstitialAdView: IInterstitialAdContract.IInterstitialAdView<com.google.android.gms.ads.g>? =
         null
     private var facebookInterstitialAdView: IInterstitialAdContract.IInterstitialAdView<com.facebook.ads.InterstitialAd>? =
         null
@@ -39,8 +47,8 @@ class InterstitialAd : IInterstitialAdContract.IInterstitialAdPresenter {
      * config and kept for later calls on this instance.
      */
     private var timeLoad = 2000L
-    private val adCacheModel by lazy { AdCacheModel() }
-    private val wkAdModel by lazy { WkAdModel() }
+    private val adCacheModel by lazy { CacheAdModel() }
+    private val wkAdModel by lazy { HttpAdModel() }
     private val googleInterstitialAdModel by lazy {
         GoogleInterstitialAdModel()
     }
@@ -48,10 +56,10 @@ class InterstitialAd : IInterstitialAdContract.IInterstitialAdPresenter {
         FacebookInterstitialAdModel()
     }
     private val googleNativeInterstitialAdModel by lazy {
-        GoogleNativeInterstitialAdModel()
+        GoogleNativeSimpleAdModel()
     }
     private val facebookNativeInterstitialAdModel by lazy {
-        FacebookNativeInterstitialAdModel()
+        FacebookNativeAdModelLite()
     }
 
     private var googleNativeInterstitialDialog: NativeInterstitialDialog? = null
@@ -64,8 +72,8 @@ class InterstitialAd : IInterstitialAdContract.IInterstitialAdPresenter {
      */
     private fun isTimeOut(): Boolean {
         var isTimeOut = false
-        CommonUtils.runSafely {
-            isTimeOut = System.currentTimeMillis() - SpUtils.instance
+        runSafely {
+            isTimeOut = System.currentTimeMillis() - SpUtils
                 .getLong("time_load") > timeLoad
         }
         return isTimeOut
@@ -73,7 +81,7 @@ class InterstitialAd : IInterstitialAdContract.IInterstitialAdPresenter {
 
     private fun nextOrder(
         adWrapper: AdWrapper, adUnitId: String?, source: String?,
-        googleIdList: MutableList<String>?, facebookIdList: MutableList<String>?,
+        googleIdList: List<String>?, facebookIdList: List<String>?,
         expireTime: String?, ncrt: String?
     ) {
         var currentSource = source
@@ -89,13 +97,13 @@ class InterstitialAd : IInterstitialAdContract.IInterstitialAdPresenter {
                     // A cached adSpace is used only while isExpired(expireTime, storeTime) is
                     // false. A valid cache entry without info skips W entirely instead of
                     // requesting it live.
-                    if (adWrapper.adSpace != null && !CommonUtils.isExpired(
+                    if (adWrapper.adSpace != null && !isExpired(
                             adWrapper.expireTime,
                             adWrapper.storeTime
                         )
                     ) {
                         if (adWrapper.adSpace.hasInfo()) {
-                            reportStat(adUnitId, "cachehit", "w")
+                            reportAdEvent(adUnitId, "cachehit", "w")
                             // Built once and reused. setAdWrapper runs before each
                             // showInterstitial so the launcher sees the current wrapper.
                             if (wkInterstitialAdView == null) {
@@ -118,10 +126,10 @@ class InterstitialAd : IInterstitialAdContract.IInterstitialAdPresenter {
                             }
                             // The cache refresh runs after the show whether or not the timeout
                             // fired.
-                            wkAdModel.reportEvent("reqadinviewshow")
+                            wkAdModel.setSpaceId("reqadinviewshow")
                             wkAdModel.loadAd(
                                 adUnitId, null,
-                                AdCallbackRegistry.wkAdCallback(adUnitId)
+                                wkAdCallback(adUnitId!!)
                             )
                             return
                         }
@@ -131,7 +139,7 @@ class InterstitialAd : IInterstitialAdContract.IInterstitialAdPresenter {
                         currentSource = currentSource.drop(1)
                         continue
                     }
-                    wkAdModel.reportEvent("reqcacheexpire")
+                    wkAdModel.setSpaceId("reqcacheexpire")
                     // val copy captured by the callbacks in place of the loop's var.
                     val currentSource2 = currentSource
                     wkAdModel.loadAd(
@@ -163,11 +171,11 @@ class InterstitialAd : IInterstitialAdContract.IInterstitialAdPresenter {
                                     // expireTime is set and is not "0". The cache-hit path above
                                     // refills unconditionally.
                                     if (!expireTime.isNullOrEmpty() && (expireTime != "0")) {
-                                        wkAdModel.reportEvent("reqadinviewshow")
+                                        wkAdModel.setSpaceId("reqadinviewshow")
                                         wkAdModel.loadAd(
                                             adUnitId,
                                             null,
-                                            AdCallbackRegistry.wkAdCallback(adUnitId)
+                                            wkAdCallback(adUnitId!!)
                                         )
                                     }
                                 } else {
@@ -183,7 +191,7 @@ class InterstitialAd : IInterstitialAdContract.IInterstitialAdPresenter {
                             }
 
                             override fun loadFailed(errorCode: Int?, errorMsg: String?) {
-                                CommonUtils.logError("Error: InterstitialAd wk id $adUnitId errorCode=$errorCode,messsage:$errorMsg")
+                                logError("Error: InterstitialAd wk id $adUnitId errorCode=$errorCode,messsage:$errorMsg")
                                 // A failed W request drops the W and resumes with the rest of the
                                 // source.
                                 nextOrder(
@@ -199,19 +207,19 @@ class InterstitialAd : IInterstitialAdContract.IInterstitialAdPresenter {
                 'F', 'f' -> {
                     if (currentFacebookIdList != null && currentFacebookIdList.isNotEmpty()) {
                         if (!adWrapper.fbAdType.isNullOrEmpty()) {
-                            CommonUtils.logError("load InterstitialAd facebook id:" + currentFacebookIdList[0])
+                            logError("load InterstitialAd facebook id:" + currentFacebookIdList[0])
                             // Only "4" and "7" are handled. Any other fbAdType returns with no
                             // listener callback.
                             when (adWrapper.fbAdType) {
                                 "4" -> {
                                     val wrapperFacebook =
-                                        MemoryCache.instance2.getFacebookInterstitialAd(
+                                        MemoryCache.instance.getFacebookInterstitialAd(
                                             currentFacebookIdList[0]
                                         )
                                     // A cached ad is used only while isExpired(expireTime, its
                                     // time) is false. Otherwise cacheunhit is reported and a live
                                     // load or skip follows.
-                                    if (wrapperFacebook != null && !CommonUtils.isExpired(
+                                    if (wrapperFacebook != null && !isExpired(
                                             expireTime,
                                             wrapperFacebook.time.toString()
                                         )
@@ -219,7 +227,7 @@ class InterstitialAd : IInterstitialAdContract.IInterstitialAdPresenter {
                                         // On a hit, cachehit and then adfill are reported before
                                         // the timeout check, so a timed-out show still counts as
                                         // filled.
-                                        reportStat(
+                                        reportAdEvent(
                                             adUnitId,
                                             "cachehit",
                                             "f",
@@ -229,7 +237,7 @@ class InterstitialAd : IInterstitialAdContract.IInterstitialAdPresenter {
                                             facebookInterstitialAdView =
                                                 FacebookInterstitialAdView()
                                         }
-                                        reportStat(
+                                        reportAdEvent(
                                             adUnitId,
                                             "adfill",
                                             "f",
@@ -252,13 +260,13 @@ class InterstitialAd : IInterstitialAdContract.IInterstitialAdPresenter {
                                         facebookInterstitialAdModel.loadAd(
                                             adUnitId,
                                             currentFacebookIdList[0],
-                                            AdCallbackRegistry.facebookInterstitialAdCallback(
+                                            facebookInterstitialAdCallback(
                                                 currentFacebookIdList[0]
                                             )
                                         )
                                         return
                                     }
-                                    reportStat(
+                                    reportAdEvent(
                                         adUnitId,
                                         "cacheunhit",
                                         "f",
@@ -270,7 +278,7 @@ class InterstitialAd : IInterstitialAdContract.IInterstitialAdPresenter {
                                         // the next id, and moves on to the next character once the
                                         // list is empty.
                                         currentFacebookIdList =
-                                            CommonUtils.removeAt(currentFacebookIdList, 0)
+                                            currentFacebookIdList.removeItem(0)
                                         continue
                                     }
                                     // Fixed copies for the callbacks, because the loop vars may be
@@ -287,7 +295,7 @@ class InterstitialAd : IInterstitialAdContract.IInterstitialAdPresenter {
                                                     facebookInterstitialAdView =
                                                         FacebookInterstitialAdView()
                                                 }
-                                                reportStat(
+                                                reportAdEvent(
                                                     adUnitId,
                                                     "adfill",
                                                     "f",
@@ -312,7 +320,7 @@ class InterstitialAd : IInterstitialAdContract.IInterstitialAdPresenter {
                                                     facebookInterstitialAdModel.loadAd(
                                                         adUnitId,
                                                         currentFacebookIdList2[0],
-                                                        AdCallbackRegistry.facebookInterstitialAdCallback(
+                                                        facebookInterstitialAdCallback(
                                                             currentFacebookIdList2[0]
                                                         )
                                                     )
@@ -323,7 +331,7 @@ class InterstitialAd : IInterstitialAdContract.IInterstitialAdPresenter {
                                                 errorCode: Int?,
                                                 errorMsg: String?
                                             ) {
-                                                CommonUtils.logError("Error: InterstitialAd Facebook id " + currentFacebookIdList2[0] + " errorCode=" + errorCode + ",messsage:" + errorMsg)
+                                                logError("Error: InterstitialAd Facebook id " + currentFacebookIdList2[0] + " errorCode=" + errorCode + ",messsage:" + errorMsg)
                                                 // Failure ends the chain only when this is the last
                                                 // source character and the last Facebook id.
                                                 // Otherwise nextOrder keeps the same source and
@@ -340,10 +348,7 @@ class InterstitialAd : IInterstitialAdContract.IInterstitialAdPresenter {
                                                         adWrapper, adUnitId,
                                                         currentSource2,
                                                         currentGoogleIdList1,
-                                                        CommonUtils.removeAt(
-                                                            currentFacebookIdList2,
-                                                            0
-                                                        ),
+                                                        currentFacebookIdList2.removeItem(0),
                                                         expireTime, ncrt
                                                     )
                                                 }
@@ -354,15 +359,15 @@ class InterstitialAd : IInterstitialAdContract.IInterstitialAdPresenter {
                                 }
                                 "7" -> {
                                     val wrapperFacebook =
-                                        MemoryCache.instance2.getFacebookNativeInterstitialAd(
+                                        MemoryCache.instance.getFacebookNativeInterstitialAd(
                                             currentFacebookIdList[0]
                                         )
-                                    if (wrapperFacebook != null && !CommonUtils.isExpired(
+                                    if (wrapperFacebook != null && !isExpired(
                                             expireTime,
                                             wrapperFacebook.time.toString()
                                         )
                                     ) {
-                                        reportStat(
+                                        reportAdEvent(
                                             adUnitId,
                                             "cachehit",
                                             "f", currentFacebookIdList[0]
@@ -388,7 +393,7 @@ class InterstitialAd : IInterstitialAdContract.IInterstitialAdPresenter {
                                                         adListener
                                                     )
                                             }
-                                            reportStat(
+                                            reportAdEvent(
                                                 adUnitId,
                                                 "adfill",
                                                 "f",
@@ -415,13 +420,13 @@ class InterstitialAd : IInterstitialAdContract.IInterstitialAdPresenter {
                                         facebookNativeInterstitialAdModel.loadAd(
                                             adUnitId,
                                             currentFacebookIdList[0],
-                                            AdCallbackRegistry.facebookNativeInterstitialAdCallback(
+                                            facebookNativeInterstitialAdCallback(
                                                 currentFacebookIdList[0]
                                             )
                                         )
                                         return
                                     }
-                                    reportStat(
+                                    reportAdEvent(
                                         adUnitId,
                                         "cacheunhit",
                                         "f",
@@ -435,12 +440,12 @@ class InterstitialAd : IInterstitialAdContract.IInterstitialAdPresenter {
                                         facebookNativeInterstitialAdModel.loadAd(
                                             adUnitId,
                                             currentFacebookIdList[0],
-                                            AdCallbackRegistry.facebookNativeInterstitialAdCallback(
+                                            facebookNativeInterstitialAdCallback(
                                                 currentFacebookIdList[0]
                                             )
                                         )
                                         currentFacebookIdList =
-                                            CommonUtils.removeAt(currentFacebookIdList, 0)
+                                            currentFacebookIdList.removeItem(0)
                                         continue
                                     }
                                     // Fixed copies for the callbacks, because the loop vars may be
@@ -470,7 +475,7 @@ class InterstitialAd : IInterstitialAdContract.IInterstitialAdPresenter {
                                                                 adListener
                                                             )
                                                     }
-                                                    reportStat(
+                                                    reportAdEvent(
                                                         adUnitId,
                                                         "adfill",
                                                         "f",
@@ -489,7 +494,7 @@ class InterstitialAd : IInterstitialAdContract.IInterstitialAdPresenter {
                                                         facebookNativeInterstitialAdModel.loadAd(
                                                             adUnitId,
                                                             currentFacebookIdList2[0],
-                                                            AdCallbackRegistry.facebookNativeInterstitialAdCallback(
+                                                            facebookNativeInterstitialAdCallback(
                                                                 currentFacebookIdList2[0]
                                                             )
                                                         )
@@ -509,7 +514,7 @@ class InterstitialAd : IInterstitialAdContract.IInterstitialAdPresenter {
                                                 errorCode: Int?,
                                                 errorMsg: String?
                                             ) {
-                                                CommonUtils.logError("Error: InterstitialAd Facebook id " + currentFacebookIdList2[0] + " errorCode=" + errorCode + ",messsage:" + errorMsg)
+                                                logError("Error: InterstitialAd Facebook id " + currentFacebookIdList2[0] + " errorCode=" + errorCode + ",messsage:" + errorMsg)
                                                 // Last character and last id report the failure.
                                                 // Otherwise the next id is tried, or the next
                                                 // character once no ids are left.
@@ -522,10 +527,7 @@ class InterstitialAd : IInterstitialAdContract.IInterstitialAdPresenter {
                                                     nextOrder(
                                                         adWrapper, adUnitId, currentSource2,
                                                         currentGoogleIdList1,
-                                                        CommonUtils.removeAt(
-                                                            currentFacebookIdList2,
-                                                            0
-                                                        ),
+                                                        currentFacebookIdList2.removeItem(0),
                                                         expireTime, ncrt
                                                     )
                                                 }
@@ -544,22 +546,22 @@ class InterstitialAd : IInterstitialAdContract.IInterstitialAdPresenter {
                 'G', 'g' -> {
                     if (currentGoogleIdList != null && currentGoogleIdList.isNotEmpty()) {
                         if (!adWrapper.googleAdType.isNullOrEmpty()) {
-                            CommonUtils.logError("load InterstitialAd google id:" + currentGoogleIdList[0])
+                            logError("load InterstitialAd google id:" + currentGoogleIdList[0])
                             // Only "4" and "7" are handled. Any other googleAdType returns with no
                             // listener callback.
                             when (adWrapper.googleAdType) {
                                 "4" -> {
                                     val wrapperGoogle =
-                                        MemoryCache.instance2.getGoogleInterstitialAd(
+                                        MemoryCache.instance.getGoogleInterstitialAd(
                                             currentGoogleIdList[0]
                                         )
                                     // Same cache rule as Facebook: used only while
                                     // isExpired(expireTime, its time) is false.
-                                    if (wrapperGoogle != null && !CommonUtils.isExpired(
+                                    if (wrapperGoogle != null && !isExpired(
                                             expireTime, wrapperGoogle.time.toString()
                                         )
                                     ) {
-                                        reportStat(
+                                        reportAdEvent(
                                             adUnitId,
                                             "cachehit",
                                             "g",
@@ -574,13 +576,13 @@ class InterstitialAd : IInterstitialAdContract.IInterstitialAdPresenter {
                                         // Replaces the cached ad's listener so this call's
                                         // adListener receives the events. The cache is refilled
                                         // when the ad is closed, not right after it is shown.
-                                        wrapperGoogle.ad.setAdListener(object : com.elbebex.wms.ads.listener.AdListener() {
+                                        wrapperGoogle.ad.setAdListener(object : com.google.android.gms.ads.AdListener() {
                                             override fun onAdClosed() {
                                                 adListener?.onAdClosed()
                                                 googleInterstitialAdModel.loadAd(
                                                     adUnitId,
                                                     cachedGoogleIdList[0],
-                                                    AdCallbackRegistry.googleInterstitialAdCallback(
+                                                    googleInterstitialAdCallback(
                                                         cachedGoogleIdList[0]
                                                     )
                                                 )
@@ -589,7 +591,7 @@ class InterstitialAd : IInterstitialAdContract.IInterstitialAdPresenter {
                                             // The view stat is reported when the ad opens, before
                                             // onAdOpened is forwarded.
                                             override fun onAdOpened() {
-                                                reportStat(
+                                                reportAdEvent(
                                                     adUnitId,
                                                     "adinviewshow",
                                                     "g",
@@ -602,7 +604,7 @@ class InterstitialAd : IInterstitialAdContract.IInterstitialAdPresenter {
                                                 adListener?.onAdFailedToLoad(errorCode, null)
                                             }
                                         })
-                                        reportStat(
+                                        reportAdEvent(
                                             adUnitId,
                                             "adfill",
                                             "g",
@@ -623,7 +625,7 @@ class InterstitialAd : IInterstitialAdContract.IInterstitialAdPresenter {
                                         // onAdClosed above.
                                         return
                                     }
-                                    reportStat(
+                                    reportAdEvent(
                                         adUnitId,
                                         "cacheunhit",
                                         "g",
@@ -633,7 +635,7 @@ class InterstitialAd : IInterstitialAdContract.IInterstitialAdPresenter {
                                     // request, and the loop re-reads 'G' with the next id.
                                     if (!ncrt.isNullOrEmpty() && ncrt == "0") {
                                         currentGoogleIdList =
-                                            CommonUtils.removeAt(currentGoogleIdList, 0)
+                                            currentGoogleIdList.removeItem(0)
                                         continue
                                     }
                                     // Fixed copies for the callbacks, because the loop vars may be
@@ -644,13 +646,13 @@ class InterstitialAd : IInterstitialAdContract.IInterstitialAdPresenter {
                                     googleInterstitialAdModel.loadAd(
                                         adUnitId,
                                         currentGoogleIdList[0],
-                                        object : AdCallback<com.elbebex.wms.ads.interstitialad.InterstitialAd> {
-                                            override fun loadSuccess(ad: com.elbebex.wms.ads.interstitialad.InterstitialAd) {
+                                        object : AdCallback<com.google.android.gms.ads.InterstitialAd> {
+                                            override fun loadSuccess(ad: com.google.android.gms.ads.InterstitialAd) {
                                                 if (googleInterstitialAdView == null) {
                                                     googleInterstitialAdView =
                                                         GoogleInterstitialAdView()
                                                 }
-                                                ad.setAdListener(object : com.elbebex.wms.ads.listener.AdListener() {
+                                                ad.setAdListener(object : com.google.android.gms.ads.AdListener() {
                                                     override fun onAdClosed() {
                                                         adListener?.onAdClosed()
                                                         // After a live fill, the cache is refilled on close
@@ -659,7 +661,7 @@ class InterstitialAd : IInterstitialAdContract.IInterstitialAdPresenter {
                                                             googleInterstitialAdModel.loadAd(
                                                                 adUnitId,
                                                                 currentGoogleIdList2[0],
-                                                                AdCallbackRegistry.googleInterstitialAdCallback(
+                                                                googleInterstitialAdCallback(
                                                                     currentGoogleIdList2[0]
                                                                 )
                                                             )
@@ -667,7 +669,7 @@ class InterstitialAd : IInterstitialAdContract.IInterstitialAdPresenter {
                                                     }
 
                                                     override fun onAdOpened() {
-                                                        reportStat(
+                                                        reportAdEvent(
                                                             adUnitId,
                                                             "adinviewshow",
                                                             "g",
@@ -683,7 +685,7 @@ class InterstitialAd : IInterstitialAdContract.IInterstitialAdPresenter {
                                                         )
                                                     }
                                                 })
-                                                reportStat(
+                                                reportAdEvent(
                                                     adUnitId,
                                                     "adfill",
                                                     "g",
@@ -706,7 +708,7 @@ class InterstitialAd : IInterstitialAdContract.IInterstitialAdPresenter {
                                                 errorCode: Int?,
                                                 errorMsg: String?
                                             ) {
-                                                CommonUtils.logError("Error: InterstitialAd Google id " + currentGoogleIdList2[0] + " errorCode=" + errorCode + ",messsage:" + errorMsg)
+                                                logError("Error: InterstitialAd Google id " + currentGoogleIdList2[0] + " errorCode=" + errorCode + ",messsage:" + errorMsg)
                                                 // Same rule as Facebook: the failure reaches the
                                                 // listener only for the last character and the last
                                                 // Google id. Otherwise the same character is retried
@@ -721,9 +723,7 @@ class InterstitialAd : IInterstitialAdContract.IInterstitialAdPresenter {
                                                     nextOrder(
                                                         adWrapper, adUnitId,
                                                         currentSource2,
-                                                        CommonUtils.removeAt(
-                                                            currentGoogleIdList2, 0
-                                                        ),
+                                                        currentGoogleIdList2.removeItem(0),
                                                         currentFacebookIdList1, expireTime,
                                                         ncrt
                                                     )
@@ -735,14 +735,14 @@ class InterstitialAd : IInterstitialAdContract.IInterstitialAdPresenter {
                                 }
                                 "7" -> {
                                     val wrapperGoogle =
-                                        MemoryCache.instance2.getGoogleNativeInterstitialAd(
+                                        MemoryCache.instance.getGoogleNativeInterstitialAd(
                                             currentGoogleIdList[0]
                                         )
-                                    if (wrapperGoogle != null && !CommonUtils.isExpired(
+                                    if (wrapperGoogle != null && !isExpired(
                                             expireTime, wrapperGoogle.time.toString()
                                         )
                                     ) {
-                                        reportStat(
+                                        reportAdEvent(
                                             adUnitId,
                                             "cachehit",
                                             "g", currentGoogleIdList[0]
@@ -763,7 +763,7 @@ class InterstitialAd : IInterstitialAdContract.IInterstitialAdPresenter {
                                                     adListener
                                                 )
                                         }
-                                        reportStat(
+                                        reportAdEvent(
                                             adUnitId,
                                             "adfill",
                                             "g", currentGoogleIdList[0]
@@ -781,13 +781,13 @@ class InterstitialAd : IInterstitialAdContract.IInterstitialAdPresenter {
                                         googleNativeInterstitialAdModel.loadAd(
                                             adUnitId,
                                             currentGoogleIdList[0],
-                                            AdCallbackRegistry.googleNativeInterstitialAdCallback(
+                                            googleNativeInterstitialAdCallback(
                                                 currentGoogleIdList[0]
                                             )
                                         )
                                         return
                                     }
-                                    reportStat(
+                                    reportAdEvent(
                                         adUnitId,
                                         "cacheunhit",
                                         "g", currentGoogleIdList[0]
@@ -799,12 +799,12 @@ class InterstitialAd : IInterstitialAdContract.IInterstitialAdPresenter {
                                         googleNativeInterstitialAdModel.loadAd(
                                             adUnitId,
                                             currentGoogleIdList[0],
-                                            AdCallbackRegistry.googleNativeInterstitialAdCallback(
+                                            googleNativeInterstitialAdCallback(
                                                 currentGoogleIdList[0]
                                             )
                                         )
                                         currentGoogleIdList =
-                                            CommonUtils.removeAt(currentGoogleIdList, 0)
+                                            currentGoogleIdList.removeItem(0)
                                         continue
                                     }
                                     // Fixed copies for the callbacks, because the loop vars may be
@@ -834,7 +834,7 @@ class InterstitialAd : IInterstitialAdContract.IInterstitialAdPresenter {
                                                             adListener
                                                         )
                                                 }
-                                                reportStat(
+                                                reportAdEvent(
                                                     adUnitId,
                                                     "adfill",
                                                     "g",
@@ -853,7 +853,7 @@ class InterstitialAd : IInterstitialAdContract.IInterstitialAdPresenter {
                                                     googleNativeInterstitialAdModel.loadAd(
                                                         adUnitId,
                                                         currentGoogleIdList2[0],
-                                                        AdCallbackRegistry.googleNativeInterstitialAdCallback(
+                                                        googleNativeInterstitialAdCallback(
                                                             currentGoogleIdList2[0]
                                                         )
                                                     )
@@ -864,7 +864,7 @@ class InterstitialAd : IInterstitialAdContract.IInterstitialAdPresenter {
                                                 errorCode: Int?,
                                                 errorMsg: String?
                                             ) {
-                                                CommonUtils.logError("Error: InterstitialAd Google id " + currentGoogleIdList2[0] + " errorCode=" + errorCode + ",messsage:" + errorMsg)
+                                                logError("Error: InterstitialAd Google id " + currentGoogleIdList2[0] + " errorCode=" + errorCode + ",messsage:" + errorMsg)
                                                 // Last character and last id report the failure.
                                                 // Otherwise the chain resumes with the failed id
                                                 // removed.
@@ -877,9 +877,7 @@ class InterstitialAd : IInterstitialAdContract.IInterstitialAdPresenter {
                                                     nextOrder(
                                                         adWrapper, adUnitId,
                                                         currentSource2,
-                                                        CommonUtils.removeAt(
-                                                            currentGoogleIdList2, 0
-                                                        ),
+                                                        currentGoogleIdList2.removeItem(0),
                                                         currentFacebookIdList1, expireTime,
                                                         ncrt
                                                     )
@@ -923,7 +921,7 @@ class InterstitialAd : IInterstitialAdContract.IInterstitialAdPresenter {
         if (adUnitId.isNullOrEmpty()) {
             return
         }
-        wkAdModel.reportEvent("reqcacheunhit")
+        wkAdModel.setSpaceId("reqcacheunhit")
         wkAdModel.loadAd(
             adUnitId,
             null,
@@ -982,7 +980,7 @@ class InterstitialAd : IInterstitialAdContract.IInterstitialAdPresenter {
                             )
                         }
                     } else {
-                        CommonUtils.logError("reqCacheUnhit InterstitialAd source or thirdaidiList is null")
+                        logError("reqCacheUnhit InterstitialAd source or thirdaidiList is null")
                         // An unusable response still falls back to the wrapper's own source and
                         // ids. Only without a wrapper does it fail with -4.
                         if (adWrapper != null) {
@@ -1001,7 +999,7 @@ class InterstitialAd : IInterstitialAdContract.IInterstitialAdPresenter {
                 }
 
                 override fun loadFailed(errorCode: Int?, errorMsg: String?) {
-                    CommonUtils.logError("Error: reqCacheUnhit InterstitialAd wk id $adUnitId errorCode=$errorCode,messsage:$errorMsg")
+                    logError("Error: reqCacheUnhit InterstitialAd wk id $adUnitId errorCode=$errorCode,messsage:$errorMsg")
                     // The underlying error code is only logged; the listener always gets 100001.
                     adListener?.onAdFailedToLoad(
                         100001,
@@ -1017,7 +1015,7 @@ class InterstitialAd : IInterstitialAdContract.IInterstitialAdPresenter {
      * closes the W activity.
      */
     fun dissmiss() {
-        CommonUtils.runSafely {
+        runSafely {
             googleNativeInterstitialDialog?.dismissAd()
             googleNativeInterstitialDialog = null
             facebookNativeInterstitialDialog?.dismissAd()
@@ -1029,7 +1027,7 @@ class InterstitialAd : IInterstitialAdContract.IInterstitialAdPresenter {
     override fun show(adUnitId: String?, activity: Activity?, adListener: AdListener?) {
         // A null listener is only logged. Loading continues, and every result is then dropped.
         if (adListener == null) {
-            CommonUtils.logError("Illegal Argument: InterstitialAd AdListener cannot is null.")
+            logError("Illegal Argument: InterstitialAd AdListener cannot is null.")
         }
         // -1 is reported for a missing adUnitId or activity. Nothing has been stored yet when
         // these checks run.
@@ -1057,14 +1055,14 @@ class InterstitialAd : IInterstitialAdContract.IInterstitialAdPresenter {
         if (googleNativeInterstitialDialog?.isShowing == true || facebookNativeInterstitialDialog?.isShowing == true) {
             return
         }
-        reportStat(adUnitId, "adshowchance")
+        reportAdEvent(adUnitId, "adshowchance")
         // Stored before the config request, so the timeout checked in isTimeOut covers the config
         // load, the fallback request and the network loads together.
-        SpUtils.instance.putValue(
+        SpUtils.putValue(
             "time_load",
             System.currentTimeMillis()
         )
-        CommonUtils.logError("load InterstitialAd wk id:$adUnitId")
+        logError("load InterstitialAd wk id:$adUnitId")
         adCacheModel.loadAd(
             adUnitId,
             null,
@@ -1073,7 +1071,7 @@ class InterstitialAd : IInterstitialAdContract.IInterstitialAdPresenter {
                     // Fails with -3 when there is no source or when isPercentHit rejects
                     // ad.percent. Nothing is requested in that case.
                     if (ad.source.isNullOrEmpty() ||
-                        !CommonUtils.isPercentHit(ad.percent)
+                        !isPercentHit(ad.percent)
                     ) {
                         adListener?.onAdFailedToLoad(
                             -3,
@@ -1082,7 +1080,7 @@ class InterstitialAd : IInterstitialAdContract.IInterstitialAdPresenter {
                         return
                     }
                     if (!ad.timeLod.isNullOrEmpty()) {
-                        CommonUtils.runSafely {
+                        runSafely {
                             // timeLod is in seconds, so "3" becomes 3000 ms. If toLong throws,
                             // timeLoad keeps its earlier value.
                             timeLoad = TimeUnit.SECONDS.toMillis(
@@ -1106,11 +1104,11 @@ class InterstitialAd : IInterstitialAdContract.IInterstitialAdPresenter {
                     // -8 reports adconfigfail and falls back to reqCacheUnhit with no wrapper. Any
                     // other code is passed to the listener unchanged.
                     if (errorCode != null && errorCode == -8) {
-                        reportStat(adUnitId, "adconfigfail")
+                        reportAdEvent(adUnitId, "adconfigfail")
                         reqCacheUnhit(adUnitId, null)
                     } else {
                         adListener?.onAdFailedToLoad(errorCode, errorMsg)
-                        CommonUtils.logError("Error: InterstitialAd id $adUnitId errorCode=$errorCode,messsage:$errorMsg")
+                        logError("Error: InterstitialAd id $adUnitId errorCode=$errorCode,messsage:$errorMsg")
                     }
                 }
             }

@@ -12,13 +12,13 @@ import com.elbebex.wms.ads.http.reportAdEvent
 import com.elbebex.wms.ads.iinterface.IInterstitialAdContract
 import com.elbebex.wms.ads.listener.AdListener
 
-class InterstitialAdLauncher : IInterstitialAdContract.IInterstitialAdView {
+class InterstitialAdLauncher : IInterstitialAdContract.IInterstitialAdView<Any> {
     private var adWrapper: AdWrapper? = null
     fun setAdWrapper(adWrapper: AdWrapper?) {
         this.adWrapper = adWrapper
     }
 
-    override fun show(adItem: Any, activity: Activity, listener: AdListener?) {
+    override fun show(adItem: Any?, activity: Activity?, listener: AdListener?) {
         // adItem must be an Item; any other type throws ClassCastException.
         showInterstitial(adItem as Item, activity, listener)
     }
@@ -32,7 +32,7 @@ class InterstitialAdLauncher : IInterstitialAdContract.IInterstitialAdView {
 
         // show start report.
         reportAdEvent(adRequest.name, "adfill", "w")
-        val context: Context? = AdSdk.getInstance().context
+        val context: Context? = AdSdk.instance.context
         // Without an SDK context, nothing is launched and the listener gets no callback.
         if (context == null) {
             return

@@ -2,7 +2,7 @@ package com.elbebex.wms.ads.interstitialad
 
 import android.view.MotionEvent
 import android.view.View
-import com.elbebex.wms.ads.util.CommonUtils
+import com.elbebex.wms.ads.util.logError
 import com.lianshang.game.ad.R
 
 /**
@@ -17,11 +17,11 @@ internal object NativeAdTouchListener : View.OnTouchListener {
             MotionEvent.ACTION_DOWN -> {
                 val viewId = v.id
                 if (viewId == R.id.native_ad_call_to_action) {
-                    CommonUtils.logError("Call to action button clicked")
+                    logError("Call to action button clicked")
                 } else if (viewId == R.id.native_ad_media) {
-                    CommonUtils.logError("Main image clicked")
+                    logError("Main image clicked")
                 } else {
-                    CommonUtils.logError("Other ad component clicked")
+                    logError("Other ad component clicked")
                 }
             }
             else -> {}

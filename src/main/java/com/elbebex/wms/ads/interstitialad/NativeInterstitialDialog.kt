@@ -18,11 +18,14 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.google.android.gms.ads.formats.MediaView
-import com.google.android.gms.ads.formats.UnifiedNativeAd
+import com.google.android.gms.ads.formats.g
 import com.google.android.gms.ads.formats.UnifiedNativeAdView
 import com.elbebex.wms.ads.listener.AdListener
 import com.elbebex.wms.ads.util.BlurBitmapUtil
-import com.elbebex.wms.ads.util.CommonUtils
+import com.elbebex.wms.ads.util.logError
+import com.elbebex.wms.ads.util.postToMainThread
+import com.elbebex.wms.ads.util.runSafely
+import com.elbebex.wms.ads.util.runSafelyOrElse
 import com.lianshang.game.ad.R
 import java.util.concurrent.TimeUnit
 
@@ -30,10 +33,10 @@ import java.util.concurrent.TimeUnit
  * Full-screen dialog for a Google unified native ad, closed either by a countdown label or a close
  * button. Only the public constructor fills the fields before setupAdViews runs.
  */
-class NativeInterstitialDialog private constructor(context: Context?) : Dialog(context) {
+class NativeInterstitialDialog private constructor(context: Context) : Dialog(context) {
     private var timeText: TextView? = null
     private var closeLayout: LinearLayout? = null
-    private var nativeAd: UnifiedNativeAd? = null
+    private var nativeAd: g? = null
     private var activity: Activity? = null
     private var listener: AdListener? = null
     private var enableClose: String? = null
@@ -55,7 +58,7 @@ class NativeInterstitialDialog private constructor(context: Context?) : Dialog(c
         timeText = this.findViewById(R.id.txt_time_show)
         val adContainer: UnifiedNativeAdView? = this.findViewById(R.id.splash_ad_container)
         if (adContainer == null) {
-            CommonUtils.logError("google Interstitial native_ad_container create failure.")
+            logError("google Interstitial native_ad_container create failure.")
             listener?.onAdFailedToLoad(100005, "google Interstitial native_ad_container create failure.")
             return
         }
@@ -67,7 +70,7 @@ class NativeInterstitialDialog private constructor(context: Context?) : Dialog(c
         val fr_mediaView_bg: FrameLayout? = adContainer.findViewById(R.id.fr_mediaView_bg)
         //如果nativeAd赋值失败，直接取消请求
         if (nativeAd == null) {
-            CommonUtils.logError("googleInterstitialAd is null.")
+            logError("googleInterstitialAd is null.")
             listener?.onAdFailedToLoad(-7, "googleInterstitialAd is null.")
             return
         }
@@ -85,7 +88,7 @@ class NativeInterstitialDialog private constructor(context: Context?) : Dialog(c
 
         nativeAd?.run {
             // Blurred copy of the first ad image as the media background
-            CommonUtils.runSafely {
+            runSafely {
                 // Throws if images is empty or the drawable is not a BitmapDrawable; runSafely
                 // then leaves the media background unchanged.
                 val drawable1 = nativeAd!!.images[0]?.drawable as BitmapDrawable
@@ -111,7 +114,7 @@ class NativeInterstitialDialog private constructor(context: Context?) : Dialog(c
             } else {
                 adContainer.callToActionView.visibility = View.VISIBLE
                 (adContainer.callToActionView as Button).text = nativeAd!!.callToAction
-                CommonUtils.runSafely {
+                runSafely {
                     if (btnColor != null) {
                         val drawable = GradientDrawable()
                         // A 180px radius makes any button up to 360px tall fully round at both
@@ -144,7 +147,7 @@ class NativeInterstitialDialog private constructor(context: Context?) : Dialog(c
         }
 
         countDownTimer?.cancel()
-        CommonUtils.runSafely {
+        runSafely {
             if (!timeShow.isNullOrEmpty()) {
                 // timeShow is in seconds: "3" gives 3000 ms. A non-numeric value throws and keeps
                 // the previous countdownMillis.
@@ -155,7 +158,7 @@ class NativeInterstitialDialog private constructor(context: Context?) : Dialog(c
         // Label shows whole seconds rounded down: 4999 ms left shows "4 | " plus the skip text.
         countDownTimer = object : CountDownTimer(countdownMillis, 1000) {
             override fun onTick(millisUntilFinished: Long) {
-                CommonUtils.runSafely {
+                runSafely {
                     val text = (millisUntilFinished / 1000).toString() + " | " + context.getString(R.string.splash_skip)
                     timeText?.setText(text)
                 }
@@ -175,7 +178,7 @@ class NativeInterstitialDialog private constructor(context: Context?) : Dialog(c
         if (enableClose.isNullOrEmpty() || enableClose != "0") {
             timeText?.visibility = View.VISIBLE
             closeLayout?.visibility = View.GONE
-            CommonUtils.postToMainThread { countDownTimer?.start() }
+            postToMainThread { countDownTimer?.start() }
         } else {
             timeText?.visibility = View.GONE
             closeLayout?.visibility = View.VISIBLE
@@ -183,7 +186,7 @@ class NativeInterstitialDialog private constructor(context: Context?) : Dialog(c
     }
 
     fun showAd() {
-        CommonUtils.runSafelyOrElse({
+        runSafelyOrElse({
             // getIdentifier returns 0 when the theme has no title divider, and then nothing is
             // recolored.
             val dividerId = context.resources?.getIdentifier("android:id/titleDivider", null, null)
@@ -219,7 +222,7 @@ class NativeInterstitialDialog private constructor(context: Context?) : Dialog(c
      */
     fun dismissAd() {
         try {
-            CommonUtils.postToMainThread {
+            postToMainThread {
                 activity?.let {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && !it.isFinishing && !it.isDestroyed && isShowing) {
                         dismiss()
@@ -235,7 +238,7 @@ class NativeInterstitialDialog private constructor(context: Context?) : Dialog(c
     }
 
     constructor(activity: Activity, id: String?, adKey: String?, enableClose: String, timeShow: String, btnColor: String,
-    nativeAd: UnifiedNativeAd?, listener: AdListener?) : this(activity) {
+    nativeAd: g?, listener: AdListener?) : this(activity) {
         if (this.nativeAd != null) {
             this.nativeAd!!.destroy()
             this.nativeAd = null

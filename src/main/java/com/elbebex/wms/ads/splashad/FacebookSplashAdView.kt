@@ -91,19 +91,19 @@ class FacebookSplashAdView : FrameLayout {
                 }
 
         val nativeAdTitle =
-            adContainer.findViewById<TextView>(R.id.native_ad_title)
+            adContainer.findViewById<TextView>(R.id.native_ad_title)!!
         val nativeAdBody =
-            adContainer.findViewById<TextView>(R.id.native_ad_body)
+            adContainer.findViewById<TextView>(R.id.native_ad_body)!!
         val nativeAdMedia =
             adContainer.findViewById<MediaView>(R.id.native_ad_media)
         val nativeAdIcon =
             adContainer.findViewById<MediaView>(R.id.native_ad_icon)
         val nativeAdCallToAction =
-            adContainer.findViewById<Button>(R.id.native_ad_call_to_action)
+            adContainer.findViewById<Button>(R.id.native_ad_call_to_action)!!
         val txtSkip =
-            adContainer.findViewById<TextView>(R.id.txt_skip)
+            adContainer.findViewById<TextView>(R.id.txt_skip)!!
         val txtWifiPre =
-            adContainer.findViewById<TextView>(R.id.txt_wifi_pre)
+            adContainer.findViewById<TextView>(R.id.txt_wifi_pre)!!
         val adChoicesContainer =
             adContainer.findViewById<LinearLayout>(R.id.ad_choices_container)
 

@@ -19,7 +19,8 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd
 import com.google.android.gms.ads.formats.UnifiedNativeAdView
 import com.elbebex.wms.ads.listener.SplashAdListener
 import com.elbebex.wms.ads.util.BlurBitmapUtil
-import com.elbebex.wms.ads.util.CommonUtils
+import com.elbebex.wms.ads.util.postToMainThread
+import com.elbebex.wms.ads.util.runSafely
 import com.lianshang.game.ad.R
 
 /**
@@ -109,12 +110,12 @@ class GoogleSplashAdView private constructor(context: Context) : FrameLayout(con
 		adView.iconView = adView.findViewById(R.id.ad_app_icon)
 
 		//splash media view
-		val mediaViewLinearLayout = adWrapper.findViewById<RelativeLayout>(R.id.linear_layout_media_view)
+		val mediaViewLinearLayout = adWrapper.findViewById<RelativeLayout>(R.id.linear_layout_media_view)!!
 
 		//TextSkip
-		val textSkip = adWrapper.findViewById<TextView>(R.id.txt_skip)
+		val textSkip = adWrapper.findViewById<TextView>(R.id.txt_skip)!!
 		//textWifi
-		val textWifhPre = adWrapper.findViewById<TextView>(R.id.txt_wifi_pre)
+		val textWifhPre = adWrapper.findViewById<TextView>(R.id.txt_wifi_pre)!!
 
 
 		// Checked only after inflation, so a missing ad still leaves the inflated layout attached
@@ -133,7 +134,7 @@ class GoogleSplashAdView private constructor(context: Context) : FrameLayout(con
 		listener?.onAdOpened()
 
 		//splash image
-		CommonUtils.runSafely(BlurBackgroundTask(googleAd, this, mediaViewLinearLayout))
+		runSafely(BlurBackgroundTask(googleAd, this, mediaViewLinearLayout))
 
 		(adView.headlineView as TextView).text = googleAd.headline
 
@@ -153,7 +154,7 @@ class GoogleSplashAdView private constructor(context: Context) : FrameLayout(con
 			adView.callToActionView.visibility = View.VISIBLE
 			(adView.callToActionView as Button).text = googleAd.callToAction
 			//color
-			CommonUtils.runSafely(
+			runSafely(
 				ButtonColorTask(
 					adView
 				)
@@ -204,7 +205,7 @@ class GoogleSplashAdView private constructor(context: Context) : FrameLayout(con
 			}
 		}
 
-		CommonUtils.postToMainThread(object : () -> Unit {
+		postToMainThread(object : () -> Unit {
 			override fun invoke() {
 				timer?.start()
 			}

@@ -14,8 +14,9 @@ import com.elbebex.wms.ads.impl.HttpAdModel
 import com.elbebex.wms.ads.impl.NativeAdModel
 import com.elbebex.wms.ads.listener.SplashAdListener
 import com.elbebex.wms.ads.memorycache.MemoryCache
-import com.elbebex.wms.ads.util.AdCallbackRegistry
-import com.elbebex.wms.ads.util.hasSingleDistinctChar
+import com.elbebex.wms.ads.util.facebookSplashAdCallback
+import com.elbebex.wms.ads.util.googleSplashAdCallback
+import com.elbebex.wms.ads.util.isSameSoure
 import com.elbebex.wms.ads.util.isExpired
 import com.elbebex.wms.ads.util.isPercentHit
 import com.elbebex.wms.ads.util.isPreLoadNetwork
@@ -23,7 +24,8 @@ import com.elbebex.wms.ads.util.isRealTimeRequest
 import com.elbebex.wms.ads.util.isShowTimesUnderLimit
 import com.elbebex.wms.ads.util.isWithinTimeLimit
 import com.elbebex.wms.ads.util.logError
-import com.elbebex.wms.ads.util.removeAtIndex
+import com.elbebex.wms.ads.util.removeItem
+import com.elbebex.wms.ads.util.wkAdCallback
 import com.elbebex.wms.ads.util.resetDailyCounter
 
 /**
@@ -52,7 +54,7 @@ class SplashAdPresenter : ISplashAdContract.ISplashAdPresenter {
     private val cacheModel: IContract.IAdModel<AdWrapper> by lazy {
         CacheAdModel()
     }
-    private val cacheStore: MemoryCache = MemoryCache.getInstance2()
+    private val cacheStore: MemoryCache = MemoryCache.instance
 
     override fun attachFacebookSplashAdView(facebookView: ISplashAdContract.IFacebookSplashAdView?) {
         this.facebookView = facebookView
@@ -85,7 +87,7 @@ class SplashAdPresenter : ISplashAdContract.ISplashAdPresenter {
                             100010,
                             " ad frequent request."
                         )
-                        reportAdEvent(adUnitId, "adshowfail", "w", reason = "2")
+                        reportAdEvent(adUnitId, "adshowfail", "w", ecode = "2")
                         return
                     }
                     if (isShowTimesUnderLimit(ad.frequencyDay)) {
@@ -93,7 +95,7 @@ class SplashAdPresenter : ISplashAdContract.ISplashAdPresenter {
                             100011,
                             " ad expired show times."
                         )
-                        reportAdEvent(adUnitId, "adshowfail", "w", reason = "3")
+                        reportAdEvent(adUnitId, "adshowfail", "w", ecode = "3")
                         return
                     }
                     // Saved before any network is tried, since the Google and Facebook views
@@ -191,7 +193,7 @@ class SplashAdPresenter : ISplashAdContract.ISplashAdPresenter {
                         if (isRealTimeRequest(config.rt) && (ncrt.isNullOrEmpty() || ncrt != "0")) {
                             // wkAdModel is one instance shared by every wk call, so the request
                             // type must be set right before each loadAd.
-                            wkAdModel.setRequestType("reqcacheexpire")
+                            wkAdModel.setSpaceId("reqcacheexpire")
                             wkAdModel.loadAd(
                                 adUnitId,
                                 null,
@@ -221,11 +223,11 @@ class SplashAdPresenter : ISplashAdContract.ISplashAdPresenter {
                                                 // the registry callback, but only once expireTime
                                                 // has passed.
                                                 if (isExpired(expireTime)) {
-                                                    wkAdModel.setRequestType("reqadinviewshow")
+                                                    wkAdModel.setSpaceId("reqadinviewshow")
                                                     wkAdModel.loadAd(
                                                         adUnitId,
                                                         null,
-                                                        AdCallbackRegistry.getWkAdCallback()
+                                                        wkAdCallback
                                                             .invoke(adUnitId)
                                                     )
                                                 }
@@ -263,10 +265,10 @@ class SplashAdPresenter : ISplashAdContract.ISplashAdPresenter {
                             reportAdEvent(adUnitId, "cachehit", "w")
                             wkView?.receiveWkAdSuccess(config.adSpace!!)
                             if (isPreLoadNetwork(config.pre)) {
-                                wkAdModel.setRequestType("reqadinviewshow")
+                                wkAdModel.setSpaceId("reqadinviewshow")
                                 wkAdModel.loadAd(
                                     adUnitId, null,
-                                    AdCallbackRegistry.getWkAdCallback().invoke(adUnitId)
+                                    wkAdCallback.invoke(adUnitId)
                                 )
                             }
                             return
@@ -314,7 +316,7 @@ class SplashAdPresenter : ISplashAdContract.ISplashAdPresenter {
                                                     googleAdModel.loadAd(
                                                         adUnitId,
                                                         googleAdArray!![0],
-                                                        AdCallbackRegistry.getGoogleSplashAdCallback()
+                                                        googleSplashAdCallback
                                                             .invoke(googleAdArray!![0])
                                                     )
                                                 }
@@ -329,10 +331,7 @@ class SplashAdPresenter : ISplashAdContract.ISplashAdPresenter {
                                             // source with the first id removed. For source "gf"
                                             // and ids [a], the retry finds an empty list, skips
                                             // 'g' and moves on to Facebook.
-                                            if (googleAdArray!!.size == 1 && hasSingleDistinctChar(
-                                                    source!!,
-                                                    source!![0]
-                                                )
+                                            if (googleAdArray!!.size == 1 && source!!.isSameSoure(source!![0])
                                             ) {
                                                 googleView?.receiveGoogleAdFailed(integer, s)
                                             } else {
@@ -340,7 +339,7 @@ class SplashAdPresenter : ISplashAdContract.ISplashAdPresenter {
                                                     config,
                                                     adUnitId,
                                                     source,
-                                                    removeAtIndex(googleAdArray!!, 0),
+                                                    googleAdArray!!.removeItem(0),
                                                     facebookAdArray,
                                                     expireTime,
                                                     ncrt
@@ -352,10 +351,7 @@ class SplashAdPresenter : ISplashAdContract.ISplashAdPresenter {
                                 // the chain by calling loadOrdered again.
                                 return
 
-                            } else if (cacheOnly && googleAdArray!!.size == 1 && hasSingleDistinctChar(
-                                    source,
-                                    source[0]
-                                )
+                            } else if (cacheOnly && googleAdArray!!.size == 1 && source.isSameSoure(source[0])
                             ) {
                                 // cacheOnly with this as the only Google id and the only network
                                 // letter. The listener is told why nothing is shown: 100012 when
@@ -376,7 +372,7 @@ class SplashAdPresenter : ISplashAdContract.ISplashAdPresenter {
                                 }
                                 googleAdModel.loadAd(
                                     adUnitId, googleAdArray!![0],
-                                    AdCallbackRegistry.getGoogleSplashAdCallback()
+                                    googleSplashAdCallback
                                         .invoke(googleAdArray!![0])
                                 )
                                 return
@@ -384,7 +380,7 @@ class SplashAdPresenter : ISplashAdContract.ISplashAdPresenter {
                                 googleAdModel.loadAd(
                                     adUnitId,
                                     googleAdArray[0],
-                                    AdCallbackRegistry.getGoogleSplashAdCallback()
+                                    googleSplashAdCallback
                                         .invoke(googleAdArray!![0])
                                 )
                                 // Without a real-time request, the first Google id is still
@@ -393,7 +389,7 @@ class SplashAdPresenter : ISplashAdContract.ISplashAdPresenter {
                                 // id's cache. With ids [a, b], a misses, a is fetched for later,
                                 // and b's cache is checked next. Once the list is empty, the 'g'
                                 // is skipped.
-                                googleAdArray = removeAtIndex(googleAdArray!!, 0)
+                                googleAdArray = googleAdArray!!.removeItem(0)
                             }
 
                         } else {
@@ -416,7 +412,7 @@ class SplashAdPresenter : ISplashAdContract.ISplashAdPresenter {
                                 googleAdModel.loadAd(
                                     adUnitId,
                                     googleAdArray!![0],
-                                    AdCallbackRegistry.getGoogleSplashAdCallback()
+                                    googleSplashAdCallback
                                         .invoke(googleAdArray!![0])
                                 )
                             }
@@ -457,7 +453,7 @@ class SplashAdPresenter : ISplashAdContract.ISplashAdPresenter {
                                                     faceBookAdModel.loadAd(
                                                         adUnitId,
                                                         facebookAdArray!![0],
-                                                        AdCallbackRegistry.getFacebookSplashAdCallback()
+                                                        facebookSplashAdCallback
                                                             .invoke(
                                                                 (facebookAdArray!![0])
                                                             )
@@ -471,10 +467,7 @@ class SplashAdPresenter : ISplashAdContract.ISplashAdPresenter {
                                             // Same rule as Google: fail to the view only on the
                                             // last id with a source made only of this letter,
                                             // otherwise retry with the next Facebook id.
-                                            if (facebookAdArray!!.size == 1 && hasSingleDistinctChar(
-                                                    source!!,
-                                                    source!![0]
-                                                )
+                                            if (facebookAdArray!!.size == 1 && source!!.isSameSoure(source!![0])
                                             ) {
                                                 facebookView?.receiveFacebookAdFailed(
                                                     integer,
@@ -486,7 +479,7 @@ class SplashAdPresenter : ISplashAdContract.ISplashAdPresenter {
                                                     adUnitId,
                                                     source,
                                                     googleAdArray,
-                                                    removeAtIndex(facebookAdArray!!, 0),
+                                                    facebookAdArray!!.removeItem(0),
                                                     expireTime,
                                                     ncrt
                                                 )
@@ -496,9 +489,7 @@ class SplashAdPresenter : ISplashAdContract.ISplashAdPresenter {
 
                                 return
 
-                            } else if (cacheOnly && facebookAdArray!!.size == 1 && hasSingleDistinctChar(
-                                    source, source[0]
-                                )
+                            } else if (cacheOnly && facebookAdArray!!.size == 1 && source.isSameSoure(source[0])
                             ) {
                                 // Same as the Google cacheOnly case: report 100012 or 100013,
                                 // evict an expired entry, then refill the cache in the background.
@@ -516,7 +507,7 @@ class SplashAdPresenter : ISplashAdContract.ISplashAdPresenter {
                                 }
                                 faceBookAdModel.loadAd(
                                     adUnitId, facebookAdArray!![0],
-                                    AdCallbackRegistry.getFacebookSplashAdCallback()
+                                    facebookSplashAdCallback
                                         .invoke((facebookAdArray!![0]))
                                 )
                                 return
@@ -524,12 +515,12 @@ class SplashAdPresenter : ISplashAdContract.ISplashAdPresenter {
                                 faceBookAdModel.loadAd(
                                     adUnitId,
                                     facebookAdArray!![0],
-                                    AdCallbackRegistry.getFacebookSplashAdCallback()
+                                    facebookSplashAdCallback
                                         .invoke((facebookAdArray!![0]))
                                 )
                                 // Same as Google: this id's cache is refilled in the background
                                 // and the loop moves on to the next Facebook id.
-                                facebookAdArray = removeAtIndex(facebookAdArray!!, 0)
+                                facebookAdArray = facebookAdArray!!.removeItem(0)
                             }
 
                         } else {
@@ -548,7 +539,7 @@ class SplashAdPresenter : ISplashAdContract.ISplashAdPresenter {
                             if (isPreLoadNetwork(config.pre)) {
                                 faceBookAdModel.loadAd(
                                     adUnitId, facebookAdArray[0],
-                                    AdCallbackRegistry.getFacebookSplashAdCallback()
+                                    facebookSplashAdCallback
                                         .invoke((facebookAdArray!![0]))
                                 )
                             }
@@ -577,7 +568,7 @@ class SplashAdPresenter : ISplashAdContract.ISplashAdPresenter {
             )
             return
         }
-        wkAdModel.setRequestType("reqcacheunhit")
+        wkAdModel.setSpaceId("reqcacheunhit")
         wkAdModel.loadAd(
             adUnitId,
             null,

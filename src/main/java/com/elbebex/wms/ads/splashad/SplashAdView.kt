@@ -7,10 +7,13 @@ import android.widget.FrameLayout
 import com.app.proto.device.DeviceProto.Item as Adspace
 import com.facebook.ads.NativeAd
 import com.google.android.gms.ads.formats.UnifiedNativeAd
+import com.google.android.gms.ads.formats.g
 import com.elbebex.wms.ads.http.reportAdEvent
 import com.elbebex.wms.ads.iinterface.ISplashAdContract
 import com.elbebex.wms.ads.listener.SplashAdListener
-import com.elbebex.wms.ads.util.CommonUtils
+import com.elbebex.wms.ads.util.logError
+import com.elbebex.wms.ads.util.runSafely
+import com.elbebex.wms.ads.util.runSafelyOrElse
 import com.elbebex.wms.ads.util.SpUtils
 
 /**
@@ -35,13 +38,14 @@ class SplashAdView : FrameLayout, ISplashAdContract.IWkSplashAdView,
 	private var btnColor: String? = null
 
 	/**
-	 * This constructor sets no adUnitId and never calls init, so loadAd fails on the empty id
-	 * before touching the uninitialized presenter.
+	 * This constructor sets no adUnitId, so loadAd fails on the empty id.
 	 */
 	@JvmOverloads
 	constructor(
 		context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0
-	) : super(context, attrs, defStyleAttr)
+	) : super(context, attrs, defStyleAttr) {
+		init()
+	}
 
 	constructor(context: Context, adUnitId: String) : super(context) {
 		this.adUnitId = adUnitId
@@ -56,7 +60,7 @@ class SplashAdView : FrameLayout, ISplashAdContract.IWkSplashAdView,
 	}
 
 	fun destory() {
-		CommonUtils.runSafely(DestroyAdTask())
+		runSafely(DestroyAdTask())
 	}
 
 	/**
@@ -80,7 +84,7 @@ class SplashAdView : FrameLayout, ISplashAdContract.IWkSplashAdView,
 	) {
 		//splashAdListener==null
 		if (null == splashAdListener) {
-			CommonUtils.logError("SplashAdListener can't is null.")
+			logError("SplashAdListener can't is null.")
 			return
 		}
 		// Stored before the id check, so the failure callback and a later show can use it.
@@ -98,7 +102,7 @@ class SplashAdView : FrameLayout, ISplashAdContract.IWkSplashAdView,
 
 	//wk
 	override fun receiveWkAdFailed(errorCode: Int, message: String?) {
-		reportAdEvent(adUnitId, "adshowfail", "w", errorCode = errorCode.toString())
+		reportAdEvent(adUnitId, "adshowfail", "w", ecode = errorCode.toString())
 	}
 
 	override fun receiveWkAdSuccess(splashAd: Adspace?) {
@@ -113,7 +117,7 @@ class SplashAdView : FrameLayout, ISplashAdContract.IWkSplashAdView,
 		reportAdEvent(adUnitId, "adfill", "w")
 
 		this.splashAd = splashAd
-		isWifiPre = isWifiPre
+		isWifiPre = false
 
 		//Success
 		isAdLoaded = true
@@ -123,7 +127,7 @@ class SplashAdView : FrameLayout, ISplashAdContract.IWkSplashAdView,
 
 	//face
 	override fun receiveFacebookAdFailed(errorCode: Int?, message: String?) {
-		reportAdEvent(adUnitId, "adshowfail", "f", errorCode = errorCode.toString())
+		reportAdEvent(adUnitId, "adshowfail", "f", ecode = errorCode.toString())
 
 		splashAdListener?.onAdFailedToLoad(errorCode, message)
 	}
@@ -143,7 +147,7 @@ class SplashAdView : FrameLayout, ISplashAdContract.IWkSplashAdView,
 
 		// An expired Facebook ad is rejected before any fill is reported.
 		if (splashAd.isAdInvalidated) {
-			CommonUtils.logError("isAdInvalidated");
+			logError("isAdInvalidated");
 			splashAdListener?.onAdFailedToLoad(
 				100007,
 				"the ad is already expired or invalidated. "
@@ -167,13 +171,13 @@ class SplashAdView : FrameLayout, ISplashAdContract.IWkSplashAdView,
 
 	//google
 	override fun receiveGoogleAdFailed(errorCode: Int?, message: String?) {
-		reportAdEvent(adUnitId, "adshowfail", "g", errorCode = errorCode.toString())
+		reportAdEvent(adUnitId, "adshowfail", "g", ecode = errorCode.toString())
 
 		splashAdListener?.onAdFailedToLoad(errorCode, message)
 	}
 
 	override fun receiveGoogleAdSuccess(
-		splashAd: UnifiedNativeAd?,
+		splashAd: g?,
 		placementId: String?,
 		isWifiPre: Boolean,
 		btnColor: String?
@@ -204,7 +208,7 @@ class SplashAdView : FrameLayout, ISplashAdContract.IWkSplashAdView,
 	 */
 	fun show(adContainerLayout: ViewGroup?) {
 		if (null == splashAdListener) {
-			CommonUtils.logError("show:splashAdListener can't is null")
+			logError("show:splashAdListener can't is null")
 			return
 		}
 		if (null == adContainerLayout) {
@@ -224,7 +228,7 @@ class SplashAdView : FrameLayout, ISplashAdContract.IWkSplashAdView,
 		}
 
 		// The error callback reports code 100002 with the exception's message.
-		CommonUtils.runSafelyOrElse(ShowAdTask(adContainerLayout), object : (Exception) -> Unit {
+		runSafelyOrElse(ShowAdTask(adContainerLayout), object : (Exception) -> Unit {
 			fun onError(e: Exception) {
 				splashAdListener?.onAdFailedToLoad(
 					100002,

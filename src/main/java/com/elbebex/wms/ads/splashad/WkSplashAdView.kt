@@ -16,12 +16,13 @@ import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
-import com.elbebex.wms.ads.http.reportEvent
+import com.elbebex.wms.ads.http.reportAdEvent
 import com.elbebex.wms.ads.http.reportUrls
 import com.elbebex.wms.ads.listener.SplashAdListener
 import com.elbebex.wms.ads.util.AdClickHelper
-import com.elbebex.wms.ads.util.AdJumpHelper
-import com.elbebex.wms.ads.util.CommonUtils
+import com.elbebex.wms.ads.util.logDebug
+import com.elbebex.wms.ads.util.logError
+import com.elbebex.wms.ads.util.openByType
 import com.elbebex.wms.ads.util.SpUtils
 import com.lianshang.game.ad.R
 
@@ -166,7 +167,7 @@ class WkSplashAdView(context: Context,
                     Glide.with(layoutView)
                             .load(location.city)
                             .placeholder(R.color.wk_native_ad_img_place_color)
-                            .into(layoutView.findViewById<ImageView>(R.id.image_1_615))
+                            .into(layoutView.findViewById<ImageView>(R.id.image_1_615)!!)
 
                 }
             }
@@ -185,7 +186,7 @@ class WkSplashAdView(context: Context,
 
             //show report
             reportUrls(impressionUrls)
-            reportEvent(adId, "adinviewshow", "w")
+            reportAdEvent(adId, "adinviewshow", "w")
             val showTimes = SpUtils.getInt("show_times")
             SpUtils.putValue("show_times", showTimes + 1)
             SpUtils.putValue("last_show_time", System.currentTimeMillis())
@@ -205,10 +206,10 @@ class WkSplashAdView(context: Context,
         override fun onProgressChanged(view: WebView?, newProgress: Int) {
             super.onProgressChanged(view, newProgress)
             if (newProgress == 100) {
-                CommonUtils.logDebug("newProgress==100")
+                logDebug("newProgress==100")
 
                 // show report
-                reportEvent(adId, "adinviewshow", "w")
+                reportAdEvent(adId, "adinviewshow", "w")
                 val showTimes = SpUtils.getInt("show_times")
                 SpUtils.putValue("show_times", showTimes + 1)
                 SpUtils.putValue("last_show_time", System.currentTimeMillis())
@@ -220,7 +221,7 @@ class WkSplashAdView(context: Context,
     private val webViewClient = object : WebViewClient() {
 
         override fun onPageFinished(view: WebView?, url: String?) {
-            CommonUtils.logDebug("onPageFinished:$url")
+            logDebug("onPageFinished:$url")
             view?.loadUrl("javascript:var allLinks = document.getElementsByTagName('a'); if (allLinks) {var i;for (i=0; i<allLinks.length; i++) {var link = allLinks[i];var target = link.getAttribute('target'); if (target && target == '_top') {link.setAttribute('target','_blank');link.href = 'newtab:'+link.href;console.info(link)}}}")
 
         }
@@ -228,9 +229,9 @@ class WkSplashAdView(context: Context,
         override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
             reportUrls(clickTrackUrls)
             val safeUrl = if (url?.startsWith("newtab:") == true) url.substring(7) else url
-            CommonUtils.logDebug("shouldOverrideUrlLoading:$url")
-            if (AdJumpHelper.openByType(safeUrl, interactiveType)) {
-                CommonUtils.logError("onAdLeftApplication")
+            logDebug("shouldOverrideUrlLoading:$url")
+            if (openByType(safeUrl, interactiveType)) {
+                logError("onAdLeftApplication")
             }
             return true
         }
@@ -242,7 +243,7 @@ class WkSplashAdView(context: Context,
                                   target: Target<Drawable>?,
                                   isFirstResource: Boolean): Boolean {
             listener?.onAdFailedToLoad(100004, "wkSpashView load failed.")
-            reportEvent(adData?.name, "adshowfail", "w", errorCode = "0")
+            reportAdEvent(adData?.name, "adshowfail", "w", ecode = "0")
             return false
         }
 
@@ -253,7 +254,7 @@ class WkSplashAdView(context: Context,
                                      isFirstResource: Boolean): Boolean {
             // show report
             reportUrls(impressionUrls)
-            reportEvent(adData?.name, "adinviewshow", "w")
+            reportAdEvent(adData?.name, "adinviewshow", "w")
             val showTimes = SpUtils.getInt("show_times")
             SpUtils.putValue("show_times", showTimes + 1)
             SpUtils.putValue("last_show_time", System.currentTimeMillis())
