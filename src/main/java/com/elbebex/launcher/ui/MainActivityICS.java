@@ -54,6 +54,9 @@ public class MainActivityICS extends CompactMenuHost implements TabListener {
         setContentView(R.layout.launcher_main);
         setActionBarLightTheme();
         LauncherState.activityRef = new WeakReference<>(this);
+        if (savedInstanceState == null && !SplashAdState.getSplashAdId().isEmpty()) {
+            startActivity(new Intent(this, ForegroundSplashActivity.class));
+        }
         mTabBar = (TabBarView) findViewById(R.id.tabbar);
         mTabBar.setTabListener(this);
         loadTabs(mTabs);

@@ -80,6 +80,7 @@ public class AppStart {
         adServer.putApp("2", "Maps", "com.example.maps", adServer.getUrl() + "/track/maps", "http://127.0.0.1:9/maps.png",
                 "5000", "Open", "http://127.0.0.1:9/maps-cover.png", "Offline maps");
         System.setProperty("appstore-host", adServer.getUrl());
+        com.elbebex.wms.ads.server.StartAds.stock(adServer);
         AdInventory.put("YOUR_ADMOB_APP_ID", "headline", "Settings banner");
         LocalReportServer reportServer = new LocalReportServer(aesKey, aesIv, md5Key).start();
         reportServer.putEvent("jumptofeed", "1", "0", "1");

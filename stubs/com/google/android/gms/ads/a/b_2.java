@@ -1,9 +1,12 @@
 package com.google.android.gms.ads.a;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.google.android.gms.ads.StandInLoad;
 import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.rewarded.RewardItem;
+import com.google.android.gms.ads.rewarded.RewardedAdCallback;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
 import java.util.Map;
@@ -11,12 +14,15 @@ import java.util.Map;
 /**
  * Stand-in for Google Mobile Ads' RewardedAd under its obfuscated name b_2 (b and the real
  * rewarded.RewardedAd are subclasses). loadAd answers from the stand-in inventory through the
- * RewardedAdLoadCallback.
+ * RewardedAdLoadCallback. show() plays a loaded ad once; the user watches it to the end
+ * (watchToEnd(): the reward of the inventory's "rewardType" and "rewardAmount") and closes it
+ * (closeAd()).
  */
 public class b_2 {
 
     private final String adUnitId;
     private Map<String, String> assets;
+    private RewardedAdCallback shown;
 
     public b_2(Context context, String adUnitId) {
         if (context == null) {
@@ -42,5 +48,48 @@ public class b_2 {
 
     public boolean isLoaded() {
         return assets != null;
+    }
+
+    public void show(Activity activity, RewardedAdCallback callback) {
+        if (assets == null) {
+            callback.onRewardedAdFailedToShow(1);
+            return;
+        }
+        shown = callback;
+        callback.onRewardedAdOpened();
+    }
+
+    public boolean isShowing() {
+        return shown != null;
+    }
+
+    /** The user has watched the shown video to its end. */
+    public void watchToEnd() {
+        if (shown == null) {
+            return;
+        }
+        final String type = assets.containsKey("rewardType") ? assets.get("rewardType") : "coin";
+        final int amount = Integer.parseInt(assets.containsKey("rewardAmount") ? assets.get("rewardAmount") : "1");
+        shown.onUserEarnedReward(new RewardItem() {
+            @Override
+            public String getType() {
+                return type;
+            }
+
+            @Override
+            public int getAmount() {
+                return amount;
+            }
+        });
+    }
+
+    /** The user closes the shown video. */
+    public void closeAd() {
+        RewardedAdCallback callback = shown;
+        shown = null;
+        assets = null;
+        if (callback != null) {
+            callback.onRewardedAdClosed();
+        }
     }
 }

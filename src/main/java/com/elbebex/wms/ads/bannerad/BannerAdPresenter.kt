@@ -7,7 +7,7 @@ import com.elbebex.wms.ads.bean.AdWrapper
 import com.elbebex.wms.ads.bean.FacebookBannerAdWrapper
 import com.elbebex.wms.ads.bean.FacebookNativeBannerAdWrapper
 import com.elbebex.wms.ads.bean.GoogleBannerAdWrapper
-import com.elbebex.wms.ads.http.logAdEvent
+import com.elbebex.wms.ads.http.reportAdEvent
 import com.elbebex.wms.ads.iinterface.AdCallback
 import com.elbebex.wms.ads.iinterface.IBannerAdContract
 import com.elbebex.wms.ads.iinterface.IContract
@@ -18,8 +18,14 @@ import com.elbebex.wms.ads.impl.GoogleBannerAdModel
 import com.elbebex.wms.ads.impl.HttpAdModel
 import com.elbebex.wms.ads.listener.DcAdListener
 import com.elbebex.wms.ads.memorycache.MemoryCache
-import com.elbebex.wms.ads.util.AdCallbackRegistry
-import com.elbebex.wms.ads.util.CommonUtils
+import com.elbebex.wms.ads.util.facebookBannerAdCallback
+import com.elbebex.wms.ads.util.facebookNativeBannerAdCallback
+import com.elbebex.wms.ads.util.googleBannerAdCallback
+import com.elbebex.wms.ads.util.isExpired
+import com.elbebex.wms.ads.util.isPercentHit
+import com.elbebex.wms.ads.util.logError
+import com.elbebex.wms.ads.util.removeItem
+import com.elbebex.wms.ads.util.wkAdCallback
 
 class BannerAdPresenter : IBannerAdContract.IBannerAdPresenter {
     /**
@@ -49,7 +55,7 @@ class BannerAdPresenter : IBannerAdContract.IBannerAdPresenter {
     /**
      * Holds the per-id SDK ad caches that are checked before any live request.
      */
-    private val adSdkConfig = MemoryCache.getInstance2()
+    private val adSdkConfig = MemoryCache.instance
 
     private var dcAdListener: DcAdListener? = null
 
@@ -81,10 +87,10 @@ class BannerAdPresenter : IBannerAdContract.IBannerAdPresenter {
             listener?.onAdFailedToLoad(-1, "BannerAd:ad unit id is null.")
             return
         }
-        CommonUtils.logError("load Banner wk id:$adUnitId")
+        logError("load Banner wk id:$adUnitId")
         // Counted as a show chance before anything is loaded, so it is logged even when the load
         // later fails.
-        logAdEvent(adUnitId, "adshowchance")
+        reportAdEvent(adUnitId, "adshowchance")
         // LoadAd is signalled once per load call, before the cache lookup.
         listener?.LoadAd()
         cacheModel.loadAd(
@@ -97,7 +103,7 @@ class BannerAdPresenter : IBannerAdContract.IBannerAdPresenter {
                         val source: String = this.source ?: ""
                         // Loading goes ahead only when there is a source and isPercentHit passes
                         // for the wrapper's percent; otherwise -3 is reported.
-                        if (source.isNotEmpty() && (CommonUtils.isPercentHit(percent))) {
+                        if (source.isNotEmpty() && (isPercentHit(percent))) {
                             // With no stored HTTP item, the order is fetched over HTTP, with this
                             // wrapper kept as the fallback.
                             if (this.adSpace == null) {
@@ -127,10 +133,10 @@ class BannerAdPresenter : IBannerAdContract.IBannerAdPresenter {
                     // -8 from the cache model means no stored config, so the order is fetched over
                     // HTTP with no fallback wrapper.
                     if (integer == -8) {
-                        logAdEvent(adUnitId, "adconfigfail")
+                        reportAdEvent(adUnitId, "adconfigfail")
                         requestCacheUnhit(adUnitId, null)
                     } else {
-                        CommonUtils.logError("Error: BannerAd id $adUnitId errorCode=$integer,messsage:$s")
+                        logError("Error: BannerAd id $adUnitId errorCode=$integer,messsage:$s")
                         listener?.onAdFailedToLoad(integer, s)
                     }
                 }
@@ -148,8 +154,8 @@ class BannerAdPresenter : IBannerAdContract.IBannerAdPresenter {
             adWrapper: AdWrapper,
             adUnitId: String,
             source: String?,
-            googleAdIds: MutableList<String>?,
-            facebookAdIds: MutableList<String>?,
+            googleAdIds: List<String>?,
+            facebookAdIds: List<String>?,
             expireTime: String?,
             fbAdType: String?,
             ncrt: String?
@@ -170,26 +176,26 @@ class BannerAdPresenter : IBannerAdContract.IBannerAdPresenter {
         when (mSource[0]) {
             // facebook
             'f', 'F' -> if (fbAdIds.isNullOrEmpty() || fbAdType.isNullOrEmpty()) {
-                mSource = mSource.trim()
+                mSource = mSource.drop(1)
                 loadByOrder(adWrapper, adUnitId, mSource, gAdIds, fbAdIds, expireTime, fbAdType, ncrt)
             } else {
-                CommonUtils.logError("load Banner facebook id:${fbAdIds[0]},fbType=${fbAdType}")
+                logError("load Banner facebook id:${fbAdIds[0]},fbType=${fbAdType}")
                 // "0" and "2" both take the standard Facebook banner path and "1" the native
                 // banner path. Any other fbAdType matches nothing, so no load starts and no
                 // callback fires.
                 when(fbAdType){
                     "0" -> {
                         // facebook Banner广告
-                        facebookModel.listener = dcAdListener
+                        facebookModel.setListener(dcAdListener)
                         val facebookAdCache: FacebookBannerAdWrapper? = adSdkConfig.getFacebookBannerAd(fbAdIds[0])
-                        if (facebookAdCache != null && !CommonUtils.isExpired(expireTime, facebookAdCache.time.toString())) {
-                            logAdEvent(adUnitId, "cachehit", "f", fbAdIds[0])
+                        if (facebookAdCache != null && !isExpired(expireTime, facebookAdCache.time.toString())) {
+                            reportAdEvent(adUnitId, "cachehit", "f", fbAdIds[0])
                             facebookBannerAdView?.receiveFacebookBannerAdSuccess(facebookAdCache.ad)
                             // The cached ad reaches the view first. The load that follows reports
                             // to the registry callback for this id, not to the views held here.
-                            facebookModel.loadAd(adUnitId, fbAdIds[0], AdCallbackRegistry.facebookBannerAdCallback(fbAdIds[0]))
+                            facebookModel.loadAd(adUnitId, fbAdIds[0], facebookBannerAdCallback(fbAdIds[0]))
                         } else {
-                            logAdEvent(adUnitId, "cacheunhit", "f", fbAdIds[0])
+                            reportAdEvent(adUnitId, "cacheunhit", "f", fbAdIds[0])
                             // With ncrt "0", a cache miss never starts a live request; the id is
                             // dropped and the next one in the same list is tried.
                             if (ncrt == "0") {
@@ -198,7 +204,7 @@ class BannerAdPresenter : IBannerAdContract.IBannerAdPresenter {
                                     adUnitId,
                                     source,
                                     gAdIds,
-                                    CommonUtils.removeAt(fbAdIds, 0),
+                                    fbAdIds.removeItem(0),
                                     expireTime,
                                     fbAdType,
                                     ncrt
@@ -218,13 +224,13 @@ class BannerAdPresenter : IBannerAdContract.IBannerAdPresenter {
                                                     facebookModel.loadAd(
                                                         adUnitId,
                                                         fbAdIds[0],
-                                                        AdCallbackRegistry.facebookBannerAdCallback(fbAdIds[0])
+                                                        facebookBannerAdCallback(fbAdIds[0])
                                                     )
                                                 }
                                             }
 
                                             override fun loadFailed(integer: Int?, s: String?) {
-                                                CommonUtils.logError("Error: BannerAd Facebook id ${fbAdIds[0]} Banner errorCode=$integer,messsage:$s")
+                                                logError("Error: BannerAd Facebook id ${fbAdIds[0]} Banner errorCode=$integer,messsage:$s")
                                                 // source is the immutable parameter that mSource was
                                                 // copied from and checked non-empty above, so the !!
                                                 // cannot throw. Failure goes to the view only when
@@ -233,7 +239,7 @@ class BannerAdPresenter : IBannerAdContract.IBannerAdPresenter {
                                                 if (source!!.length == 1 && fbAdIds.size == 1) {
                                                     facebookBannerAdView?.receiveFacebookBannerAdFailed(integer, s)
                                                 } else {
-                                                    loadByOrder(adWrapper, adUnitId, source, gAdIds, CommonUtils.removeAt(fbAdIds, 0), expireTime, fbAdType, ncrt)
+                                                    loadByOrder(adWrapper, adUnitId, source, gAdIds, fbAdIds.removeItem(0), expireTime, fbAdType, ncrt)
                                                 }
                                             }
                                         }
@@ -242,21 +248,21 @@ class BannerAdPresenter : IBannerAdContract.IBannerAdPresenter {
                         }
                     }
                     "1" -> {
-                        facebookNativeModel.listener = dcAdListener
+                        facebookNativeModel.setListener(dcAdListener)
                         val facebookNativeBannerWrapper: FacebookNativeBannerAdWrapper? = adSdkConfig.getFacebookNativeBannerAd(fbAdIds[0])
-                        if (facebookNativeBannerWrapper != null && !CommonUtils.isExpired(expireTime, facebookNativeBannerWrapper.time.toString())) {
-                            logAdEvent(adUnitId, "cachehit", "f", fbAdIds[0])
+                        if (facebookNativeBannerWrapper != null && !isExpired(expireTime, facebookNativeBannerWrapper.time.toString())) {
+                            reportAdEvent(adUnitId, "cachehit", "f", fbAdIds[0])
                             facebookNativeBannerAdView?.receiveFacebookNativeBannerAdSuccess(facebookNativeBannerWrapper.ad)
-                            facebookNativeModel.loadAd(adUnitId, fbAdIds[0], AdCallbackRegistry.facebookNativeBannerAdCallback(fbAdIds[0]))
+                            facebookNativeModel.loadAd(adUnitId, fbAdIds[0], facebookNativeBannerAdCallback(fbAdIds[0]))
                         } else {
-                            logAdEvent(adUnitId, "cacheunhit", "f", fbAdIds[0])
+                            reportAdEvent(adUnitId, "cacheunhit", "f", fbAdIds[0])
                             if (ncrt == "0") {
                                 loadByOrder(
                                     adWrapper,
                                     adUnitId,
                                     source,
                                     gAdIds,
-                                    CommonUtils.removeAt(fbAdIds, 0),
+                                    fbAdIds.removeItem(0),
                                     expireTime,
                                     fbAdType,
                                     ncrt
@@ -272,7 +278,7 @@ class BannerAdPresenter : IBannerAdContract.IBannerAdPresenter {
                                                     facebookNativeModel.loadAd(
                                                         adUnitId,
                                                         fbAdIds[0],
-                                                        AdCallbackRegistry.facebookNativeBannerAdCallback(
+                                                        facebookNativeBannerAdCallback(
                                                                 fbAdIds[0]
                                                         )
                                                     )
@@ -280,7 +286,7 @@ class BannerAdPresenter : IBannerAdContract.IBannerAdPresenter {
                                             }
 
                                             override fun loadFailed(integer: Int?, s: String?) {
-                                                CommonUtils.logError("Error: BannerAd Facebook native id ${fbAdIds[0]} errorCode=$integer,messsage:$s")
+                                                logError("Error: BannerAd Facebook native id ${fbAdIds[0]} errorCode=$integer,messsage:$s")
                                                 if (source!!.length == 1 && fbAdIds.size == 1) {
                                                     facebookNativeBannerAdView?.receiveFacebookNativeBannerAdFailed(
                                                             integer,
@@ -289,7 +295,7 @@ class BannerAdPresenter : IBannerAdContract.IBannerAdPresenter {
                                                 } else {
                                                     loadByOrder(
                                                             adWrapper, adUnitId, source, gAdIds,
-                                                            CommonUtils.removeAt(fbAdIds, 0), expireTime, fbAdType, ncrt
+                                                            fbAdIds.removeItem(0), expireTime, fbAdType, ncrt
                                                     )
                                                 }
                                             }
@@ -300,21 +306,21 @@ class BannerAdPresenter : IBannerAdContract.IBannerAdPresenter {
                     }
                     "2" -> {
                         // facebook Banner广告
-                        facebookModel.listener = dcAdListener
+                        facebookModel.setListener(dcAdListener)
                         val facebookAdCache: FacebookBannerAdWrapper? = adSdkConfig.getFacebookBannerAd(fbAdIds[0])
-                        if (facebookAdCache != null && !CommonUtils.isExpired(expireTime, facebookAdCache.time.toString())) {
-                            logAdEvent(adUnitId, "cachehit", "f", fbAdIds[0])
+                        if (facebookAdCache != null && !isExpired(expireTime, facebookAdCache.time.toString())) {
+                            reportAdEvent(adUnitId, "cachehit", "f", fbAdIds[0])
                             facebookBannerAdView?.receiveFacebookBannerAdSuccess(facebookAdCache.ad)
-                            facebookModel.loadAd(adUnitId, fbAdIds[0], AdCallbackRegistry.facebookBannerAdCallback(fbAdIds[0]))
+                            facebookModel.loadAd(adUnitId, fbAdIds[0], facebookBannerAdCallback(fbAdIds[0]))
                         } else {
-                            logAdEvent(adUnitId, "cacheunhit", "f", fbAdIds[0])
+                            reportAdEvent(adUnitId, "cacheunhit", "f", fbAdIds[0])
                             if (ncrt == "0") {
                                 loadByOrder(
                                     adWrapper,
                                     adUnitId,
                                     source,
                                     gAdIds,
-                                    CommonUtils.removeAt(fbAdIds, 0),
+                                    fbAdIds.removeItem(0),
                                     expireTime,
                                     fbAdType,
                                     ncrt
@@ -330,13 +336,13 @@ class BannerAdPresenter : IBannerAdContract.IBannerAdPresenter {
                                                     facebookModel.loadAd(
                                                         adUnitId,
                                                         fbAdIds[0],
-                                                        AdCallbackRegistry.facebookBannerAdCallback(fbAdIds[0])
+                                                        facebookBannerAdCallback(fbAdIds[0])
                                                     )
                                                 }
                                             }
 
                                             override fun loadFailed(integer: Int?, s: String?) {
-                                                CommonUtils.logError("Error: BannerAd Facebook id ${fbAdIds[0]} Banner errorCode=$integer,messsage:$s")
+                                                logError("Error: BannerAd Facebook id ${fbAdIds[0]} Banner errorCode=$integer,messsage:$s")
                                                 if (source!!.length == 1 && fbAdIds.size == 1) {
                                                     facebookBannerAdView?.receiveFacebookBannerAdFailed(
                                                             integer,
@@ -345,7 +351,7 @@ class BannerAdPresenter : IBannerAdContract.IBannerAdPresenter {
                                                 } else {
                                                     loadByOrder(
                                                             adWrapper, adUnitId, source, gAdIds,
-                                                            CommonUtils.removeAt(fbAdIds, 0), expireTime, fbAdType, ncrt
+                                                            fbAdIds.removeItem(0), expireTime, fbAdType, ncrt
                                                     )
                                                 }
                                             }
@@ -360,7 +366,7 @@ class BannerAdPresenter : IBannerAdContract.IBannerAdPresenter {
 
             // google
             'G', 'g' -> if (gAdIds.isNullOrEmpty()) {
-                mSource = mSource.trim()
+                mSource = mSource.drop(1)
                 loadByOrder(
                     adWrapper,
                     adUnitId,
@@ -373,23 +379,23 @@ class BannerAdPresenter : IBannerAdContract.IBannerAdPresenter {
                 )
             } else {
                 // Google banner广告
-                CommonUtils.logError("load Banner google id:${gAdIds[0]}")
+                logError("load Banner google id:${gAdIds[0]}")
                 // The model reports through the same listener as this presenter, so it is set
                 // before every load.
-                googleModel.listener = dcAdListener
+                googleModel.setListener(dcAdListener)
                 val googleAdCache: GoogleBannerAdWrapper? = adSdkConfig.getGoogleBannerAd(gAdIds[0])
-                if (googleAdCache != null && !CommonUtils.isExpired(expireTime, googleAdCache.time.toString())) {
-                    logAdEvent(adUnitId, "cachehit", "g", gAdIds[0])
+                if (googleAdCache != null && !isExpired(expireTime, googleAdCache.time.toString())) {
+                    reportAdEvent(adUnitId, "cachehit", "g", gAdIds[0])
                     googleBannerAdView?.receiveGoogleBannerAdSuccess(googleAdCache.ad)
-                    googleModel.loadAd(adUnitId, gAdIds[0], AdCallbackRegistry.googleBannerAdCallback(gAdIds[0]))
+                    googleModel.loadAd(adUnitId, gAdIds[0], googleBannerAdCallback(gAdIds[0]))
                 } else {
-                    logAdEvent(adUnitId, "cacheunhit", "g", gAdIds[0])
+                    reportAdEvent(adUnitId, "cacheunhit", "g", gAdIds[0])
                     if (ncrt == "0") {
                         loadByOrder(
                             adWrapper,
                             adUnitId,
                             source,
-                            CommonUtils.removeAt(gAdIds, 0),
+                            gAdIds.removeItem(0),
                             fbAdIds,
                             expireTime,
                             fbAdType,
@@ -406,20 +412,20 @@ class BannerAdPresenter : IBannerAdContract.IBannerAdPresenter {
                                             googleModel.loadAd(
                                                     adUnitId,
                                                     gAdIds[0],
-                                                    AdCallbackRegistry.googleBannerAdCallback(gAdIds[0])
+                                                    googleBannerAdCallback(gAdIds[0])
                                             )
                                         }
                                     }
 
                                     override fun loadFailed(integer: Int?, s: String?) {
-                                        CommonUtils.logError("Error: BannerAd Google id ${gAdIds[0]} errorCode=$integer,messsage:$s")
+                                        logError("Error: BannerAd Google id ${gAdIds[0]} errorCode=$integer,messsage:$s")
                                         // The view gets the failure only for a one-character order
                                         // with this as the last Google id; otherwise the list is
                                         // retried without its head.
                                         if (source!!.length == 1 && gAdIds.size == 1) {
                                             googleBannerAdView?.receiveGoogleBannerAdFailed(integer, s)
                                         } else {
-                                            loadByOrder(adWrapper, adUnitId, source, CommonUtils.removeAt(gAdIds, 0), fbAdIds, expireTime, fbAdType, ncrt)
+                                            loadByOrder(adWrapper, adUnitId, source, gAdIds.removeItem(0), fbAdIds, expireTime, fbAdType, ncrt)
                                         }
                                     }
                                 }
@@ -430,18 +436,18 @@ class BannerAdPresenter : IBannerAdContract.IBannerAdPresenter {
 
             'W', 'w' -> {
                 // wk banner广告
-                if (adWrapper.adSpace != null && !CommonUtils.isExpired(adWrapper.expireTime, adWrapper.storeTime)) {
+                if (adWrapper.adSpace != null && !isExpired(adWrapper.expireTime, adWrapper.storeTime)) {
                     // The cached HTTP item is shown only when it is unexpired by the wrapper's own
                     // expireTime and storeTime and carries info; otherwise the order is continued.
                     if (adWrapper.adSpace.hasInfo()) {
-                        logAdEvent(adUnitId, "cachehit", "w")
+                        reportAdEvent(adUnitId, "cachehit", "w")
                         wkBannerAdView?.receiveWkBannerAdSuccess(adWrapper.adSpace)
                         // wkModel is shared by every HTTP request in this class, so spaceId must
                         // be set right before each loadAd call.
-                        wkModel.spaceId = "reqadinviewshow"
-                        wkModel.loadAd(adUnitId, null, AdCallbackRegistry.wkAdCallback(adUnitId))
+                        wkModel.setSpaceId("reqadinviewshow")
+                        wkModel.loadAd(adUnitId, null, wkAdCallback(adUnitId))
                     } else {
-                        mSource = mSource.trim()
+                        mSource = mSource.drop(1)
                         loadByOrder(
                             adWrapper,
                             adUnitId,
@@ -455,7 +461,7 @@ class BannerAdPresenter : IBannerAdContract.IBannerAdPresenter {
                     }
                 } else {
                     if (ncrt == "0") {
-                        mSource = mSource.trim()
+                        mSource = mSource.drop(1)
                         loadByOrder(
                             adWrapper,
                             adUnitId,
@@ -467,7 +473,7 @@ class BannerAdPresenter : IBannerAdContract.IBannerAdPresenter {
                             ncrt
                         )
                     } else {
-                        wkModel.spaceId = "reqcacheexpire"
+                        wkModel.setSpaceId("reqcacheexpire")
                         wkModel.loadAd(
                                 adUnitId,
                                 null,
@@ -478,11 +484,11 @@ class BannerAdPresenter : IBannerAdContract.IBannerAdPresenter {
                                         if (ads[0].hasInfo()) {
                                             wkBannerAdView?.receiveWkBannerAdSuccess(ads[0])
                                             if (!expireTime.isNullOrEmpty() && expireTime != "0") {
-                                                wkModel.spaceId = "reqadinviewshow"
+                                                wkModel.setSpaceId("reqadinviewshow")
                                                 wkModel.loadAd(
                                                     adUnitId,
                                                     null,
-                                                    AdCallbackRegistry.wkAdCallback(adUnitId)
+                                                    wkAdCallback(adUnitId)
                                                 )
                                             }
                                         } else {
@@ -491,16 +497,16 @@ class BannerAdPresenter : IBannerAdContract.IBannerAdPresenter {
                                             // values this call received.
                                             loadByOrder(
                                                 adWrapper, adUnitId,
-                                                source?.trim(), googleAdIds, facebookAdIds, expireTime, fbAdType, ncrt
+                                                source?.drop(1), googleAdIds, facebookAdIds, expireTime, fbAdType, ncrt
                                             )
                                         }
                                     }
 
                                     override fun loadFailed(integer: Int?, s: String?) {
-                                        CommonUtils.logError("Error: BannerAd wk id $adUnitId  errorCode=$integer,messsage:$s")
+                                        logError("Error: BannerAd wk id $adUnitId  errorCode=$integer,messsage:$s")
                                         loadByOrder(
                                             adWrapper, adUnitId,
-                                            source?.trim(), googleAdIds, facebookAdIds, expireTime, fbAdType, ncrt
+                                            source?.drop(1), googleAdIds, facebookAdIds, expireTime, fbAdType, ncrt
                                         )
                                     }
                                 }
@@ -520,7 +526,7 @@ class BannerAdPresenter : IBannerAdContract.IBannerAdPresenter {
             dcAdListener?.onAdFailedToLoad(-1, "BannerAd:reqCacheUnhit ad unitId is null.")
             return
         }
-        wkModel.spaceId = "reqcacheunhit"
+        wkModel.setSpaceId("reqcacheunhit")
         wkModel.loadAd(
             adUnitId,
             null,
@@ -533,7 +539,7 @@ class BannerAdPresenter : IBannerAdContract.IBannerAdPresenter {
                     // With no order or no ids, the cached wrapper's own config is used if there is
                     // one; otherwise -4 is reported.
                     if (order.isEmpty() || thirdAdIds.isEmpty()) {
-                        CommonUtils.logError("reqCacheUnhit Banner source or thirdaidiList is null")
+                        logError("reqCacheUnhit Banner source or thirdaidiList is null")
                         if (adWrapper != null) {
                             loadByOrder(adWrapper, adUnitId, adWrapper.source, adWrapper.googleAdArray, adWrapper.facebookAdArray, adWrapper.expireTime, adWrapper.fbAdType, adWrapper.ncrt)
                         } else {
@@ -586,7 +592,7 @@ class BannerAdPresenter : IBannerAdContract.IBannerAdPresenter {
                 }
 
                 override fun loadFailed(integer: Int?, s: String?) {
-                    CommonUtils.logError("Error: reqCacheUnhit BannerAd wk id $adUnitId errorCode=$integer,messsage:$s")
+                    logError("Error: reqCacheUnhit BannerAd wk id $adUnitId errorCode=$integer,messsage:$s")
                     // An HTTP failure goes straight to the listener with no fallback.
                     dcAdListener?.onAdFailedToLoad(integer, s)
                 }

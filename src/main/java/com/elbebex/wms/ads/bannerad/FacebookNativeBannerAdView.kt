@@ -102,11 +102,11 @@ class FacebookNativeBannerAdView private constructor(context: Context) : FrameLa
 
     private fun bindAdViews(ad: NativeBannerAd, adView: View) {
 
-        val nativeAdTitle = adView.findViewById<TextView>(R.id.native_ad_title)
-        val nativeAdSocialContext = adView.findViewById<TextView>(R.id.native_ad_social_context)
+        val nativeAdTitle = adView.findViewById<TextView>(R.id.native_ad_title)!!
+        val nativeAdSocialContext = adView.findViewById<TextView>(R.id.native_ad_social_context)!!
         val nativeAdIconView = adView.findViewById<MediaView>(R.id.native_icon_view)
 
-        val nativeAdCallToAction = adView.findViewById<Button>(R.id.native_ad_call_to_action).apply {
+        val nativeAdCallToAction = adView.findViewById<Button>(R.id.native_ad_call_to_action)!!.apply {
             text = ad.adCallToAction
             // The button stays in the clickable list even when hidden for ads without a call to
             // action.

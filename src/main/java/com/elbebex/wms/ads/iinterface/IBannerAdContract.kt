@@ -13,15 +13,15 @@ interface IBannerAdContract {
      * One presenter serves four ad sources, each with its own attached view type.
      */
     interface IBannerAdPresenter : IAdPresenter {
-        fun attachFacebookBannerAdView(view: IFacebookBannerAdView)
+        fun attachFacebookBannerAdView(view: IFacebookBannerAdView?)
 
-        fun attachFacebookNativeBannerAdView(view: IFacebookNativeBannerAdView)
+        fun attachFacebookNativeBannerAdView(view: IFacebookNativeBannerAdView?)
 
-        fun attachGoogleBannerAdView(view: IGoogleBannerAdView)
+        fun attachGoogleBannerAdView(view: IGoogleBannerAdView?)
 
-        fun attachWkBannerAdView(view: IWkBannerAdView)
+        fun attachWkBannerAdView(view: IWkBannerAdView?)
 
-        fun load(adId: String, listener: DcAdListener)
+        fun load(adId: String?, listener: DcAdListener?)
 
     }
 
@@ -30,14 +30,14 @@ interface IBannerAdContract {
      * both.
      */
     interface IFacebookBannerAdView : IAdView {
-        fun receiveFacebookBannerAdSuccess(ad: com.facebook.ads.AdView)
+        fun receiveFacebookBannerAdSuccess(ad: com.facebook.ads.AdView?)
 
         fun receiveFacebookBannerAdFailed(code: Int?, msg: String?)
 
     }
 
     interface IFacebookNativeBannerAdView : IAdView {
-        fun receiveFacebookNativeBannerAdSuccess(ad: NativeBannerAd)
+        fun receiveFacebookNativeBannerAdSuccess(ad: NativeBannerAd?)
 
         fun receiveFacebookNativeBannerAdFailed(code: Int?, msg: String?)
 
@@ -45,7 +45,7 @@ interface IBannerAdContract {
 
     interface IGoogleBannerAdView : IAdView {
 
-        fun receiveGoogleBannerAdSuccess(ad: AdView)
+        fun receiveGoogleBannerAdSuccess(ad: AdView?)
 
         fun receiveGoogleBannerAdFailed(code: Int?, msg: String?)
 
@@ -53,9 +53,9 @@ interface IBannerAdContract {
 
     interface IWkBannerAdView : IAdView {
 
-        fun receiveWkBannerAdSuccess(item: Item)
+        fun receiveWkBannerAdSuccess(item: Item?)
 
-        fun receiveWkBannerAdFailed(code: Int, msg: String)
+        fun receiveWkBannerAdFailed(code: Int, msg: String?)
 
     }
 

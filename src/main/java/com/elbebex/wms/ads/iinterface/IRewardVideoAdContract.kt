@@ -8,16 +8,16 @@ import com.elbebex.wms.ads.iinterface.IContract.IAdView
 interface IRewardVideoAdContract {
 
     interface IRewardVideoAdPresenter : IAdPresenter {
-        fun show(activity: Activity?, adId: String)
+        fun show(activity: Activity, adId: String?)
     }
 
     interface IRewardVideoAdModel<T> : IAdModel<T>
 
-    interface IRewardVideoAdView<T> : IAdView {
+    interface IRewardVideoAdView<in T> : IAdView {
         /**
          * scene and pageId are passed alongside the ad on every show call.
          */
-        fun show(ad: T, scene:String, pageId: String, activity: Activity?)
+        fun show(ad: T?, scene: String?, pageId: String?, activity: Activity?)
     }
 
 }

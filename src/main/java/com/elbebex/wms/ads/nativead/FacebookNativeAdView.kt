@@ -13,7 +13,7 @@ import com.facebook.ads.AdOptionsView
 import com.facebook.ads.MediaView
 import com.facebook.ads.NativeAd
 import com.facebook.ads.NativeAdLayout
-import com.elbebex.wms.ads.util.CommonUtils
+import com.elbebex.wms.ads.util.logError
 import com.lianshang.game.ad.R
 
 /**
@@ -94,9 +94,9 @@ class FacebookNativeAdView private constructor(context: Context) : FrameLayout(c
         override fun onTouch(v: View, event: MotionEvent): Boolean {
             if (event.action == MotionEvent.ACTION_DOWN) {
                 when (v.id) {
-                    R.id.native_ad_call_to_action -> CommonUtils.logError("Call to action button clicked")
-                    R.id.native_ad_media -> CommonUtils.logError("Main image clicked")
-                    else -> CommonUtils.logError("Other ad component clicked")
+                    R.id.native_ad_call_to_action -> logError("Call to action button clicked")
+                    R.id.native_ad_media -> logError("Main image clicked")
+                    else -> logError("Other ad component clicked")
                 }
             }
             // Returning false leaves the touch unconsumed, so the SDK's own click handling still

@@ -15,8 +15,13 @@ import com.elbebex.wms.ads.impl.GoogleNativeAdModel
 import com.elbebex.wms.ads.impl.WkAdModel
 import com.elbebex.wms.ads.listener.NativeAdListener
 import com.elbebex.wms.ads.memorycache.MemoryCache
-import com.elbebex.wms.ads.util.AdCallbackRegistry
-import com.elbebex.wms.ads.util.CommonUtils
+import com.elbebex.wms.ads.util.facebookNativeAdCallback
+import com.elbebex.wms.ads.util.googleNativeAdCallback
+import com.elbebex.wms.ads.util.isExpired
+import com.elbebex.wms.ads.util.isPercentHit
+import com.elbebex.wms.ads.util.logError
+import com.elbebex.wms.ads.util.removeItem
+import com.elbebex.wms.ads.util.wkAdCallback
 
 /**
  * Loads a native ad by walking a source string in which each letter picks a provider. F is
@@ -40,7 +45,7 @@ internal class NativeAdPresenter : INativeAdContract.INativeAdPresenter {
     private val wkAdModel by lazy {
         WkAdModel()
     }
-    private val adCache = MemoryCache.instance2
+    private val adCache = MemoryCache.instance
 
     override fun attachFacebookNativeAdView(facebookNativeAdView: INativeAdContract.IFacebookNativeAdView?) {
         this.facebookNativeAdView = facebookNativeAdView
@@ -56,7 +61,7 @@ internal class NativeAdPresenter : INativeAdContract.INativeAdPresenter {
 
     override fun feedLoad(source: String?, thirdAdIds: MutableList<String>?, currentAdUnitId: String?) {
         if (source == null || source.isEmpty() || thirdAdIds == null || thirdAdIds.isEmpty()) {
-            CommonUtils.logError("Native Ad feedLoad source or thirdaidiList is null")
+            logError("Native Ad feedLoad source or thirdaidiList is null")
             return
         }
         val googleAdArray = mutableListOf<String>()
@@ -87,9 +92,9 @@ internal class NativeAdPresenter : INativeAdContract.INativeAdPresenter {
             return
         }
         if (adListener == null) {
-            CommonUtils.logError("NativeAdListener is null.")
+            logError("NativeAdListener is null.")
         }
-        CommonUtils.logError("load NativeAd wk id:$adUnitId")
+        logError("load NativeAd wk id:$adUnitId")
         sendReport(adUnitId, "adshowchance")
         this.adListener = adListener
         googleAdModel.adOptions = options
@@ -99,7 +104,7 @@ internal class NativeAdPresenter : INativeAdContract.INativeAdPresenter {
                 val googleAdArray = ad.googleAdArray
                 val fbAdArray = ad.facebookAdArray
                 // Even a non-empty source fails with -3 when the percent check does not hit.
-                if (source == null || source.isEmpty() || !(source.isNotEmpty() && CommonUtils.isPercentHit(ad.percent))) {
+                if (source == null || source.isEmpty() || !(source.isNotEmpty() && isPercentHit(ad.percent))) {
                     adListener?.onAdFailedToLoad(-3, "NativeAd:source is null or the advice is not ad enable.")
                     return
                 }
@@ -113,7 +118,7 @@ internal class NativeAdPresenter : INativeAdContract.INativeAdPresenter {
             }
 
             override fun loadFailed(integer: Int?, s: String?) {
-                CommonUtils.logError("Error: NativeAd id $adUnitId errorCode=$integer,messsage:$s")
+                logError("Error: NativeAd id $adUnitId errorCode=$integer,messsage:$s")
                 // Only -8 leads to a server request. It passes no wrapper, so an empty server
                 // answer ends in -4.
                 if (integer != null && integer == -8) {
@@ -162,16 +167,16 @@ internal class NativeAdPresenter : INativeAdContract.INativeAdPresenter {
                     /**
                      * 加载Facebook广告
                      */
-                    CommonUtils.logError("load NativeAd facebook id:" + facebooks[0])
+                    logError("load NativeAd facebook id:" + facebooks[0])
                     val wrapper = adCache.getFacebookNativeAd(facebooks[0])
                     // A cached entry older than expireTime counts as a miss.
-                    if (wrapper != null && !CommonUtils.isExpired(expireTime, wrapper.time.toString())) {
+                    if (wrapper != null && !isExpired(expireTime, wrapper.time.toString())) {
                         dcReport(adUnitId, "cachehit", "f", facebooks[0], null, currentAdUnitId)
                         facebookNativeAdView?.receiveFacebookAdSuccess(wrapper.ad, facebooks[0])
                         // The shown ad is removed from the cache so it is not served twice. The
                         // load below requests this id again.
                         adCache.removeFacebookNativeAd(facebooks[0])
-                        facebookAdModel.loadAd(adUnitId, facebooks[0], AdCallbackRegistry.facebookNativeAdCallback(facebooks[0]))
+                        facebookAdModel.loadAd(adUnitId, facebooks[0], facebookNativeAdCallback(facebooks[0]))
                         return
                     } else { // cache miss
                         dcReport(adUnitId, "cacheunhit", "f", facebooks[0], null, currentAdUnitId)
@@ -184,11 +189,11 @@ internal class NativeAdPresenter : INativeAdContract.INativeAdPresenter {
                                     facebookNativeAdView?.receiveFacebookAdSuccess(ad, fbIds[0])
                                     // After a live ad is shown, the same id is requested again
                                     // through the registry callback.
-                                    facebookAdModel.loadAd(adUnitId, fbIds[0], AdCallbackRegistry.facebookNativeAdCallback(fbIds[0]))
+                                    facebookAdModel.loadAd(adUnitId, fbIds[0], facebookNativeAdCallback(fbIds[0]))
                                 }
 
                                 override fun loadFailed(integer: Int?, s: String?) {
-                                    CommonUtils.logError("Error: NativeAd Facebook id " + fbIds[0] + " errorCode=" + integer + ",messsage:" + s)
+                                    logError("Error: NativeAd Facebook id " + fbIds[0] + " errorCode=" + integer + ",messsage:" + s)
                                     // There is nothing left to fall back to only when src is this
                                     // single letter and this was its last id. In that case the
                                     // view is told, not the listener. Otherwise the same src is
@@ -196,7 +201,7 @@ internal class NativeAdPresenter : INativeAdContract.INativeAdPresenter {
                                     if (originSrc.length == 1 && fbIds.size == 1) {
                                         facebookNativeAdView?.receiveFacebookAdFailed(integer, s)
                                     } else {
-                                        loadWithFallback(adWrapper, adUnitId, originSrc, objects, CommonUtils.removeAt(fbIds, 0), expireTime, ncrt)
+                                        loadWithFallback(adWrapper, adUnitId, originSrc, objects, fbIds.removeItem(0), expireTime, ncrt)
                                     }
                                 }
                             })
@@ -204,8 +209,8 @@ internal class NativeAdPresenter : INativeAdContract.INativeAdPresenter {
                         } else {
                             // This request is not awaited. Its result goes to the registry
                             // callback, and the loop continues with the next id.
-                            facebookAdModel.loadAd(adUnitId, facebooks[0], AdCallbackRegistry.facebookNativeAdCallback(facebooks[0]))
-                            facebooks = CommonUtils.removeAt(facebooks, 0)
+                            facebookAdModel.loadAd(adUnitId, facebooks[0], facebookNativeAdCallback(facebooks[0]))
+                            facebooks = facebooks.removeItem(0)
                             continue@loop
                         }
                     }
@@ -216,13 +221,13 @@ internal class NativeAdPresenter : INativeAdContract.INativeAdPresenter {
                         src = src.substring(1)
                         continue@loop
                     }
-                    CommonUtils.logError("load NativeAd google id:" + googles[0])
+                    logError("load NativeAd google id:" + googles[0])
                     val wrapper = adCache.getGoogleNativeAd(googles[0])
-                    if (wrapper != null && !CommonUtils.isExpired(expireTime, wrapper.time.toString())) {
+                    if (wrapper != null && !isExpired(expireTime, wrapper.time.toString())) {
                         dcReport(adUnitId, "cachehit", "g", googles[0], null, currentAdUnitId)
                         googleNativeAdView?.receiveGoogleAdSuccess(wrapper.ad, googles[0])
                         adCache.removeGoogleNativeAd(googles[0])
-                        googleAdModel.loadAd(adUnitId, googles[0], AdCallbackRegistry.googleNativeAdCallback(googles[0]))
+                        googleAdModel.loadAd(adUnitId, googles[0], googleNativeAdCallback(googles[0]))
                         return
                     } else { // cache miss
                         dcReport(adUnitId, "cacheunhit", "g", googles[0], null, currentAdUnitId)
@@ -233,22 +238,22 @@ internal class NativeAdPresenter : INativeAdContract.INativeAdPresenter {
                             googleAdModel.loadAd(adUnitId, googleIds[0], object : AdCallback<com.google.android.gms.ads.formats.g> {
                                 override fun loadSuccess(ad: com.google.android.gms.ads.formats.g) {
                                     googleNativeAdView?.receiveGoogleAdSuccess(ad, googleIds[0])
-                                    googleAdModel.loadAd(adUnitId, googleIds[0], AdCallbackRegistry.googleNativeAdCallback(googleIds[0]))
+                                    googleAdModel.loadAd(adUnitId, googleIds[0], googleNativeAdCallback(googleIds[0]))
                                 }
 
                                 override fun loadFailed(integer: Int?, s: String?) {
-                                    CommonUtils.logError("Error: NativeAd  Google id " + googleIds[0] + " errorCode=" + integer + ",messsage:" + s)
+                                    logError("Error: NativeAd  Google id " + googleIds[0] + " errorCode=" + integer + ",messsage:" + s)
                                     if (originSrc.length == 1 && googleIds.size == 1) {
                                         googleNativeAdView?.receiveGoogleAdFailed(integer, s)
                                     } else {
-                                        loadWithFallback(adWrapper, adUnitId, originSrc, CommonUtils.removeAt(googleIds, 0), objects, expireTime, ncrt)
+                                        loadWithFallback(adWrapper, adUnitId, originSrc, googleIds.removeItem(0), objects, expireTime, ncrt)
                                     }
                                 }
                             })
                             return
                         } else {
-                            googleAdModel.loadAd(adUnitId, googles[0], AdCallbackRegistry.googleNativeAdCallback(googles[0]))
-                            googles = CommonUtils.removeAt(googles, 0)
+                            googleAdModel.loadAd(adUnitId, googles[0], googleNativeAdCallback(googles[0]))
+                            googles = googles.removeItem(0)
                             continue@loop
                         }
                     }
@@ -256,7 +261,7 @@ internal class NativeAdPresenter : INativeAdContract.INativeAdPresenter {
                 'W', 'w' -> {
                     val adSpace = adWrapper.adSpace
                     // A missing or expired adSpace means a live request is needed.
-                    if (adSpace == null || CommonUtils.isExpired(adWrapper.expireTime, adWrapper.storeTime)) {
+                    if (adSpace == null || isExpired(adWrapper.expireTime, adWrapper.storeTime)) {
                         if (isWhite && ncrt != "0") {
                             // spaceId is a field on the shared wkAdModel. It must be set right
                             // before each loadAd, because every Wk request in this class
@@ -274,7 +279,7 @@ internal class NativeAdPresenter : INativeAdContract.INativeAdPresenter {
                                         // and is not "0".
                                         if (expireTime != null && expireTime.isNotEmpty() && expireTime != "0") {
                                             wkAdModel.spaceId = "reqadinviewshow"
-                                            wkAdModel.loadAd(adUnitId, null, AdCallbackRegistry.wkAdCallback(adUnitId))
+                                            wkAdModel.loadAd(adUnitId, null, wkAdCallback(adUnitId))
                                         }
                                     } else {
                                         // Dropping the first letter skips W. The argument order is
@@ -285,7 +290,7 @@ internal class NativeAdPresenter : INativeAdContract.INativeAdPresenter {
                                 }
 
                                 override fun loadFailed(integer: Int?, s: String?) {
-                                    CommonUtils.logError("Error: NativeAd wk id " + adUnitId + " errorCode=" + integer + ",messsage:" + s)
+                                    logError("Error: NativeAd wk id " + adUnitId + " errorCode=" + integer + ",messsage:" + s)
                                     loadWithFallback(adWrapper, adUnitId, originSrc.substring(1), objects2, objects,
                                             expireTime, ncrt)
                                 }
@@ -293,7 +298,7 @@ internal class NativeAdPresenter : INativeAdContract.INativeAdPresenter {
                             return
                         } else {
                             wkAdModel.spaceId = "reqadinviewshow"
-                            wkAdModel.loadAd(adUnitId, null, AdCallbackRegistry.wkAdCallback(adUnitId))
+                            wkAdModel.loadAd(adUnitId, null, wkAdCallback(adUnitId))
                             // W is dropped after firing the request, and the loop continues.
                             src = src.substring(1)
                             continue@loop
@@ -305,7 +310,7 @@ internal class NativeAdPresenter : INativeAdContract.INativeAdPresenter {
                             sendReport(adUnitId, "cachehit", "w")
                             wkNativeAdView?.receiveWkAdSuccess(adSpace)
                             wkAdModel.spaceId = "reqadinviewshow"
-                            wkAdModel.loadAd(adUnitId, null, AdCallbackRegistry.wkAdCallback(adUnitId))
+                            wkAdModel.loadAd(adUnitId, null, wkAdCallback(adUnitId))
                             return
                         } else {
                             src = src.substring(1)
@@ -335,7 +340,7 @@ internal class NativeAdPresenter : INativeAdContract.INativeAdPresenter {
                 // An empty server order falls back to the cached wrapper's own order when one
                 // exists.
                 if (order.isEmpty() || thirdAdIds.isEmpty()) {
-                    CommonUtils.logError("reqCacheUnhit NativeAd source or thirdaidiList is null")
+                    logError("reqCacheUnhit NativeAd source or thirdaidiList is null")
                     if (adWrapperIn != null) {
                         loadWithFallback(adWrapperIn, adUnitId, adWrapperIn.source, adWrapperIn.googleAdArray,
                                 adWrapperIn.facebookAdArray, adWrapperIn.expireTime, adWrapperIn.ncrt)
@@ -374,7 +379,7 @@ internal class NativeAdPresenter : INativeAdContract.INativeAdPresenter {
             }
 
             override fun loadFailed(integer: Int?, s: String?) {
-                CommonUtils.logError("Error: reqCacheUnhit NativeAd wk id " + adUnitId + " errorCode=" + integer + ",messsage:" + s)
+                logError("Error: reqCacheUnhit NativeAd wk id " + adUnitId + " errorCode=" + integer + ",messsage:" + s)
                 // Any failure of this request reaches the listener as 100001.
                 adListener?.onAdFailedToLoad(100001, "reqCacheUnhit ad request failure.")
             }

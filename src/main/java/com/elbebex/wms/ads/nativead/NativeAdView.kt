@@ -10,7 +10,8 @@ import com.elbebex.wms.ads.constant.AdOptions
 import com.elbebex.wms.ads.http.dcReport
 import com.elbebex.wms.ads.iinterface.INativeAdContract
 import com.elbebex.wms.ads.listener.NativeAdListener
-import com.elbebex.wms.ads.util.CommonUtils
+import com.elbebex.wms.ads.util.logError
+import com.elbebex.wms.ads.util.runSafelyOrElse
 import com.lianshang.game.ad.R
 
 /**
@@ -98,7 +99,7 @@ class NativeAdView : FrameLayout, INativeAdContract.IFacebookNativeAdView, INati
             val a = context.resources.obtainAttributes(attrs, R.styleable.NativeAdView)
             adUnitId = a.getString(R.styleable.NativeAdView_adUnitId)
             if (adUnitId.isNullOrEmpty()) {
-                CommonUtils.logError("adUnitId must not be null")
+                logError("adUnitId must not be null")
                 return
             }
             a.recycle()
@@ -140,7 +141,7 @@ class NativeAdView : FrameLayout, INativeAdContract.IFacebookNativeAdView, INati
 
         // An invalidated ad is reported as 100007 instead of being shown.
         if (nativeAd.isAdInvalidated) {
-            CommonUtils.logError("isAdInvalidated")
+            logError("isAdInvalidated")
             nativeAdListener?.onAdFailedToLoad(100007, "ad isAdInvalidated.")
             return
         }
@@ -153,7 +154,7 @@ class NativeAdView : FrameLayout, INativeAdContract.IFacebookNativeAdView, INati
             else -> {
                 // A rendering exception is reported to analytics and the listener as 100002,
                 // tagged "f".
-                CommonUtils.runSafelyOrElse({
+                runSafelyOrElse({
                     // Clearing first keeps a single ad child in this view.
                     removeAllViews()
                     addView(FacebookNativeAdView(context, nativeAd))
@@ -186,7 +187,7 @@ class NativeAdView : FrameLayout, INativeAdContract.IFacebookNativeAdView, INati
             else -> {
                 // A rendering exception is reported to analytics and the listener as 100002,
                 // tagged "g".
-                CommonUtils.runSafelyOrElse({
+                runSafelyOrElse({
                     removeAllViews()
                     addView(GoogleNativeAdView(context, ad))
                     adShowSuccess = true
@@ -219,7 +220,7 @@ class NativeAdView : FrameLayout, INativeAdContract.IFacebookNativeAdView, INati
             }
             else -> {
                 // A rendering exception is reported as 100002, tagged "w", without esi.
-                CommonUtils.runSafelyOrElse({
+                runSafelyOrElse({
                     removeAllViews()
                     addView(WkNativeAdView(context, adspace))
                 }, { e ->

@@ -4,7 +4,7 @@ import android.app.Activity
 import com.facebook.ads.RewardedVideoAd
 import com.elbebex.wms.ads.iinterface.IRewardVideoAdContract
 
-class FacebookRewardVideoAdView : IRewardVideoAdContract.IRewardVideoAdView {
+class FacebookRewardVideoAdView : IRewardVideoAdContract.IRewardVideoAdView<Any> {
 
     fun showAd(
         ad: RewardedVideoAd?,

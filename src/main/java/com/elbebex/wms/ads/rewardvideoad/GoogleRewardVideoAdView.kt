@@ -2,17 +2,17 @@ package com.elbebex.wms.ads.rewardvideoad
 
 import android.app.Activity
 import com.google.android.gms.ads.rewarded.RewardItem
-import com.google.android.gms.ads.rewarded.RewardedAd
+import com.google.android.gms.ads.a.b_2
 import com.google.android.gms.ads.rewarded.RewardedAdCallback
 import com.elbebex.wms.ads.bean.RewardVerify
 import com.elbebex.wms.ads.http.HttpManager
-import com.elbebex.wms.ads.http.sendAdEvent
+import com.elbebex.wms.ads.http.reportAdEvent
 import com.elbebex.wms.ads.iinterface.IRewardVideoAdContract
 import com.elbebex.wms.ads.listener.RewardVideoAdListener
 import com.elbebex.wms.ads.util.SpUtils
 import com.elbebex.wms.ads.util.logErrorWithTag
 
-class GoogleRewardVideoAdView : IRewardVideoAdContract.IRewardVideoAdView {
+class GoogleRewardVideoAdView : IRewardVideoAdContract.IRewardVideoAdView<Any> {
 
     var rewardVerify: RewardVerify? = null
     var adListener: RewardVideoAdListener? = null
@@ -23,7 +23,7 @@ class GoogleRewardVideoAdView : IRewardVideoAdContract.IRewardVideoAdView {
     private var rewarded: Boolean = false
 
     fun showAd(
-        ad: RewardedAd?,
+        ad: b_2?,
         placementId: String?,
         adScene: String?,
         activity: Activity?
@@ -34,7 +34,7 @@ class GoogleRewardVideoAdView : IRewardVideoAdContract.IRewardVideoAdView {
                 ad.show(activity, object : RewardedAdCallback() {
                     override fun onRewardedAdClosed() {
                         logErrorWithTag("onRewardedAdClosed", "GoogleRewardedVideo")
-                        sendAdEvent(placementId, "adclose", "g", adScene)
+                        reportAdEvent(placementId, "adclose", "g", adScene)
                         // Closing without an earned reward is reported as failure 100009, and
                         // onAdClosed still follows.
                         if (!rewarded) {
@@ -49,7 +49,7 @@ class GoogleRewardVideoAdView : IRewardVideoAdContract.IRewardVideoAdView {
                             "onRewardedAdFailedToShow=$reason",
                             "GoogleRewardedVideo"
                         )
-                        sendAdEvent(
+                        reportAdEvent(
                             placementId,
                             "adshowfail",
                             "g",
@@ -62,7 +62,7 @@ class GoogleRewardVideoAdView : IRewardVideoAdContract.IRewardVideoAdView {
 
                     override fun onRewardedAdOpened() {
                         logErrorWithTag("onRewardedAdOpened", "GoogleRewardedVideo")
-                        sendAdEvent(placementId, "adinviewshow", "g", adScene)
+                        reportAdEvent(placementId, "adinviewshow", "g", adScene)
                         adListener?.onAdOpened()
                     }
 
@@ -74,7 +74,7 @@ class GoogleRewardVideoAdView : IRewardVideoAdContract.IRewardVideoAdView {
                             "onUserEarnedReward:amount=${reward.amount}&type=${reward.type}",
                             "GoogleRewardedVideo"
                         )
-                        sendAdEvent(placementId, "adplaycomp", "g", adScene)
+                        reportAdEvent(placementId, "adplaycomp", "g", adScene)
 
                         val verifyUrl = SpUtils.getString("incentive_verify_url")
                         // A missing or empty stored verify URL means the reward goes straight to
@@ -83,7 +83,7 @@ class GoogleRewardVideoAdView : IRewardVideoAdContract.IRewardVideoAdView {
                             adListener?.giveReward(reward.type, reward.amount)
                         } else {
                             // The reward is granted after the server verifies it.
-                            HttpManager.instance().verifyReward(
+                            HttpManager.instance.requestRewardVerify(
                                 verifyUrl,
                                 rewardVerify?.userID,
                                 rewardVerify?.token,
@@ -113,7 +113,7 @@ class GoogleRewardVideoAdView : IRewardVideoAdContract.IRewardVideoAdView {
         activity: Activity?
     ) {
         showAd(
-            ad as RewardedAd?,
+            ad as b_2?,
             placementId,
             adScene,
             activity

@@ -10,18 +10,23 @@ import com.google.android.gms.ads.a.b_2
 import com.elbebex.wms.ads.bean.AdWrapper
 import com.elbebex.wms.ads.bean.RewardVerify
 import com.elbebex.wms.ads.http.HttpManager
-import com.elbebex.wms.ads.http.logAdEvent
+import com.elbebex.wms.ads.http.reportAdEvent
 import com.elbebex.wms.ads.iinterface.AdCallback
 import com.elbebex.wms.ads.iinterface.IContract
 import com.elbebex.wms.ads.iinterface.IRewardVideoAdContract
 import com.elbebex.wms.ads.impl.CacheAdModel
-import com.elbebex.wms.ads.impl.FacebookRewardedVideoAdModel
-import com.elbebex.wms.ads.impl.GoogleRewardedVideoAdModel
-import com.elbebex.wms.ads.impl.WkAdModel
+import com.elbebex.wms.ads.impl.GoogleRewardVideoAdModel
+import com.elbebex.wms.ads.impl.HttpAdModel
+import com.elbebex.wms.ads.impl.RewardedVideoAdModel
 import com.elbebex.wms.ads.listener.RewardVideoAdListener
 import com.elbebex.wms.ads.memorycache.MemoryCache
-import com.elbebex.wms.ads.util.AdCallbackRegistry
-import com.elbebex.wms.ads.util.CommonUtils
+import com.elbebex.wms.ads.util.facebookRewardAdCallback
+import com.elbebex.wms.ads.util.googleRewardAdCallback
+import com.elbebex.wms.ads.util.isExpired
+import com.elbebex.wms.ads.util.isPercentHit
+import com.elbebex.wms.ads.util.logError
+import com.elbebex.wms.ads.util.removeItem
+import com.elbebex.wms.ads.util.wkAdCallback
 import com.elbebex.wms.ads.util.SpUtils
 
 class RewardVideoAdView : IRewardVideoAdContract.IRewardVideoAdPresenter {
@@ -31,11 +36,11 @@ class RewardVideoAdView : IRewardVideoAdContract.IRewardVideoAdPresenter {
      */
     private val adCacheModel: IContract.IAdModel<AdWrapper> by lazy { CacheAdModel() }
 
-    private val wkAdModel by lazy { WkAdModel() }
+    private val wkAdModel by lazy { HttpAdModel() }
 
-    private val googleRewardVideoAdModel by lazy { GoogleRewardedVideoAdModel() }
+    private val googleRewardVideoAdModel by lazy { GoogleRewardVideoAdModel() }
 
-    private val facebookRewardVideoAdModel by lazy { FacebookRewardedVideoAdModel() }
+    private val facebookRewardVideoAdModel by lazy { RewardedVideoAdModel() }
 
     private lateinit var memoryCache: MemoryCache
     private var rewardVerify: RewardVerify? = null
@@ -45,7 +50,7 @@ class RewardVideoAdView : IRewardVideoAdContract.IRewardVideoAdPresenter {
     private var facebookRewardVideoAdView: FacebookRewardVideoAdView? = null
 
     init {
-        memoryCache = MemoryCache.getInstance2()
+        memoryCache = MemoryCache.instance
     }
 
     override fun show(activity: Activity, adUnitId: String?) {
@@ -56,15 +61,15 @@ class RewardVideoAdView : IRewardVideoAdContract.IRewardVideoAdPresenter {
         }
         // Kept for the show calls, which run after asynchronous loads finish.
         this.activity = activity
-        logAdEvent(adUnitId, "adshowchance")
-        CommonUtils.logError("load RewardVideo wk id:$adUnitId")
-        adCacheModel.loadAd(adUnitId, null, object : AdCallback {
+        reportAdEvent(adUnitId, "adshowchance")
+        logError("load RewardVideo wk id:$adUnitId")
+        adCacheModel.loadAd(adUnitId, null, object : AdCallback<Any> {
             override fun loadFailed(errorCode: Int?, message: String?) {
-                CommonUtils.logError("Error: RewardVideoAdView errorCode=$errorCode,messsage:$message")
+                logError("Error: RewardVideoAdView errorCode=$errorCode,messsage:$message")
                 // -8 is handled as a missing config, logged as adconfigfail, and falls back to a
                 // live request with no wrapper.
                 if (errorCode == -8) {
-                    logAdEvent(adUnitId, "adconfigfail")
+                    reportAdEvent(adUnitId, "adconfigfail")
                     reqCacheUnhit(adUnitId, null)
                 } else {
                     rewardVideoAdListener?.onAdFailedToLoad(errorCode, message)
@@ -79,7 +84,7 @@ class RewardVideoAdView : IRewardVideoAdContract.IRewardVideoAdPresenter {
                 val source = ad.source
                 // Needs a non-empty source and a percent hit; otherwise the load fails with -4 and
                 // no request is made.
-                if (source != null && source.isNotEmpty() && CommonUtils.isPercentHit(ad.percent)) {
+                if (source != null && source.isNotEmpty() && isPercentHit(ad.percent)) {
                     // A config with no ad space still goes live first. The wrapper is passed along
                     // so its source and ids can serve as the fallback.
                     if (ad.adSpace == null) {
@@ -119,12 +124,12 @@ class RewardVideoAdView : IRewardVideoAdContract.IRewardVideoAdPresenter {
             return
         }
         wkAdModel.setSpaceId("reqcacheunhit")
-        wkAdModel.loadAd(adUnitId, null, object : AdCallback {
+        wkAdModel.loadAd(adUnitId, null, object : AdCallback<Any> {
             override fun loadFailed(errorCode: Int?, message: String?) {
                 // The model's own error code is replaced by 100001; the original appears only in
                 // the log.
                 rewardVideoAdListener?.onAdFailedToLoad(100001, "reqCacheUnhit ad request failure")
-                CommonUtils.logError("Error: reqCacheUnhit  RewardVideoAdView wk errorCode=$errorCode,messsage:$message")
+                logError("Error: reqCacheUnhit  RewardVideoAdView wk errorCode=$errorCode,messsage:$message")
             }
 
             override fun loadSuccess(result: Any) {
@@ -141,7 +146,7 @@ class RewardVideoAdView : IRewardVideoAdContract.IRewardVideoAdPresenter {
                 // Without a path or tags, the configured order and ids are used when a wrapper
                 // exists. Otherwise the load fails with -4.
                 if (order.isEmpty() || thirdAdIds.isEmpty()) {
-                    CommonUtils.logError("reqCacheUnhit RewardVideoAdView order or thirdAdIds is null")
+                    logError("reqCacheUnhit RewardVideoAdView order or thirdAdIds is null")
                     if (adWrapper != null) {
                         nextOrder(
                             adWrapper, adUnitId,
@@ -247,16 +252,16 @@ class RewardVideoAdView : IRewardVideoAdContract.IRewardVideoAdPresenter {
             'w', 'W' -> {
                 // A 'w' step never shows an ad itself. It refreshes the ad space when there is
                 // none or it has expired, and both outcomes move on to the next character.
-                if (adWrapper.adSpace == null || CommonUtils.isExpired(
+                if (adWrapper.adSpace == null || isExpired(
                         adWrapper.expireTime,
                         adWrapper.storeTime
                     )
                 ) {
                     // wk广告无缓存或缓存过期，直接请求
                     wkAdModel.setSpaceId("reqcacheexpire")
-                    wkAdModel.loadAd(adUnitId, null, object : AdCallback {
+                    wkAdModel.loadAd(adUnitId, null, object : AdCallback<Any> {
                         override fun loadFailed(errorCode: Int?, message: String?) {
-                            CommonUtils.logError("Error: RewardVideoAdView wk errorCode=$errorCode,messsage:$message")
+                            logError("Error: RewardVideoAdView wk errorCode=$errorCode,messsage:$message")
                             // A failed refresh does not end the chain; the remaining channels
                             // still run.
                             nextOrder(
@@ -284,7 +289,7 @@ class RewardVideoAdView : IRewardVideoAdContract.IRewardVideoAdPresenter {
                                 wkAdModel.loadAd(
                                     adUnitId,
                                     null,
-                                    AdCallbackRegistry.getWkAdCallback().invoke(adUnitId)
+                                    wkAdCallback.invoke(adUnitId!!)
                                 )
                             }
                             nextOrder(
@@ -313,33 +318,33 @@ class RewardVideoAdView : IRewardVideoAdContract.IRewardVideoAdPresenter {
             }
             'g', 'G' -> {
                 if (googleIds.isNotEmpty()) {
-                    CommonUtils.logError("load RewardVideo google id:${googleIds[0]}")
+                    logError("load RewardVideo google id:${googleIds[0]}")
                     // The cache is looked up by ad id and is only used if the stored time has not
                     // expired against expireTime.
                     val googleAdWrapper = memoryCache.getGoogleRewardAd(googleIds[0])
-                    if (googleAdWrapper != null && !CommonUtils.isExpired(
+                    if (googleAdWrapper != null && !isExpired(
                             expireTime,
                             googleAdWrapper.time.toString()
                         )
                     ) {
-                        logAdEvent(adUnitId, "cachehit", "g", googleIds[0])
+                        reportAdEvent(adUnitId, "cachehit", "g", googleIds[0])
                         // The view is created once and reused. Verify data and listeners are set
                         // again on every show so they match the current call.
                         if (googleRewardVideoAdView == null) {
                             googleRewardVideoAdView = GoogleRewardVideoAdView()
                         }
                         googleRewardVideoAdView?.apply {
-                            setRewardVerify(rewardVerify)
-                            setListener(rewardVideoAdListener)
-                            setCloseListener(object :
+                            this.rewardVerify = this@RewardVideoAdView.rewardVerify
+                            adListener = rewardVideoAdListener
+                            googleAdListener = (object :
                                 com.elbebex.wms.ads.rewardvideoad.GoogleRewardVideoAdView.GoogleAdListener {
                                 // After showing a cached ad, the same id is always reloaded
                                 // through the registry callback, whatever expireTime is.
-                                override fun onClosed() {
+                                override fun onClose() {
                                     googleRewardVideoAdModel.loadAd(
                                         adUnitId,
                                         googleIds[0],
-                                        AdCallbackRegistry.getGoogleRewardAdCallback().invoke(
+                                        googleRewardAdCallback.invoke(
                                             googleIds[0]
                                         )
                                     )
@@ -354,12 +359,12 @@ class RewardVideoAdView : IRewardVideoAdContract.IRewardVideoAdPresenter {
                         }
                         return
                     }
-                    logAdEvent(adUnitId, "cacheunhit", "g", googleIds[0])
+                    reportAdEvent(adUnitId, "cacheunhit", "g", googleIds[0])
                     // With ncrt "0" a cache miss skips this id and makes no live request, so only
                     // cached ads can be shown. If every id is skipped the order runs out and -6 is
                     // reported.
                     if (ncrt != null && ncrt.isNotEmpty() && ncrt == "0") {
-                        googleIds = CommonUtils.removeAt(googleIds, 0)
+                        googleIds = googleIds.removeItem(0)
                         nextOrder(
                             adWrapper,
                             adUnitId,
@@ -373,24 +378,24 @@ class RewardVideoAdView : IRewardVideoAdContract.IRewardVideoAdPresenter {
                     }
                     // The shared google model gets the current listener before each load.
                     googleRewardVideoAdModel.setListener(rewardVideoAdListener)
-                    googleRewardVideoAdModel.loadAd(adUnitId, googleIds[0], object : AdCallback {
+                    googleRewardVideoAdModel.loadAd(adUnitId, googleIds[0], object : AdCallback<Any> {
                         fun onRewardedAdLoaded(ad: b_2) {
                             if (googleRewardVideoAdView == null) {
                                 googleRewardVideoAdView = GoogleRewardVideoAdView()
                             }
                             googleRewardVideoAdView?.apply {
-                                setRewardVerify(rewardVerify)
-                                setListener(rewardVideoAdListener)
-                                setCloseListener(object :
+                                this.rewardVerify = this@RewardVideoAdView.rewardVerify
+                                adListener = rewardVideoAdListener
+                                googleAdListener = (object :
                                     com.elbebex.wms.ads.rewardvideoad.GoogleRewardVideoAdView.GoogleAdListener {
-                                    override fun onClosed() {
+                                    override fun onClose() {
                                         // After a live-loaded ad, the reload happens only when
                                         // caching is on.
                                         if (expireTime != null && expireTime.isNotEmpty() && expireTime != "0") {
                                             googleRewardVideoAdModel.loadAd(
                                                 adUnitId,
                                                 googleIds[0],
-                                                AdCallbackRegistry.getGoogleRewardAdCallback().invoke(
+                                                googleRewardAdCallback.invoke(
                                                     googleIds[0]
                                                 )
                                             )
@@ -414,7 +419,7 @@ class RewardVideoAdView : IRewardVideoAdContract.IRewardVideoAdPresenter {
                             if (order.length == 1 && googleIds.size == 1) {
                                 rewardVideoAdListener?.onAdFailedToLoad(errorCode, message)
                             } else {
-                                CommonUtils.logError(
+                                logError(
                                     "Error: RewardVideoAdView Google errorCode=$errorCode,messsage:$message"
                                 )
 
@@ -422,7 +427,7 @@ class RewardVideoAdView : IRewardVideoAdContract.IRewardVideoAdPresenter {
                                     adWrapper,
                                     adUnitId,
                                     order,
-                                    CommonUtils.removeAt(googleIds, 0),
+                                    googleIds.removeItem(0),
                                     facebookIds,
                                     expireTime,
                                     ncrt
@@ -450,14 +455,14 @@ class RewardVideoAdView : IRewardVideoAdContract.IRewardVideoAdPresenter {
             }
             'f', 'F' -> {
                 if (facebookIds.isNotEmpty()) {
-                    CommonUtils.logError("load RewardVideo facebook id:${facebookIds[0]}")
+                    logError("load RewardVideo facebook id:${facebookIds[0]}")
                     val facebookAdWrapper = memoryCache.getFacebookRewardVideoAd(facebookIds[0])
-                    if (facebookAdWrapper != null && !CommonUtils.isExpired(
+                    if (facebookAdWrapper != null && !isExpired(
                             expireTime,
                             facebookAdWrapper.time.toString()
                         )
                     ) {
-                        logAdEvent(adUnitId, "cachehit", "f", facebookIds[0])
+                        reportAdEvent(adUnitId, "cachehit", "f", facebookIds[0])
                         facebookAdWrapper?.apply {
                             ad.setAdListener(object : RewardedVideoAdListener {
                                 override fun onError(ad: Ad, error: AdError?) {
@@ -465,7 +470,7 @@ class RewardVideoAdView : IRewardVideoAdContract.IRewardVideoAdPresenter {
                                         error?.errorCode,
                                         error?.errorMessage
                                     )
-                                    logAdEvent(
+                                    reportAdEvent(
                                         adUnitId,
                                         "adshowfail",
                                         "f",
@@ -475,7 +480,7 @@ class RewardVideoAdView : IRewardVideoAdContract.IRewardVideoAdPresenter {
                                 }
 
                                 override fun onAdLoaded(ad: Ad) {
-                                    logAdEvent(adUnitId, "adfill", "f", facebookIds[0])
+                                    reportAdEvent(adUnitId, "adfill", "f", facebookIds[0])
                                     rewardVideoAdListener?.onAdLoaded()
                                 }
 
@@ -484,7 +489,7 @@ class RewardVideoAdView : IRewardVideoAdContract.IRewardVideoAdPresenter {
                                 }
 
                                 override fun onLoggingImpression(ad: Ad) {
-                                    logAdEvent(adUnitId, "adinviewshow", "f", facebookIds[0])
+                                    reportAdEvent(adUnitId, "adinviewshow", "f", facebookIds[0])
                                     rewardVideoAdListener?.onAdOpened()
                                 }
 
@@ -502,11 +507,11 @@ class RewardVideoAdView : IRewardVideoAdContract.IRewardVideoAdPresenter {
                                     // The closed ad is destroyed before a fresh one is requested
                                     // for the same id.
                                     ad.destroy()
-                                    logAdEvent(adUnitId, "adclose", "f", facebookIds[0])
+                                    reportAdEvent(adUnitId, "adclose", "f", facebookIds[0])
                                     facebookRewardVideoAdModel.loadAd(
                                         adUnitId,
                                         facebookIds[0],
-                                        AdCallbackRegistry.getFacebookRewardAdCallback().invoke(
+                                        facebookRewardAdCallback.invoke(
                                             facebookIds[0]
                                         )
                                     )
@@ -514,16 +519,16 @@ class RewardVideoAdView : IRewardVideoAdContract.IRewardVideoAdPresenter {
 
                                 override fun onRewardedVideoCompleted() {
                                     rewarded = true
-                                    CommonUtils.logError("onRewardedVideoCompleted")
-                                    logAdEvent(adUnitId, "adplaycomp", "f", facebookIds[0])
+                                    logError("onRewardedVideoCompleted")
+                                    reportAdEvent(adUnitId, "adplaycomp", "f", facebookIds[0])
                                     val verifyUrl =
                                         SpUtils.getString("incentive_verify_url")
                                     // When a verify URL is stored, the reward is granted through
                                     // the server request. Otherwise it is given locally with no
                                     // values.
                                     if (verifyUrl != null && verifyUrl.isNotEmpty()) {
-                                        val httpManager = HttpManager.getInstance()
-                                        httpManager.requestReward(
+                                        val httpManager = HttpManager.instance
+                                        httpManager.requestRewardVerify(
                                             verifyUrl, rewardVerify?.userID, rewardVerify?.token, "f",
                                             adUnitId, facebookIds[0], rewardVideoAdListener
                                         )
@@ -546,9 +551,9 @@ class RewardVideoAdView : IRewardVideoAdContract.IRewardVideoAdPresenter {
                         )
                         return
                     }
-                    logAdEvent(adUnitId, "cacheunhit", "f", facebookIds[0])
+                    reportAdEvent(adUnitId, "cacheunhit", "f", facebookIds[0])
                     if (ncrt != null && ncrt.isNotEmpty() && ncrt == "0") {
-                        facebookIds = CommonUtils.removeAt(facebookIds, 0)
+                        facebookIds = facebookIds.removeItem(0)
                         nextOrder(
                             adWrapper,
                             adUnitId,
@@ -566,13 +571,13 @@ class RewardVideoAdView : IRewardVideoAdContract.IRewardVideoAdPresenter {
                     facebookRewardVideoAdModel.setListener(rewardVideoAdListener)
                     facebookRewardVideoAdModel.setRewardVerify(rewardVerify)
                     facebookRewardVideoAdModel.setCloseCallback(object :
-                        FacebookRewardedVideoAdModel.RewardClosedCallback {
+                        RewardedVideoAdModel.RewardClosedCallback {
                         override fun onRewardClosed() {
                             if (expireTime != null && expireTime.isNotEmpty() && expireTime != "0") {
                                 facebookRewardVideoAdModel.loadAd(
                                     adUnitId,
                                     facebookIds[0],
-                                    AdCallbackRegistry.getFacebookRewardAdCallback().invoke(
+                                    facebookRewardAdCallback.invoke(
                                         facebookIds[0]
                                     )
                                 )
@@ -580,7 +585,7 @@ class RewardVideoAdView : IRewardVideoAdContract.IRewardVideoAdPresenter {
                         }
                     })
                     facebookRewardVideoAdModel.loadAd(adUnitId, facebookIds[0], object :
-                        AdCallback {
+                        AdCallback<Any> {
                         fun onRewardedAdLoaded(ad: RewardedVideoAd) {
                             if (facebookRewardVideoAdView == null) {
                                 facebookRewardVideoAdView = FacebookRewardVideoAdView()
@@ -599,7 +604,7 @@ class RewardVideoAdView : IRewardVideoAdContract.IRewardVideoAdPresenter {
                             if (order.length == 1 && facebookIds.size == 1) {
                                 rewardVideoAdListener?.onAdFailedToLoad(errorCode, message)
                             } else {
-                                CommonUtils.logError(
+                                logError(
                                     "Error: RewardVideoAdView Facebook errorCode=$errorCode,messsage:$message"
                                 )
                                 nextOrder(
@@ -607,7 +612,7 @@ class RewardVideoAdView : IRewardVideoAdContract.IRewardVideoAdPresenter {
                                     adUnitId,
                                     order,
                                     googleIds,
-                                    CommonUtils.removeAt(facebookIds, 0),
+                                    facebookIds.removeItem(0),
                                     expireTime,
                                     ncrt
                                 )
