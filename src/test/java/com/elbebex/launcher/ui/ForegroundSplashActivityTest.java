@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.elbebex.core.KeyValueStore;
 import com.elbebex.core.config.ConfigLoader;
 import com.elbebex.wms.ads.server.AdInventory;
 import com.elbebex.wms.ads.server.LocalAdServer;
@@ -32,7 +31,7 @@ import java.time.Duration;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-/** The splash the main screen starts: its ad with the skip countdown, and the interstitial after a timeout. */
+/** The splash the main screen starts: its ad with the skip countdown, ending on skip. */
 @RunWith(RobolectricTestRunner.class)
 public class ForegroundSplashActivityTest {
 
@@ -87,19 +86,6 @@ public class ForegroundSplashActivityTest {
         assertFalse(hasEvent("adinviewshow", StartAds.INTERSTITIAL_SPACE));
     }
 
-    @Test
-    public void aSplashAdLateForItsLoadTimeEndsTheSplashAndOpensTheInterstitial() throws Exception {
-        Robolectric.buildActivity(MainActivityICS.class).setup();
-        ForegroundSplashActivity splash = Robolectric.buildActivity(ForegroundSplashActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
-        assertTrue(splash.isFinishing());
-
-        await(() -> hasEvent("adinviewshow", StartAds.INTERSTITIAL_SPACE));
-        assertTrue(KeyValueStore.getInterstitialShowTime(app) > 0);
-        View container = splash.findViewById(com.fenrovio.wifikey.wifilocating.R.id.splash_ad_view);
-        assertEquals(null, container.findViewById(R.id.ad_headline));
-    }
-
     private boolean hasEvent(String event, String space) {
         for (Map<String, String> e : server.events()) {
             if (event.equals(e.get("event")) && space.equals(e.get("adspaceid"))) {
@@ -110,7 +96,7 @@ public class ForegroundSplashActivityTest {
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!done.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();

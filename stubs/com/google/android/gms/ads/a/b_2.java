@@ -16,12 +16,13 @@ import java.util.Map;
  * rewarded.RewardedAd are subclasses). loadAd answers from the stand-in inventory through the
  * RewardedAdLoadCallback. show() plays a loaded ad once; the user watches it to the end
  * (watchToEnd(): the reward of the inventory's "rewardType" and "rewardAmount") and closes it
- * (closeAd()).
+ * (closeAd()); onScreen() is the ad being played.
  */
 public class b_2 {
 
     private final String adUnitId;
     private Map<String, String> assets;
+    private static b_2 onScreen;
     private RewardedAdCallback shown;
 
     public b_2(Context context, String adUnitId) {
@@ -56,7 +57,12 @@ public class b_2 {
             return;
         }
         shown = callback;
+        onScreen = this;
         callback.onRewardedAdOpened();
+    }
+
+    public static b_2 onScreen() {
+        return onScreen;
     }
 
     public boolean isShowing() {
@@ -88,6 +94,7 @@ public class b_2 {
         RewardedAdCallback callback = shown;
         shown = null;
         assets = null;
+        onScreen = null;
         if (callback != null) {
             callback.onRewardedAdClosed();
         }

@@ -1,0 +1,71 @@
+package com.elbebex.launcher.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import com.elbebex.core.config.ConfigLoader;
+import com.elbebex.wms.ads.server.AdInventory;
+import com.elbebex.wms.ads.server.LocalAdServer;
+import com.elbebex.wms.ads.server.StartAds;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+/** A splash whose ad is late for its load time ends without showing it. */
+@RunWith(RobolectricTestRunner.class)
+public class SplashTimeoutTest {
+
+    private Application app;
+    private LocalAdServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        server = new LocalAdServer().start();
+        StartAds.stock(server);
+        ConfigLoader.getInstance(app).updateConfig(new JSONObject(
+                "{\"splash\":{\"time_load\":1},\"screenad\":{\"switch\":1,\"interval\":0}}"));
+    }
+
+    @After
+    public void tearDown() {
+        for (String key : new String[] {"ad.config.url", "ad.server.url", SplashAdState.SPACE_ID_PROPERTY}) {
+            System.clearProperty(key);
+        }
+        AdInventory.clear();
+        server.stop();
+    }
+
+    private ForegroundSplashActivity startSplash(MainActivityICS main) {
+        Intent splash;
+        do {
+            splash = shadowOf(main).getNextStartedActivity();
+        } while (splash.getComponent() == null
+                || !ForegroundSplashActivity.class.getName().equals(splash.getComponent().getClassName()));
+        return Robolectric.buildActivity(ForegroundSplashActivity.class, splash).setup().get();
+    }
+
+    @Test
+    public void aSplashAdLateForItsLoadTimeEndsTheSplash() throws Exception {
+        MainActivityICS main = Robolectric.buildActivity(MainActivityICS.class).setup().get();
+        ForegroundSplashActivity splash = startSplash(main);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        assertTrue(splash.isFinishing());
+        ViewGroup container = splash.findViewById(com.fenrovio.wifikey.wifilocating.R.id.splash_ad_view);
+        assertEquals(0, container.getChildCount());
+    }
+}

@@ -1,0 +1,114 @@
+package com.elbebex.wms.ads.bannerad;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.elbebex.wms.ads.http.HttpManager;
+import com.elbebex.wms.ads.listener.DcAdListener;
+import com.elbebex.wms.ads.server.AdInventory;
+import com.elbebex.wms.ads.server.LocalAdServer;
+import com.google.android.gms.ads.AdView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+/** A banner placement loaded by the order the ad server gives. */
+@RunWith(RobolectricTestRunner.class)
+public class BannerAdViewTest {
+
+    private Application app;
+    private LocalAdServer server;
+    private final List<String> heard = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        server = new LocalAdServer().start();
+        System.setProperty(HttpManager.SERVER_URL_PROPERTY, server.getUrl());
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty(HttpManager.SERVER_URL_PROPERTY);
+        AdInventory.clear();
+        server.stop();
+    }
+
+    @Test
+    public void aFacebookLetterWithoutItsAdTypeIsSkippedAndTheGoogleBannerShows() throws Exception {
+        server.putAd("banner", "fg", "614", "f-banner", "g-banner");
+        AdInventory.put("g-banner", "headline", "Banner");
+        AdInventory.put("f-banner", "headline", "Facebook banner");
+        BannerAdView view = new BannerAdView(app, "banner", 1);
+        view.setDcAdListener(new DcAdListener() {
+            @Override
+            public void LoadAd() {
+                heard.add("load");
+            }
+
+            @Override
+            public void onAdLoaded() {
+                heard.add("loaded");
+            }
+
+            @Override
+            public void onAdFailedToLoad(Integer errorCode, Object message) {
+                heard.add("failed " + errorCode);
+            }
+
+            @Override
+            public void onAdOpened() {
+                heard.add("opened");
+            }
+
+            @Override
+            public void onAdClosed() {
+                heard.add("closed");
+            }
+
+            @Override
+            public void onAdClicked() {
+                heard.add("clicked");
+            }
+        });
+        view.load();
+        await(() -> view.getChildCount() == 1);
+
+        assertTrue(view.getChildAt(0) instanceof AdView);
+        assertEquals("g-banner", ((AdView) view.getChildAt(0)).d());
+        assertEquals(List.of("load", "loaded", "opened"), heard);
+        assertTrue(hasEvent("adfill", "g"));
+        assertTrue(!hasEvent("adfill", "f"));
+    }
+
+    private boolean hasEvent(String event, String src) {
+        for (Map<String, String> e : server.events()) {
+            if (event.equals(e.get("event")) && "banner".equals(e.get("adspaceid")) && src.equals(e.get("src"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 30_000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+}

@@ -1,0 +1,112 @@
+package com.elbebex.wms.ads.rewardvideoad;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.elbebex.wms.ads.bean.RewardVerify;
+import com.elbebex.wms.ads.http.HttpManager;
+import com.elbebex.wms.ads.listener.RewardVideoAdListener;
+import com.elbebex.wms.ads.server.AdInventory;
+import com.elbebex.wms.ads.server.LocalAdServer;
+import com.elbebex.wms.ads.util.SpUtils;
+import com.google.android.gms.ads.a.b_2;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** A rewarded video shown as a page's JS bridge asks for it: closed before its end, it gives no reward. */
+@RunWith(RobolectricTestRunner.class)
+public class RewardVideoAdViewTest {
+
+    private LocalAdServer server;
+    private Activity activity;
+    private final List<String> heard = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        server = new LocalAdServer().start();
+        System.setProperty(HttpManager.SERVER_URL_PROPERTY, server.getUrl());
+        server.putAd("reward", "g", "614", "g-reward");
+        AdInventory.put("g-reward", "headline", "Watch and win");
+        SpUtils.INSTANCE.putValue("incentive_verify_url", server.getUrl() + "/verify");
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        if (b_2.onScreen() != null) {
+            b_2.onScreen().closeAd();
+        }
+        System.clearProperty(HttpManager.SERVER_URL_PROPERTY);
+        AdInventory.clear();
+        server.stop();
+    }
+
+    private b_2 show() throws InterruptedException {
+        RewardVideoAdView view = new RewardVideoAdView();
+        view.setRewardVerify(new RewardVerify("u-1", "t-1"));
+        view.setRewardVieoAdListener(new RewardVideoAdListener() {
+            @Override
+            public void giveReward(String reward, Integer amount) {
+                heard.add("reward " + reward + " " + amount);
+            }
+
+            @Override
+            public void onAdLoaded() {
+            }
+
+            @Override
+            public void onAdFailedToLoad(Integer errorCode, Object message) {
+                heard.add("failed " + errorCode);
+            }
+
+            @Override
+            public void onAdOpened() {
+                heard.add("opened");
+            }
+
+            @Override
+            public void onAdClosed() {
+                heard.add("closed");
+            }
+
+            @Override
+            public void onAdClicked() {
+            }
+        });
+        view.show(activity, "reward");
+        await(() -> b_2.onScreen() != null);
+        return b_2.onScreen();
+    }
+
+    @Test
+    public void aVideoClosedEarlyGivesNoReward() throws Exception {
+        b_2 ad = show();
+        assertNotNull(ad);
+        ad.closeAd();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("opened", "failed 100009", "closed"), heard);
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 30_000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+}
