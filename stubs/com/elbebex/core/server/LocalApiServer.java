@@ -36,6 +36,11 @@ import javax.crypto.spec.SecretKeySpec;
  * with {"aps":{bssid:{ssid, apRefId}}}, 00300902 (ssid, bssid) with the point's apRefId and alias,
  * 03056001 (QueryGeoApApiRequest) with an encrypted QueryGeoApApiResponse of the hotspots around the
  * requested point (see {@link #hotspotsAround}).
+ * The connect tab's form posts (ConnectServer): 00300104 records a shared point with its password,
+ * 00300110 answers the password held for a point ({"pwd"}, retCd "1" when none), 00300108 the same
+ * as a QR payload ({ssid, security, result}), 00300105 the reward of a point shared here (once;
+ * retCd "1" after), 00300106 records a reported point, 00300107 says whether hotspots lie near a
+ * place, 00300109 records an AP location report.
  * Any other pid, or a bad sign, gets {"retCd":"-1","retMsg":...}.
  */
 public class LocalApiServer {
@@ -43,6 +48,9 @@ public class LocalApiServer {
     private final String aesIv;
     private final String md5Key;
     private final Map<String, String> shared = new ConcurrentHashMap<>();
+    private final Map<String, String> passwords = new ConcurrentHashMap<>();
+    private final Map<String, Boolean> rewarded = new ConcurrentHashMap<>();
+    private final java.util.List<Map<String, String>> recorded = new java.util.concurrent.CopyOnWriteArrayList<>();
     private final AtomicInteger requests = new AtomicInteger();
     private HttpServer server;
 
@@ -73,6 +81,34 @@ public class LocalApiServer {
      */
     public void share(String ssid, String bssid) {
         shared.put(bssid.toLowerCase() + "|" + ssid, "ap" + BLMessageDigest.md5(ssid + bssid).substring(0, 8));
+    }
+
+    /**
+     * Records a point with the password the server hands out for it.
+     */
+    public void share(String ssid, String bssid, String pwd) {
+        share(ssid, bssid);
+        passwords.put(bssid.toLowerCase() + "|" + ssid, pwd);
+    }
+
+    /**
+     * The password held for a point, or null.
+     */
+    public String getPassword(String ssid, String bssid) {
+        return passwords.get(bssid.toLowerCase() + "|" + ssid);
+    }
+
+    /**
+     * The forms (sign checked) of the given pid, in the order they came.
+     */
+    public java.util.List<Map<String, String>> getRequests(String pid) {
+        java.util.List<Map<String, String>> list = new java.util.ArrayList<>();
+        for (Map<String, String> form : recorded) {
+            if (pid.equals(form.get("pid"))) {
+                list.add(form);
+            }
+        }
+        return list;
     }
 
     /**
@@ -107,6 +143,7 @@ public class LocalApiServer {
             return error("sign error");
         }
         requests.incrementAndGet();
+        recorded.add(form);
         String pid = form.get("pid");
         byte[] message = "a".equals(form.get("et")) ? cipher(Cipher.DECRYPT_MODE,
                 BLHexDump.hexStringToByteArray(form.get("ed"))) : null;
@@ -118,6 +155,17 @@ public class LocalApiServer {
             return queryMaster(form.get("ssid"), form.get("bssid"));
         } else if ("03056001".equals(pid)) {
             return queryGeo(pid, QueryGeoApApiRequest.parseFrom(message));
+        } else if ("00300104".equals(pid)) {
+            return shareAp(form.get("ssid"), form.get("bssid"), form.get("pwd"));
+        } else if ("00300110".equals(pid) || "00300108".equals(pid)) {
+            return queryPwd(pid, form.get("ssid"), form.get("bssid"), form.get("securityLevel"));
+        } else if ("00300105".equals(pid)) {
+            return reward(new JSONObject(form.get("ap")));
+        } else if ("00300107".equals(pid)) {
+            boolean near = !hotspotsAround(Double.parseDouble(form.get("lat")), Double.parseDouble(form.get("lon"))).isEmpty();
+            return new JSONObject().put("retCd", "0").put("show", near);
+        } else if ("00300106".equals(pid) || "00300109".equals(pid)) {
+            return new JSONObject().put("retCd", "0");
         }
         return error("unknown pid " + pid);
     }
@@ -156,6 +204,39 @@ public class LocalApiServer {
             json.put("apRefId", ref).put("alias", ssid);
         }
         return json;
+    }
+
+    private JSONObject shareAp(String ssid, String bssid, String pwd) throws Exception {
+        if (ssid == null || ssid.isEmpty() || bssid == null || bssid.isEmpty() || pwd == null || pwd.isEmpty()) {
+            return error("no access point or password");
+        }
+        share(ssid, bssid, pwd);
+        return new JSONObject().put("retCd", "0").put("apRefId", refId(ssid, bssid));
+    }
+
+    private JSONObject queryPwd(String pid, String ssid, String bssid, String security) throws Exception {
+        String pwd = bssid == null ? null : getPassword(ssid, bssid);
+        if ("00300108".equals(pid)) {
+            return new JSONObject().put("ssid", ssid).put("security", security).put("result", pwd == null ? "" : pwd);
+        }
+        if (pwd == null) {
+            return new JSONObject().put("retCd", "1").put("retMsg", "no key");
+        }
+        return new JSONObject().put("retCd", "0").put("pwd", pwd).put("apRefId", refId(ssid, bssid));
+    }
+
+    private JSONObject reward(JSONObject ap) throws Exception {
+        String ssid = ap.optString("ssid");
+        String bssid = ap.optString("bssid");
+        if (getPassword(ssid, bssid) == null) {
+            return error("not shared");
+        }
+        if (rewarded.putIfAbsent(bssid.toLowerCase() + "|" + ssid, true) != null) {
+            return new JSONObject().put("retCd", "1").put("retMsg", "already rewarded");
+        }
+        JSONArray data = new JSONArray().put(new JSONObject().put("taskName", "Share " + ssid)
+                .put("integral", "10").put("taskStatus", "1"));
+        return new JSONObject().put("retCd", "0").put("data", data);
     }
 
     private JSONObject queryGeo(String pid, QueryGeoApApiRequest request) throws Exception {

@@ -1,0 +1,241 @@
+package com.zennora.connect.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiConfiguration;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.elbebex.connect.R;
+import com.elbebex.core.server.LocalApiServer;
+import com.elbebex.launcher.ui.MainActivityICS;
+import com.zennora.connect.model.AccessPoint;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The connect tab's key query, connects and AP options, against the API server stand-in, with the
+ * test playing the access points (each knows its password) over Robolectric's WiFi device.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ConnectFlowTest {
+
+    private static final String KEY = "0123456789abcdef";
+    private static final String IV = "fedcba9876543210";
+    private static final String MD5 = "connect-md5-key";
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final Map<String, String> passwords = new HashMap<>();
+    private WifiManager wifi;
+    private LocalApiServer server;
+    private MainActivityICS activity;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new LocalApiServer(KEY, IV, MD5);
+        System.setProperty("api.url", server.start());
+        System.setProperty("api.aesKey", KEY);
+        System.setProperty("api.aesIv", IV);
+        System.setProperty("api.md5Key", MD5);
+        wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(true);
+        List<ScanResult> scan = new ArrayList<>();
+        scan.add(result("Office", "aa:00:00:00:00:01", -50));
+        scan.add(result("Home", "aa:00:00:00:00:02", -55));
+        scan.add(result("Lab", "aa:00:00:00:00:03", -60));
+        shadowOf(wifi).setScanResults(scan);
+        passwords.put("Office", "office-key");
+        passwords.put("Home", "home-key");
+        passwords.put("Lab", "lab-key");
+        server.share("Office", "AA:00:00:00:00:01", "office-key");
+        activity = Robolectric.buildActivity(MainActivityICS.class).setup().get();
+        app.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+        settle();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty("api.url");
+    }
+
+    private static ScanResult result(String ssid, String bssid, int level) {
+        ScanResult r = new ScanResult();
+        r.SSID = ssid;
+        r.BSSID = bssid;
+        r.capabilities = "[WPA2-PSK-CCMP][ESS]";
+        r.level = level;
+        r.frequency = 2412;
+        return r;
+    }
+
+    /** Runs the main looper while background work (server calls) comes back. */
+    private static void settle() {
+        for (int i = 0; i < 8; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    /** Settles until the condition holds (answers from the server take a moment). */
+    private static void until(java.util.function.BooleanSupplier condition) {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            settle();
+        }
+    }
+
+    /** Settles until the server has had n requests of pid. */
+    private void served(String pid, int n) {
+        until(() -> server.getRequests(pid).size() >= n);
+        assertEquals(pid, n, server.getRequests(pid).size());
+        settle();
+    }
+
+    /** The access point the app asked to join answers: it lets in its own password only. */
+    private void accessPointAnswers() {
+        int id = shadowOf(wifi).getLastEnabledNetwork().first;
+        WifiConfiguration config = null;
+        for (WifiConfiguration c : wifi.getConfiguredNetworks()) {
+            if (c.networkId == id) {
+                config = c;
+            }
+        }
+        assertNotNull(config);
+        String ssid = config.SSID.replace("\"", "");
+        if (!("\"" + passwords.get(ssid) + "\"").equals(config.preSharedKey)) {
+            app.sendBroadcast(new Intent(WifiManager.SUPPLICANT_STATE_CHANGED_ACTION)
+                    .putExtra(WifiManager.EXTRA_SUPPLICANT_ERROR, WifiManager.ERROR_AUTHENTICATING));
+            settle();
+            return;
+        }
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID("\"" + ssid + "\"");
+        shadowOf(info).setNetworkId(id);
+        shadowOf(wifi).setConnectionInfo(info);
+        NetworkInfo network = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        network.setExtraInfo("\"" + ssid + "\"");
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, network);
+        app.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION)
+                .putExtra(WifiManager.EXTRA_NETWORK_INFO, network));
+        settle();
+    }
+
+    private AccessPointAdapter adapter() {
+        ListView list = activity.findViewById(R.id.list);
+        return (AccessPointAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+    }
+
+    /** The summary line of the AP's row, as the list shows it. */
+    private String row(String ssid) {
+        AccessPointAdapter adapter = adapter();
+        ListView list = activity.findViewById(R.id.list);
+        for (int i = 0; i < adapter.getList().size(); i++) {
+            if (ssid.equals(adapter.getList().get(i).mSSID)) {
+                return ((TextView) adapter.getView(i, null, list).findViewById(R.id.summary)).getText().toString();
+            }
+        }
+        return null;
+    }
+
+    private void tapRow(String ssid) {
+        AccessPointAdapter adapter = adapter();
+        ListView list = activity.findViewById(R.id.list);
+        for (int i = 0; i < adapter.getList().size(); i++) {
+            if (ssid.equals(adapter.getList().get(i).mSSID)) {
+                adapter.getView(i, null, list).performClick();
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + ssid);
+    }
+
+    private List<String> options() {
+        GridView grid = ShadowDialog.getLatestDialog().findViewById(R.id.grid_view);
+        List<String> items = new ArrayList<>();
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            items.add(((TextView) grid.getAdapter().getView(i, null, grid)).getText().toString());
+        }
+        return items;
+    }
+
+    private void option(String text) {
+        GridView grid = ShadowDialog.getLatestDialog().findViewById(R.id.grid_view);
+        int i = options().indexOf(text);
+        assertTrue(text + " in " + options(), i >= 0);
+        grid.getAdapter().getView(i, null, grid).performClick();
+        settle();
+    }
+
+    private void typePassword(String pwd) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        ((EditText) dialog.findViewById(R.id.password)).setText(pwd);
+        ((com.raltarel.core.ui.AlertDialog) dialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+    }
+
+    private void query() {
+        int n = server.getRequests("03052021").size();
+        activity.findViewById(R.id.one_key_query).performClick();
+        served("03052021", n + 1);
+    }
+
+    @Test
+    public void aQueryMarksTheKeyedApAndItsKeyJoinsIt() {
+        query();
+        until(() -> "Key available".equals(row("Office")));
+        assertEquals("Key available", row("Office"));
+        assertEquals("Secured", row("Home"));
+
+        tapRow("Office");
+        option("Connect with key");
+        served("00300110", 1);
+        until(() -> shadowOf(wifi).getLastEnabledNetwork() != null);
+        accessPointAnswers();
+        until(() -> "Connected".equals(row("Office")));
+        assertEquals("Connected", row("Office"));
+        assertEquals("Office", adapter().getCurrentConnectedSSID());
+    }
+}
