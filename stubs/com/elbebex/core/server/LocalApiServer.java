@@ -40,7 +40,7 @@ import javax.crypto.spec.SecretKeySpec;
  * 00300110 answers the password held for a point ({"pwd"}, retCd "1" when none), 00300108 the same
  * as a QR payload ({ssid, security, result}), 00300105 the reward of a point shared here (once;
  * retCd "1" after), 00300106 records a reported point, 00300107 says whether hotspots lie near a
- * place, 00300109 records an AP location report.
+ * place, 00300109 records an AP location report. GET /generate_204 is the internet probe.
  * Any other pid, or a bad sign, gets {"retCd":"-1","retMsg":...}.
  */
 public class LocalApiServer {
@@ -66,8 +66,19 @@ public class LocalApiServer {
     public String start() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
+        server.createContext("/generate_204", exchange -> {
+            exchange.sendResponseHeaders(204, -1);
+            exchange.close();
+        });
         server.start();
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/api";
+    }
+
+    /**
+     * The internet probe for the "netcheck.url" setting: it answers 204 (online).
+     */
+    public String getProbeUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/generate_204";
     }
 
     public void stop() {

@@ -71,6 +71,7 @@ public class ConnectFlowTest {
         System.setProperty("api.aesKey", KEY);
         System.setProperty("api.aesIv", IV);
         System.setProperty("api.md5Key", MD5);
+        System.setProperty("netcheck.url", server.getProbeUrl());
         wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
         wifi.setWifiEnabled(true);
         List<ScanResult> scan = new ArrayList<>();
@@ -91,6 +92,7 @@ public class ConnectFlowTest {
     public void tearDown() {
         server.stop();
         System.clearProperty("api.url");
+        System.clearProperty("netcheck.url");
     }
 
     private static ScanResult result(String ssid, String bssid, int level) {
@@ -158,6 +160,7 @@ public class ConnectFlowTest {
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, network);
         app.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION)
                 .putExtra(WifiManager.EXTRA_NETWORK_INFO, network));
+        app.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
         settle();
     }
 
@@ -237,5 +240,59 @@ public class ConnectFlowTest {
         until(() -> "Connected".equals(row("Office")));
         assertEquals("Connected", row("Office"));
         assertEquals("Office", adapter().getCurrentConnectedSSID());
+    }
+
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                texts.addAll(texts(group.getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    @Test
+    public void aWrongTypedPasswordIsAskedAgainTheRightOneJoinsThenDisconnectAndForget() {
+        tapRow("Home");
+        option("Input password");
+        typePassword("guess-1");
+        accessPointAnswers();
+        Dialog retry = ShadowDialog.getLatestDialog();
+        assertTrue(retry.isShowing());
+        assertTrue(texts(retry.getWindow().getDecorView()).contains("Wrong password, please try again"));
+        assertEquals("Secured", row("Home"));
+
+        typePassword("home-key");
+        accessPointAnswers();
+        until(() -> "Connected".equals(row("Home")));
+        assertEquals("Connected", row("Home"));
+
+        tapRow("Home");
+        assertTrue(options().containsAll(List.of("Share", "Forget", "Disconnect")));
+        option("Disconnect");
+        assertEquals("Secured", row("Home"));
+        assertFalse(wifi.getConfiguredNetworks().isEmpty());
+
+        tapRow("Home");
+        option("Forget");
+        assertTrue(wifi.getConfiguredNetworks().isEmpty());
+    }
+
+    @Test
+    public void aSharedPasswordJoinsAndTheNextQueryFindsIt() {
+        tapRow("Lab");
+        option("Share");
+        typePassword("lab-key");
+        accessPointAnswers();
+        served("00300104", 1);
+        assertEquals("lab-key", server.getPassword("Lab", "aa:00:00:00:00:03"));
+
+        query();
+        until(() -> "Key available".equals(row("Home")) || "Key available".equals(row("Office")));
+        assertEquals("Key available", row("Office"));
     }
 }
