@@ -223,8 +223,10 @@ public class WkWifiManager {
     }
 
     public void disconnect(WifiConfiguration config, Callback callback) {
+        // From Android 10 on, disconnect() does nothing for apps and answers false; disabling the
+        // network is what leaves it there.
         boolean ok = config != null && mWifiManager.disableNetwork(config.networkId)
-                && mWifiManager.disconnect();
+                && (mWifiManager.disconnect() || !canControlWifi(mContext));
         if (callback != null) {
             callback.run(ok ? 1 : 0, null, new Result(0, config));
         }

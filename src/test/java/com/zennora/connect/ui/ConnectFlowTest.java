@@ -144,8 +144,13 @@ public class ConnectFlowTest {
         assertNotNull(config);
         String ssid = config.SSID.replace("\"", "");
         if (!("\"" + passwords.get(ssid) + "\"").equals(config.preSharedKey)) {
+            shadowOf(wifi).setConnectionInfo(ShadowWifiInfo.newInstance());
             app.sendBroadcast(new Intent(WifiManager.SUPPLICANT_STATE_CHANGED_ACTION)
                     .putExtra(WifiManager.EXTRA_SUPPLICANT_ERROR, WifiManager.ERROR_AUTHENTICATING));
+            app.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION)
+                    .putExtra(WifiManager.EXTRA_NETWORK_INFO, ShadowNetworkInfo.newInstance(
+                            NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
+                            NetworkInfo.State.DISCONNECTED)));
             settle();
             return;
         }
@@ -194,8 +199,19 @@ public class ConnectFlowTest {
         throw new AssertionError("no row " + ssid);
     }
 
+    /** The grid of the options dialog on screen. */
+    private static GridView grid() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing() && shown.get(i).findViewById(R.id.grid_view) != null) {
+                return shown.get(i).findViewById(R.id.grid_view);
+            }
+        }
+        throw new AssertionError("no options dialog");
+    }
+
     private List<String> options() {
-        GridView grid = ShadowDialog.getLatestDialog().findViewById(R.id.grid_view);
+        GridView grid = grid();
         List<String> items = new ArrayList<>();
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
             items.add(((TextView) grid.getAdapter().getView(i, null, grid)).getText().toString());
@@ -204,7 +220,7 @@ public class ConnectFlowTest {
     }
 
     private void option(String text) {
-        GridView grid = ShadowDialog.getLatestDialog().findViewById(R.id.grid_view);
+        GridView grid = grid();
         int i = options().indexOf(text);
         assertTrue(text + " in " + options(), i >= 0);
         grid.getAdapter().getView(i, null, grid).performClick();
