@@ -29,11 +29,13 @@ public class QueryApSharedTask extends AsyncTask<String, Integer, Integer> {
 	private ArrayList<WkAccessPoint> mList = new ArrayList<WkAccessPoint>();
 	private OneKeyQueryResponse mResponse;
 	private ResultCallback mCallback;
+	private String mPassword;
 
 	public QueryApSharedTask(WkAccessPoint ap, String password,
 			ResultCallback cb) {
 		// The list always holds exactly the one AP passed in.
 		mList.add(ap);
+		mPassword = password;
 		mCallback = cb;
 	}
 
@@ -46,7 +48,7 @@ public class QueryApSharedTask extends AsyncTask<String, Integer, Integer> {
 		String url = ConnectServer.getApUrl();
 		Context ctx = AppContext.getContext();
 		// url is reused to hold the response body.
-		url = HttpClient.post(url, getParamMap(ctx, mList));
+		url = HttpClient.post(url, getParamMap(ctx, mList, mPassword));
 		if (null == url || url.length() == 0) {
 			return 0;
 		}
@@ -84,9 +86,10 @@ public class QueryApSharedTask extends AsyncTask<String, Integer, Integer> {
 	}
 
 	private static HashMap<String, String> getParamMap(Context context,
-			ArrayList<WkAccessPoint> list) {
+			ArrayList<WkAccessPoint> list, String password) {
 		HashMap<String, String> map = AppContext.getApiHelper().getBaseParams();
 		map.put("sb", toJSONString(list));
+		map.put("pwd", password == null ? "" : password);
 		map.put("cid", TelephonyUtils.getCid(context));
 		map.put("lac", TelephonyUtils.getLac(context));
 		map.put("mcc", TelephonyUtils.getMcc(context));
