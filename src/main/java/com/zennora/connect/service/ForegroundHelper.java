@@ -49,6 +49,7 @@ public class ForegroundHelper {
                 NotificationManager manager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
                 manager.createNotificationChannel(channel);
                 Notification notification = new NotificationCompat.Builder(service, "123321")
+                        .setSmallIcon(android.R.drawable.stat_notify_sync)
                         .setContentTitle("")
                         .setContentText("")
                         .build();
