@@ -58,7 +58,10 @@ public class AppContext extends ContextWrapper {
         application.registerReceiver(wifiReceiver, wifi);
     }
 
-    /** Android's WiFi broadcasts, handed to the bus as 128001/128002/128004/128005 with the Intent as obj. */
+    /**
+     * Android's WiFi broadcasts, handed to the bus as 128001/128002/128004/128005 with the Intent as obj; a scan
+     * and a network state change are also the nearby-AP trigger 128205.
+     */
     private final BroadcastReceiver wifiReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -76,6 +79,9 @@ public class AppContext extends ContextWrapper {
                 return;
             }
             sendMessage(Message.obtain(null, what, intent));
+            if (what == 128002 || what == 128005) {
+                sendMessage(Message.obtain(null, 128205, intent));
+            }
         }
     };
 
@@ -268,6 +274,10 @@ public class AppContext extends ContextWrapper {
     /** The check of the current network's internet access (and the SSID it is for). */
     public static com.elbebex.core.wifi.AccessPointHelper getNetworkChecker() {
         return com.elbebex.core.wifi.AccessPointHelper.getInstance();
+    }
+
+    public static SessionManager getSessionManager() {
+        return SessionManager.getInstance();
     }
 
     public static AppUidHelper getUidHelper() {

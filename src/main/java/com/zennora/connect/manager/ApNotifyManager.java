@@ -440,7 +440,7 @@ public class ApNotifyManager {
         try {
             Intent intent = new Intent();
             intent.setClass(mContext, TopViewNearbyApActivity.class);
-            intent.putExtra("sucPer", getSucPer(ap));
+            intent.putExtra("sucPer", Integer.parseInt(getSucPer(ap)));
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                     | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             intent.putExtra("ap", ap);

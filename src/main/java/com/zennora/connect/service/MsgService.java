@@ -14,6 +14,7 @@ import com.elbebex.core.config.DaemonPConf;
 import com.elbebex.core.KeyValueStore;
 import com.elbebex.analytics.AnalyticsAgent;
 import com.belvodor.util.SharedPrefs;
+import com.zennora.connect.manager.ApNotifyManager;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -48,6 +49,7 @@ public class MsgService extends BaseService {
             ForegroundHelper.startService(this, intent);
         }
         SyncManager.getInstance().start();
+        new ApNotifyManager(getApplicationContext());
     }
 
     @Override
