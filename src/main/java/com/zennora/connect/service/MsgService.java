@@ -15,6 +15,7 @@ import com.elbebex.core.KeyValueStore;
 import com.elbebex.analytics.AnalyticsAgent;
 import com.belvodor.util.SharedPrefs;
 import com.zennora.connect.manager.ApNotifyManager;
+import com.zennora.connect.utils.OuterConnectSupport;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -50,6 +51,7 @@ public class MsgService extends BaseService {
         }
         SyncManager.getInstance().start();
         new ApNotifyManager(getApplicationContext());
+        OuterConnectSupport.getInstance().register();
     }
 
     @Override

@@ -38,6 +38,7 @@ public class OuterConnectSupport {
 
     private static final int MIN_RSSI = - 75;
     private int[] mMsgIds = new int[] {
+            128002, 128005
     };
 
     private ScanHandler mScanHandler;

@@ -389,7 +389,7 @@ public class OuterConnectDailog extends BaseDialog {
         Intent intent = new Intent();
         intent.setPackage(getContext().getPackageName());
         intent.setAction(MAINICS_ACTION);
-        intent.putExtra(TAB, "Connect");
+        intent.putExtra(TAB, "Discover");
         intent.putExtra("source", "popbconsuc");
         // The page is opened with CLEAR_TOP, and this dialog closes right after the launch.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

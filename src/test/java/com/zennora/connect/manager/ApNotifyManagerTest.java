@@ -21,9 +21,11 @@ import com.elbebex.core.config.ConfigLoader;
 import com.elbebex.core.model.WkAccessPoint;
 import com.elbebex.core.server.LocalApiServer;
 import com.zennora.connect.service.MsgService;
+import com.zennora.connect.service.MsgServiceTest;
 import com.zennora.connect.ui.TopViewNearbyApActivity;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -60,6 +62,11 @@ public class ApNotifyManagerTest {
         for (String key : new String[] {"api.url", "api.aesKey", "api.aesIv", "api.md5Key"}) {
             System.clearProperty(key);
         }
+    }
+
+    @After
+    public void offTheBus() throws Exception {
+        MsgServiceTest.offTheBus();
     }
 
     private static ScanResult result(String ssid, String bssid, String caps, int level) {

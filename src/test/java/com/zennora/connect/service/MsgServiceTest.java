@@ -10,18 +10,42 @@ import android.app.Notification;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 
+import com.raltarel.core.msg.MsgApplication;
+import com.zennora.connect.manager.ApNotifyManager;
+import com.zennora.connect.utils.OuterConnectSupport;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
 /** The sticky message service: a system broadcast starts it through ExternalReceiver and it runs in the foreground. */
 @RunWith(RobolectricTestRunner.class)
 public class MsgServiceTest {
+
+    /** The bus outlives a test: the handlers a test's MsgService added are taken off it. */
+    public static void offTheBus() throws Exception {
+        OuterConnectSupport.getInstance().unRegister();
+        Field field = MsgApplication.getDispatcher().getClass().getDeclaredField("listeners");
+        field.setAccessible(true);
+        List<?> listeners = (List<?>) field.get(MsgApplication.getDispatcher());
+        for (Object listener : listeners) {
+            if (listener.getClass().getName().startsWith(ApNotifyManager.class.getName())) {
+                listeners.remove(listener);
+            }
+        }
+    }
+
+    @After
+    public void cleanUp() throws Exception {
+        offTheBus();
+    }
 
     @Test
     public void bootBroadcastStartsTheServiceWhichGoesForegroundAndReportsItsSource() {
