@@ -14,6 +14,8 @@ import com.elbebex.core.config.DaemonPConf;
 import com.elbebex.core.KeyValueStore;
 import com.elbebex.analytics.AnalyticsAgent;
 import com.belvodor.util.SharedPrefs;
+import com.zennora.connect.manager.ApNotifyManager;
+import com.zennora.connect.utils.OuterConnectSupport;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -48,6 +50,8 @@ public class MsgService extends BaseService {
             ForegroundHelper.startService(this, intent);
         }
         SyncManager.getInstance().start();
+        new ApNotifyManager(getApplicationContext());
+        OuterConnectSupport.getInstance().register();
     }
 
     @Override
