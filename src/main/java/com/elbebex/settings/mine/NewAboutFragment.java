@@ -43,6 +43,7 @@ import com.elbebex.settings.R;
 import com.elbebex.settings.ui.FeedbackActivity;
 import com.elbebex.util.BrowserLauncher;
 import com.elbebex.util.ExternalLinks;
+import com.zennora.fastshare.plugin.FastShareHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -191,8 +192,7 @@ public class NewAboutFragment extends Fragment implements PageSelectListener {
                         Intent intent = new Intent();
                         intent.putExtra("show_back", true);
                         intent.putExtra("hide_about", true);
-                        intent.setClassName(getActivity(), "com.share.masterkey.android.main.NewMainActivity");
-                        AppHelper.startActivity(getActivity(), intent);
+                        FastShareHelper.startActivity(getActivity(), 0, intent);
                         // Only a badged item records the share dot as read. It then rebuilds the
                         // grid so the item is drawn again from current config.
                         if (type == 3 || type == 1) {
