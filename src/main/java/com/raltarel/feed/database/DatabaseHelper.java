@@ -346,7 +346,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         BLLog.d("sql:" + sql);
 
         try {
-            Cursor cursor = db.rawQuery(sql, null);
+            Cursor cursor = db.rawQuery(sql, HistoryTable.makeQueryArgs(pageSize, timestamp));
             if (cursor == null) {
                 return null;
             }

@@ -29,15 +29,18 @@ public class HistoryTable {
     }
 
     /**
-     * The page of rows read before timestamp (pageNo >= 0), newest first, or the page read just
-     * after it (pageNo < 0), also newest first. The caller runs it without bound arguments, so the
-     * two numbers are written into it from their numeric types.
+     * The page of rows read before the timestamp (pageNo >= 0), newest first, or the page read just
+     * after it (pageNo < 0), also newest first; its values are {@link #makeQueryArgs}.
      */
     public static String makeQueryCommand(int pageNo, int pageSize, long timestamp) {
         if (pageNo >= 0) {
-            return "SELECT * FROM " + NAME + " WHERE date<" + timestamp + " ORDER BY date DESC LIMIT " + pageSize;
+            return "SELECT * FROM " + NAME + " WHERE date<? ORDER BY date DESC LIMIT CAST(? AS INTEGER)";
         }
-        return "SELECT * FROM (SELECT * FROM " + NAME + " WHERE date>" + timestamp + " ORDER BY date ASC LIMIT " + pageSize
-                + ") ORDER BY date DESC";
+        return "SELECT * FROM (SELECT * FROM " + NAME + " WHERE date>? ORDER BY date ASC LIMIT CAST(? AS INTEGER))"
+                + " ORDER BY date DESC";
+    }
+
+    public static String[] makeQueryArgs(int pageSize, long timestamp) {
+        return new String[]{String.valueOf(timestamp), String.valueOf(pageSize)};
     }
 }
