@@ -6,7 +6,10 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.zennora.ap.conn.aws.api.queryall.QueryAllApiRequestOuterClass.QueryAllApiRequest;
 import com.zennora.ap.conn.aws.api.queryall.QueryAllApiResponseOuterClass.QueryAllApiResponse;
+import com.zennora.ap.conn.aws.api.queryone.QueryOneApiRequestOuterClass.QueryOneApiRequest;
+import com.zennora.ap.conn.aws.api.queryone.QueryOneApiResponseOuterClass.QueryOneApiResponse;
 import com.zennora.ap.map.api.overseas.QueryGeoApApiRequestOuterClass.QueryGeoApApiRequest;
+import com.zennora.ap.trace.api.conntrace.ConnTraceApiRequestOuterClass.ConnTraceApiRequest;
 import com.zennora.ap.map.api.overseas.QueryGeoApApiResponseOuterClass.QueryGeoApApiResponse;
 
 import org.json.JSONArray;
@@ -41,6 +44,9 @@ import javax.crypto.spec.SecretKeySpec;
  * as a QR payload ({ssid, security, result}), 00300105 the reward of a point shared here (once;
  * retCd "1" after), 00300106 records a reported point, 00300107 says whether hotspots lie near a
  * place, 00300109 records an AP location report. GET /generate_204 is the internet probe.
+ * The magic connect's key query 03052022 (QueryOneApiRequest) gets an encrypted QueryOneApiResponse
+ * with the password held for the point (none when it holds none); its connect traces 03052023
+ * (ConnTraceApiRequest) are kept ({@link #getTraces}).
  * Any other pid, or a bad sign, gets {"retCd":"-1","retMsg":...}.
  */
 public class LocalApiServer {
@@ -52,6 +58,7 @@ public class LocalApiServer {
     private final Map<String, Boolean> rewarded = new ConcurrentHashMap<>();
     private final java.util.List<Map<String, String>> recorded = new java.util.concurrent.CopyOnWriteArrayList<>();
     private final AtomicInteger requests = new AtomicInteger();
+    private final java.util.List<ConnTraceApiRequest> traces = new java.util.concurrent.CopyOnWriteArrayList<>();
     private HttpServer server;
 
     public LocalApiServer(String aesKey, String aesIv, String md5Key) {
@@ -123,6 +130,13 @@ public class LocalApiServer {
     }
 
     /**
+     * The connect traces (pid 03052023) received, in order.
+     */
+    public java.util.List<ConnTraceApiRequest> getTraces() {
+        return traces;
+    }
+
+    /**
      * Requests that passed the sign check.
      */
     public int getRequestCount() {
@@ -162,6 +176,11 @@ public class LocalApiServer {
             return queryAll(pid, QueryAllApiRequest.parseFrom(message));
         } else if ("00300103".equals(pid)) {
             return queryShared(new JSONArray(form.get("sb")));
+        } else if ("03052022".equals(pid)) {
+            return queryOne(pid, QueryOneApiRequest.parseFrom(message));
+        } else if ("03052023".equals(pid)) {
+            traces.add(ConnTraceApiRequest.parseFrom(message));
+            return new JSONObject().put("retCd", "0").put("pid", pid);
         } else if ("00300902".equals(pid)) {
             return queryMaster(form.get("ssid"), form.get("bssid"));
         } else if ("03056001".equals(pid)) {
@@ -190,6 +209,20 @@ public class LocalApiServer {
                 builder.putApMap(ap.getBssid(), QueryAllApiResponse.PbApDetailInfo.newBuilder()
                         .setSsid(ap.getSsid()).setApRefId(ref).build());
             }
+        }
+        byte[] data = cipher(Cipher.ENCRYPT_MODE, builder.build().toByteArray());
+        return new JSONObject().put("retCd", "0").put("retMsg", "").put("pid", pid)
+                .put("ed", BLHexDump.toHexString(data));
+    }
+
+    private JSONObject queryOne(String pid, QueryOneApiRequest request) throws Exception {
+        QueryOneApiResponse.Builder builder = QueryOneApiResponse.newBuilder()
+                .setQid("q" + requests.get()).setSysTime(String.valueOf(System.currentTimeMillis())).setS("0");
+        String pwd = getPassword(request.getSsid(), request.getBssid());
+        if (pwd != null) {
+            builder.addApPwdInfo(QueryOneApiResponse.ApPwdInfo.newBuilder().setSsid(request.getSsid())
+                    .setPwd(pwd).setApRefId(refId(request.getSsid(), request.getBssid()))
+                    .setPwdId("p" + BLMessageDigest.md5(pwd).substring(0, 8)).setCcId(request.getCcId()).build());
         }
         byte[] data = cipher(Cipher.ENCRYPT_MODE, builder.build().toByteArray());
         return new JSONObject().put("retCd", "0").put("retMsg", "").put("pid", pid)

@@ -2,26 +2,20 @@ package com.zennora.connect.manager;
 
 import android.content.Context;
 import android.content.DialogInterface;
-import android.os.AsyncTask;
 
 import belvodor.app.AppDialog;
 
-import com.belvodor.core.Callback;
 import com.elbebex.connect.R;
 import com.elbebex.core.wifi.WifiConfigHelper;
 import com.elbebex.core.wifi.WkWifiManager;
-import com.zennora.connect.ConnectServer;
+import com.belvodor.common.ResultCallback;
+import com.zennora.connect.plugin.magickey.manager.AutoConnectManager;
 import com.zennora.connect.model.AccessPoint;
 import com.zennora.connect.ui.AccessPointAdapter;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
-import java.util.HashMap;
-
 /**
- * Magic connect: joins an AP with the key the connect server holds for it (pid 00300110, answer
- * {"retCd":"0","pwd":...}), or with its saved config. The caller follows the states: 7 the
+ * Magic connect: joins an AP with its saved config, or hands it to AutoConnectManager, which asks
+ * the key server for its key (pid 03052022) and joins with it. The caller follows the states: 7 the
  * connecting row, 4 connecting, 5 connected, 6 failed, 1 no key (ask for the password).
  */
 public class DeepConnectManager {
@@ -29,8 +23,6 @@ public class DeepConnectManager {
     public interface Callback {
         void update(int state, AccessPoint point);
     }
-
-    private static final String PID = "00300110";
 
     private final Context mContext;
 
@@ -62,34 +54,18 @@ public class DeepConnectManager {
             join(ap, null, callback);
             return;
         }
-        new AsyncTask<Void, Void, String>() {
+        final AutoConnectManager manager = new AutoConnectManager(mContext);
+        manager.connect(ap, null, new ResultCallback() {
             @Override
-            protected String doInBackground(Void... voids) {
-                HashMap<String, String> params = new HashMap<String, String>();
-                params.put("ssid", ap.mSSID);
-                params.put("bssid", ap.mBSSID == null ? "" : ap.mBSSID);
-                params.put("securityLevel", String.valueOf(ap.mSecurity));
-                String json = ConnectServer.post(PID, params);
-                if (json == null) {
-                    return null;
+            public void run(int retcode, String retmsg, Object data) {
+                if (retcode == 3) {
+                    return;
                 }
-                try {
-                    JSONObject obj = new JSONObject(json);
-                    return "0".equals(obj.optString("retCd")) ? obj.optString("pwd", null) : null;
-                } catch (JSONException e) {
-                    return null;
-                }
+                manager.reportTranceConn(retcode, retmsg, data);
+                boolean noKey = data instanceof WkWifiManager.Result && ((WkWifiManager.Result) data).code == 10002;
+                callback.update(retcode == 1 ? 5 : noKey ? 1 : 6, ap);
             }
-
-            @Override
-            protected void onPostExecute(String pwd) {
-                if (pwd == null || pwd.length() == 0) {
-                    callback.update(1, ap);
-                } else {
-                    join(ap, pwd, callback);
-                }
-            }
-        }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        });
     }
 
     private void join(final AccessPoint ap, String pwd, final Callback callback) {

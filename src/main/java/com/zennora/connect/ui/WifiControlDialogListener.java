@@ -34,7 +34,7 @@ class WifiControlDialogListener implements DrawOverlaysDialog.DrawOverlaysDialog
             }, 500L);
         }
         else {
-            connectFragment.mWkWifiManager.scheduleAction(500L, 3);
+            connectFragment.mWkWifiManager.postCallback(500L, 3);
         }
     }
 

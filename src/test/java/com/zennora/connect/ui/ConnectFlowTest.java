@@ -250,7 +250,7 @@ public class ConnectFlowTest {
 
         tapRow("Office");
         option("Connect with key");
-        served("00300110", 1);
+        served("03052022", 1);
         until(() -> shadowOf(wifi).getLastEnabledNetwork() != null);
         accessPointAnswers();
         until(() -> "Connected".equals(row("Office")));

@@ -23,6 +23,7 @@ import com.belvodor.android.ActivityHelper;
 import com.belvodor.util.NetworkUtils;
 import com.belvodor.log.DebugLog;
 import com.belvodor.common.ResultCallback;
+import com.belvodor.core.Callback;
 import com.belvodor.material.MaterialProgressDialog;
 import com.elbebex.analytics.AnalyticsAgent;
 import com.elbebex.core.AppContext;
@@ -31,9 +32,9 @@ import com.elbebex.core.MobileDataSettings;
 import com.elbebex.core.TelephonyUtils;
 import com.elbebex.core.config.ABTestingConf;
 import com.elbebex.core.config.NetStatConf;
-import com.elbebex.core.wifi.InternetChecker;
+import com.elbebex.core.network.InternetChecker;
 import com.elbebex.core.wifi.WkWifiManager;
-import com.elbebex.core.wifi.WkWifiManager.WifiResult;
+import com.elbebex.core.wifi.WkWifiManager.Result;
 import com.elbebex.core.wifi.WifiUtils;
 import com.elbebex.core.model.WkAccessPoint;
 import com.zennora.connect.plugin.magickey.R;
@@ -43,8 +44,9 @@ import com.zennora.connect.plugin.magickey.model.AccessPointPwdResponse;
 import com.zennora.connect.plugin.magickey.report.AutoConnectReport;
 import com.zennora.connect.plugin.magickey.report.TraceConnectReport;
 import com.zennora.connect.plugin.magickey.report.TraceConnectUploadTask;
-import com.zennora.connect.plugin.magickey.task.DisconnectWifiTask;
-import com.zennora.connect.plugin.magickey.task.EnableMobileNetworkTask;
+import com.zennora.connect.manager.OfflineReportManager;
+import com.zennora.connect.task.DisconnectWifiTask;
+import com.zennora.connect.task.EnableMobileNetworkTask;
 import com.zennora.connect.plugin.magickey.task.QueryApPwdTask;
 
 import java.util.ArrayList;
@@ -129,7 +131,7 @@ public class AutoConnectManager implements IConnectManager {
         }
     };
 
-    private ResultCallback mConnectNetCallback = new ResultCallback() {
+    private Callback mConnectNetCallback = new Callback() {
         @Override
         public void run(int retcode, String reason, Object obj) {
             // After cancel() the caller has already been told "CANCELED", so late results are
@@ -164,12 +166,12 @@ public class AutoConnectManager implements IConnectManager {
     };
 
     /**
-     * Removes the saved network only for a failure that carries a WifiResult, using that result's
+     * Removes the saved network only for a failure that carries a Result, using that result's
      * configuration.
      */
     public void forgetAp(int retcode,String reason,Object obj){
-        if(retcode==0&&obj instanceof WifiResult){
-            WifiConfiguration config = ((WifiResult) obj).config;
+        if(retcode==0&&obj instanceof Result){
+            WifiConfiguration config = ((Result) obj).config;
             new  WkWifiManager(mContext).removeNetwork(config, null);
         }
     }
@@ -180,7 +182,7 @@ public class AutoConnectManager implements IConnectManager {
      * server. The caller's callback is not run on that path, so only the network flow reports the
      * final failure.
      */
-    private ResultCallback mConnectLocalCallback = new ResultCallback() {
+    private Callback mConnectLocalCallback = new Callback() {
         @Override
         public void run(int retcode, String reason, Object obj) {
             if(mCanceled){
@@ -233,7 +235,7 @@ public class AutoConnectManager implements IConnectManager {
                 mReport.mFixNetStatus = false;
                 mReport.mFixNetModel = "w";
 
-                WifiResult response = genterateResponse( 10107);
+                Result response = genterateResponse( 10107);
                 reportFinalConnRet(0,"WIFI_NO_INTERNET_ACCESS",response);
                 mCallback.run( 0, "WIFI_NO_INTERNET_ACCESS",response);
 
@@ -273,7 +275,7 @@ public class AutoConnectManager implements IConnectManager {
                 if (obj != null && obj instanceof Integer) {
                     code = (Integer) obj;
                 }
-                WifiResult response = genterateResponse(code);
+                Result response = genterateResponse(code);
                 reportFinalConnRet(0,"ENABLE_MOBILE_FAILED",response);
                 mCallback.run( 0, "ENABLE_MOBILE_FAILED",response);
 
@@ -355,7 +357,7 @@ public class AutoConnectManager implements IConnectManager {
                     mReport.mRetQid = mQueryPwdResponse.mQid;
                     mReport.mRetSysTime = mQueryPwdResponse.mSysTime;
 
-                    WifiResult response = null;
+                    Result response = null;
                     // With no usable password the code is 10102 when the server hit its limit,
                     // otherwise 10002.
                     if(mQueryPwdResponse.isSeverLimit()){
@@ -388,7 +390,7 @@ public class AutoConnectManager implements IConnectManager {
                 mReport.mRetHasKey = false;
                 mReport.mRetReason = "Network Exception";
 
-                WifiResult response = genterateResponse(10103);
+                Result response = genterateResponse(10103);
                 reportFinalConnRet(0,"GET_PWD_FAILED",response);
 
                 AnalyticsAgent.getInstance().onEvent("con_auto_ping_tcp", mReport.mEventId);
@@ -581,7 +583,7 @@ public class AutoConnectManager implements IConnectManager {
             builder.setPositiveButton(R.string.btn_yes, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int whichButton) {
                     AnalyticsAgent.getInstance().onEvent("enable_mobile_settings");
-                    ActivityHelper.startActivitySafely(mContext,
+                    ActivityHelper.safeStartActivity(mContext,
                             new Intent(Settings.ACTION_DATA_ROAMING_SETTINGS));
                     callback.run( 0, null, 10104);
                 }
@@ -670,7 +672,7 @@ public class AutoConnectManager implements IConnectManager {
         // Set first so any callback still in flight returns early.
         mCanceled = true;
         // Code 10009 carries the current configuration so forgetAp can remove it.
-        WifiResult response = genterateResponse( 10009, WifiUtils.getWifiConfiguration(mContext,mAccessPoint));
+        Result response = genterateResponse( 10009, WifiUtils.getWifiConfiguration(mContext,mAccessPoint));
         reportFinalConnRet( 0, "CANCELED", response);
         forgetAp(0, "CANCELED", response);
         mCallback.run( 0, "CANCELED", response);
@@ -699,7 +701,7 @@ public class AutoConnectManager implements IConnectManager {
 
     /**
      * Sends a trace only when a response with a password exists. The IDs come from its first
-     * password, the one tryConnect used. On failure the error code is the WifiResult code, or
+     * password, the one tryConnect used. On failure the error code is the Result code, or
      * "10000" when obj is not one.
      */
     @Override
@@ -721,8 +723,8 @@ public class AutoConnectManager implements IConnectManager {
         } else if (retcode == 0 &&  mQueryPwdResponse != null &&  mQueryPwdResponse.hasPwd()) {
             TraceConnectReport item = new TraceConnectReport();
             item.mErrorCode = "10000";
-            if(obj instanceof WifiResult){
-                item.mErrorCode = ((WifiResult) obj).code + "";
+            if(obj instanceof Result){
+                item.mErrorCode = ((Result) obj).code + "";
             }
             item.mErrorMsg = reason;
             item.mSSID = mAccessPoint.mSSID;
@@ -769,28 +771,28 @@ public class AutoConnectManager implements IConnectManager {
                 if(local){
                     mReport.mConnLocal1RetTime = System.currentTimeMillis();
                     mReport.mConnLocal1Success = false;
-                    if(obj instanceof WifiResult){
-                        mReport.mConnLocal1RetReason  = ((WifiResult) obj).code + "";
+                    if(obj instanceof Result){
+                        mReport.mConnLocal1RetReason  = ((Result) obj).code + "";
                     }
                 }else{
                     mReport.mConnNet1RetTime = System.currentTimeMillis();
                     mReport.mConnNet1Success = false;
-                    if(obj instanceof WifiResult){
-                        mReport.mConnNet1RetReason  = ((WifiResult) obj).code + "";
+                    if(obj instanceof Result){
+                        mReport.mConnNet1RetReason  = ((Result) obj).code + "";
                     }
                 }
             }else if(mTryCount == 2){
                 if(local){
                     mReport.mConnLocal2RetTime = System.currentTimeMillis();
                     mReport.mConnLocal2Success = false;
-                    if(obj instanceof WifiResult){
-                        mReport.mConnLocal2RetReason  = ((WifiResult) obj).code + "";
+                    if(obj instanceof Result){
+                        mReport.mConnLocal2RetReason  = ((Result) obj).code + "";
                     }
                 }else{
                     mReport.mConnNet2RetTime = System.currentTimeMillis();
                     mReport.mConnNet2Success = false;
-                    if(obj instanceof WifiResult){
-                        mReport.mConnNet2RetReason  = ((WifiResult) obj).code + "";
+                    if(obj instanceof Result){
+                        mReport.mConnNet2RetReason  = ((Result) obj).code + "";
                     }
                 }
             }
@@ -809,8 +811,8 @@ public class AutoConnectManager implements IConnectManager {
         }else if(retcode == 0){
             mReport.mConnRetTime = System.currentTimeMillis();
             mReport.mConnSuccess = false;
-            if(obj instanceof WifiResult){
-                mReport.mConnRetReason  = ((WifiResult) obj).code + "";
+            if(obj instanceof Result){
+                mReport.mConnRetReason  = ((Result) obj).code + "";
             }
             mHandler.sendEmptyMessageDelayed(MSG_UPLOAD_REPORT,2000);
         }
@@ -832,13 +834,13 @@ public class AutoConnectManager implements IConnectManager {
         return false;
     }
 
-    private WifiResult genterateResponse(int code,WifiConfiguration config){
-        WifiResult response = new WifiResult(code,config);
+    private Result genterateResponse(int code,WifiConfiguration config){
+        Result response = new Result(code,config);
         return response;
     }
 
-    private WifiResult genterateResponse(int code){
-        WifiResult response = new WifiResult(code,null);
+    private Result genterateResponse(int code){
+        Result response = new Result(code,null);
         return response;
     }
 
