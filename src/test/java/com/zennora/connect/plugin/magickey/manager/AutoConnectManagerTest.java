@@ -129,7 +129,7 @@ public class AutoConnectManagerTest {
                 return c;
             }
         }
-        throw new AssertionError("no network being joined");
+        throw new AssertionError("no network being joined " + id + " " + wifi.getConfiguredNetworks() + " cur=" + wifi.getConnectionInfo().getSSID());
     }
 
     /** The AP lets the app in when the key is "secret", else refuses it. */
@@ -142,7 +142,7 @@ public class AutoConnectManagerTest {
             return;
         }
         WifiInfo info = ShadowWifiInfo.newInstance();
-        shadowOf(info).setSSID("\"" + ssid + "\"");
+        shadowOf(info).setSSID(ssid);
         shadowOf(info).setNetworkId(config.networkId);
         shadowOf(wifi).setConnectionInfo(info);
         NetworkInfo network = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
