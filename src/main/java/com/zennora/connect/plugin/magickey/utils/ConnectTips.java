@@ -9,12 +9,12 @@ import android.content.Intent;
 
 import belvodor.app.AlertDialog;
 
-import com.belvodor.android.FacebookRewardVideoAdView;
 import com.belvodor.android.UiUtils;
 import com.belvodor.log.DebugLog;
+import com.belvodor.util.NetworkUtils;
 import com.elbebex.analytics.AnalyticsAgent;
 import com.elbebex.core.AppContext;
-import com.elbebex.core.model.ConnectResult;
+import com.elbebex.core.wifi.WkWifiManager;
 import com.zennora.connect.plugin.magickey.R;
 import com.zennora.connect.plugin.magickey.manager.ProcessState;
 
@@ -133,8 +133,8 @@ public class ConnectTips {
 
             // A failure with ErrorInfo replaces the generic failed_detail text with a
             // reason-specific one. Unknown error codes keep the generic text.
-            if (data instanceof ConnectResult.ErrorInfo) {
-                ConnectResult.ErrorInfo error = (ConnectResult.ErrorInfo) data;
+            if (data instanceof WkWifiManager.Result) {
+                WkWifiManager.Result error = (WkWifiManager.Result) data;
                 switch (error.code) {
                 case 10002:
                     resId = R.string.tips_autoconnect_failed_no_password;
@@ -164,7 +164,7 @@ public class ConnectTips {
                     resId = R.string.failed_to_connect_need_mobile_data;
                     // With no mobile network, the "needs mobile data" hint becomes the network
                     // exception text.
-                    if (!FacebookRewardVideoAdView.hasMobileNetwork(context)) {
+                    if (!NetworkUtils.isMobileConnected(context)) {
                         resId = R.string.tips_autoconnect_failed_network_exception;
                     }
                     break;
