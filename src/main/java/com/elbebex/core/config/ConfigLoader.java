@@ -86,6 +86,7 @@ public final class ConfigLoader {
         loader.register("splash", WifiSplashConf.class);
         loader.register("switch", SwitchConf.class);
         loader.register("wkauth", WKAuthConfig.class);
+        loader.register("tabcon", MainTabConfig.class);
     }
 
     ConfigLoader(Context context) {

@@ -88,21 +88,10 @@ public class MainActivityICS extends CompactMenuHost implements TabListener {
     }
 
     /**
-     * The main tabs: MainTabManager's, once it is in the app; until then the main tab config's default entries
-     * (connection, discover), made into tabs as MainTabManager makes them.
+     * The main tabs, from the main tab config (MainTabManager).
      */
     private void loadTabs(ArrayList<TabItem2> tabs) {
-        try {
-            Object manager = Class.forName("com.elbebex.launcher.ui.MainTabManager").getConstructor().newInstance();
-            manager.getClass().getMethod("loadTabs", ArrayList.class).invoke(manager, tabs);
-        } catch (ClassNotFoundException e) {
-            tabs.add(new TabItem2(getString(R.string.launcher_tab_connect), getDrawable(R.drawable.launcher_btn_connect),
-                    TAG_CONNECT, "com.zennora.connect.ui.ConnectFragment", null));
-            tabs.add(new TabItem2("Discover", getDrawable(R.drawable.launcher_btn_browser), "Discover",
-                    "com.zennora.discover.DiscoverFragment", null));
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        new MainTabManager().loadTabs(tabs);
     }
 
     private static boolean isInApp(String className) {

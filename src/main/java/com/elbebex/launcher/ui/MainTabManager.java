@@ -17,7 +17,7 @@ import com.elbebex.core.config.MiChatFriendsConfig;
 import com.elbebex.core.config.MiChatMsgConfig;
 import com.elbebex.core.imageloader.ImageLoader;
 import com.elbebex.feed.core.manager.ThreadPools;
-import com.elbebex.feed.core.util.DensityUtils;
+import com.raltarel.core.android.BLDensity;
 import com.elbebex.launcher.michat.MiChatAvatarTask;
 import com.elbebex.launcher.michat.MiChatFriendsFragment;
 import com.elbebex.launcher.michat.MiChatMessageFragment;
@@ -198,7 +198,7 @@ public final class MainTabManager {
                                         }
                                         // Both icons are scaled to the same 28dp square so the
                                         // pressed and normal states line up.
-                                        int size = DensityUtils.dipToPx(28.0f);
+                                        int size = BLDensity.dp2px(28.0f);
                                         Bitmap scaledIcon = Bitmap.createScaledBitmap(bmpIcon, size, size, true);
                                         Bitmap scaledIconClick = Bitmap.createScaledBitmap(bmpIconClick, size, size, true);
                                         BitmapDrawable imageDefault = new BitmapDrawable(scaledIcon);

@@ -53,7 +53,8 @@ public class AppStart {
         System.setProperty(ConfigLoader.URL_PROPERTY, configServer.getUrl());
         System.setProperty(UpdateManager.URL_PROPERTY, new LocalUpdateServer().start().getUrl());
         System.setProperty(FeedbackActivity.URL_PROPERTY, new LocalFeedbackServer().start().getUrl());
-        configServer.put("tabcon", new JSONObject().put("tabcon", new org.json.JSONArray().put(new JSONObject().put("id", "7").put("type", 1).put("name", "News").put("url", new com.elbebex.webview.server.LocalPageServer().start() + "/go/news"))));
+        StartTabs.serve(configServer);
+        System.setProperty("speed.url", new com.elbebex.wifitools.speedtest.LocalSpeedServer(512 * 1024).start().getUrl());
         String aesKey = "0123456789abcdef";
         String aesIv = "fedcba9876543210";
         String md5Key = "start-md5-key";
@@ -114,6 +115,8 @@ public class AppStart {
     public void start() throws Exception {
         Context context = org.robolectric.RuntimeEnvironment.getApplication();
         locate(context);
+        StartTabs.network(context);
+        StartTabs.await(context);
         String name = System.getProperty("start", "");
         Intent intent;
         if (name.isEmpty()) {

@@ -1,0 +1,64 @@
+package com.elbebex.launcher.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.elbebex.core.config.ConfigLoader;
+import com.raltarel.core.ui.widget.TabBarView;
+import com.zennora.fastshare.plugin.FastShareFragment;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The main screen's tabs as the "tabcon" config gives them, with the MiChat tabs over their configs. */
+@RunWith(RobolectricTestRunner.class)
+public class MainTabsTest {
+
+    private static String item(String id, int count) {
+        return "{\"id\":\"" + id + "\",\"count\":" + count + ",\"url\":\"http://127.0.0.1:9/" + id + "\"}";
+    }
+
+    @Test
+    public void theConfiguredTabsShowTheirPages() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ConfigLoader.getInstance(app).updateConfig(new JSONObject("{\"tabcon\":{\"tabcon\":["
+                + "{\"id\":\"1\",\"type\":0,\"url\":\"connection\",\"name\":\"Connect\"},"
+                + "{\"id\":\"2\",\"type\":0,\"url\":\"message\",\"name\":\"Messages\",\"dottype\":1},"
+                + "{\"id\":\"3\",\"type\":0,\"url\":\"friends\",\"name\":\"Friends\"},"
+                + "{\"id\":\"4\",\"type\":0,\"url\":\"FastShare_home\",\"name\":\"Share\"},"
+                + "{\"id\":\"5\",\"type\":0,\"url\":\"discover\",\"name\":\"Discover\"}]},"
+                + "\"michatmsg\":{\"contacts\":" + item("contacts", 2) + ",\"add\":" + item("add", 0)
+                + ",\"login\":" + item("login", 0) + "},"
+                + "\"michatfriends\":{\"items\":[" + item("anna", 1) + "," + item("ben", 0) + "]}}"));
+
+        MainActivityICS main = Robolectric.buildActivity(MainActivityICS.class,
+                new Intent(app, MainActivityICS.class).putExtra("jump_to_tab", "MiChatMessage")).setup().get();
+        TabBarView tabBar = main.findViewById(R.id.tabbar);
+        // at most four configured tabs, then the mine tab
+        String[] titles = {"Connect", "Messages", "Friends", "Share", "Me"};
+        assertEquals(titles.length, tabBar.getTabCount());
+        for (int i = 0; i < titles.length; i++) {
+            assertEquals(titles[i], ((TextView) tabBar.getChildAt(i).findViewById(R.id.tab_text)).getText().toString());
+        }
+
+        ListView messages = main.getFragmentManager().findFragmentByTag("MiChatMessage").getView()
+                .findViewById(com.zennora.discover.R.id.michat_list);
+        assertEquals(3, messages.getAdapter().getCount());
+        ListView friends = main.getFragmentManager().findFragmentByTag("MiChatFriends").getView()
+                .findViewById(com.zennora.discover.R.id.michat_list);
+        assertEquals(2, friends.getAdapter().getCount());
+
+        main.switchTab("FastShareTab");
+        assertEquals("FastShareTab", tabBar.getCurrentTab().getTag());
+        assertTrue(main.getFragmentManager().findFragmentByTag("FastShareTab") instanceof FastShareFragment);
+    }
+}
