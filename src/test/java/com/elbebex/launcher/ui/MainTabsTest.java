@@ -1,7 +1,7 @@
 package com.elbebex.launcher.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.elbebex.core.config.ConfigLoader;
 import com.raltarel.core.ui.widget.TabBarView;
 import com.zennora.fastshare.plugin.FastShareFragment;
+import com.zennora.fastshare.plugin.NewAboutActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -18,8 +19,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
 
-/** The main screen's tabs as the "tabcon" config gives them, with the MiChat tabs over their configs. */
+/**
+ * The main screen's tabs as the "tabcon" config gives them: the MiChat tabs over their configs, the share tab and its
+ * about page.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsTest {
 
@@ -59,6 +64,15 @@ public class MainTabsTest {
 
         main.switchTab("FastShareTab");
         assertEquals("FastShareTab", tabBar.getCurrentTab().getTag());
-        assertTrue(main.getFragmentManager().findFragmentByTag("FastShareTab") instanceof FastShareFragment);
+        FastShareFragment share = (FastShareFragment) main.getFragmentManager().findFragmentByTag("FastShareTab");
+
+        // the share tab's About item opens its about page, whose WLAN settings row opens the settings
+        share.onOptionsItemSelected(new RoboMenuItem(2001));
+        Intent about = shadowOf(main).getNextStartedActivity();
+        assertEquals(NewAboutActivity.class.getName(), about.getComponent().getClassName());
+        NewAboutActivity page = Robolectric.buildActivity(NewAboutActivity.class, about).setup().get();
+        page.findViewById(com.share.masterkey.android.R.id.lay_wifi_setting).performClick();
+        assertEquals("com.elbebex.settings.ui.SettingsActivity",
+                shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 }
