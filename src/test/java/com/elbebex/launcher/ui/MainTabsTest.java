@@ -1,0 +1,78 @@
+package com.elbebex.launcher.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.elbebex.core.config.ConfigLoader;
+import com.raltarel.core.ui.widget.TabBarView;
+import com.zennora.fastshare.plugin.FastShareFragment;
+import com.zennora.fastshare.plugin.NewAboutActivity;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+
+/**
+ * The main screen's tabs as the "tabcon" config gives them: the MiChat tabs over their configs, the share tab and its
+ * about page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainTabsTest {
+
+    private static String item(String id, int count) {
+        return "{\"id\":\"" + id + "\",\"count\":" + count + ",\"url\":\"http://127.0.0.1:9/" + id + "\"}";
+    }
+
+    @Test
+    public void theConfiguredTabsShowTheirPages() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ConfigLoader.getInstance(app).updateConfig(new JSONObject("{\"tabcon\":{\"tabcon\":["
+                + "{\"id\":\"1\",\"type\":0,\"url\":\"connection\",\"name\":\"Connect\"},"
+                + "{\"id\":\"2\",\"type\":0,\"url\":\"message\",\"name\":\"Messages\",\"dottype\":1},"
+                + "{\"id\":\"3\",\"type\":0,\"url\":\"friends\",\"name\":\"Friends\"},"
+                + "{\"id\":\"4\",\"type\":0,\"url\":\"FastShare_home\",\"name\":\"Share\"},"
+                + "{\"id\":\"5\",\"type\":0,\"url\":\"discover\",\"name\":\"Discover\"}]},"
+                + "\"michatmsg\":{\"contacts\":" + item("contacts", 2) + ",\"add\":" + item("add", 0)
+                + ",\"login\":" + item("login", 0) + "},"
+                + "\"michatfriends\":{\"items\":[" + item("anna", 1) + "," + item("ben", 0) + "]}}"));
+
+        MainActivityICS main = Robolectric.buildActivity(MainActivityICS.class,
+                new Intent(app, MainActivityICS.class).putExtra("jump_to_tab", "MiChatMessage")).setup().get();
+        TabBarView tabBar = main.findViewById(R.id.tabbar);
+        // at most four configured tabs, then the mine tab
+        String[] titles = {"Connect", "Messages", "Friends", "Share", "Me"};
+        assertEquals(titles.length, tabBar.getTabCount());
+        for (int i = 0; i < titles.length; i++) {
+            assertEquals(titles[i], ((TextView) tabBar.getChildAt(i).findViewById(R.id.tab_text)).getText().toString());
+        }
+
+        ListView messages = main.getFragmentManager().findFragmentByTag("MiChatMessage").getView()
+                .findViewById(com.zennora.discover.R.id.michat_list);
+        assertEquals(3, messages.getAdapter().getCount());
+        ListView friends = main.getFragmentManager().findFragmentByTag("MiChatFriends").getView()
+                .findViewById(com.zennora.discover.R.id.michat_list);
+        assertEquals(2, friends.getAdapter().getCount());
+
+        main.switchTab("FastShareTab");
+        assertEquals("FastShareTab", tabBar.getCurrentTab().getTag());
+        FastShareFragment share = (FastShareFragment) main.getFragmentManager().findFragmentByTag("FastShareTab");
+
+        // the share tab's About item opens its about page, whose WLAN settings row opens the settings
+        share.onOptionsItemSelected(new RoboMenuItem(2001));
+        Intent about = shadowOf(main).getNextStartedActivity();
+        assertEquals(NewAboutActivity.class.getName(), about.getComponent().getClassName());
+        NewAboutActivity page = Robolectric.buildActivity(NewAboutActivity.class, about).setup().get();
+        page.findViewById(com.share.masterkey.android.R.id.lay_wifi_setting).performClick();
+        assertEquals("com.elbebex.settings.ui.SettingsActivity",
+                shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+}
