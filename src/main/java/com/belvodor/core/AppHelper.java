@@ -18,6 +18,11 @@ public final class AppHelper {
         return AppContext.getAppContext();
     }
 
+    /** The package of the tools edition of the app. */
+    public static String getToolsPackageName() {
+        return "com.elbebex.wifitools";
+    }
+
     public static String getCurProcessName() {
         if (android.os.Build.VERSION.SDK_INT >= 28) {
             return Application.getProcessName();

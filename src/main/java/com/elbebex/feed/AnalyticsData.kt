@@ -7,7 +7,7 @@ import org.json.JSONObject
 class AnalyticsData : IData {
     override fun onEvent(eventId: String, params: Map<String, String>?) {
         // The map is turned into a string first, so every overload hands AnalyticsAgent a string.
-        AnalyticsAgent.getInstance().onEvent(eventId, com.google.a.f().a(params).toString())
+        AnalyticsAgent.getInstance().onEvent(eventId, com.google.gson.Gson().toJson(params))
     }
 
     override fun onEvent(eventId: String, params: JSONObject) {

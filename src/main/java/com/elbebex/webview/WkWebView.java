@@ -12,12 +12,14 @@ import com.elbebex.webview.client.DownloadStartListener;
 import com.elbebex.webview.client.WebViewClientImpl;
 import com.elbebex.webview.core.ServiceLocator;
 import com.elbebex.webview.core.plugin.WebViewPlugin;
+import com.elbebex.webview.event.BridgeRegistry;
 import com.elbebex.webview.event.DefaultEventRegistry;
 import com.elbebex.webview.event.EventBridge;
 import com.elbebex.webview.event.EventListener;
 import com.elbebex.webview.event.EventRegistry;
 import com.elbebex.webview.event.model.Event2;
 import com.elbebex.webview.fragment.WebFragment;
+import com.elbebex.webview.js.WkWebViewScript;
 import com.elbebex.webview.listener.WebViewListener;
 import com.elbebex.webview.settings.WebViewSettings;
 
@@ -85,6 +87,28 @@ public class WkWebView extends WebView {
         }
     }
 
+    /** Checks a page's init "auth": sign is the upper-case MD5 of appId, timestamp and the API's md5 key. */
+    public static final class AuthManager {
+        public boolean auth(String appId, String timestamp, String sign) {
+            if (appId == null || timestamp == null || sign == null) {
+                return false;
+            }
+            try {
+                byte[] md5 = java.security.MessageDigest.getInstance("MD5").digest(
+                        (appId + timestamp + com.elbebex.core.KeyHelper.getSignKey()).getBytes("UTF-8"));
+                return String.format("%032X", new java.math.BigInteger(1, md5)).equals(sign);
+            } catch (Exception e) {
+                return false;
+            }
+        }
+    }
+
+    /** The version of the JS API pages call (WkWebViewScript). */
+    public static String getJsApiVersion() {
+        return "1.0";
+    }
+
+    private final AuthManager authManager = new AuthManager();
     private final EventRegistry eventRegistry = new EventRegistry();
     private final PluginHost pluginHost = new PluginHost();
     private final ServiceContainer serviceContainer = new ServiceContainer();
@@ -110,7 +134,10 @@ public class WkWebView extends WebView {
     }
 
     private void init() {
-        pluginHost.add(new EventBridge(this));
+        EventBridge eventBridge = new EventBridge(this);
+        pluginHost.add(eventBridge);
+        serviceContainer.put(EventBridge.class, eventBridge);
+        BridgeRegistry.register("wkWebViewScript", new WkWebViewScript(this));
         chromeClient = new BridgeChromeClient(this);
         super.setWebChromeClient(chromeClient);
         setWebViewClient(new WebViewClientImpl());
@@ -202,6 +229,10 @@ public class WkWebView extends WebView {
             }
         }
         eventRegistry.dispatch(event);
+    }
+
+    public AuthManager getAuthManager() {
+        return authManager;
     }
 
     public PluginHost getPluginHost() {

@@ -72,7 +72,7 @@ public class EventBridge extends WebViewPlugin {
         // 以 eventBridge 名称注册自身
         BridgeRegistry.register("eventBridge", this);
         // 初始化 ID 生成器
-        this.nextSubscriptionId = new AtomicLong(0);
+        this.nextSubscriptionId = new AtomicLong(1);
         // 初始化订阅维护集合
         this.subscriptions = new CopyOnWriteArrayList<>();
     }

@@ -5,13 +5,15 @@ import android.content.ClipboardManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Message;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.belvodor.app.AppHelper;
+import com.belvodor.core.AppHelper;
 import com.belvodor.log.LogUtil;
-import com.belvodor.util.VersionUtils;
+import com.belvodor.msg.MessageCenter;
+import com.belvodor.android.AppUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.elbebex.core.AppContext;
@@ -21,7 +23,7 @@ import com.elbebex.webview.WkWebView;
 import com.elbebex.webview.event.DefaultEventRegistry;
 import com.elbebex.webview.event.EventBridge;
 import com.elbebex.webview.event.model.Event2;
-import com.elbebex.webview.service.ServiceLocator;
+import com.elbebex.webview.core.ServiceLocator;
 import com.elbebex.webview.util.JsonParams;
 import com.elbebex.webview.js.plugin.interfaces.WeboxActivateAppPlugin;
 import com.elbebex.webview.js.plugin.interfaces.WeboxAppPlugin;
@@ -624,7 +626,7 @@ public class WkWebViewScript {
             int id = Integer.valueOf((String) params.get("id")).intValue();
             if(id > 0) {
                 EventBridge bridge = mWebView.getServiceContainer().get(EventBridge.class);
-                bridge.unsubscribe(Integer.valueOf(id));
+                bridge.unsubscribe(String.valueOf(id));
             }
         }
         catch (Throwable localThrowable)
@@ -1123,6 +1125,9 @@ public class WkWebViewScript {
             int arg1 = jsonObject.optInt("arg1");
             int arg2 = jsonObject.optInt("arg2");
             Object msgObj = jsonObject.opt("arg3");
+            Message msg = Message.obtain(null, what, arg1, arg2);
+            msg.getData().putString("arg3", msgObj == null ? null : msgObj.toString());
+            MessageCenter.getInstance().dispatch(msg);
         } catch (Exception e) {
 
             LogUtil.exception(e);
@@ -1214,8 +1219,8 @@ public class WkWebViewScript {
 
         JSONObject data = new JSONObject();
         try {
-            int verCode = VersionUtils.getVersionCode(mWebView.getContext());
-            String verName = VersionUtils.getVersionName(mWebView.getContext());
+            int verCode = AppUtils.getVersionCode(mWebView.getContext());
+            String verName = AppUtils.getVersionName(mWebView.getContext());
             data.put("verCode",String.valueOf(verCode));
             data.put("verName",verName);
         }catch (Exception e){
