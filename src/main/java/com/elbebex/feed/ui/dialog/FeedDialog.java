@@ -16,7 +16,7 @@ import android.widget.FrameLayout;
 
 import com.elbebex.core.AppContext;
 import com.elbebex.browser.R;
-import com.elbebex.feed.core.util.DisplayUtils;
+import com.raltarel.core.android.BLDensity;
 
 /**
  * Shared dialog frame: the caller supplies the body through setCustomView and the optional
@@ -79,7 +79,7 @@ public class FeedDialog extends Dialog {
 		// Large and xlarge screens count as tablets.
 		final boolean isTablet = (cfg.screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
 		if (isTablet) {
-			int dialogWidth = DisplayUtils.dpToPx(360.0F);
+			int dialogWidth = BLDensity.dp2px(360.0F);
 			final int screenWidth = AppContext.getAppContext().getResources().getDisplayMetrics().widthPixels;
 			// Narrows the dialog to 360dp only when the screen is wider than that. On narrower
 			// screens the theme's width is kept.
