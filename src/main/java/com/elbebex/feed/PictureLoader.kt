@@ -6,9 +6,9 @@ import com.raltarel.core.BLHttp
 import com.raltarel.core.image.BLImageLoader
 import com.raltarel.core.image.IPictureLoaderV2
 import com.raltarel.core.msg.MsgApplication
-import com.elbebex.core.imageloader.core.ImageLoadListener
-import com.elbebex.core.imageloader.core.ImageLoaderManager
-import com.elbebex.core.imageloader.core.ImageRequestBuilder
+import com.elbebex.core.imageloader.ImageLoadCallback as ImageLoadListener
+import com.elbebex.core.imageloader.engine.ImageLoaderManager
+import com.elbebex.core.imageloader.engine.ImageRequestBuilder
 import java.io.File
 
 /**
@@ -112,7 +112,7 @@ class PictureLoader : IPictureLoaderV2 {
     }
 
     override fun setImage(file: File?, imageView: ImageView, cb: BLImageLoader.CallBack?) {
-        ImageLoaderManager.with(imageView.context)
+        ImageLoaderManager.get(imageView.context)
             .load(file)
             .into(imageView, SetImageFileCallback(cb))
     }
@@ -137,13 +137,13 @@ class PictureLoader : IPictureLoaderV2 {
     }
 
     override fun setImage(url: String?, imageView: ImageView, cb: BLImageLoader.CallBack?) {
-        ImageLoaderManager.with(imageView.context)
+        ImageLoaderManager.get(imageView.context)
             .load(url)
             .into(imageView, SetImageUrlCallback(cb))
     }
 
     override fun setImage(resid: Int, imageView: ImageView, cb: BLImageLoader.CallBack?) {
-        ImageLoaderManager.with(imageView.context)
+        ImageLoaderManager.get(imageView.context)
             .load(resid)
             .into(imageView, SetImageResCallback(cb))
     }
@@ -199,14 +199,14 @@ class PictureLoader : IPictureLoaderV2 {
                 if (url <= 0) {
                     cb?.onError()
                 }
-                builder = ImageLoaderManager.with(imageView.context)
+                builder = ImageLoaderManager.get(imageView.context)
                     .load(url)
             }
             is String -> {
                 if (url.isEmpty()) {
                     cb?.onError()
                 }
-                builder = ImageLoaderManager.with(imageView.context)
+                builder = ImageLoaderManager.get(imageView.context)
                     .load(url)
             }
             else -> return

@@ -10,9 +10,22 @@ import com.raltarel.core.msg.MsgApplication;
 import java.io.File;
 
 /**
- * The feed's image loader on Glide.
+ * The feed's image loader: the implementation the app sets (setImpl), else Glide.
  */
 public class BLImageLoader {
+
+    /** Told whether an image reached its view. */
+    public interface CallBack {
+        void onSuccess();
+
+        void onError();
+    }
+
+    private IPictureLoaderV2 mImpl;
+
+    public void setImpl(IPictureLoaderV2 impl) {
+        mImpl = impl;
+    }
 
     private static BLImageLoader sInstance;
 
@@ -24,6 +37,10 @@ public class BLImageLoader {
     }
 
     public void loadImage(String url, ImageView imageView) {
+        if (mImpl != null) {
+            mImpl.loadImage(url, imageView);
+            return;
+        }
         Glide.with(imageView).load(url).into(imageView);
     }
 
@@ -31,6 +48,10 @@ public class BLImageLoader {
      * Shows the resource def while loading and when the load fails.
      */
     public void loadImage(String url, int def, ImageView imageView) {
+        if (mImpl != null) {
+            mImpl.loadImage(url, def, imageView);
+            return;
+        }
         Glide.with(imageView).load(url).placeholder(def).error(def).into(imageView);
     }
 

@@ -2,6 +2,8 @@ package com.elbebex.core.imageloader.engine;
 
 import android.content.Context;
 
+import java.io.File;
+
 /**
  * Entry to the request-builder form of the image loader: get(ctx).load(url) gives a request to
  * set up and send into a view.
@@ -20,5 +22,13 @@ public final class ImageLoaderManager {
 
     public ImageRequestBuilder load(String url) {
         return new ImageRequestBuilder(mContext, url);
+    }
+
+    public ImageRequestBuilder load(File file) {
+        return new ImageRequestBuilder(mContext, file);
+    }
+
+    public ImageRequestBuilder load(int resId) {
+        return new ImageRequestBuilder(mContext, resId);
     }
 }

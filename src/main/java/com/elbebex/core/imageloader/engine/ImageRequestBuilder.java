@@ -18,17 +18,27 @@ import com.elbebex.core.imageloader.ImageLoadCallback;
 public final class ImageRequestBuilder {
 
     private final Context mContext;
-    private final String mUrl;
+    private final Object mModel;
     private int mPlaceholder;
+    private int mWidth;
+    private int mHeight;
     private Object mTag;
 
-    ImageRequestBuilder(Context context, String url) {
+    /** model: a url, a File or a drawable resource id. */
+    ImageRequestBuilder(Context context, Object model) {
         mContext = context;
-        mUrl = url;
+        mModel = model;
     }
 
     public ImageRequestBuilder tag(Object tag) {
         mTag = tag;
+        return this;
+    }
+
+    /** Loads the image at this size in pixels. */
+    public ImageRequestBuilder resize(int width, int height) {
+        mWidth = width;
+        mHeight = height;
         return this;
     }
 
@@ -41,7 +51,10 @@ public final class ImageRequestBuilder {
      * Loads the image into the view; the callback (may be null) hears whether it came.
      */
     public void into(ImageView view, final ImageLoadCallback callback) {
-        RequestBuilder<Drawable> request = Glide.with(mContext).load(mUrl);
+        RequestBuilder<Drawable> request = Glide.with(mContext).load(mModel);
+        if (mWidth > 0 && mHeight > 0) {
+            request = request.override(mWidth, mHeight);
+        }
         if (mPlaceholder != 0) {
             request = request.placeholder(mPlaceholder).error(mPlaceholder);
         }

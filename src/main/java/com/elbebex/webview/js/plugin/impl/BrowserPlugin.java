@@ -28,6 +28,15 @@ import java.util.Map;
  */
 public final class BrowserPlugin implements WeboxBrowserPlugin, WeboxFeedPlugin, WeboxTracePlugin,
         WeboxCheckJsApiPlugin {
+    /** The page's switches ("1"/"0") and the browser's boolean extras they set; other keys (tabId) go as text. */
+    private static final Map<String, String> FLAGS = new HashMap<>();
+
+    static {
+        FLAGS.put("reload", "reload");
+        FLAGS.put("canClose", "showclose");
+        FLAGS.put("allowGesture", "allowgesture");
+        FLAGS.put("adShow", "adShow");
+    }
 
     @Override
     public void open(WkWebView webView, String url) {
@@ -42,7 +51,12 @@ public final class BrowserPlugin implements WeboxBrowserPlugin, WeboxFeedPlugin,
         Intent intent = new Intent("wifi.intent.action.BROWSER", Uri.parse(url));
         intent.setPackage(webView.getContext().getPackageName());
         for (Map.Entry<String, String> e : extras.entrySet()) {
-            intent.putExtra(e.getKey(), e.getValue());
+            String key = FLAGS.get(e.getKey());
+            if (key != null) {
+                intent.putExtra(key, "1".equals(e.getValue()) || "true".equals(e.getValue()));
+            } else {
+                intent.putExtra(e.getKey(), e.getValue());
+            }
         }
         AppHelper.startActivity(webView.getContext(), intent);
     }
