@@ -3,9 +3,23 @@ package com.elbebex.feed.core.utils;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import java.util.Map;
+
+import org.json.JSONObject;
+
 /** Url and number helpers of the feed, the tabs and the web view downloads. */
 public final class UrlUtils {
     private UrlUtils() {
+    }
+
+    /** The value's text; "" for null. */
+    public static String toStr(Object value) {
+        return value == null ? "" : String.valueOf(value);
+    }
+
+    /** The map as a JSON object's text. */
+    public static String toJson(Map<String, String> map) {
+        return new JSONObject(map).toString();
     }
 
     public static int toInt(String value) {
