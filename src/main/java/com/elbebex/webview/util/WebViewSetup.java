@@ -10,12 +10,27 @@ import com.elbebex.webview.js.plugin.impl.BrowserPlugin;
 import com.elbebex.webview.js.plugin.impl.DevicePlugin;
 import com.elbebex.webview.js.plugin.impl.SystemDownloadPlugin;
 import com.elbebex.webview.js.plugin.impl.UserPlugin;
-import com.elbebex.webview.js.plugin.interfaces.*;
+import com.elbebex.webview.js.plugin.interfaces.WeboxActivateAppPlugin;
+import com.elbebex.webview.js.plugin.interfaces.WeboxAppPlugin;
+import com.elbebex.webview.js.plugin.interfaces.WeboxAppStorePlugin;
+import com.elbebex.webview.js.plugin.interfaces.WeboxBrowserPlugin;
+import com.elbebex.webview.js.plugin.interfaces.WeboxCheckJsApiPlugin;
+import com.elbebex.webview.js.plugin.interfaces.WeboxComponentPlugin;
+import com.elbebex.webview.js.plugin.interfaces.WeboxDevicePlugin;
 import com.elbebex.webview.js.plugin.interfaces.WeboxDownloadPlugin;
+import com.elbebex.webview.js.plugin.interfaces.WeboxFeedPlugin;
+import com.elbebex.webview.js.plugin.interfaces.WeboxLocationPlugin;
+import com.elbebex.webview.js.plugin.interfaces.WeboxNetworkPlugin;
+import com.elbebex.webview.js.plugin.interfaces.WeboxSMSPlugin;
+import com.elbebex.webview.js.plugin.interfaces.WeboxSecretInfoPlugin;
+import com.elbebex.webview.js.plugin.interfaces.WeboxSharePlugin;
+import com.elbebex.webview.js.plugin.interfaces.WeboxTracePlugin;
+import com.elbebex.webview.js.plugin.interfaces.WeboxUserPlugin;
+import com.elbebex.webview.js.plugin.interfaces.WeboxWifiPlugin;
 
 /**
  * Sets up the app-wide parts of the web views once: the event registry download changes go
- * through, the download plugin, and DownloadProxy's listener.
+ * through, the JS API's plugins, and DownloadProxy's listener.
  */
 public final class WebViewSetup {
     private static final WebViewSetup INSTANCE = new WebViewSetup();

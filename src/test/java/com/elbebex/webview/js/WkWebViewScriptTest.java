@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.Message;
 import android.webkit.JsPromptResult;
@@ -65,6 +66,14 @@ public class WkWebViewScriptTest {
         JSONObject apis = lastCallOf(web, "apis").getJSONObject("data");
         assertTrue(apis.getBoolean("downloadApp"));
         assertEquals(false, apis.getBoolean("noSuchCall"));
+
+        // openBrowser opens the url in the app's browser, its switches as the browser's extras.
+        call(web, "openBrowser", new JSONObject().put("url", "http://127.0.0.1:9/next").put("reload", 1).put("channelId", "7"));
+        Intent browser = shadowOf(activity).getNextStartedActivity();
+        assertEquals("wifi.intent.action.BROWSER", browser.getAction());
+        assertEquals("http://127.0.0.1:9/next", browser.getDataString());
+        assertTrue(browser.getBooleanExtra("reload", false));
+        assertEquals("7", browser.getStringExtra("tabId"));
 
         // An event listener gets the page events of its type until it is removed by its id.
         String id = call(web, "addEventListener", new JSONObject().put("type", "appChange").put("listener", "onApp"));

@@ -4,11 +4,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
-import android.view.View;
 
 import com.belvodor.util.AppHelper;
+import com.elbebex.browser.ui.WkBaseFragment;
 import com.elbebex.analytics.AnalyticsAgent;
 import com.elbebex.webview.WkWebView;
+import com.elbebex.webview.event.model.Event2;
 import com.elbebex.webview.js.WkWebViewScript;
 import com.elbebex.webview.js.plugin.interfaces.WeboxBrowserPlugin;
 import com.elbebex.webview.js.plugin.interfaces.WeboxCheckJsApiPlugin;
@@ -68,37 +69,46 @@ public final class BrowserPlugin implements WeboxBrowserPlugin, WeboxFeedPlugin,
         }
     }
 
+    /** The browser's top bar shows its menu again where the browser was opened with one (showoptionmenu). */
     @Override
     public void showOptionMenu(WkWebView webView) {
-        webView.addExtra("optionMenu", true);
+        webView.sendEvent(new Event2(3));
     }
 
     @Override
     public void hideOptionMenu(WkWebView webView) {
-        webView.addExtra("optionMenu", false);
+        WkBaseFragment browser = browserOf(webView);
+        if (browser != null) {
+            browser.showTopBarPanel();
+        }
     }
 
     @Override
     public void showActionBar(WkWebView webView) {
-        setActionBar(webView, true);
+        WkBaseFragment browser = browserOf(webView);
+        if (browser != null) {
+            browser.showActionTopBar();
+        }
     }
 
     @Override
     public void hideActionBar(WkWebView webView) {
-        setActionBar(webView, false);
+        WkBaseFragment browser = browserOf(webView);
+        if (browser != null) {
+            browser.hideActionTopBar();
+        }
     }
 
-    private static void setActionBar(WkWebView webView, boolean shown) {
+    /** The in-app browser page showing the web view, null elsewhere (the H5 tab). */
+    private static WkBaseFragment browserOf(WkWebView webView) {
         if (webView.getContext() instanceof Activity) {
-            android.app.ActionBar bar = ((Activity) webView.getContext()).getActionBar();
-            if (bar != null) {
-                if (shown) {
-                    bar.show();
-                } else {
-                    bar.hide();
+            for (android.app.Fragment f : ((Activity) webView.getContext()).getFragmentManager().getFragments()) {
+                if (f instanceof WkBaseFragment) {
+                    return (WkBaseFragment) f;
                 }
             }
         }
+        return null;
     }
 
     @Override
