@@ -109,6 +109,8 @@ public class WkWebView extends WebView {
     }
 
     private final AuthManager authManager = new AuthManager();
+    /** The objects this web view's pages call by name ("__jsi:"), before the app-wide BridgeRegistry. */
+    private final Map<String, Object> bridgeObjects = new HashMap<>();
     private final EventRegistry eventRegistry = new EventRegistry();
     private final PluginHost pluginHost = new PluginHost();
     private final ServiceContainer serviceContainer = new ServiceContainer();
@@ -137,7 +139,8 @@ public class WkWebView extends WebView {
         EventBridge eventBridge = new EventBridge(this);
         pluginHost.add(eventBridge);
         serviceContainer.put(EventBridge.class, eventBridge);
-        BridgeRegistry.register("wkWebViewScript", new WkWebViewScript(this));
+        bridgeObjects.put("eventBridge", eventBridge);
+        bridgeObjects.put("wkWebViewScript", new WkWebViewScript(this));
         chromeClient = new BridgeChromeClient(this);
         super.setWebChromeClient(chromeClient);
         setWebViewClient(new WebViewClientImpl());
@@ -229,6 +232,12 @@ public class WkWebView extends WebView {
             }
         }
         eventRegistry.dispatch(event);
+    }
+
+    /** The object registered under name for this web view's pages, else the app-wide one. */
+    public Object getBridgeObject(String name) {
+        Object obj = name == null ? null : bridgeObjects.get(name);
+        return obj != null ? obj : BridgeRegistry.get(name);
     }
 
     public AuthManager getAuthManager() {

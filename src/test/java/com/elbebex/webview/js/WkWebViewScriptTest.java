@@ -56,6 +56,7 @@ public class WkWebViewScriptTest {
     public void pageCallsReachThePluginsAndTheirCallbacks() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         WkWebView web = new WkWebView(activity);
+        new WkWebView(activity); // a second page's calls and answers stay in its own web view
 
         call(web, "isAppInstalled", new JSONObject().put("packageName", activity.getPackageName()).put("onResult", "installed"));
         JSONObject installed = lastCallOf(web, "installed");

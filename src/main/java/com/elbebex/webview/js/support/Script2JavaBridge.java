@@ -2,7 +2,6 @@ package com.elbebex.webview.js.support;
 
 import com.belvodor.log.DebugLog;
 import com.elbebex.webview.WkWebView;
-import com.elbebex.webview.event.BridgeRegistry;
 
 import java.lang.reflect.Method;
 
@@ -10,9 +9,9 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Calls the Java method a page names: the object registered under "obj" in BridgeRegistry, its
- * public method "func" with as many parameters as "args" holds. Text and number arguments are
- * handed on as the parameter's type asks; objects and arrays as their JSON text.
+ * Calls the Java method a page names: the object registered under "obj" for its web view (else in
+ * BridgeRegistry), its public method "func" with as many parameters as "args" holds. Text and
+ * number arguments are handed on as the parameter's type asks; objects and arrays as their JSON text.
  */
 public final class Script2JavaBridge {
 
@@ -20,7 +19,7 @@ public final class Script2JavaBridge {
         if (message == null) {
             return null;
         }
-        Object target = BridgeRegistry.get(message.optString("obj"));
+        Object target = webView.getBridgeObject(message.optString("obj"));
         String func = message.optString("func");
         JSONArray args = message.optJSONArray("args");
         int count = args == null ? 0 : args.length();
