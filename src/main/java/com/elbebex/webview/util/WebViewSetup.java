@@ -5,12 +5,32 @@ import android.content.Context;
 import com.elbebex.webview.core.ServiceLocator;
 import com.elbebex.webview.download.DownloadProxy;
 import com.elbebex.webview.event.DefaultEventRegistry;
+import com.elbebex.webview.js.plugin.impl.AppPlugin;
+import com.elbebex.webview.js.plugin.impl.BrowserPlugin;
+import com.elbebex.webview.js.plugin.impl.DevicePlugin;
 import com.elbebex.webview.js.plugin.impl.SystemDownloadPlugin;
+import com.elbebex.webview.js.plugin.impl.UserPlugin;
+import com.elbebex.webview.js.plugin.interfaces.WeboxActivateAppPlugin;
+import com.elbebex.webview.js.plugin.interfaces.WeboxAppPlugin;
+import com.elbebex.webview.js.plugin.interfaces.WeboxAppStorePlugin;
+import com.elbebex.webview.js.plugin.interfaces.WeboxBrowserPlugin;
+import com.elbebex.webview.js.plugin.interfaces.WeboxCheckJsApiPlugin;
+import com.elbebex.webview.js.plugin.interfaces.WeboxComponentPlugin;
+import com.elbebex.webview.js.plugin.interfaces.WeboxDevicePlugin;
 import com.elbebex.webview.js.plugin.interfaces.WeboxDownloadPlugin;
+import com.elbebex.webview.js.plugin.interfaces.WeboxFeedPlugin;
+import com.elbebex.webview.js.plugin.interfaces.WeboxLocationPlugin;
+import com.elbebex.webview.js.plugin.interfaces.WeboxNetworkPlugin;
+import com.elbebex.webview.js.plugin.interfaces.WeboxSMSPlugin;
+import com.elbebex.webview.js.plugin.interfaces.WeboxSecretInfoPlugin;
+import com.elbebex.webview.js.plugin.interfaces.WeboxSharePlugin;
+import com.elbebex.webview.js.plugin.interfaces.WeboxTracePlugin;
+import com.elbebex.webview.js.plugin.interfaces.WeboxUserPlugin;
+import com.elbebex.webview.js.plugin.interfaces.WeboxWifiPlugin;
 
 /**
  * Sets up the app-wide parts of the web views once: the event registry download changes go
- * through, the download plugin, and DownloadProxy's listener.
+ * through, the JS API's plugins, and DownloadProxy's listener.
  */
 public final class WebViewSetup {
     private static final WebViewSetup INSTANCE = new WebViewSetup();
@@ -32,6 +52,26 @@ public final class WebViewSetup {
         if (ServiceLocator.get(WeboxDownloadPlugin.class) == null) {
             ServiceLocator.register(WeboxDownloadPlugin.class, new SystemDownloadPlugin());
         }
+        AppPlugin app = new AppPlugin();
+        ServiceLocator.register(WeboxAppPlugin.class, app);
+        ServiceLocator.register(WeboxAppStorePlugin.class, app);
+        ServiceLocator.register(WeboxActivateAppPlugin.class, app);
+        ServiceLocator.register(WeboxComponentPlugin.class, app);
+        DevicePlugin device = new DevicePlugin();
+        ServiceLocator.register(WeboxDevicePlugin.class, device);
+        ServiceLocator.register(WeboxNetworkPlugin.class, device);
+        ServiceLocator.register(WeboxWifiPlugin.class, device);
+        ServiceLocator.register(WeboxLocationPlugin.class, device);
+        ServiceLocator.register(WeboxSMSPlugin.class, device);
+        UserPlugin user = new UserPlugin();
+        ServiceLocator.register(WeboxUserPlugin.class, user);
+        ServiceLocator.register(WeboxSharePlugin.class, user);
+        ServiceLocator.register(WeboxSecretInfoPlugin.class, user);
+        BrowserPlugin browser = new BrowserPlugin();
+        ServiceLocator.register(WeboxBrowserPlugin.class, browser);
+        ServiceLocator.register(WeboxFeedPlugin.class, browser);
+        ServiceLocator.register(WeboxTracePlugin.class, browser);
+        ServiceLocator.register(WeboxCheckJsApiPlugin.class, browser);
         DownloadProxy.getInstance().register();
     }
 }
