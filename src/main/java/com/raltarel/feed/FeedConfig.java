@@ -5,9 +5,6 @@ import com.raltarel.core.android.BLConfigFactory;
 import com.raltarel.core.android.BLSettings;
 import com.raltarel.core.msg.MsgApplication;
 import com.raltarel.core.remoteconfig.BLRemoteConfig;
-import com.raltarel.feed.ui.ArticleDetailFragment;
-import com.raltarel.feed.ui.DetailActivity;
-import com.raltarel.feed.ui.VideoDetailFragment;
 
 /**
  * Two lookup patterns. A "contains" check lets a present remote value override the app config. An
@@ -84,25 +81,25 @@ public class FeedConfig {
 
     public static String getArticleDetailFragment() {
         if (BLRemoteConfig.getInstance().contains("article_fragment")) {
-            return BLRemoteConfig.getInstance().getString("article_fragment", ArticleDetailFragment.class.getName());
+            return BLRemoteConfig.getInstance().getString("article_fragment", "com.raltarel.feed.ui.ArticleDetailFragment");
         } else {
-            return FeedApp.getSingleton().getConfig().getString("article_fragment", ArticleDetailFragment.class.getName());
+            return FeedApp.getSingleton().getConfig().getString("article_fragment", "com.raltarel.feed.ui.ArticleDetailFragment");
         }
     }
 
     public static String getDetailActivity() {
         if (BLRemoteConfig.getInstance().contains("detail_activity")) {
-            return BLRemoteConfig.getInstance().getString("detail_activity", DetailActivity.class.getName());
+            return BLRemoteConfig.getInstance().getString("detail_activity", "com.raltarel.feed.ui.DetailActivity");
         } else {
-            return FeedApp.getSingleton().getConfig().getString("detail_activity", DetailActivity.class.getName());
+            return FeedApp.getSingleton().getConfig().getString("detail_activity", "com.raltarel.feed.ui.DetailActivity");
         }
     }
 
     public static String getVideoDetailFragment() {
         if (BLRemoteConfig.getInstance().contains("video_fragment")) {
-            return BLRemoteConfig.getInstance().getString("video_fragment", VideoDetailFragment.class.getName());
+            return BLRemoteConfig.getInstance().getString("video_fragment", "com.raltarel.feed.ui.VideoDetailFragment");
         } else {
-            return FeedApp.getSingleton().getConfig().getString("video_fragment", VideoDetailFragment.class.getName());
+            return FeedApp.getSingleton().getConfig().getString("video_fragment", "com.raltarel.feed.ui.VideoDetailFragment");
         }
     }
 

@@ -31,7 +31,7 @@ public class MsgBusTest {
 
     private final List<String> received = new ArrayList<>();
     private final MessageHandler wifi = new Recorder("wifi", new int[] {128001});
-    private final MsgHandler feed = new Recorder("feed", new int[] {88801001});
+    private final MsgHandler feed = new Recorder("feed", new int[] {77701001});
 
     private class Recorder extends MessageHandler {
         private final String tag;
@@ -67,10 +67,10 @@ public class MsgBusTest {
         msg.what = 128001;
         msg.obj = "enabled";
         AppContext.sendMessage(msg);
-        Messager.sendRawObject(88801001, 5, 0, "item");
+        Messager.sendRawObject(77701001, 5, 0, "item");
         Messager.send(4242);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(List.of("wifi:128001:0:enabled", "feed:88801001:5:item"), received);
+        assertEquals(List.of("wifi:128001:0:enabled", "feed:77701001:5:item"), received);
 
         AppContext.removeListener(wifi);
         AppContext.sendMessage(Message.obtain(null, 128001));
