@@ -1,0 +1,203 @@
+package com.google.android.exoplayer2;
+
+import android.graphics.SurfaceTexture;
+import android.media.MediaPlayer;
+import android.media.PlaybackParams;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.Surface;
+import android.view.TextureView;
+
+import com.google.android.exoplayer2.video.e_2;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Stand-in for ExoPlayer's SimpleExoPlayer (obfuscated aa), with the members VideoView calls, handing the playing on to
+ * Android's MediaPlayer (which Robolectric shadows). As in ExoPlayer, state changes and errors reach the listeners
+ * later on the main thread, never inside the call that caused them.
+ */
+public class aa implements t {
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final List<t.a_2> eventListeners = new ArrayList<>();
+    private final List<e_2> videoListeners = new ArrayList<>();
+    private MediaPlayer mediaPlayer;
+    private TextureView textureView;
+    private boolean playWhenReady;
+    private boolean looping;
+    private float speed = 1f;
+    private int state = STATE_IDLE;
+
+    /** addVideoListener */
+    public void a(e_2 listener) {
+        videoListeners.add(listener);
+    }
+
+    /** removeVideoListener */
+    public void b(e_2 listener) {
+        videoListeners.remove(listener);
+    }
+
+    /** addListener */
+    public void a(t.a_2 listener) {
+        eventListeners.add(listener);
+    }
+
+    /** removeListener */
+    public void b(t.a_2 listener) {
+        eventListeners.remove(listener);
+    }
+
+    /** clearVideoSurface: the surface is set from the TextureView once the source is prepared. */
+    public void j() {
+        textureView = null;
+    }
+
+    /** setRepeatMode: 0 off, anything else repeats the one video. */
+    public void a(int repeatMode) {
+        looping = repeatMode != 0;
+        if (mediaPlayer != null) {
+            mediaPlayer.setLooping(looping);
+        }
+    }
+
+    /** setPlaybackParameters */
+    public void a(s params) {
+        speed = params.a;
+        if (state == STATE_READY && mediaPlayer.isPlaying()) {
+            mediaPlayer.setPlaybackParams(new PlaybackParams().setSpeed(speed));
+        }
+    }
+
+    /** setVideoTextureView */
+    public void a(TextureView view) {
+        textureView = view;
+    }
+
+    /** prepare(source, resetPosition, resetState): opens the source's URI and prepares it in the background. */
+    public void a(com.google.android.exoplayer2.source.e_2 source, boolean resetPosition, boolean resetState) {
+        releasePlayer();
+        MediaPlayer mp = new MediaPlayer();
+        mediaPlayer = mp;
+        mp.setLooping(looping);
+        mp.setOnPreparedListener(p -> onPrepared(mp));
+        mp.setOnVideoSizeChangedListener((p, width, height) -> {
+            for (e_2 l : new ArrayList<>(videoListeners)) {
+                l.a(width, height, 1f);
+            }
+        });
+        mp.setOnCompletionListener(p -> setState(STATE_ENDED));
+        mp.setOnErrorListener((p, what, extra) -> {
+            fail(new IOException("MediaPlayer error " + what + "/" + extra));
+            return true;
+        });
+        setState(STATE_BUFFERING);
+        try {
+            mp.setDataSource(source.a.a, source.b,
+                    Collections.singletonMap("User-Agent", source.a.b));
+            mp.prepareAsync();
+        } catch (IOException | RuntimeException e) {
+            handler.post(() -> fail(e));
+        }
+    }
+
+    /** getPlayWhenReady */
+    public boolean a() {
+        return playWhenReady;
+    }
+
+    /** setPlayWhenReady */
+    public void a(boolean play) {
+        playWhenReady = play;
+        if (state == STATE_READY) {
+            applyPlayWhenReady();
+        }
+        if (state != STATE_IDLE) {
+            notifyState();
+        }
+    }
+
+    /** seekTo (ms) */
+    public void a(long positionMs) {
+        if (state == STATE_READY || state == STATE_ENDED) {
+            mediaPlayer.seekTo((int) positionMs);
+        }
+    }
+
+    /** getDuration (ms), 0 before the source is prepared */
+    public long c() {
+        return state == STATE_READY || state == STATE_ENDED ? mediaPlayer.getDuration() : 0;
+    }
+
+    /** getCurrentPosition (ms) */
+    public long d() {
+        return state == STATE_READY || state == STATE_ENDED ? mediaPlayer.getCurrentPosition() : 0;
+    }
+
+    /** stop(reset): releases the MediaPlayer; the player goes back to idle. */
+    public void b(boolean reset) {
+        releasePlayer();
+        state = STATE_IDLE;
+    }
+
+    private void onPrepared(MediaPlayer mp) {
+        if (mp != mediaPlayer) {
+            return;
+        }
+        SurfaceTexture texture = textureView != null ? textureView.getSurfaceTexture() : null;
+        if (texture != null) {
+            mp.setSurface(new Surface(texture));
+        }
+        state = STATE_READY;
+        applyPlayWhenReady();
+        notifyState();
+        for (e_2 l : new ArrayList<>(videoListeners)) {
+            l.a();
+        }
+    }
+
+    private void applyPlayWhenReady() {
+        if (playWhenReady) {
+            mediaPlayer.start();
+            if (speed != 1f) {
+                mediaPlayer.setPlaybackParams(new PlaybackParams().setSpeed(speed));
+            }
+        } else if (mediaPlayer.isPlaying()) {
+            mediaPlayer.pause();
+        }
+    }
+
+    private void setState(int newState) {
+        state = newState;
+        notifyState();
+    }
+
+    private void notifyState() {
+        for (t.a_2 l : new ArrayList<>(eventListeners)) {
+            l.a(playWhenReady, state);
+        }
+    }
+
+    private void fail(Exception cause) {
+        if (mediaPlayer == null) {
+            return;
+        }
+        releasePlayer();
+        state = STATE_IDLE;
+        f_2 error = new f_2(f_2.TYPE_SOURCE, cause);
+        for (t.a_2 l : new ArrayList<>(eventListeners)) {
+            l.a(error);
+        }
+    }
+
+    private void releasePlayer() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+    }
+}

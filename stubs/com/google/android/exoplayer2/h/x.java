@@ -1,0 +1,18 @@
+package com.google.android.exoplayer2.h;
+
+import android.content.Context;
+import android.os.Build;
+
+/** Stand-in for ExoPlayer's util.Util (obfuscated h.x): a(context, name) = getUserAgent. */
+public class x {
+
+    public static String a(Context context, String applicationName) {
+        String version;
+        try {
+            version = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (Exception e) {
+            version = "?";
+        }
+        return applicationName + "/" + version + " (Linux;Android " + Build.VERSION.RELEASE + ")";
+    }
+}
