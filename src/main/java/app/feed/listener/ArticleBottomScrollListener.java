@@ -26,7 +26,7 @@ public class ArticleBottomScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         BLLog.d("onScrolled:" + dx + " " + dy + " state:" + recyclerView.getScrollState());
-        if (ArticleBottomView.checkCommentBarVisible(bottomView)) {
+        if (bottomView.isCommentBarVisible()) {
             LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
             int totalItemCount = recyclerView.getAdapter().getItemCount();
             int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
@@ -36,12 +36,12 @@ public class ArticleBottomScrollListener extends RecyclerView.OnScrollListener {
             // -1.
             if (lastVisibleItem == totalItemCount - 1 && childCount > 0) {
                 BLLog.d("loadmore");
-                ArticleBottomView.setCommentLoading(this.bottomView, true);
+                this.bottomView.commentLoading = true;
 
                 // Requests the page after the current one, e.g. page 2 when getCommentPage returns
                 // 1.
-                ArticleBottomView.loadCommentList(this.bottomView, ArticleBottomView.getNews(this.bottomView), ArticleBottomView.getCommentPage(this.bottomView)+1);
-                ArticleBottomView.getAdapter(this.bottomView).notifyDataSetChanged();
+                this.bottomView.loadCommentList(this.bottomView.getNews(), this.bottomView.getCommentPage()+1);
+                this.bottomView.getAdapter().notifyDataSetChanged();
             }
         }
     }

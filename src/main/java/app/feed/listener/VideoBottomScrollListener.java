@@ -19,10 +19,10 @@ public class VideoBottomScrollListener extends RecyclerView.OnScrollListener {
         BLLog.d("onScrollStateChanged:" + newState);
         // Visible items are reported each time scrolling comes to rest.
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-            VideoBottomView.reportVisibleItems(recyclerView);
+            VideoBottomView.reportItemsShow(recyclerView);
         }
 
-        if (VideoBottomView.forwardIsCommentInputAvailable(this.bottomView)) {
+        if (this.bottomView.canLoadMoreComments()) {
             LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
             int totalItemCount = recyclerView.getAdapter().getItemCount();
             int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
@@ -31,11 +31,11 @@ public class VideoBottomScrollListener extends RecyclerView.OnScrollListener {
             // > 0 stops an empty list from matching, where -1 equals 0 minus 1.
             if (lastVisibleItem == totalItemCount - 1 && childCount > 0) {
                 BLLog.d("loadmore");
-                VideoBottomView.setCommentRequesting(this.bottomView, true);
+                this.bottomView.commentRequesting = true;
 
                 // Asks for the page after the current one, e.g. 3 when the current page is 2.
-                VideoBottomView.forwardRequestCommentList(this.bottomView, VideoBottomView.getVideoItem(this.bottomView), VideoBottomView.getCommentPage(this.bottomView) + 1);
-                VideoBottomView.getItemAdapter(this.bottomView).notifyDataSetChanged();
+                this.bottomView.requestCommentList(this.bottomView.videoItem, this.bottomView.commentPage + 1);
+                this.bottomView.adapter.notifyDataSetChanged();
             }
         }
     }
@@ -47,7 +47,7 @@ public class VideoBottomScrollListener extends RecyclerView.OnScrollListener {
         // Reporting here covers items visible before any scroll.
         if (dx == 0 && dy == 0 && recyclerView.getScrollState() == RecyclerView.SCROLL_STATE_IDLE) {
             BLLog.i("First access RecyclerView");
-            VideoBottomView.reportVisibleItems(recyclerView);
+            VideoBottomView.reportItemsShow(recyclerView);
         }
     }
 
