@@ -35,8 +35,8 @@ public class SmallVideoPageChangeListener implements ViewPager.OnPageChangeListe
     public void onPageSelected(int position) {
         BLLog.d("onPageSelected:" + position);
         // Choosing the current page again only notifies that page.
-        if (position == SmallVideoDetailView.getCurrentPosition(smallVideoView)) {
-            View view = SmallVideoDetailView.getViewPager(smallVideoView).findViewWithTag(SmallVideoDetailView.getPagerAdapter(smallVideoView).getItemAt(position));
+        if (position == smallVideoView.selectedIndex) {
+            View view = smallVideoView.viewPager.findViewWithTag(smallVideoView.adapter.getItem(position));
             // Pages are matched by tag. A view that is not an IPage is skipped.
             if (null != view && view instanceof IPage) {
                 ((IPage) view).onReSelected();
@@ -45,19 +45,19 @@ public class SmallVideoPageChangeListener implements ViewPager.OnPageChangeListe
         }
 
         // A negative position means nothing was selected before.
-        if (SmallVideoDetailView.getCurrentPosition(smallVideoView) >= 0) {
-            View view = SmallVideoDetailView.getViewPager(smallVideoView).findViewWithTag(SmallVideoDetailView.getPagerAdapter(smallVideoView).getItemAt(SmallVideoDetailView.getCurrentPosition(smallVideoView)));
+        if (smallVideoView.selectedIndex >= 0) {
+            View view = smallVideoView.viewPager.findViewWithTag(smallVideoView.adapter.getItem(smallVideoView.selectedIndex));
             if (null != view && view instanceof IPage) {
                 ((IPage) view).onUnSelected();
             }
         }
 
-        BLLog.d("count:" + SmallVideoDetailView.getViewPager(smallVideoView).getChildCount());
-        View view = SmallVideoDetailView.getViewPager(smallVideoView).findViewWithTag(SmallVideoDetailView.getPagerAdapter(smallVideoView).getItemAt(position));
+        BLLog.d("count:" + smallVideoView.viewPager.getChildCount());
+        View view = smallVideoView.viewPager.findViewWithTag(smallVideoView.adapter.getItem(position));
 
         // The page may not exist yet, so create it directly
         if (null == view) {
-            view = (View) SmallVideoDetailView.getPagerAdapter(smallVideoView).instantiateItem(SmallVideoDetailView.getViewPager(smallVideoView), position);
+            view = (View) smallVideoView.adapter.instantiateItem(smallVideoView.viewPager, position);
         }
         if (null != view && view instanceof IPage) {
             ((IPage) view).onSelected();
@@ -66,13 +66,13 @@ public class SmallVideoPageChangeListener implements ViewPager.OnPageChangeListe
         // while it was not current.
         if (null != view && view instanceof SmallVideoItemView) {
             SmallVideoItemView itemView = (SmallVideoItemView) view;
-            itemView.setLoopPlay(SmallVideoDetailView.getLoopPlay(smallVideoView));
-            itemView.setSpeedPlay(SmallVideoDetailView.getSpeedPlay(smallVideoView));
+            itemView.setLoopPlay(smallVideoView.autoPlayEnabled);
+            itemView.setSpeedPlay(smallVideoView.autoScrollEnabled);
         }
 
         // The position is stored last, because the previous page was looked up through the old
         // position.
-        SmallVideoDetailView.setCurrentPosition(smallVideoView, position);
+        smallVideoView.selectedIndex = position;
     }
 
 }
