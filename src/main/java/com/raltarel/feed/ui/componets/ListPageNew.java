@@ -1029,4 +1029,16 @@ public class ListPageNew extends FrameLayout implements IPage {
     public static interface OnRefreshListener {
         public void onRefresh(ChannelItem item, int pageNo);
     }
+
+    public static ChannelItem getChannelItem(ListPageNew page) {
+        return page.channelItem;
+    }
+
+    public static int getPullPageNoOf(ListPageNew page) {
+        return page.getPullPageNo();
+    }
+
+    public static void requestFeedFor(ListPageNew page, int tabId, String id, int pageNo, String reqType) {
+        page.requestFeed(tabId, id, pageNo, reqType);
+    }
 }
