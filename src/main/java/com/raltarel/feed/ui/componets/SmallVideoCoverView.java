@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.raltarel.core.android.BLDensity;
 import com.raltarel.feed.R;
+import com.raltarel.feed.model.AdItem;
 import com.raltarel.feed.model.FeedItem;
 import com.raltarel.feed.model.VideoItem;
 import com.raltarel.video.VideoInterface;
@@ -17,7 +18,7 @@ import com.raltarel.video.VideoView;
 
 /**
  * The layer over a small video: its title, author and play count, and the loop and fast-play
- * switches. A tap on the layer pauses or resumes the video; a switch applies to the player and is
+ * switches, and an ad's download button. A tap on the layer pauses or resumes the video; a switch applies to the player and is
  * reported as event 7 (loop) or 8 (fast play) with arg 1 on, 0 off.
  */
 public class SmallVideoCoverView extends FrameLayout {
@@ -28,6 +29,7 @@ public class SmallVideoCoverView extends FrameLayout {
     private final TextView infoView;
     private final TextView loopBtn;
     private final TextView speedBtn;
+    private final TextView downButton;
     private boolean loopPlay;
     private boolean speedPlay;
 
@@ -39,6 +41,9 @@ public class SmallVideoCoverView extends FrameLayout {
         bottom.setPadding(pad, pad, pad, pad);
         titleView = newText(context, bottom);
         infoView = newText(context, bottom);
+        downButton = newText(context, bottom);
+        downButton.setBackgroundResource(R.drawable.araapp_video_network_btn);
+        downButton.setPadding(pad, pad / 2, pad, pad / 2);
         LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.BOTTOM;
         addView(bottom, params);
@@ -93,7 +98,13 @@ public class SmallVideoCoverView extends FrameLayout {
         this.videoInterface = videoInterface;
     }
 
+    /** The ad's download button, shown for ad items only. */
+    public TextView getDownButton() {
+        return downButton;
+    }
+
     public void setData(FeedItem item) {
+        downButton.setVisibility(item instanceof AdItem ? VISIBLE : GONE);
         titleView.setText(item.getTitle());
         String author = item.getAutherName();
         String plays = item instanceof VideoItem ? ((VideoItem) item).getPlayCount() : null;
