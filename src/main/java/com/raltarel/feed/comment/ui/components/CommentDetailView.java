@@ -155,6 +155,8 @@ public class CommentDetailView extends FrameLayout {
             return;
         }
         loading = true;
+        // A fragment loads before its view is attached: the answers must find the handler.
+        Messager.addListener(msgHandler);
         MsgApplication.getSlaveExecutor().execute(new CommentReplyCountTask(msgHandler.getName(),
                 MsgId.ID_FEED_UPDATE_COMMENT_REPLY_COUNT, feedItem, comment));
         requestComments(this, feedItem, comment, 1);
