@@ -23,7 +23,10 @@ import com.raltarel.feed.comment.task.CommentSubmitTask;
 import com.raltarel.feed.comment.ui.cells.CommentCell;
 import com.raltarel.feed.comment.ui.components.CommentDetailView;
 import com.raltarel.feed.model.NewsItem;
+import com.raltarel.feed.jubao.WkFeedReportHelper;
 import com.raltarel.feed.server.LocalFeedServer;
+
+import org.json.JSONObject;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -132,5 +135,37 @@ public class CommentDetailViewTest {
         view.editView.show();
         assertTrue(view.onBackPressed());
         assertEquals(View.GONE, view.editView.getVisibility());
+    }
+
+    @Test
+    public void aReportCarriesTheReasonTheUserPicks() throws Exception {
+        KeyValueStore.setStringValuePrivate(RuntimeEnvironment.getApplication(), "sdk_device", "user_info",
+                "{\"uid\":\"u2\"}");
+        NewsItem news = new NewsItem();
+        news.setID("n3");
+        CommentItem comment = new CommentItem();
+        comment.setContent("Spam here");
+        final String[] cmtId = new String[1];
+        MsgHandler handler = new MsgHandler() {
+            @Override
+            public void handleMessage(Message msg) {
+                cmtId[0] = (String) msg.obj;
+            }
+        };
+        Messager.addListener(handler);
+        new CommentSubmitTask(handler.getName(), 1, news, comment).run();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().visible().get();
+        WkFeedReportHelper.getInstance().reportComment(activity, "n3", null, cmtId[0], 1);
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+        for (int i = 0; i < 200 && server.comments.getReports().isEmpty(); i++) {
+            Thread.sleep(20);
+        }
+        JSONObject report = server.comments.getReports().get(0);
+        assertEquals(cmtId[0], report.getString("cmtId"));
+        assertEquals("2", report.getString("ids"));
+        assertEquals("Abuse or harassment", report.getString("desc"));
+        assertEquals("1", report.getString("cmt_type"));
     }
 }

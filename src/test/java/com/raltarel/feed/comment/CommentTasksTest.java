@@ -25,11 +25,9 @@ import com.raltarel.feed.comment.task.CommentReplySubmitTask;
 import com.raltarel.feed.comment.task.CommentSubmitTask;
 import com.raltarel.feed.model.NewsItem;
 import com.raltarel.feed.server.LocalFeedServer;
-import com.raltarel.feed.task.ReportCommentTask;
 
 import java.util.List;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -41,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The comment tasks against the local comment server, with the user the login stored: a comment
- * is posted, counted, listed, liked, replied to, reported and deleted; without a login the server
+ * is posted, counted, listed, liked, replied to and deleted; without a login the server
  * refuses a post.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -106,7 +104,7 @@ public class CommentTasksTest {
 
     @SuppressWarnings("unchecked")
     @Test
-    public void aLoggedInUsersCommentIsListedCountedLikedRepliedReportedAndDeleted() throws Exception {
+    public void aLoggedInUsersCommentIsListedCountedLikedRepliedAndDeleted() throws Exception {
         KeyValueStore.setStringValuePrivate(RuntimeEnvironment.getApplication(), "sdk_device", "user_info",
                 "{\"uid\":\"u1\",\"nickName\":\"Ann\"}");
         NewsItem news = news("n1");
@@ -141,11 +139,6 @@ public class CommentTasksTest {
         // The reply is deleted by its own id.
         assertEquals(1, run(new CommentReplyDeleteTask(handler.getName(), 8, news, replies.getReplys().get(0))).arg1);
         assertEquals(0, run(new CommentReplyCountTask(handler.getName(), 6, news, mine)).arg1);
-
-        new ReportCommentTask("n1", "doc-n1", first, 1, 2, "Abuse or harassment").run();
-        JSONObject report = server.comments.getReports().get(0);
-        assertEquals(first, report.getString("cmtId"));
-        assertEquals("2", report.getString("ids"));
 
         assertEquals(1, run(new CommentDeleteTask(handler.getName(), 9, news, mine)).arg1);
         assertEquals(1, run(new CommentCountTask(handler.getName(), 2, news)).arg1);
