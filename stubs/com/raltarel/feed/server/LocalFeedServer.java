@@ -30,7 +30,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * answers by pid from its own channels and items:
  * cds001002 the channels; cds001001 a page (pageNo) of a channel (channelId) with one item of each
  * kind the feed's parser knows (article, Q&A, video, small video, gallery, H5 video, small-video
- * row, video ad, image ad); cds003001 the tag styles; cds001005, cds001007 and cds009001 related
+ * row, video ad, image ad), for the small-video tab's channel 50000 four small videos; cds003001 the tag styles; cds001005, cds001007 and cds009001 related
  * items; cds010001 a gallery's photos; flw001006 the author; cds005001 (dislike), cds004001-3
  * (cold-start uploads), cds007002 (article report) and dc001001 (event reports) are recorded and
  * acknowledged; the cmt* pids of cmt.sec go to LocalCommentServer. Any other pid, one withdrawn with setServed(pid, false), or a bad sign, gets
@@ -40,6 +40,8 @@ public class LocalFeedServer {
     private final String aesKey;
     private final String aesIv;
     private final String signKey;
+    /** The small-video tab's channel. */
+    public static final String SMALL_VIDEO_CHANNEL = "50000";
     private final Map<String, String> channels = new LinkedHashMap<>();
     private final Map<String, List<JSONObject>> requests = new HashMap<>();
     private final Set<String> withdrawn = ConcurrentHashMap.newKeySet();
@@ -149,6 +151,9 @@ public class LocalFeedServer {
             case "cds001001":
                 String channelId = request.optString("channelId");
                 int pageNo = request.optInt("pageNo", 1);
+                if (SMALL_VIDEO_CHANNEL.equals(channelId)) {
+                    return reply.put("pvid", "pv" + channelId + "-" + pageNo).put("result", smallVideos(pageNo)).toString();
+                }
                 if (!channels.containsKey(channelId)) {
                     return reply.put("result", new JSONArray()).toString();
                 }
@@ -211,6 +216,16 @@ public class LocalFeedServer {
                 .put("downloadUrl", getUrl() + "/apk/" + prefix + "8.apk")
                 .put("app", new JSONObject().put("name", "Sample app").put("pkg", "com.example.sample" + pageNo)));
         items.put(item(prefix + "9", title + "image ad", 2, 101).put("action", 201).put("adSource", "Sponsor"));
+        return items;
+    }
+
+    /** A page of the small-video tab (tab 6, channel 50000): four small videos. */
+    private JSONArray smallVideos(int pageNo) throws Exception {
+        JSONArray items = new JSONArray();
+        for (int i = 1; i <= 4; i++) {
+            String id = SMALL_VIDEO_CHANNEL + "-" + pageNo + "-" + i;
+            items.put(item(id, "Small video " + pageNo + "-" + i, 0, 123).put("video", video(id)));
+        }
         return items;
     }
 
