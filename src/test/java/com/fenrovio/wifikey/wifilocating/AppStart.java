@@ -141,6 +141,9 @@ public class AppStart {
                 bindable(context, Class.forName(service).asSubclass(Service.class));
             }
         }
+        // Robolectric's MediaPlayer plays any video source: 60 s long, ready after 100 ms
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
+                source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(60000, 100));
         Class<? extends Activity> type = Class.forName(name).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
         ShadowLooper.idleMainLooper();
