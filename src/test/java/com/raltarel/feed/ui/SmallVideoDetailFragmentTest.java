@@ -9,6 +9,8 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.os.Message;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.raltarel.core.BLShareObject;
 import com.raltarel.core.msg.Messager;
@@ -74,6 +76,10 @@ public class SmallVideoDetailFragmentTest {
         assertTrue(first.videoView.isPlaying());
         assertEquals("Small video 1-1", first.videoView.getItem().mTitle);
 
+        // Loop is switched on for the clip showing; the pages swiped to next take it over.
+        text(first, "Loop: off").performClick();
+        assertEquals(1, detail.autoPlayEnabled ? 1 : 0);
+
         // Swipe up to the third clip: the first one stops, the third plays, and building the fourth
         // (the last) asks for page 2 of the same tab and channel.
         detail.viewPager.setCurrentItem(1, true);
@@ -82,6 +88,7 @@ public class SmallVideoDetailFragmentTest {
         idle(300);
         assertFalse(first.videoView.isPlaying());
         assertTrue(page(detail, 2).videoView.isPlaying());
+        text(page(detail, 2), "Loop: on").performClick();
         for (int i = 0; i < 100 && detail.adapter.getCount() < 8; i++) {
             Thread.sleep(50);
             idle(10);
@@ -94,7 +101,7 @@ public class SmallVideoDetailFragmentTest {
         assertEquals("50000", request.getString("channelId"));
         assertEquals(2, request.getInt("pageNo"));
 
-        // The end of a clip moves on to the next one.
+        // With loop off again, the end of a clip moves on to the next one.
         detail.viewPager.setCurrentItem(3, true);
         idle(300);
         idle(21000);
@@ -126,6 +133,21 @@ public class SmallVideoDetailFragmentTest {
     private static SmallVideoItemView page(SmallVideoDetailView detail, int position) {
         View view = detail.viewPager.findViewWithTag(detail.adapter.getItem(position));
         return (SmallVideoItemView) view;
+    }
+
+    private static View text(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = text(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static void idle(long ms) {
