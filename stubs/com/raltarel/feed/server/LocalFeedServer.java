@@ -8,6 +8,7 @@ import com.sun.net.httpserver.HttpServer;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -23,6 +24,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
+import javax.imageio.ImageIO;
+
 /**
  * Stand-in for the feed's servers (no real one can be had here): a local HTTP server on 127.0.0.1
  * that takes the signed form the feed tasks post (appId, pid, ed, et, st, sign), checks the sign
@@ -34,7 +37,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * items; cds010001 a gallery's photos; flw001006 the author; cds005001 (dislike), cds004001-3
  * (cold-start uploads), cds007002 (article report) and dc001001 (event reports) are recorded and
  * acknowledged; the cmt* pids of cmt.sec go to LocalCommentServer. Any other pid, one withdrawn with setServed(pid, false), or a bad sign, gets
- * {"retCd":-1}. GET /config/NAME.json answers the remote config set with setConfig, or 404.
+ * {"retCd":-1}. GET /config/NAME.json answers the remote config set with setConfig, or 404; GET /a/ID
+ * the page of an item's url and GET /img/NAME a picture (a PNG of one colour).
  */
 public class LocalFeedServer {
     private final String aesKey;
@@ -107,6 +111,10 @@ public class LocalFeedServer {
             if ("GET".equals(exchange.getRequestMethod())) {
                 if (path.startsWith("/config/") && config != null) {
                     reply(exchange, 200, config.toString());
+                } else if (path.startsWith("/a/")) {
+                    page(exchange, path.substring(3));
+                } else if (path.startsWith("/img/")) {
+                    picture(exchange, path.substring(5));
                 } else {
                     reply(exchange, 404, "");
                 }
@@ -195,6 +203,37 @@ public class LocalFeedServer {
         }
     }
 
+    /**
+     * The page of an item's url (/a/ID): its title and a paragraph.
+     */
+    private static void page(HttpExchange exchange, String id) throws IOException {
+        byte[] data = ("<html><head><title>Article " + id + "</title></head><body><h1>Article " + id
+                + "</h1><p>The text of " + id + ".</p></body></html>").getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        exchange.sendResponseHeaders(200, data.length);
+        exchange.getResponseBody().write(data);
+        exchange.close();
+    }
+
+    /**
+     * A picture (/img/NAME): a PNG of one colour drawn from its name.
+     */
+    private static void picture(HttpExchange exchange, String name) throws IOException {
+        BufferedImage image = new BufferedImage(32, 24, BufferedImage.TYPE_INT_RGB);
+        int rgb = name.hashCode() & 0xFFFFFF;
+        for (int y = 0; y < image.getHeight(); y++) {
+            for (int x = 0; x < image.getWidth(); x++) {
+                image.setRGB(x, y, rgb);
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(200, out.size());
+        exchange.getResponseBody().write(out.toByteArray());
+        exchange.close();
+    }
+
     private JSONArray page(String channelId, int pageNo) throws Exception {
         String prefix = channelId + "-" + pageNo + "-";
         String title = channels.get(channelId) + " " + pageNo + ": ";
@@ -230,7 +269,7 @@ public class LocalFeedServer {
     }
 
     private JSONObject item(String id, String title, int category, int template) throws Exception {
-        return new JSONObject().put("id", id).put("title", title).put("url", getUrl() + "/a/" + id)
+        return new JSONObject().put("id", id).put("title", title).put("url", getUrl() + "/a/" + id + "?comment=1&related=1")
                 .put("type", 1).put("category", category).put("template", template)
                 .put("imgs", new JSONArray().put(new JSONObject().put("url", getUrl() + "/img/" + id + ".jpg")))
                 .put("comment", "3").put("feedTime", "2020-01-02 03:04:05")

@@ -1179,7 +1179,12 @@ public final class WifikeyJsBridge {
 
 		String result = "AES:0:";
 		String s = Uri.encode(data.trim(), "UTF-8");
-		s = BLSecretKey.encryptAES(s, AD_AESKEY, AD_AESIV);
+		try {
+			s = BLSecretKey.encryptAES(s, AD_AESKEY, AD_AESIV);
+		} catch (Exception e) {
+			BLLog.e(e);
+			return EMPTY_STR;
+		}
 		return result + s;
 	}
 
