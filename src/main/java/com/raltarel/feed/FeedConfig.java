@@ -5,6 +5,9 @@ import com.raltarel.core.android.BLConfigFactory;
 import com.raltarel.core.android.BLSettings;
 import com.raltarel.core.msg.MsgApplication;
 import com.raltarel.core.remoteconfig.BLRemoteConfig;
+import com.raltarel.feed.ui.ArticleDetailFragment;
+import com.raltarel.feed.ui.DetailActivity;
+import com.raltarel.feed.ui.VideoDetailFragment;
 
 /**
  * Two lookup patterns. A "contains" check lets a present remote value override the app config. An
@@ -81,25 +84,25 @@ public class FeedConfig {
 
     public static String getArticleDetailFragment() {
         if (BLRemoteConfig.getInstance().contains("article_fragment")) {
-            return BLRemoteConfig.getInstance().getString("article_fragment", "com.raltarel.feed.ui.ArticleDetailFragment");
+            return BLRemoteConfig.getInstance().getString("article_fragment", ArticleDetailFragment.class.getName());
         } else {
-            return FeedApp.getSingleton().getConfig().getString("article_fragment", "com.raltarel.feed.ui.ArticleDetailFragment");
+            return FeedApp.getSingleton().getConfig().getString("article_fragment", ArticleDetailFragment.class.getName());
         }
     }
 
     public static String getDetailActivity() {
         if (BLRemoteConfig.getInstance().contains("detail_activity")) {
-            return BLRemoteConfig.getInstance().getString("detail_activity", "com.raltarel.feed.ui.DetailActivity");
+            return BLRemoteConfig.getInstance().getString("detail_activity", DetailActivity.class.getName());
         } else {
-            return FeedApp.getSingleton().getConfig().getString("detail_activity", "com.raltarel.feed.ui.DetailActivity");
+            return FeedApp.getSingleton().getConfig().getString("detail_activity", DetailActivity.class.getName());
         }
     }
 
     public static String getVideoDetailFragment() {
         if (BLRemoteConfig.getInstance().contains("video_fragment")) {
-            return BLRemoteConfig.getInstance().getString("video_fragment", "com.raltarel.feed.ui.VideoDetailFragment");
+            return BLRemoteConfig.getInstance().getString("video_fragment", VideoDetailFragment.class.getName());
         } else {
-            return FeedApp.getSingleton().getConfig().getString("video_fragment", "com.raltarel.feed.ui.VideoDetailFragment");
+            return FeedApp.getSingleton().getConfig().getString("video_fragment", VideoDetailFragment.class.getName());
         }
     }
 
