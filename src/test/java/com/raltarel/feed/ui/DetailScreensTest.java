@@ -13,6 +13,7 @@ import android.os.Message;
 import android.webkit.WebView;
 
 import com.elbebex.core.KeyValueStore;
+import com.raltarel.core.android.BLUtils;
 import com.raltarel.core.msg.Messager;
 import com.raltarel.core.msg.MsgHandler;
 import com.raltarel.feed.FeedApp;
@@ -25,6 +26,7 @@ import com.raltarel.feed.task.FeedListTask;
 import com.raltarel.feed.ui.componets.ArticleDetailView;
 import com.raltarel.feed.ui.componets.GalleryDetailView;
 import com.raltarel.feed.ui.componets.OpenHelper;
+import com.raltarel.feed.ui.componets.PictureListView;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -148,7 +150,7 @@ public class DetailScreensTest {
         final File pics = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "pics");
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Picture saved to " + pics.getAbsolutePath(), ShadowToast.getTextOfLatestToast());
-        assertEquals(1, pics.listFiles().length);
+        assertTrue(new File(pics, BLUtils.getMD5Str(view.galleyItem.getPhotos().get(1).mUrl) + ".jpg").exists());
     }
 
     @Test
@@ -184,5 +186,42 @@ public class DetailScreensTest {
         assertFalse(activity.isFinishing());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void picturesOpenFullScreenAtTheOneTappedAndTheShownOneIsSaved() throws Exception {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        ArrayList<String> urls = new ArrayList<>();
+        for (String name : new String[] {"a.png", "b.png", "c.png"}) {
+            urls.add(server.getUrl() + "/img/" + name);
+        }
+        OpenHelper.lastClickTime = 0;
+        OpenHelper.openBrowserPictures(page, urls, 1);
+        DetailActivity activity = Robolectric.buildActivity(DetailActivity.class,
+                shadowOf(page).getNextStartedActivity()).setup().get();
+        BrowserPictureFragment fragment = (BrowserPictureFragment) activity.lastFragment();
+        assertEquals("2/3", PictureListView.getIndexView(fragment.pictureView).getText().toString());
+        fragment.pictureView.viewPager.setCurrentItem(2);
+        assertEquals("3/3", PictureListView.getIndexView(fragment.pictureView).getText().toString());
+
+        fragment.saveButton.performClick();
+        final File saved = new File(new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "pics"),
+                BLUtils.getMD5Str(urls.get(2)) + ".png");
+        waitFor(saved::exists);
+    }
+
+    @Test
+    public void aGalleryThatFailsToLoadOffersARetry() throws Exception {
+        FeedItem gallery = feedPage().get(4);
+        server.setServed("cds010001", false);
+        DetailActivity activity = open(gallery);
+        final GalleryDetailView view = ((GalleryDetailFragment) activity.lastFragment()).detailView;
+        waitFor(() -> view.errorView.getVisibility() == android.view.View.VISIBLE);
+        assertEquals(null, view.galleyItem);
+
+        server.setServed("cds010001", true);
+        view.errorView.performClick();
+        waitFor(() -> view.galleyItem != null);
+        assertEquals(3, view.galleyItem.getPhotos().size());
     }
 }
