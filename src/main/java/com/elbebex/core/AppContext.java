@@ -177,6 +177,10 @@ public class AppContext extends ContextWrapper {
         return ServerApi.getInstance();
     }
 
+    public static WkServer getServer() {
+        return WkServer.getInstance();
+    }
+
     public static ClientConfig getConfig() {
         return new ClientConfig(getContext());
     }

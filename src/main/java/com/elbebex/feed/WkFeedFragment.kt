@@ -16,7 +16,7 @@ import com.raltarel.feed.ui.componets.FeedView
 import com.elbebex.analytics.AnalyticsAgent
 import com.elbebex.core.AppContext
 import com.elbebex.feed.core.stat.FeedStatHelper
-import com.elbebex.feed.core.util.UrlUtils
+import com.elbebex.feed.core.utils.UrlUtils
 import com.elbebex.wms.ads.impl.InitContractImpl
 import org.json.JSONObject
 

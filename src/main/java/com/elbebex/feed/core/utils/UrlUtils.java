@@ -3,6 +3,8 @@ package com.elbebex.feed.core.utils;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.elbebex.core.AppContext;
+
 /** Url and number helpers of the feed, the tabs and the web view downloads. */
 public final class UrlUtils {
     private UrlUtils() {
@@ -44,5 +46,9 @@ public final class UrlUtils {
         }
         String cleaned = name.replaceAll("[\\\\/:*?\"<>|]", "").trim();
         return cleaned.indexOf('.') > 0 ? cleaned : "";
+    }
+
+    public static String getString(int resId) {
+        return AppContext.getContext().getString(resId);
     }
 }

@@ -1,0 +1,179 @@
+package com.raltarel.feed.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.raltarel.feed.FeedApp;
+import com.raltarel.feed.model.FeedItem;
+import com.raltarel.feed.server.LocalFeedServer;
+import com.raltarel.feed.ui.componets.ListPage;
+
+import app.feed.listener.ListPageRefreshListener;
+
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The feed tab as a user reaches it from the app's start (the Discover tab, which is the feed where
+ * the language is Vietnamese), against the local feed server: channels and cards, pull to refresh,
+ * the next page on scrolling, a dislike, and the retry after the server failed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FeedTabTest {
+
+    private static LocalFeedServer server;
+
+    @BeforeClass
+    public static void servers() throws Exception {
+        server = new LocalFeedServer("0123456789abcdef", "fedcba9876543210", "tab-feed-sign-key");
+        String url = server.start();
+        System.setProperty("feed.appId", "tab");
+        System.setProperty("feed.aesKey", "0123456789abcdef");
+        System.setProperty("feed.aesIv", "fedcba9876543210");
+        System.setProperty("feed.signKey", "tab-feed-sign-key");
+        System.setProperty("feed.channel", "tab");
+        for (String host : new String[] {"feedhost", "feedapphost", "feedcmthost", "feedfilehost", "datahost"}) {
+            System.setProperty("feedsdk_config." + host, url);
+        }
+    }
+
+    @AfterClass
+    public static void stop() {
+        server.stop();
+    }
+
+    private static Activity startFeedTab() {
+        // the feed's own config turns the dislike on (it is off unless the host enables it)
+        FeedApp.getSingleton().getConfig().setBoolean("enable_dislike", true);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static void collect(View view, Class<?> type, List<View> out) {
+        if (type.isInstance(view) && view.isShown()) {
+            out.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), type, out);
+            }
+        }
+    }
+
+    private static List<String> texts(View root) {
+        List<View> views = new ArrayList<>();
+        collect(root, TextView.class, views);
+        List<String> texts = new ArrayList<>();
+        for (View view : views) {
+            texts.add(String.valueOf(((TextView) view).getText()));
+        }
+        return texts;
+    }
+
+    private static ListPage page(Activity activity) {
+        List<View> pages = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), ListPage.class, pages);
+        return pages.isEmpty() ? null : (ListPage) pages.get(0);
+    }
+
+    private static List<FeedItem> items(ListPage page) {
+        return ListPage.ItemAdapter.getItems(ListPage.getAdapter(page));
+    }
+
+    @Test
+    public void theFeedTabShowsCardsRefreshesLoadsMoreAndDropsADislike() throws Exception {
+        Activity activity = startFeedTab();
+        View root = activity.getWindow().getDecorView();
+        waitFor(() -> texts(root).contains("Recommended 1: article"));
+        assertTrue(texts(root).containsAll(List.of("Recommended", "Videos", "Pictures")));
+        ListPage page = page(activity);
+        int shown = items(page).size();
+
+        new ListPageRefreshListener(page).onRefresh();
+        waitFor(() -> ListPage.getTopToast(page).getVisibility() == View.VISIBLE);
+        assertEquals("9 new stories", ListPage.getTopToast(page).getText().toString());
+        assertTrue(items(page).size() >= shown + 9);
+        JSONObject pull = server.getRequests("cds001001").get(server.getRequests("cds001001").size() - 1);
+        assertTrue(pull.getInt("pageNo") < 0);
+
+        List<View> lists = new ArrayList<>();
+        collect(page, RecyclerView.class, lists);
+        RecyclerView list = (RecyclerView) lists.get(0);
+        int before = items(page).size();
+        list.smoothScrollToPosition(before - 1);
+        waitFor(() -> items(page).size() > before + 5);
+        JSONObject more = server.getRequests("cds001001").get(server.getRequests("cds001001").size() - 1);
+        assertEquals(2, more.getInt("pageNo"));
+
+        list.scrollToPosition(0);
+        ShadowLooper.idleMainLooper();
+        FeedItem first = items(page).get(0);
+        List<View> dislikes = new ArrayList<>();
+        collect(list, View.class, dislikes);
+        View dislike = null;
+        for (View view : dislikes) {
+            if (view.getId() == com.raltarel.feed.R.id.feed_item_dislike && dislike == null) {
+                dislike = view;
+            }
+        }
+        dislike.performClick();
+        PopupWindow pop = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(pop.isShowing());
+        List<View> rows = new ArrayList<>();
+        collect(pop.getContentView(), TextView.class, rows);
+        for (View row : rows) {
+            if ("Not interested".equals(((TextView) row).getText().toString())) {
+                row.performClick();
+            }
+        }
+        waitFor(() -> !server.getRequests("cds005001").isEmpty());
+        assertFalse(pop.isShowing());
+        assertFalse(items(page).contains(first));
+        assertEquals("We will show you less like this", ListPage.getTopToast(page).getText().toString());
+    }
+
+    @Test
+    public void afterTheServerFailedRetryLoadsTheCards() throws Exception {
+        server.setServed("cds001001", false);
+        Activity activity = startFeedTab();
+        View root = activity.getWindow().getDecorView();
+        waitFor(() -> page(activity) != null && page(activity).errorView.isShown());
+        assertTrue(items(page(activity)).isEmpty());
+
+        server.setServed("cds001001", true);
+        page(activity).errorView.performClick();
+        waitFor(() -> texts(root).contains("Recommended 1: article"));
+        assertFalse(page(activity).errorView.isShown());
+    }
+}
