@@ -19,6 +19,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -37,11 +38,13 @@ import org.json.JSONObject;
  * without bundleid.</li>
  * <li>POST /adx?adspaceid=ID with a DeviceProto.Report body: DeviceProto.Bundle2 whose item is the
  * space's wk ad (name = space id, path = network order, tags = third-party ids, info.id = template
- * id); no item for a space without one; 400 for a body that is no Report. Each request is recorded
- * with the tags of its report.</li>
+ * id, the network ad types of its config, the creative of a native template when one is given); no
+ * item for a space without one; 400 for a body that is no Report. Each request is recorded with the tags of its report.</li>
  * <li>POST /event (form): records the event's fields. GET /track/...: records the path.</li>
- * <li>POST /verify (form token, src, adspaceid, thirdid): {"verified":true,"reward":..,"amount":..}
- * for a non-empty token on a space it holds, else {"verified":false}.</li>
+ * <li>POST /verify (form uid, token, src, adspaceid, thirdid): {"verified":true,"reward":..,"amount":..}
+ * for a user given to putUser whose token is an RSA-2048 block (Base64; the app encrypts its
+ * "user_id=..&amp;token=.." with the ad server's public key) on a space it holds, else
+ * {"verified":false}.</li>
  * <li>POST /appstore/fa.scmd (the app-list server, setting "appstore-host" = getUrl()): a signed form
  * with pid 01100103 gets {"retCd":"0","sources":{"apps":[...]}} with the apps it holds; another pid,
  * or a sign that does not match the MD5 key given to setSignKey, gets {"retCd":"-1"}.</li>
@@ -52,6 +55,8 @@ public final class LocalAdServer {
     private final HttpServer server;
     private final Map<String, AdSourceConfig.AdSourceItem> spaces = new LinkedHashMap<>();
     private final Map<String, String[]> ads = new LinkedHashMap<>();
+    private final Map<String, String[]> creatives = new LinkedHashMap<>();
+    private final List<String> users = new ArrayList<>();
     private final List<String> configRequests = new ArrayList<>();
     private final List<String> adRequests = new ArrayList<>();
     private final List<Map<String, String>> events = new ArrayList<>();
@@ -98,6 +103,20 @@ public final class LocalAdServer {
         ad[1] = templateId;
         System.arraycopy(thirdIds, 0, ad, 2, thirdIds.length);
         ads.put(spaceId, ad);
+    }
+
+    /**
+     * The creative of the space's wk native ad: title, image URL, tag, advertiser, description,
+     * button text and landing page (opened in the app). Its impression is tracked at
+     * /track/show/SPACE and its click at /track/click/SPACE.
+     */
+    public synchronized void putCreative(String spaceId, String... fields) {
+        creatives.put(spaceId, Arrays.copyOf(fields, 7));
+    }
+
+    /** A user whose watched videos earn their reward. */
+    public synchronized void putUser(String userId) {
+        users.add(userId);
     }
 
     /** Adds an app to the app list, its fields in the order id, title, packageName, clickLink,
@@ -201,25 +220,27 @@ public final class LocalAdServer {
     private void answerAd(HttpExchange exchange, String spaceId, byte[] report) throws IOException {
         List<String> tags = reportTags(report);
         String[] ad;
+        String[] creative;
         synchronized (this) {
             adRequests.add(spaceId + " " + String.join(",", tags));
             ad = spaceId == null ? null : ads.get(spaceId);
+            creative = spaceId == null ? null : creatives.get(spaceId);
         }
         ByteArrayOutputStream bundle = new ByteArrayOutputStream();
         CodedOutputStream out = CodedOutputStream.newInstance(bundle);
         if (ad != null) {
-            out.writeByteArray(3, item(spaceId, ad));
+            out.writeByteArray(3, item(spaceId, ad, creative));
         }
         out.flush();
         send(exchange, 200, "application/x-protobuf", bundle.toByteArray());
     }
 
     private void answerVerify(HttpExchange exchange, Map<String, String> form) throws IOException {
-        String token = form.get("token");
         boolean verified;
         String answer;
         synchronized (this) {
-            verified = token != null && !token.isEmpty() && spaces.containsKey(form.get("adspaceid"));
+            verified = users.contains(form.get("uid")) && isRsaBlock(form.get("token"))
+                    && spaces.containsKey(form.get("adspaceid"));
             answer = verified
                     ? "{\"verified\":true,\"reward\":\"" + rewardType + "\",\"amount\":" + rewardAmount + "}"
                     : "{\"verified\":false}";
@@ -249,11 +270,26 @@ public final class LocalAdServer {
         send(exchange, 200, "application/json", answer.getBytes(StandardCharsets.UTF_8));
     }
 
-    /** DeviceProto.Item: name 5 = space id, path 2 = order, info 3 = {id 1 = template}, tags 4. */
-    private static byte[] item(String spaceId, String[] ad) throws IOException {
+    private static boolean isRsaBlock(String token) {
+        try {
+            return token != null && Base64.getDecoder().decode(token).length == 256;
+        } catch (IllegalArgumentException e) {
+            return false;
+        }
+    }
+
+    /**
+     * DeviceProto.Item: name 5 = space id, path 2 = order, info 3 = {id 1 = template, connection 6 =
+     * the creative}, tags 4, and the Facebook (title 6) and Google (subtitle 7) ad types of the space's
+     * config.
+     */
+    private byte[] item(String spaceId, String[] ad, String[] creative) throws IOException {
         ByteArrayOutputStream info = new ByteArrayOutputStream();
         CodedOutputStream infoOut = CodedOutputStream.newInstance(info);
         infoOut.writeString(1, ad[1]);
+        if (creative != null) {
+            infoOut.writeByteArray(6, connection(spaceId, creative));
+        }
         infoOut.flush();
         ByteArrayOutputStream item = new ByteArrayOutputStream();
         CodedOutputStream out = CodedOutputStream.newInstance(item);
@@ -263,8 +299,47 @@ public final class LocalAdServer {
             out.writeString(4, id);
         }
         out.writeString(5, spaceId);
+        AdSourceConfig.AdSourceItem space;
+        synchronized (this) {
+            space = spaces.get(spaceId);
+        }
+        if (space != null) {
+            out.writeString(6, nonNull(space.getFbadtype()));
+            out.writeString(7, nonNull(space.getGoogleadtype()));
+        }
         out.flush();
         return item.toByteArray();
+    }
+
+    /**
+     * DeviceProto.Connection as the wk native views read it: id 1 title, locations 6 {city 2} image,
+     * model 21 tag, vendor 20 advertiser, carrier 3 description, host 4 button, sessionId 8 the
+     * interactive type ("2": in-app page), routes 10 impression and servers 11 click tracking URLs,
+     * userAgent 12 landing page.
+     */
+    private byte[] connection(String spaceId, String[] creative) throws IOException {
+        ByteArrayOutputStream location = new ByteArrayOutputStream();
+        CodedOutputStream locationOut = CodedOutputStream.newInstance(location);
+        locationOut.writeString(2, nonNull(creative[1]));
+        locationOut.flush();
+        ByteArrayOutputStream connection = new ByteArrayOutputStream();
+        CodedOutputStream out = CodedOutputStream.newInstance(connection);
+        out.writeString(1, nonNull(creative[0]));
+        out.writeString(3, nonNull(creative[4]));
+        out.writeString(4, nonNull(creative[5]));
+        out.writeByteArray(6, location.toByteArray());
+        out.writeString(8, "2");
+        out.writeString(10, getUrl() + "/track/show/" + spaceId);
+        out.writeString(11, getUrl() + "/track/click/" + spaceId);
+        out.writeString(12, nonNull(creative[6]));
+        out.writeString(20, nonNull(creative[3]));
+        out.writeString(21, nonNull(creative[2]));
+        out.flush();
+        return connection.toByteArray();
+    }
+
+    private static String nonNull(String value) {
+        return value == null ? "" : value;
     }
 
     /** The tags (field 2) of a DeviceProto.Report; a body that does not parse is refused. */

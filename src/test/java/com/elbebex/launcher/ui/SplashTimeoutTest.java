@@ -22,8 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.Map;
 
-/** A splash whose ad is late for its load time ends at that time. */
+/** A splash whose ad is late for its load time ends at that time, and the interstitial opens then. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashTimeoutTest {
 
@@ -58,10 +59,26 @@ public class SplashTimeoutTest {
     }
 
     @Test
-    public void aSplashAdLateForItsLoadTimeEndsTheSplash() throws Exception {
+    public void aSplashAdLateForItsLoadTimeEndsTheSplashAndTheInterstitialOpens() throws Exception {
         MainActivityICS main = Robolectric.buildActivity(MainActivityICS.class).setup().get();
         ForegroundSplashActivity splash = startSplash(main);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         assertTrue(splash.isFinishing());
+        long end = System.currentTimeMillis() + 30_000;
+        while (!interstitialOpened()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+    }
+
+    private boolean interstitialOpened() {
+        for (Map<String, String> event : server.events()) {
+            if ("adinviewshow".equals(event.get("event")) && StartAds.INTERSTITIAL_SPACE.equals(event.get("adspaceid"))
+                    && "g".equals(event.get("src"))) {
+                return true;
+            }
+        }
+        return false;
     }
 }

@@ -99,7 +99,7 @@ public final class HttpManager {
 
     /**
      * Asks the reward verification URL whether the user earns the reward of a watched video: a form
-     * with the encrypted user token and the ad's network ("f"/"g"), space and third-party id. An
+     * with the user id, the encrypted user token and the ad's network ("f"/"g"), space and third-party id. An
      * answer {"verified":true,"reward":TYPE,"amount":N} gives the reward; anything else fails with
      * 100001. The listener hears it on the main thread.
      */
@@ -113,6 +113,7 @@ public final class HttpManager {
         String userToken = WkAdHttpParams.Companion.getInstance()
                 .encryptUserToken(userId == null ? "" : userId, token == null ? "" : token);
         FormBody form = new FormBody.Builder()
+                .add("uid", userId == null ? "" : userId)
                 .add("token", userToken)
                 .add("src", src == null ? "" : src)
                 .add("adspaceid", adSpaceId == null ? "" : adSpaceId)

@@ -11,17 +11,17 @@ import com.elbebex.wms.ads.listener.NativeAdListener
 interface INativeAdContract {
 
     interface INativeAdPresenter : IAdPresenter {
-        fun attachFacebookNativeAdView(view: IFacebookNativeAdView)
-        fun attachGoogleNativeAdView(view: IGoogleNativeAdView)
-        fun attachWkNativeAdView(view: IWkNativeAdView)
+        fun attachFacebookNativeAdView(view: IFacebookNativeAdView?)
+        fun attachGoogleNativeAdView(view: IGoogleNativeAdView?)
+        fun attachWkNativeAdView(view: IWkNativeAdView?)
 
-        fun loadAd(adId: String, listener: NativeAdListener, options: AdOptions)
+        fun loadAd(adId: String?, listener: NativeAdListener?, options: AdOptions?)
 
         /**
          * Takes several adIds for one codeId and feedId at once, unlike loadAd, which takes a
          * single adId.
          */
-        fun feedLoad(codeId: String, adIds: List<String>, feedId:String)
+        fun feedLoad(codeId: String?, adIds: List<String>?, feedId: String?)
 
     }
 
@@ -29,7 +29,7 @@ interface INativeAdContract {
         /**
          * adId is passed back with the ad so the receiver knows which placement it belongs to.
          */
-        fun receiveFacebookAdSuccess(ad: NativeAd, adId: String)
+        fun receiveFacebookAdSuccess(ad: NativeAd?, adId: String?)
 
         fun receiveFacebookAdFailed(code: Int?, msg: String?)
 
@@ -37,7 +37,7 @@ interface INativeAdContract {
 
     interface IGoogleNativeAdView : IAdView {
 
-        fun receiveGoogleAdSuccess(ad: g, adId: String)
+        fun receiveGoogleAdSuccess(ad: g?, adId: String?)
 
         fun receiveGoogleAdFailed(code: Int?, msg: String?)
 
@@ -45,9 +45,9 @@ interface INativeAdContract {
 
     interface IWkNativeAdView : IAdView {
 
-        fun receiveWkAdSuccess(item: Item)
+        fun receiveWkAdSuccess(item: Item?)
 
-        fun receiveWkAdFailed(code: Int, msg: String)
+        fun receiveWkAdFailed(code: Int, msg: String?)
 
     }
 

@@ -42,11 +42,11 @@ class FacebookNativeAdView private constructor(context: Context) : FrameLayout(c
             if (adContent != null) {
                 val adChoicesContainer = adContent.findViewById<LinearLayout>(R.id.ad_choices_container)
                 val nativeAdIcon = adContent.findViewById<com.facebook.ads.MediaView>(R.id.native_ad_icon)
-                val nativeAdTitle = adContent.findViewById<TextView>(R.id.native_ad_title)
-                val nativeAdBody = adContent.findViewById<TextView>(R.id.native_ad_body)
-                val sponsoredLabel = adContent.findViewById<TextView>(R.id.native_ad_sponsored_label)
-                val socialContext = adContent.findViewById<TextView>(R.id.native_ad_social_context)
-                val nativeAdCallToAction = adContent.findViewById<Button>(R.id.native_ad_call_to_action)
+                val nativeAdTitle = adContent.findViewById<TextView>(R.id.native_ad_title)!!
+                val nativeAdBody = adContent.findViewById<TextView>(R.id.native_ad_body)!!
+                val sponsoredLabel = adContent.findViewById<TextView>(R.id.native_ad_sponsored_label)!!
+                val socialContext = adContent.findViewById<TextView>(R.id.native_ad_social_context)!!
+                val nativeAdCallToAction = adContent.findViewById<Button>(R.id.native_ad_call_to_action)!!
 
                 val nativeAdMedia = adContent.findViewById<com.facebook.ads.MediaView>(R.id.native_ad_media)
 

@@ -4,15 +4,14 @@ import com.app.proto.device.DeviceProto.Item
 import com.facebook.ads.NativeAd
 import com.elbebex.wms.ads.bean.AdWrapper
 import com.elbebex.wms.ads.constant.AdOptions
-import com.elbebex.wms.ads.http.dcReport
-import com.elbebex.wms.ads.http.sendReport
+import com.elbebex.wms.ads.http.reportAdEvent
 import com.elbebex.wms.ads.iinterface.AdCallback
 import com.elbebex.wms.ads.iinterface.IContract
 import com.elbebex.wms.ads.iinterface.INativeAdContract
 import com.elbebex.wms.ads.impl.CacheAdModel
 import com.elbebex.wms.ads.impl.FacebookNativeAdModel
 import com.elbebex.wms.ads.impl.GoogleNativeAdModel
-import com.elbebex.wms.ads.impl.WkAdModel
+import com.elbebex.wms.ads.impl.HttpAdModel
 import com.elbebex.wms.ads.listener.NativeAdListener
 import com.elbebex.wms.ads.memorycache.MemoryCache
 import com.elbebex.wms.ads.util.facebookNativeAdCallback
@@ -43,7 +42,7 @@ internal class NativeAdPresenter : INativeAdContract.INativeAdPresenter {
         CacheAdModel()
     }
     private val wkAdModel by lazy {
-        WkAdModel()
+        HttpAdModel()
     }
     private val adCache = MemoryCache.instance
 
@@ -59,7 +58,7 @@ internal class NativeAdPresenter : INativeAdContract.INativeAdPresenter {
         this.wkNativeAdView = wkNativeAdView
     }
 
-    override fun feedLoad(source: String?, thirdAdIds: MutableList<String>?, currentAdUnitId: String?) {
+    override fun feedLoad(source: String?, thirdAdIds: List<String>?, currentAdUnitId: String?) {
         if (source == null || source.isEmpty() || thirdAdIds == null || thirdAdIds.isEmpty()) {
             logError("Native Ad feedLoad source or thirdaidiList is null")
             return
@@ -78,7 +77,7 @@ internal class NativeAdPresenter : INativeAdContract.INativeAdPresenter {
                 'G', 'g' -> googleAdArray.add(thirdAdIds[i])
             }
         }
-        sendReport(event = "adshowchance", currentAdId = currentAdUnitId)
+        reportAdEvent(event = "adshowchance", currentAdId = currentAdUnitId)
         this.currentAdUnitId = currentAdUnitId
         googleAdModel.placementId = currentAdUnitId
         facebookAdModel.extra = currentAdUnitId
@@ -95,7 +94,7 @@ internal class NativeAdPresenter : INativeAdContract.INativeAdPresenter {
             logError("NativeAdListener is null.")
         }
         logError("load NativeAd wk id:$adUnitId")
-        sendReport(adUnitId, "adshowchance")
+        reportAdEvent(adUnitId, "adshowchance")
         this.adListener = adListener
         googleAdModel.adOptions = options
         cacheModel.loadAd(adUnitId, null, object : AdCallback<AdWrapper> {
@@ -122,7 +121,7 @@ internal class NativeAdPresenter : INativeAdContract.INativeAdPresenter {
                 // Only -8 leads to a server request. It passes no wrapper, so an empty server
                 // answer ends in -4.
                 if (integer != null && integer == -8) {
-                    sendReport(adUnitId, "adconfigfail", currentAdId = currentAdUnitId)
+                    reportAdEvent(adUnitId, "adconfigfail", currentAdId = currentAdUnitId)
                     reqCacheUnhit(adUnitId, null)
                 } else {
                     adListener?.onAdFailedToLoad(integer, s)
@@ -139,8 +138,8 @@ internal class NativeAdPresenter : INativeAdContract.INativeAdPresenter {
     /**
      * 加载
      */
-    private fun loadWithFallback(adWrapper: AdWrapper, adUnitId: String, source: String?, googleAdArray: List<String?>?,
-                                 fbAdArray: List<String?>?, expireTime: String?, ncrt: String?) {
+    private fun loadWithFallback(adWrapper: AdWrapper, adUnitId: String, source: String?, googleAdArray: List<String>?,
+                                 fbAdArray: List<String>?, expireTime: String?, ncrt: String?) {
         // ncrt decides how a cache miss is handled. When it is non-empty and not "0", the miss
         // waits for the network result and falls back only on failure. Otherwise the request is
         // fired and the loop moves on at once.
@@ -171,7 +170,7 @@ internal class NativeAdPresenter : INativeAdContract.INativeAdPresenter {
                     val wrapper = adCache.getFacebookNativeAd(facebooks[0])
                     // A cached entry older than expireTime counts as a miss.
                     if (wrapper != null && !isExpired(expireTime, wrapper.time.toString())) {
-                        dcReport(adUnitId, "cachehit", "f", facebooks[0], null, currentAdUnitId)
+                        reportAdEvent(adUnitId, "cachehit", "f", facebooks[0], null, currentAdUnitId)
                         facebookNativeAdView?.receiveFacebookAdSuccess(wrapper.ad, facebooks[0])
                         // The shown ad is removed from the cache so it is not served twice. The
                         // load below requests this id again.
@@ -179,7 +178,7 @@ internal class NativeAdPresenter : INativeAdContract.INativeAdPresenter {
                         facebookAdModel.loadAd(adUnitId, facebooks[0], facebookNativeAdCallback(facebooks[0]))
                         return
                     } else { // cache miss
-                        dcReport(adUnitId, "cacheunhit", "f", facebooks[0], null, currentAdUnitId)
+                        reportAdEvent(adUnitId, "cacheunhit", "f", facebooks[0], null, currentAdUnitId)
                         if (isWhite && ncrt != "0") {
                             val originSrc: String = src
                             val fbIds = facebooks
@@ -224,13 +223,13 @@ internal class NativeAdPresenter : INativeAdContract.INativeAdPresenter {
                     logError("load NativeAd google id:" + googles[0])
                     val wrapper = adCache.getGoogleNativeAd(googles[0])
                     if (wrapper != null && !isExpired(expireTime, wrapper.time.toString())) {
-                        dcReport(adUnitId, "cachehit", "g", googles[0], null, currentAdUnitId)
+                        reportAdEvent(adUnitId, "cachehit", "g", googles[0], null, currentAdUnitId)
                         googleNativeAdView?.receiveGoogleAdSuccess(wrapper.ad, googles[0])
                         adCache.removeGoogleNativeAd(googles[0])
                         googleAdModel.loadAd(adUnitId, googles[0], googleNativeAdCallback(googles[0]))
                         return
                     } else { // cache miss
-                        dcReport(adUnitId, "cacheunhit", "g", googles[0], null, currentAdUnitId)
+                        reportAdEvent(adUnitId, "cacheunhit", "g", googles[0], null, currentAdUnitId)
                         if (isWhite && ncrt != "0") {
                             val originSrc: String = src
                             val googleIds = googles
@@ -266,7 +265,7 @@ internal class NativeAdPresenter : INativeAdContract.INativeAdPresenter {
                             // spaceId is a field on the shared wkAdModel. It must be set right
                             // before each loadAd, because every Wk request in this class
                             // overwrites it.
-                            wkAdModel.spaceId = "reqcacheexpire"
+                            wkAdModel.setSpaceId("reqcacheexpire")
                             val originSrc: String = src
                             val objects = facebooks
                             val objects2 = googles
@@ -278,7 +277,7 @@ internal class NativeAdPresenter : INativeAdContract.INativeAdPresenter {
                                         // The in-view request follows only when expireTime is set
                                         // and is not "0".
                                         if (expireTime != null && expireTime.isNotEmpty() && expireTime != "0") {
-                                            wkAdModel.spaceId = "reqadinviewshow"
+                                            wkAdModel.setSpaceId("reqadinviewshow")
                                             wkAdModel.loadAd(adUnitId, null, wkAdCallback(adUnitId))
                                         }
                                     } else {
@@ -297,7 +296,7 @@ internal class NativeAdPresenter : INativeAdContract.INativeAdPresenter {
                             })
                             return
                         } else {
-                            wkAdModel.spaceId = "reqadinviewshow"
+                            wkAdModel.setSpaceId("reqadinviewshow")
                             wkAdModel.loadAd(adUnitId, null, wkAdCallback(adUnitId))
                             // W is dropped after firing the request, and the loop continues.
                             src = src.substring(1)
@@ -307,9 +306,9 @@ internal class NativeAdPresenter : INativeAdContract.INativeAdPresenter {
                         // A cached adSpace is shown directly and then followed by an in-view
                         // request.
                         if (adSpace.hasInfo()) {
-                            sendReport(adUnitId, "cachehit", "w")
+                            reportAdEvent(adUnitId, "cachehit", "w")
                             wkNativeAdView?.receiveWkAdSuccess(adSpace)
-                            wkAdModel.spaceId = "reqadinviewshow"
+                            wkAdModel.setSpaceId("reqadinviewshow")
                             wkAdModel.loadAd(adUnitId, null, wkAdCallback(adUnitId))
                             return
                         } else {
@@ -331,7 +330,7 @@ internal class NativeAdPresenter : INativeAdContract.INativeAdPresenter {
             adListener?.onAdFailedToLoad(-1, "reqCacheUnhit() adUnitId params is null.")
             return
         }
-        wkAdModel.spaceId = "reqcacheunhit"
+        wkAdModel.setSpaceId("reqcacheunhit")
         wkAdModel.loadAd(adUnitId, null, object : AdCallback<List<Item>> {
             override fun loadSuccess(ad: List<Item>) {
                 val wkItem = ad[0]

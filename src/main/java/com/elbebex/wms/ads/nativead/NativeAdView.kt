@@ -5,9 +5,9 @@ import android.util.AttributeSet
 import android.widget.FrameLayout
 import com.app.proto.device.DeviceProto
 import com.facebook.ads.NativeAd
-import com.google.android.gms.ads.formats.UnifiedNativeAd
+import com.google.android.gms.ads.formats.g
 import com.elbebex.wms.ads.constant.AdOptions
-import com.elbebex.wms.ads.http.dcReport
+import com.elbebex.wms.ads.http.reportAdEvent
 import com.elbebex.wms.ads.iinterface.INativeAdContract
 import com.elbebex.wms.ads.listener.NativeAdListener
 import com.elbebex.wms.ads.util.logError
@@ -160,7 +160,7 @@ class NativeAdView : FrameLayout, INativeAdContract.IFacebookNativeAdView, INati
                     addView(FacebookNativeAdView(context, nativeAd))
                     adShowSuccess = true
                 }, { e ->
-                    dcReport(adUnitId, "adshowfail", "f", placementId, "100002", esi)
+                    reportAdEvent(adUnitId, "adshowfail", "f", placementId, "100002", esi)
                     nativeAdListener?.onAdFailedToLoad(100002, e.message)
                 })
             }
@@ -170,10 +170,10 @@ class NativeAdView : FrameLayout, INativeAdContract.IFacebookNativeAdView, INati
     override fun receiveFacebookAdFailed(errorCode: Int?, message: String?) {
         nativeAdListener?.onAdFailedToLoad(errorCode, message)
         // A null errorCode is reported as the string "null".
-        dcReport(adUnitId, "adshowfail", "f", null, errorCode.toString(), esi)
+        reportAdEvent(adUnitId, "adshowfail", "f", null, errorCode.toString(), esi)
     }
 
-    override fun receiveGoogleAdSuccess(ad: UnifiedNativeAd?, placementId: String?) {
+    override fun receiveGoogleAdSuccess(ad: g?, placementId: String?) {
         if (ad == null) {
             nativeAdListener?.onAdFailedToLoad(-7, "UnifiedNativeAd is null.")
             return
@@ -192,7 +192,7 @@ class NativeAdView : FrameLayout, INativeAdContract.IFacebookNativeAdView, INati
                     addView(GoogleNativeAdView(context, ad))
                     adShowSuccess = true
                 }, { e ->
-                    dcReport(adUnitId, "adshowfail", "g", placementId, "100002", esi)
+                    reportAdEvent(adUnitId, "adshowfail", "g", placementId, "100002", esi)
                     nativeAdListener?.onAdFailedToLoad(100002, e.message)
                 })
             }
@@ -202,7 +202,7 @@ class NativeAdView : FrameLayout, INativeAdContract.IFacebookNativeAdView, INati
 
     override fun receiveGoogleAdFailed(errorCode: Int?, message: String?) {
         nativeAdListener?.onAdFailedToLoad(errorCode, message)
-        dcReport(adUnitId, "adshowfail", "g", null, errorCode.toString(), esi)
+        reportAdEvent(adUnitId, "adshowfail", "g", null, errorCode.toString(), esi)
     }
 
     override fun receiveWkAdSuccess(adspace: DeviceProto.Item?) {
@@ -212,7 +212,7 @@ class NativeAdView : FrameLayout, INativeAdContract.IFacebookNativeAdView, INati
         }
 
         // Only the Wk path reports a fill here, and it does so before rendering.
-        dcReport(adUnitId, "adfill", "w")
+        reportAdEvent(adUnitId, "adfill", "w")
         when (renderType) {
             "app_render" -> {
                 // Wk ads pass adUnitId where the other sources pass a placementId.
@@ -224,7 +224,7 @@ class NativeAdView : FrameLayout, INativeAdContract.IFacebookNativeAdView, INati
                     removeAllViews()
                     addView(WkNativeAdView(context, adspace))
                 }, { e ->
-                    dcReport(adUnitId, "adshowfail", "w", null, "100002")
+                    reportAdEvent(adUnitId, "adshowfail", "w", null, "100002")
                     nativeAdListener?.onAdFailedToLoad(100002, e.message)
                 })
             }
@@ -234,6 +234,6 @@ class NativeAdView : FrameLayout, INativeAdContract.IFacebookNativeAdView, INati
     override fun receiveWkAdFailed(errorCode: Int, message: String?) {
         nativeAdListener?.onAdFailedToLoad(errorCode, message)
         // Unlike the Facebook and Google failure paths, this report omits esi.
-        dcReport(adUnitId, "adshowfail", "w", null, errorCode.toString())
+        reportAdEvent(adUnitId, "adshowfail", "w", null, errorCode.toString())
     }
 }

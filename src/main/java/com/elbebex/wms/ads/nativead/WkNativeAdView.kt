@@ -9,7 +9,7 @@ import android.widget.TextView
 import com.app.proto.device.DeviceProto
 import com.bumptech.glide.Glide
 import com.elbebex.wms.ads.http.reportAdEvent
-import com.elbebex.wms.ads.http.reportTrackUrls
+import com.elbebex.wms.ads.http.reportUrls
 import com.elbebex.wms.ads.util.AdClickHelper
 import com.lianshang.game.ad.R
 
@@ -114,8 +114,8 @@ class WkNativeAdView(
 
         // Reported after all fields are bound, once per render; it relies on trackUrls being
         // assigned above.
-        trackUrls.reportTrackUrls()
-        adId.reportAdEvent("adinviewshow", "w")
+        reportUrls(trackUrls)
+        reportAdEvent(adId, "adinviewshow", "w")
 
         // The button gets its own copy of the listener because a click handled by a child does not
         // reach the parent.
@@ -169,8 +169,8 @@ class WkNativeAdView(
             if (!it.isNullOrEmpty()) (findCachedView(R.id.text_view_btn_609) as TextView).text = it
             else (findCachedView(R.id.text_view_btn_609) as TextView).visibility=View.INVISIBLE }
 
-        trackUrls.reportTrackUrls()
-        adId.reportAdEvent("adinviewshow", "w")
+        reportUrls(trackUrls)
+        reportAdEvent(adId, "adinviewshow", "w")
 
         view.setOnClickListener(
             AdClickHelper.clickListenerFactory(
@@ -241,8 +241,8 @@ class WkNativeAdView(
             if (!it.isNullOrEmpty()) (findCachedView(R.id.text_view_btn_607) as TextView).text = it
             else (findCachedView(R.id.text_view_btn_607) as TextView).visibility=View.INVISIBLE }
 
-        trackUrls.reportTrackUrls()
-        adId.reportAdEvent("adinviewshow", "w")
+        reportUrls(trackUrls)
+        reportAdEvent(adId, "adinviewshow", "w")
 
         view.setOnClickListener(
             AdClickHelper.clickListenerFactory(

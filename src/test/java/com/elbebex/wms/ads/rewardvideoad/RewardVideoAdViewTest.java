@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
+import com.ads.api.config.proto.AdSourceConfig;
 import com.elbebex.wms.ads.bean.RewardVerify;
 import com.elbebex.wms.ads.http.HttpManager;
 import com.elbebex.wms.ads.listener.RewardVideoAdListener;
@@ -27,7 +28,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** A rewarded video shown as a page's JS bridge asks for it: closed before its end, it gives no reward. */
+/**
+ * A rewarded video shown as a page's JS bridge asks for it: watched to its end, it gives the reward the
+ * ad server verifies for the user; closed before its end, none.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RewardVideoAdViewTest {
 
@@ -90,6 +94,18 @@ public class RewardVideoAdViewTest {
         view.show(activity, "reward");
         await(() -> b_2.onScreen() != null);
         return b_2.onScreen();
+    }
+
+    @Test
+    public void aVideoWatchedToTheEndGivesItsRewardOnceTheServerVerifiesTheUser() throws Exception {
+        server.putAdSpace(AdSourceConfig.AdSourceItem.newBuilder().setAdspaceid("reward").build());
+        server.putUser("u-1");
+        server.setReward("coin", 5);
+        b_2 ad = show();
+        ad.watchToEnd();
+        ad.closeAd();
+        await(() -> heard.contains("reward coin 5"));
+        assertEquals(List.of("opened", "closed", "reward coin 5"), heard);
     }
 
     @Test
