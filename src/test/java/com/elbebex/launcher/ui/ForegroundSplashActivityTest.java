@@ -1,5 +1,6 @@
 package com.elbebex.launcher.ui;
 
+import static com.elbebex.wms.ads.HeardAdListener.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -29,7 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 /** The splash the main screen starts: its ad with the skip countdown, ending on skip. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,14 +93,5 @@ public class ForegroundSplashActivityTest {
             }
         }
         return false;
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30_000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 }

@@ -1,5 +1,6 @@
 package com.elbebex.wms.ads;
 
+import static com.elbebex.wms.ads.HeardAdListener.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -36,7 +37,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 /** AdSdk.init against the local ad servers: config into the cache database and memory cache, ads preloaded. */
 @RunWith(RobolectricTestRunner.class)
@@ -145,15 +145,6 @@ public class AdSdkTest {
     private int rows(android.net.Uri uri) {
         try (Cursor cursor = app.getContentResolver().query(uri, null, null, null, null)) {
             return cursor == null ? 0 : cursor.getCount();
-        }
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
         }
     }
 }

@@ -1,12 +1,12 @@
 package com.elbebex.wms.ads.bannerad;
 
+import static com.elbebex.wms.ads.HeardAdListener.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 
+import com.elbebex.wms.ads.HeardAdListener;
 import com.elbebex.wms.ads.http.HttpManager;
 import com.elbebex.wms.ads.listener.DcAdListener;
 import com.elbebex.wms.ads.server.AdInventory;
@@ -20,10 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 /** A banner placement loaded by the order the ad server gives. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,7 +29,15 @@ public class BannerAdViewTest {
 
     private Application app;
     private LocalAdServer server;
-    private final List<String> heard = new ArrayList<>();
+    private final Listener listener = new Listener();
+    private final List<String> heard = listener.heard;
+
+    private static class Listener extends HeardAdListener implements DcAdListener {
+        @Override
+        public void LoadAd() {
+            heard.add("load");
+        }
+    }
 
     @Before
     public void setUp() throws Exception {
@@ -53,37 +59,7 @@ public class BannerAdViewTest {
         AdInventory.put("g-banner", "headline", "Banner");
         AdInventory.put("f-banner", "headline", "Facebook banner");
         BannerAdView view = new BannerAdView(app, "banner", 1);
-        view.setDcAdListener(new DcAdListener() {
-            @Override
-            public void LoadAd() {
-                heard.add("load");
-            }
-
-            @Override
-            public void onAdLoaded() {
-                heard.add("loaded");
-            }
-
-            @Override
-            public void onAdFailedToLoad(Integer errorCode, Object message) {
-                heard.add("failed " + errorCode);
-            }
-
-            @Override
-            public void onAdOpened() {
-                heard.add("opened");
-            }
-
-            @Override
-            public void onAdClosed() {
-                heard.add("closed");
-            }
-
-            @Override
-            public void onAdClicked() {
-                heard.add("clicked");
-            }
-        });
+        view.setDcAdListener(listener);
         view.load();
         await(() -> view.getChildCount() == 1);
 
@@ -101,14 +77,5 @@ public class BannerAdViewTest {
             }
         }
         return false;
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30_000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 }

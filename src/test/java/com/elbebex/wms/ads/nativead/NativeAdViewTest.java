@@ -1,14 +1,15 @@
 package com.elbebex.wms.ads.nativead;
 
+import static com.elbebex.wms.ads.HeardAdListener.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
+import com.elbebex.wms.ads.HeardAdListener;
 import com.elbebex.wms.ads.activity.H5WebViewActivity;
 import com.elbebex.wms.ads.http.HttpManager;
 import com.elbebex.wms.ads.listener.NativeAdListener;
@@ -23,10 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 /** A native ad placement whose order the ad server gives: its wk template, impression and click. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,7 +33,15 @@ public class NativeAdViewTest {
 
     private LocalAdServer server;
     private Activity activity;
-    private final List<String> heard = new ArrayList<>();
+    private final Listener listener = new Listener();
+    private final List<String> heard = listener.heard;
+
+    private static class Listener extends HeardAdListener implements NativeAdListener {
+        @Override
+        public void renderAdUi(Object ad, String type) {
+            heard.add("render " + type);
+        }
+    }
 
     @Before
     public void setUp() throws Exception {
@@ -50,34 +57,7 @@ public class NativeAdViewTest {
     }
 
     private NativeAdView load(String spaceId) {
-        NativeAdView view = new NativeAdView(activity, new NativeAdListener() {
-            @Override
-            public void renderAdUi(Object ad, String type) {
-                heard.add("render " + type);
-            }
-
-            @Override
-            public void onAdLoaded() {
-                heard.add("loaded");
-            }
-
-            @Override
-            public void onAdFailedToLoad(Integer errorCode, Object message) {
-                heard.add("failed " + errorCode);
-            }
-
-            @Override
-            public void onAdOpened() {
-            }
-
-            @Override
-            public void onAdClosed() {
-            }
-
-            @Override
-            public void onAdClicked() {
-            }
-        }, "sdk_render");
+        NativeAdView view = new NativeAdView(activity, listener, "sdk_render");
         activity.setContentView(view);
         view.load(spaceId);
         return view;
@@ -120,14 +100,5 @@ public class NativeAdViewTest {
             }
         }
         return false;
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30_000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 }

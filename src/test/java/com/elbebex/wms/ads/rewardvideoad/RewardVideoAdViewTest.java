@@ -1,5 +1,6 @@
 package com.elbebex.wms.ads.rewardvideoad;
 
+import static com.elbebex.wms.ads.HeardAdListener.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.os.Looper;
 
 import com.ads.api.config.proto.AdSourceConfig;
+import com.elbebex.wms.ads.HeardAdListener;
 import com.elbebex.wms.ads.bean.RewardVerify;
 import com.elbebex.wms.ads.http.HttpManager;
 import com.elbebex.wms.ads.listener.RewardVideoAdListener;
@@ -24,9 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
  * A rewarded video shown as a page's JS bridge asks for it: watched to its end, it gives the reward the
@@ -37,7 +37,15 @@ public class RewardVideoAdViewTest {
 
     private LocalAdServer server;
     private Activity activity;
-    private final List<String> heard = new ArrayList<>();
+    private final Listener listener = new Listener();
+    private final List<String> heard = listener.heard;
+
+    private static class Listener extends HeardAdListener implements RewardVideoAdListener {
+        @Override
+        public void giveReward(String reward, Integer amount) {
+            heard.add("reward " + reward + " " + amount);
+        }
+    }
 
     @Before
     public void setUp() throws Exception {
@@ -62,35 +70,7 @@ public class RewardVideoAdViewTest {
     private b_2 show() throws InterruptedException {
         RewardVideoAdView view = new RewardVideoAdView();
         view.setRewardVerify(new RewardVerify("u-1", "t-1"));
-        view.setRewardVieoAdListener(new RewardVideoAdListener() {
-            @Override
-            public void giveReward(String reward, Integer amount) {
-                heard.add("reward " + reward + " " + amount);
-            }
-
-            @Override
-            public void onAdLoaded() {
-            }
-
-            @Override
-            public void onAdFailedToLoad(Integer errorCode, Object message) {
-                heard.add("failed " + errorCode);
-            }
-
-            @Override
-            public void onAdOpened() {
-                heard.add("opened");
-            }
-
-            @Override
-            public void onAdClosed() {
-                heard.add("closed");
-            }
-
-            @Override
-            public void onAdClicked() {
-            }
-        });
+        view.setRewardVieoAdListener(listener);
         view.show(activity, "reward");
         await(() -> b_2.onScreen() != null);
         return b_2.onScreen();
@@ -105,7 +85,7 @@ public class RewardVideoAdViewTest {
         ad.watchToEnd();
         ad.closeAd();
         await(() -> heard.contains("reward coin 5"));
-        assertEquals(List.of("opened", "closed", "reward coin 5"), heard);
+        assertEquals(List.of("opened", "loaded", "closed", "reward coin 5"), heard);
     }
 
     @Test
@@ -114,15 +94,6 @@ public class RewardVideoAdViewTest {
         assertNotNull(ad);
         ad.closeAd();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(List.of("opened", "failed 100009", "closed"), heard);
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30_000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        assertEquals(List.of("opened", "loaded", "failed 100009", "closed"), heard);
     }
 }
