@@ -224,4 +224,14 @@ public class DetailScreensTest {
         waitFor(() -> view.galleyItem != null);
         assertEquals(3, view.galleyItem.getPhotos().size());
     }
+
+    @Test
+    public void aVideoOpensWithItsRelatedVideos() throws Exception {
+        final FeedItem video = feedPage().get(2);
+        DetailActivity activity = open(video);
+        final VideoDetailFragment fragment = (VideoDetailFragment) activity.lastFragment();
+        waitFor(() -> fragment.detailView.bottomView.adapter.displayItems != null
+                && fragment.detailView.bottomView.adapter.displayItems.toString().contains("Related 2 to " + video.getID()));
+        assertEquals(video.getID(), server.getRequests("cds009001").get(0).getString("newsId"));
+    }
 }
