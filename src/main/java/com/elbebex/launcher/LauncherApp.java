@@ -4,6 +4,7 @@ import com.elbebex.analytics.task.AnalyticsLauncher;
 import com.elbebex.core.AppContext;
 import com.elbebex.core.Facades;
 import com.elbebex.core.config.ConfigLoader;
+import com.elbebex.feed.sdkad.SdkAdContentHandler;
 import com.elbebex.mob.MobAgent;
 import com.elbebex.mob.business.BusinessOptions;
 import com.zennora.daemon.DaemonUtils;
@@ -15,6 +16,7 @@ import com.zennora.discover.AppInstallReporter;
 import com.melrara.push.core.PushManager;
 import com.raltarel.core.BLApp;
 import com.raltarel.core.msg.MsgApplication;
+import com.raltarel.feed.FeedApp;
 
 /**
  * The app's Application (the manifest names it): sets the app's context, its configs, its modules and its
@@ -39,6 +41,7 @@ public class LauncherApp extends SettingsApp {
         addModule("com.raltarel.feed.FeedApp", System.getProperty("feed.appId"), System.getProperty("feed.aesKey"),
                 System.getProperty("feed.aesIv"), System.getProperty("feed.signKey"),
                 System.getProperty("feed.channel"));
+        FeedApp.getSingleton().getContentManager().register(new SdkAdContentHandler(this));
         AnalyticsLauncher.getInstance(this).start();
         MobAgent.init(this, new BusinessOptions(), System.getProperty("mob.config.url"), getPackageName());
         ShareApplication.initShare();

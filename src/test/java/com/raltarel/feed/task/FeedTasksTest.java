@@ -11,6 +11,7 @@ import android.os.Message;
 
 import com.raltarel.core.msg.Messager;
 import com.raltarel.core.msg.MsgHandler;
+import com.elbebex.feed.sdkad.SdkAdItem;
 import com.raltarel.feed.FeedApp;
 import com.raltarel.feed.model.AdItem;
 import com.raltarel.feed.model.AdVideoItem;
@@ -107,7 +108,7 @@ public class FeedTasksTest {
         List<FeedItem> items = (List<FeedItem>) deliver(new FeedListTask(handler.getName(), 4202, 1, "2", 2, "default", "loadmore"));
         assertEquals(2, received.get(0).arg1);
         assertEquals(2, received.get(0).arg2);
-        assertEquals(9, items.size());
+        assertEquals(10, items.size());
         assertTrue(items.get(0) instanceof NewsItem);
         assertEquals("Videos 2: article", items.get(0).getTitle());
         assertEquals(5, items.get(1).getType());
@@ -118,7 +119,8 @@ public class FeedTasksTest {
         assertEquals(2, ((FeedHotSmallVideoItem) items.get(6)).getFeedHotSmallVideos().size());
         assertTrue(items.get(7) instanceof AdVideoItem);
         assertEquals(AdItem.class, items.get(8).getClass());
-        assertEquals("pv2-2", items.get(8).getPvId());
+        assertTrue(items.get(9) instanceof SdkAdItem);
+        assertEquals("pv2-2", items.get(9).getPvId());
         JSONObject request = server.getRequests("cds001001").get(0);
         assertEquals("2", request.getString("channelId"));
         assertEquals(2, request.getInt("pageNo"));

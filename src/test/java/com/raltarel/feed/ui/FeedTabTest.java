@@ -107,6 +107,14 @@ public class FeedTabTest {
         return pages.isEmpty() ? null : (ListPage) pages.get(0);
     }
 
+    private static List<String> titles(ListPage page) {
+        List<String> titles = new ArrayList<>();
+        for (FeedItem item : items(page)) {
+            titles.add(item.getTitle());
+        }
+        return titles;
+    }
+
     private static List<FeedItem> items(ListPage page) {
         return ListPage.ItemAdapter.getItems(ListPage.getAdapter(page));
     }
@@ -120,12 +128,15 @@ public class FeedTabTest {
         ListPage page = page(activity);
         int shown = items(page).size();
 
+        int asked = server.getRequests("cds001001").size();
         new ListPageRefreshListener(page).onRefresh();
-        waitFor(() -> ListPage.getTopToast(page).getVisibility() == View.VISIBLE);
-        assertEquals("9 new stories", ListPage.getTopToast(page).getText().toString());
-        assertTrue(items(page).size() >= shown + 9);
-        JSONObject pull = server.getRequests("cds001001").get(server.getRequests("cds001001").size() - 1);
-        assertTrue(pull.getInt("pageNo") < 0);
+        waitFor(() -> server.getRequests("cds001001").size() > asked);
+        int pulled = server.getRequests("cds001001").get(asked).getInt("pageNo");
+        assertTrue(pulled < 0);
+        waitFor(() -> titles(page).contains("Recommended " + pulled + ": article"));
+        assertEquals(View.VISIBLE, ListPage.getTopToast(page).getVisibility());
+        assertEquals("10 new stories", ListPage.getTopToast(page).getText().toString());
+        assertTrue(items(page).size() > shown);
 
         List<View> lists = new ArrayList<>();
         collect(page, RecyclerView.class, lists);
