@@ -1,0 +1,91 @@
+package com.raltarel.feed.ui.componets;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.raltarel.core.ui.FragmentActivity;
+import com.raltarel.feed.model.ChannelItem;
+import com.raltarel.feed.server.LocalFeedServer;
+import com.raltarel.feed.ui.SmallVideoDetailFragment;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.time.Duration;
+
+/** The small-video tab's grid: the first page from the feed server, the next on scrolling, a tap opens the swipe pages. */
+@RunWith(RobolectricTestRunner.class)
+public class GridPageTest {
+    private static LocalFeedServer server;
+
+    @BeforeClass
+    public static void servers() throws Exception {
+        server = new LocalFeedServer("0123456789abcdef", "fedcba9876543210", "test-feed-sign-key");
+        String url = server.start();
+        System.setProperty("feed.appId", "test");
+        System.setProperty("feed.aesKey", "0123456789abcdef");
+        System.setProperty("feed.aesIv", "fedcba9876543210");
+        System.setProperty("feed.signKey", "test-feed-sign-key");
+        System.setProperty("feed.channel", "test");
+        System.setProperty("feedsdk_config.feedhost", url);
+    }
+
+    @AfterClass
+    public static void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void loadsScrollsAndOpensAClip() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(20000, 100));
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        GridPage page = new GridPage(activity, true);
+        ChannelItem channel = new ChannelItem();
+        channel.setTabId(6);
+        channel.setID(LocalFeedServer.SMALL_VIDEO_CHANNEL);
+        channel.setType(2);
+        Bundle args = new Bundle();
+        args.putString("channelitem", channel.toJSON().toString());
+        page.onCreate(args);
+        activity.setContentView(page);
+        page.onSelected();
+        await(page, 4);
+        assertEquals("Small video 1-1", page.adapter.getData().get(0).getTitle());
+
+        // Scrolling to the end of the grid loads page 2.
+        page.recyclerView.smoothScrollToPosition(3);
+        idle(1000);
+        await(page, 8);
+        assertEquals(2, server.getRequests("cds001001").get(server.getRequests("cds001001").size() - 1).getInt("pageNo"));
+
+        // A tap on the second clip opens the swipe pages on it, playing.
+        page.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
+        idle(300);
+        assertTrue(activity.lastFragment() instanceof SmallVideoDetailFragment);
+        SmallVideoDetailView detail = ((SmallVideoDetailFragment) activity.lastFragment()).detailView;
+        assertEquals(1, detail.viewPager.getCurrentItem());
+        SmallVideoItemView shown = (SmallVideoItemView) detail.viewPager.findViewWithTag(detail.adapter.getItem(1));
+        assertTrue(shown.videoView.isPlaying());
+    }
+
+    private static void await(GridPage page, int count) throws InterruptedException {
+        for (int i = 0; i < 100 && page.adapter.getItemCount() < count; i++) {
+            Thread.sleep(50);
+            idle(10);
+        }
+        assertEquals(count, page.adapter.getItemCount());
+    }
+
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+}
