@@ -56,7 +56,7 @@ public class GridPageTest {
         Bundle args = new Bundle();
         args.putString("channelitem", channel.toJSON().toString());
         page.onCreate(args);
-        activity.setContentView(page);
+        ((android.view.ViewGroup) activity.findViewById(android.R.id.content)).addView(page);
         page.onSelected();
         await(page, 4);
         assertEquals("Small video 1-1", page.adapter.getData().get(0).getTitle());
