@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import java.util.Map;
 
 import org.json.JSONObject;
+import com.elbebex.core.AppContext;
 
 /** Url and number helpers of the feed, the tabs and the web view downloads. */
 public final class UrlUtils {
@@ -58,5 +59,9 @@ public final class UrlUtils {
         }
         String cleaned = name.replaceAll("[\\\\/:*?\"<>|]", "").trim();
         return cleaned.indexOf('.') > 0 ? cleaned : "";
+    }
+
+    public static String getString(int resId) {
+        return AppContext.getContext().getString(resId);
     }
 }
