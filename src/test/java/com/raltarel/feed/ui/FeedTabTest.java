@@ -37,9 +37,9 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /**
- * The feed tab as a user reaches it from the app's start (the Discover tab, which is the feed where
- * the language is Vietnamese), against the local feed server: channels and cards, pull to refresh,
- * the next page on scrolling, a dislike, and the retry after the server failed.
+ * The feed's own screen (its MainActivity over FeedView) against the local feed server: channels
+ * and cards, pull to refresh ("n new"), the next page on scrolling, a dislike, a tap opening the
+ * card's detail screen, and the retry after the server failed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedTabTest {
@@ -172,6 +172,17 @@ public class FeedTabTest {
         assertFalse(pop.isShowing());
         assertFalse(items(page).contains(first));
         assertEquals("We will show you less like this", ListPage.getTopToast(page).getText().toString());
+
+        list.scrollToPosition(0);
+        ShadowLooper.idleMainLooper();
+        FeedItem tapped = items(page).get(0);
+        list.getLayoutManager().findViewByPosition(0).performClick();
+        ShadowLooper.idleMainLooper();
+        // the feed's screen hosts the detail screens itself: the card left on top, the Q&A, opens its own
+        android.app.Fragment detail = ((com.raltarel.core.ui.IFragmentInterface) activity).lastFragment();
+        assertEquals(5, tapped.getType());
+        assertEquals(WenDaDetailFragment.class, detail.getClass());
+        assertTrue(detail.getArguments().toString().contains(tapped.getID()));
     }
 
     @Test
