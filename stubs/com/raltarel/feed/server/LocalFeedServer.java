@@ -248,6 +248,7 @@ public class LocalFeedServer {
         for (int i = 1; i <= 2; i++) {
             children.put(new JSONObject().put("itemId", prefix + "7-" + i).put("itemCategory", 3)
                     .put("title", title + "short " + i).put("url", getUrl() + "/v/" + prefix + "7-" + i)
+                    .put("imgs", new JSONArray().put(new JSONObject().put("url", getUrl() + "/img/" + prefix + "7-" + i + ".jpg")))
                     .put("video", video(prefix + "7-" + i)));
         }
         items.put(item(prefix + "7", title + "small videos", 0, 129).put("item", children));
