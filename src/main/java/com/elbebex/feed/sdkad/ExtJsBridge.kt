@@ -8,7 +8,7 @@ import android.webkit.WebView
 
 import com.raltarel.feed.manager.JsApiManager
 import com.belvodor.android.ActivityUtils
-import com.belvodor.android.AppVersion
+import com.belvodor.android.AppUtils
 import com.belvodor.log.DebugLog
 import com.elbebex.webview.js.support.InvokeResult
 import com.elbebex.webview.js.support.Java2ScriptBridge
@@ -114,7 +114,7 @@ class ExtJsBridge : JsApiManager.IJsBridge {
         }
         val intent = Intent("android.intent.action.VIEW")
         intent.data = Uri.parse("market://details?id=" + packageName.toString())
-        ActivityUtils.safeStartActivity(mWebView?.context, intent)
+        ActivityUtils.startActivity(mWebView?.context, intent)
     }
 
     /**
@@ -199,7 +199,7 @@ class ExtJsBridge : JsApiManager.IJsBridge {
             }
         }
         intent.putExtra("canExitByBtn", true)
-        ActivityUtils.safeStartActivity(view?.context, intent)
+        ActivityUtils.startActivity(view?.context, intent)
     }
 
     /**
@@ -210,8 +210,8 @@ class ExtJsBridge : JsApiManager.IJsBridge {
         // Version fields are best effort: on failure the callback still gets code 0 with whatever
         // was put before the error.
         try {
-            jSONObject.put("verCode", AppVersion.getVersionCode(mWebView?.context).toString())
-            jSONObject.put("verName", AppVersion.getVersionName(mWebView?.context))
+            jSONObject.put("verCode", AppUtils.getVersionCode(mWebView?.context).toString())
+            jSONObject.put("verName", AppUtils.getVersionName(mWebView?.context))
         } catch (e: Exception) {
             DebugLog.exception(e)
         }

@@ -1,8 +1,8 @@
 package com.elbebex.webview.js.support;
 
 import android.os.Looper;
+import android.webkit.WebView;
 
-import com.elbebex.webview.WkWebView;
 import com.elbebex.webview.util.JsonParams;
 
 /**
@@ -16,7 +16,7 @@ public final class Java2ScriptBridge {
         this.encodeParams = encodeParams;
     }
 
-    public void invoke(final WkWebView webView, Object callback, Object result) {
+    public void invoke(final WebView webView, Object callback, Object result) {
         if (webView == null || callback == null || callback.toString().isEmpty()) {
             return;
         }
