@@ -16,6 +16,7 @@ import com.elbebex.wms.ads.server.LocalAdServer;
 import com.elbebex.wms.ads.util.SpUtils;
 import com.google.android.gms.ads.a.b_2;
 import com.raltarel.core.android.BLUtils;
+import com.raltarel.feed.FeedApp;
 import com.raltarel.feed.manager.JsApiManager;
 
 import org.json.JSONObject;
@@ -27,9 +28,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * A page asks for a rewarded video through the JS API's extension bridge (as the feed's JS bridge hands a call
- * on): watched to its end, the page's callback gets the reward the ad server verifies for the user; closed
- * before its end, none.
+ * A page asks for a rewarded video through the JS API's extension bridge the app's start registers (as the
+ * feed's JS bridge hands a call on): watched to its end, the page's callback gets the reward the ad server
+ * verifies for the user; closed before its end, none.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExtJsBridgeTest {
@@ -61,9 +62,7 @@ public class ExtJsBridgeTest {
 
     /** The page's call showRewardVideo({userID, token, adId, onResult}), dispatched as the feed's JS bridge does. */
     private b_2 pageShowsRewardVideo() throws Exception {
-        JsApiManager manager = new JsApiManager();
-        manager.register(ExtJsBridge.class);
-        JsApiManager.IJsBridge bridge = manager.getExtJsBridge();
+        JsApiManager.IJsBridge bridge = FeedApp.getSingleton().getJsApiManager().getExtJsBridge();
         bridge.onCreate(web);
         assertTrue(bridge.isSupport("showRewardVideo"));
         JSONObject param = new JSONObject().put("userID", "u-1").put("token", "t-1").put("adId", "reward");
