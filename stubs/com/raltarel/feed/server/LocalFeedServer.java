@@ -8,6 +8,7 @@ import com.sun.net.httpserver.HttpServer;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -23,6 +24,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
+import javax.imageio.ImageIO;
+
 /**
  * Stand-in for the feed's servers (no real one can be had here): a local HTTP server on 127.0.0.1
  * that takes the signed form the feed tasks post (appId, pid, ed, et, st, sign), checks the sign
@@ -30,16 +33,19 @@ import java.util.concurrent.ConcurrentHashMap;
  * answers by pid from its own channels and items:
  * cds001002 the channels; cds001001 a page (pageNo) of a channel (channelId) with one item of each
  * kind the feed's parser knows (article, Q&A, video, small video, gallery, H5 video, small-video
- * row, video ad, image ad); cds003001 the tag styles; cds001005, cds001007 and cds009001 related
+ * row, video ad, image ad, SDK ad), for the small-video tab's channel 50000 four small videos; cds003001 the tag styles; cds001005, cds001007 and cds009001 related
  * items; cds010001 a gallery's photos; flw001006 the author; cds005001 (dislike), cds004001-3
  * (cold-start uploads), cds007002 (article report) and dc001001 (event reports) are recorded and
  * acknowledged; the cmt* pids of cmt.sec go to LocalCommentServer. Any other pid, one withdrawn with setServed(pid, false), or a bad sign, gets
- * {"retCd":-1}. GET /config/NAME.json answers the remote config set with setConfig, or 404.
+ * {"retCd":-1}. GET /config/NAME.json answers the remote config set with setConfig, or 404; GET /a/ID
+ * the page of an item's url and GET /img/NAME a picture (a PNG of one colour).
  */
 public class LocalFeedServer {
     private final String aesKey;
     private final String aesIv;
     private final String signKey;
+    /** The small-video tab's channel. */
+    public static final String SMALL_VIDEO_CHANNEL = "50000";
     private final Map<String, String> channels = new LinkedHashMap<>();
     private final Map<String, List<JSONObject>> requests = new HashMap<>();
     private final Set<String> withdrawn = ConcurrentHashMap.newKeySet();
@@ -105,6 +111,10 @@ public class LocalFeedServer {
             if ("GET".equals(exchange.getRequestMethod())) {
                 if (path.startsWith("/config/") && config != null) {
                     reply(exchange, 200, config.toString());
+                } else if (path.startsWith("/a/")) {
+                    page(exchange, path.substring(3));
+                } else if (path.startsWith("/img/")) {
+                    picture(exchange, path.substring(5));
                 } else {
                     reply(exchange, 404, "");
                 }
@@ -149,6 +159,9 @@ public class LocalFeedServer {
             case "cds001001":
                 String channelId = request.optString("channelId");
                 int pageNo = request.optInt("pageNo", 1);
+                if (SMALL_VIDEO_CHANNEL.equals(channelId)) {
+                    return reply.put("pvid", "pv" + channelId + "-" + pageNo).put("result", smallVideos(pageNo)).toString();
+                }
                 if (!channels.containsKey(channelId)) {
                     return reply.put("result", new JSONArray()).toString();
                 }
@@ -190,6 +203,37 @@ public class LocalFeedServer {
         }
     }
 
+    /**
+     * The page of an item's url (/a/ID): its title and a paragraph.
+     */
+    private static void page(HttpExchange exchange, String id) throws IOException {
+        byte[] data = ("<html><head><title>Article " + id + "</title></head><body><h1>Article " + id
+                + "</h1><p>The text of " + id + ".</p></body></html>").getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        exchange.sendResponseHeaders(200, data.length);
+        exchange.getResponseBody().write(data);
+        exchange.close();
+    }
+
+    /**
+     * A picture (/img/NAME): a PNG of one colour drawn from its name.
+     */
+    private static void picture(HttpExchange exchange, String name) throws IOException {
+        BufferedImage image = new BufferedImage(32, 24, BufferedImage.TYPE_INT_RGB);
+        int rgb = name.hashCode() & 0xFFFFFF;
+        for (int y = 0; y < image.getHeight(); y++) {
+            for (int x = 0; x < image.getWidth(); x++) {
+                image.setRGB(x, y, rgb);
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(200, out.size());
+        exchange.getResponseBody().write(out.toByteArray());
+        exchange.close();
+    }
+
     private JSONArray page(String channelId, int pageNo) throws Exception {
         String prefix = channelId + "-" + pageNo + "-";
         String title = channels.get(channelId) + " " + pageNo + ": ";
@@ -204,6 +248,7 @@ public class LocalFeedServer {
         for (int i = 1; i <= 2; i++) {
             children.put(new JSONObject().put("itemId", prefix + "7-" + i).put("itemCategory", 3)
                     .put("title", title + "short " + i).put("url", getUrl() + "/v/" + prefix + "7-" + i)
+                    .put("imgs", new JSONArray().put(new JSONObject().put("url", getUrl() + "/img/" + prefix + "7-" + i + ".jpg")))
                     .put("video", video(prefix + "7-" + i)));
         }
         items.put(item(prefix + "7", title + "small videos", 0, 129).put("item", children));
@@ -211,11 +256,24 @@ public class LocalFeedServer {
                 .put("downloadUrl", getUrl() + "/apk/" + prefix + "8.apk")
                 .put("app", new JSONObject().put("name", "Sample app").put("pkg", "com.example.sample" + pageNo)));
         items.put(item(prefix + "9", title + "image ad", 2, 101).put("action", 201).put("adSource", "Sponsor"));
+        items.put(item(prefix + "10", title + "SDK ad", 51, 201).put("type", 2).put("item", new JSONArray()
+                .put(new JSONObject().put("sdk_ad", new JSONObject().put("source", "G").put("esi", 1)
+                        .put("third_ad_id", new JSONArray().put("ca-app-pub-0000000000000000/0000000000"))))));
+        return items;
+    }
+
+    /** A page of the small-video tab (tab 6, channel 50000): four small videos. */
+    private JSONArray smallVideos(int pageNo) throws Exception {
+        JSONArray items = new JSONArray();
+        for (int i = 1; i <= 4; i++) {
+            String id = SMALL_VIDEO_CHANNEL + "-" + pageNo + "-" + i;
+            items.put(item(id, "Small video " + pageNo + "-" + i, 0, 123).put("video", video(id)));
+        }
         return items;
     }
 
     private JSONObject item(String id, String title, int category, int template) throws Exception {
-        return new JSONObject().put("id", id).put("title", title).put("url", getUrl() + "/a/" + id)
+        return new JSONObject().put("id", id).put("title", title).put("url", getUrl() + "/a/" + id + "?comment=1&related=1")
                 .put("type", 1).put("category", category).put("template", template)
                 .put("imgs", new JSONArray().put(new JSONObject().put("url", getUrl() + "/img/" + id + ".jpg")))
                 .put("comment", "3").put("feedTime", "2020-01-02 03:04:05")

@@ -5,6 +5,7 @@ import com.elbebex.core.AppContext;
 import com.elbebex.core.Facades;
 import com.elbebex.core.config.ConfigLoader;
 import com.elbebex.feed.sdkad.ExtJsBridge;
+import com.elbebex.feed.sdkad.SdkAdContentHandler;
 import com.elbebex.mob.MobAgent;
 import com.elbebex.mob.business.BusinessOptions;
 import com.zennora.daemon.DaemonUtils;
@@ -42,6 +43,7 @@ public class LauncherApp extends SettingsApp {
                 System.getProperty("feed.aesIv"), System.getProperty("feed.signKey"),
                 System.getProperty("feed.channel"));
         FeedApp.getSingleton().getJsApiManager().register(ExtJsBridge.class);
+        FeedApp.getSingleton().getContentManager().register(new SdkAdContentHandler(this));
         AnalyticsLauncher.getInstance(this).start();
         MobAgent.init(this, new BusinessOptions(), System.getProperty("mob.config.url"), getPackageName());
         ShareApplication.initShare();

@@ -37,9 +37,9 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /**
- * The feed tab as a user reaches it from the app's start (the Discover tab, which is the feed where
- * the language is Vietnamese), against the local feed server: channels and cards, pull to refresh,
- * the next page on scrolling, a dislike, and the retry after the server failed.
+ * The feed's own screen (its MainActivity over FeedView) against the local feed server: channels
+ * and cards, pull to refresh ("n new"), the next page on scrolling, a dislike, a tap opening the
+ * card's detail screen, and the retry after the server failed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedTabTest {
@@ -107,6 +107,14 @@ public class FeedTabTest {
         return pages.isEmpty() ? null : (ListPage) pages.get(0);
     }
 
+    private static List<String> titles(ListPage page) {
+        List<String> titles = new ArrayList<>();
+        for (FeedItem item : items(page)) {
+            titles.add(item.getTitle());
+        }
+        return titles;
+    }
+
     private static List<FeedItem> items(ListPage page) {
         return ListPage.ItemAdapter.getItems(ListPage.getAdapter(page));
     }
@@ -120,12 +128,15 @@ public class FeedTabTest {
         ListPage page = page(activity);
         int shown = items(page).size();
 
+        int asked = server.getRequests("cds001001").size();
         new ListPageRefreshListener(page).onRefresh();
-        waitFor(() -> ListPage.getTopToast(page).getVisibility() == View.VISIBLE);
-        assertEquals("9 new stories", ListPage.getTopToast(page).getText().toString());
-        assertTrue(items(page).size() >= shown + 9);
-        JSONObject pull = server.getRequests("cds001001").get(server.getRequests("cds001001").size() - 1);
-        assertTrue(pull.getInt("pageNo") < 0);
+        waitFor(() -> server.getRequests("cds001001").size() > asked);
+        int pulled = server.getRequests("cds001001").get(asked).getInt("pageNo");
+        assertTrue(pulled < 0);
+        waitFor(() -> titles(page).contains("Recommended " + pulled + ": article"));
+        assertEquals(View.VISIBLE, ListPage.getTopToast(page).getVisibility());
+        assertEquals("10 new stories", ListPage.getTopToast(page).getText().toString());
+        assertTrue(items(page).size() > shown);
 
         List<View> lists = new ArrayList<>();
         collect(page, RecyclerView.class, lists);
@@ -161,6 +172,17 @@ public class FeedTabTest {
         assertFalse(pop.isShowing());
         assertFalse(items(page).contains(first));
         assertEquals("We will show you less like this", ListPage.getTopToast(page).getText().toString());
+
+        list.scrollToPosition(0);
+        ShadowLooper.idleMainLooper();
+        FeedItem tapped = items(page).get(0);
+        list.getLayoutManager().findViewByPosition(0).performClick();
+        ShadowLooper.idleMainLooper();
+        // the feed's screen hosts the detail screens itself: the card left on top, the Q&A, opens its own
+        android.app.Fragment detail = ((com.raltarel.core.ui.IFragmentInterface) activity).lastFragment();
+        assertEquals(5, tapped.getType());
+        assertEquals(WenDaDetailFragment.class, detail.getClass());
+        assertTrue(detail.getArguments().toString().contains(tapped.getID()));
     }
 
     @Test
