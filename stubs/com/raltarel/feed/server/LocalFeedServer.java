@@ -33,7 +33,7 @@ import javax.imageio.ImageIO;
  * answers by pid from its own channels and items:
  * cds001002 the channels; cds001001 a page (pageNo) of a channel (channelId) with one item of each
  * kind the feed's parser knows (article, Q&A, video, small video, gallery, H5 video, small-video
- * row, video ad, image ad, SDK ad), for the small-video tab's channel 50000 four small videos; cds003001 the tag styles; cds001005, cds001007 and cds009001 related
+ * row, video ad, download ad, SDK ad), for the small-video tab's channel 50000 four small videos; cds003001 the tag styles; cds001005, cds001007 and cds009001 related
  * items; cds010001 a gallery's photos; flw001006 the author; cds005001 (dislike), cds004001-3
  * (cold-start uploads), cds007002 (article report) and dc001001 (event reports) are recorded and
  * acknowledged; the cmt* pids of cmt.sec go to LocalCommentServer. Any other pid, one withdrawn with setServed(pid, false), or a bad sign, gets
@@ -255,7 +255,9 @@ public class LocalFeedServer {
         items.put(item(prefix + "8", title + "video ad", 2, 119).put("action", 202).put("video", video(prefix + "8"))
                 .put("downloadUrl", getUrl() + "/apk/" + prefix + "8.apk")
                 .put("app", new JSONObject().put("name", "Sample app").put("pkg", "com.example.sample" + pageNo)));
-        items.put(item(prefix + "9", title + "image ad", 2, 101).put("action", 201).put("adSource", "Sponsor"));
+        items.put(item(prefix + "9", title + "download ad", 2, 111).put("action", 202).put("adSource", "Sponsor")
+                .put("downloadUrl", getUrl() + "/apk/" + prefix + "9.apk")
+                .put("app", new JSONObject().put("name", "Sample game").put("pkg", "com.example.game" + pageNo)));
         items.put(item(prefix + "10", title + "SDK ad", 51, 201).put("type", 2).put("item", new JSONArray()
                 .put(new JSONObject().put("sdk_ad", new JSONObject().put("source", "G").put("esi", 1)
                         .put("third_ad_id", new JSONArray().put("ca-app-pub-0000000000000000/0000000000"))))));

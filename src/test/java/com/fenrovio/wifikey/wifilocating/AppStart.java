@@ -139,6 +139,9 @@ public class AppStart {
                 }
             }
         }
+        if (System.getProperty("data") != null) { // -Ddata=URI: the intent's data; {pages} is the local page server
+            intent.setData(android.net.Uri.parse(System.getProperty("data").replace("{pages}", System.getProperty("pages.url"))));
+        }
         for (String service : System.getProperty("bind", "").split(",")) {
             if (!service.isEmpty()) {
                 bindable(context, Class.forName(service).asSubclass(Service.class));
@@ -184,6 +187,9 @@ public class AppStart {
             }
         } else if (view.getContentDescription() != null) {
             System.out.println(indent + view.getClass().getSimpleName() + " [" + view.getContentDescription() + "]");
+        }
+        if (view instanceof android.webkit.WebView) {
+            System.out.println(indent + view.getClass().getSimpleName() + " (page): " + ((android.webkit.WebView) view).getUrl());
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;

@@ -26,6 +26,7 @@ final class StartTabs {
 
     static void serve(LocalConfigServer server) throws Exception {
         String pages = new LocalPageServer().start();
+        System.setProperty("pages.url", pages); // -Ddata={pages}/PATH opens a page of it
         JSONArray tabs = new JSONArray();
         for (String url : System.getProperty("tabs", "connection,discover,FastShare_home,news").split(",")) {
             JSONObject tab = new JSONObject().put("id", String.valueOf(tabs.length() + 1)).put("type", 0)
