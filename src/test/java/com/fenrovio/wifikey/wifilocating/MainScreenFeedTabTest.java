@@ -108,7 +108,18 @@ public class MainScreenFeedTabTest {
         assertEquals(DetailActivity.class.getName(), started.getComponent().getClassName());
         DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, started).setup().get();
         ArticleDetailFragment fragment = (ArticleDetailFragment) detail.lastFragment();
-        waitFor(() -> fragment.detailView.bottomView.getAdapter().feedItems != null);
-        assertTrue(fragment.detailView.bottomView.getAdapter().feedItems.get(1).getTitle().startsWith("Related 1 to "));
+        // the related news show under the page: their header, then the titles
+        List<View> shown = new ArrayList<>();
+        waitFor(() -> {
+            shown.clear();
+            collect(fragment.detailView.bottomView.getListView(), android.widget.TextView.class, shown);
+            return shown.size() > 2;
+        });
+        List<String> texts = new ArrayList<>();
+        for (View view : shown) {
+            texts.add(((android.widget.TextView) view).getText().toString());
+        }
+        assertEquals("Related", texts.get(0));
+        assertTrue(texts.toString(), texts.contains("Related 1 to " + new org.json.JSONObject(started.getStringExtra("item")).getString("id")));
     }
 }

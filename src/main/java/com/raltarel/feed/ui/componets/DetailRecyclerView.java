@@ -4,13 +4,14 @@ import android.content.Context;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.feed.listener.DetailRecyclerScrollListener;
 
 /**
  * The list under an article (related news and comments). It keeps the number of children its
- * layout manager holds, which DetailRecyclerScrollListener updates, and the heights of its items.
+ * layout manager (a vertical LinearLayoutManager, as ArticleBottomView reads it) holds, which DetailRecyclerScrollListener updates, and the heights of its items.
  */
 public class DetailRecyclerView extends RecyclerView {
 
@@ -20,6 +21,7 @@ public class DetailRecyclerView extends RecyclerView {
     public DetailRecyclerView(Context context) {
         super(context);
         setOverScrollMode(OVER_SCROLL_NEVER);
+        setLayoutManager(new LinearLayoutManager(context));
         addOnScrollListener(new DetailRecyclerScrollListener(this));
     }
 
