@@ -322,16 +322,19 @@ public class VideoView extends FrameLayout implements VideoInterface {
         onEvent(EVENT_METHOD_START_CALL, item);
 
         // On a mobile network with the tip enabled, playback waits on the network view instead of
-        // starting here. startInternal is the path that actually plays.
+        // starting here, unless the tip is off (mode 0) or was accepted once (mode 1), as a tap on
+        // the controls does. startInternal is the path that actually plays.
         if (item.mEnableNeworkTip
                 && BLNetwork.isMobileNetwork(getContext())) {
             if (FeedConfig.videoMobileNetowrkTipMode() == MOBILE_NETWORK_TIP_ONCE) {
                 if (sMobileTipsShow) {
                     String msg = getContext().getString(R.string.appara_video_wifi_tip) + " " + BLFile.getHumanFileSize(item.mSize);
                     BLUtils.show(MsgApplication.getAppContext(), msg);
+                    startInternal();
                     return;
                 }
             } else if (FeedConfig.videoMobileNetowrkTipMode() != MOBILE_NETWORK_TIP_ALWAYS) {
+                startInternal();
                 return;
             }
             controlView.showNetworkView(true);

@@ -122,6 +122,25 @@ public class VideoViewTest {
     }
 
     @Test
+    public void mobileDataPlaysAtOnceWithTheTipOffOrAcceptedOnce() {
+        setNetwork(ConnectivityManager.TYPE_MOBILE);
+        com.raltarel.feed.FeedApp.getSingleton().getConfig().setInt("video_network_tip_mode", VideoView.MOBILE_NETWORK_TIP_NONE);
+        view.setSrc(CLIP);
+        view.start();
+        idle(200);
+        assertTrue(view.isPlaying());
+        assertEquals(View.GONE, networkView().getVisibility());
+
+        view.stop();
+        com.raltarel.feed.FeedApp.getSingleton().getConfig().setInt("video_network_tip_mode", VideoView.MOBILE_NETWORK_TIP_ONCE);
+        VideoView.sMobileTipsShow = true;
+        view.start();
+        idle(200);
+        assertTrue(view.isPlaying());
+        assertTrue(org.robolectric.shadows.ShadowToast.getTextOfLatestToast().contains("5.0"));
+    }
+
+    @Test
     public void switchToMobileDataPauses() {
         view.setSrc(CLIP);
         view.start();
