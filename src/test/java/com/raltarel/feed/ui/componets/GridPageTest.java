@@ -4,13 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Bundle;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.raltarel.core.ui.FragmentActivity;
-import com.raltarel.feed.model.ChannelItem;
 import com.raltarel.feed.server.LocalFeedServer;
+import com.raltarel.feed.ui.DetailActivity;
 import com.raltarel.feed.ui.SmallVideoDetailFragment;
+import com.raltarel.feed.ui.SmallVideoListFragment;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -18,12 +19,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
 
 /** The small-video tab's grid: the first page from the feed server, the next on scrolling, a tap opens the swipe pages. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w320dp-h360dp") // a screen the first page (four clips) overfills, so the grid scrolls
 public class GridPageTest {
     private static LocalFeedServer server;
 
@@ -47,17 +51,12 @@ public class GridPageTest {
     @Test
     public void loadsScrollsAndOpensAClip() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(20000, 100));
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        GridPage page = new GridPage(activity, true);
-        ChannelItem channel = new ChannelItem();
-        channel.setTabId(6);
-        channel.setID(LocalFeedServer.SMALL_VIDEO_CHANNEL);
-        channel.setType(2);
-        Bundle args = new Bundle();
-        args.putString("channelitem", channel.toJSON().toString());
-        page.onCreate(args);
-        ((android.view.ViewGroup) activity.findViewById(android.R.id.content)).addView(page);
-        page.onSelected();
+        // The small-video tab as the feed's detail screen hosts it (the "fragment" extra).
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailActivity.class)
+                .putExtra("fragment", SmallVideoListFragment.class.getName());
+        FragmentActivity activity = Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
+        GridPage page = (GridPage) ((SmallVideoListFragment) activity.lastFragment()).mView.findViewWithTag(
+                ((SmallVideoListFragment) activity.lastFragment()).mView.pageAdapter.getList().get(0));
         await(page, 4);
         assertEquals("Small video 1-1", page.adapter.getData().get(0).getTitle());
 
