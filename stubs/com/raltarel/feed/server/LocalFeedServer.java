@@ -33,7 +33,7 @@ import javax.imageio.ImageIO;
  * answers by pid from its own channels and items:
  * cds001002 the channels; cds001001 a page (pageNo) of a channel (channelId) with one item of each
  * kind the feed's parser knows (article, Q&A, video, small video, gallery, H5 video, small-video
- * row, video ad, image ad, SDK ad), for the small-video tab's channel 50000 four small videos; cds003001 the tag styles; cds001005, cds001007 and cds009001 related
+ * row, video ad, image ad, SDK ad), for the small-video tab's channel 50000 (and 59999, the row's) four small videos; cds003001 the tag styles; cds001005, cds001007 and cds009001 related
  * items; cds010001 a gallery's photos; flw001006 the author; cds005001 (dislike), cds004001-3
  * (cold-start uploads), cds007002 (article report) and dc001001 (event reports) are recorded and
  * acknowledged; the cmt* pids of cmt.sec go to LocalCommentServer. Any other pid, one withdrawn with setServed(pid, false), or a bad sign, gets
@@ -46,6 +46,8 @@ public class LocalFeedServer {
     private final String signKey;
     /** The small-video tab's channel. */
     public static final String SMALL_VIDEO_CHANNEL = "50000";
+    /** The channel the small-video row's clips carry: swiped from the row, the next pages come from it. */
+    public static final String HOT_SMALL_VIDEO_CHANNEL = "59999";
     private final Map<String, String> channels = new LinkedHashMap<>();
     private final Map<String, List<JSONObject>> requests = new HashMap<>();
     private final Set<String> withdrawn = ConcurrentHashMap.newKeySet();
@@ -159,7 +161,7 @@ public class LocalFeedServer {
             case "cds001001":
                 String channelId = request.optString("channelId");
                 int pageNo = request.optInt("pageNo", 1);
-                if (SMALL_VIDEO_CHANNEL.equals(channelId)) {
+                if (SMALL_VIDEO_CHANNEL.equals(channelId) || HOT_SMALL_VIDEO_CHANNEL.equals(channelId)) {
                     return reply.put("pvid", "pv" + channelId + "-" + pageNo).put("result", smallVideos(pageNo)).toString();
                 }
                 if (!channels.containsKey(channelId)) {
