@@ -5,12 +5,15 @@ import com.ads.api.config.proto.AdSourceConfig;
 /**
  * The ads the start command (AppStart) shows: points the ad SDK at the local ad server (settings
  * "ad.config.url", "ad.server.url") and the splash at its ad space ("ad.splashSpaceId"), and stocks
- * a Google splash ad and the Google interstitial shown after the splash.
+ * a Google splash ad, the Google interstitial shown after the splash and the feed's Google native ad.
  */
 public final class StartAds {
 
     public static final String SPLASH_SPACE = "splash";
     public static final String INTERSTITIAL_SPACE = "2_2_7-65";
+    /** The feed's native ad space (string ad_id_banner_feeds) and the Google id the feed server's SDK ad items name. */
+    public static final String FEED_SPACE = "feeds_banner";
+    public static final String FEED_GOOGLE_ID = "ca-app-pub-0000000000000000/0000000000";
 
     private StartAds() {
     }
@@ -28,5 +31,9 @@ public final class StartAds {
                 .addGids("g-interstitial").setGoogleadtype("4").setExpireTime("600").build());
         server.putAd(INTERSTITIAL_SPACE, "g", "614", "g-interstitial");
         AdInventory.put("g-interstitial", "headline", "Full-screen ad");
+        server.putAdSpace(AdSourceConfig.AdSourceItem.newBuilder().setAdspaceid(FEED_SPACE).setAdOrder("g")
+                .addGids(FEED_GOOGLE_ID).setGoogleadtype("3").setExpireTime("600").build());
+        AdInventory.put(FEED_GOOGLE_ID, "headline", "Feed native ad", "body", "Sponsored in the feed",
+                "callToAction", "Install", "image", "#33AA66");
     }
 }

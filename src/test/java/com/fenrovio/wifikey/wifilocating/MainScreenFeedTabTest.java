@@ -47,7 +47,7 @@ public class MainScreenFeedTabTest {
         AppStart.servers();
     }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
@@ -55,7 +55,7 @@ public class MainScreenFeedTabTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    private static void collect(View view, Class<?> type, List<View> out) {
+    static void collect(View view, Class<?> type, List<View> out) {
         if (type.isInstance(view) && view.isShown()) {
             out.add(view);
         }
@@ -66,7 +66,7 @@ public class MainScreenFeedTabTest {
         }
     }
 
-    private static ListPage page(Activity activity) {
+    static ListPage page(Activity activity) {
         List<View> pages = new ArrayList<>();
         collect(activity.getWindow().getDecorView(), ListPage.class, pages);
         return pages.isEmpty() ? null : (ListPage) pages.get(0);
