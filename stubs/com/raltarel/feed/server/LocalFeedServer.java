@@ -33,8 +33,7 @@ import javax.imageio.ImageIO;
  * answers by pid from its own channels and items:
  * cds001002 the channels; cds001001 a page (pageNo) of a channel (channelId) with one item of each
  * kind the feed's parser knows (article, Q&A, video, small video, gallery, H5 video, small-video
- * row, video ad, download ad, SDK ad), for the small-video tab's channel 50000 four small videos; cds003001 the tag styles; cds001005, cds001007 and cds009001 related
- * row, video ad, image ad, SDK ad), for the small-video tab's channel 50000 (and 59999, the row's) four small videos; cds003001 the tag styles; cds001005, cds001007 and cds009001 related
+ * row, video ad, download ad, SDK ad), for the small-video tab's channel 50000 (and 59999, the row's) four small videos; cds003001 the tag styles; cds001005, cds001007 and cds009001 related
  * items; cds010001 a gallery's photos; flw001006 the author; cds005001 (dislike), cds004001-3
  * (cold-start uploads), cds007002 (article report) and dc001001 (event reports) are recorded and
  * acknowledged; the cmt* pids of cmt.sec go to LocalCommentServer. Any other pid, one withdrawn with setServed(pid, false), or a bad sign, gets
