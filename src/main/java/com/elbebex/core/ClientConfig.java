@@ -40,6 +40,16 @@ public final class ClientConfig {
         return AppContext.getInstance().getDhid();
     }
 
+    /** True once this device has its dhid. */
+    public boolean isInitialized() {
+        return !TextUtils.isEmpty(getDhid());
+    }
+
+    /** Makes this device's dhid (kept in the app's preferences) when it has none; pid names the asking request. */
+    public void initDevice(String pid) {
+        getDhid();
+    }
+
     /** The signed-in user's uhid; empty when nobody is signed in. */
     public String getUhid() {
         Account account = BLAccountManager.getInstance().getAccount();

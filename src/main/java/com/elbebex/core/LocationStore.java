@@ -24,4 +24,17 @@ public final class LocationStore {
         KeyValueStore.setStringValuePrivate(context, FILE, "latitude", latitude);
         KeyValueStore.setLongValuePrivate(context, FILE, "time", System.currentTimeMillis());
     }
+
+    public String getLongitude() {
+        return KeyValueStore.getStringValuePrivate(context, FILE, "longitude", "");
+    }
+
+    public String getLatitude() {
+        return KeyValueStore.getStringValuePrivate(context, FILE, "latitude", "");
+    }
+
+    /** Who found the coordinates (the map provider, "g" for the Google one). */
+    public String getSource() {
+        return KeyValueStore.getStringValuePrivate(context, FILE, "source", "");
+    }
 }

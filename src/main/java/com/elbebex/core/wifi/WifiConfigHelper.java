@@ -30,6 +30,11 @@ public class WifiConfigHelper {
         return unquote(ssid);
     }
 
+    /** The BSSID in lower case, as the caches key it; null stays null. */
+    public static String formatBssid(String bssid) {
+        return bssid == null ? null : bssid.toLowerCase();
+    }
+
     /** A non-empty SSID other than the platform's "unknown" and "0x" placeholders. */
     public static boolean isValidSsid(String ssid) {
         if (ssid == null) {

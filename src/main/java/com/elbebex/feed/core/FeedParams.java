@@ -5,24 +5,30 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.text.TextUtils;
+import android.os.Environment;
 import android.util.DisplayMetrics;
 
-import com.belvodor.android.DeviceHelper;
-import com.belvodor.android.WifiUtils;
 import com.belvodor.log.DebugLog;
-import com.elbebex.core.account.AccountHelper;
-import com.elbebex.core.DeviceInfoUtils;
+import com.elbebex.core.ClientConfig;
+import com.elbebex.core.PhoneInfo;
 import com.elbebex.core.WkServer;
 import com.elbebex.core.AppContext;
 import com.elbebex.core.KeyHelper;
 import com.elbebex.core.KeyValueStore;
-import com.elbebex.core.model.AccountInfo;
+import com.elbebex.core.utils.ApUtils;
+import com.elbebex.core.wifi.WifiConfigHelper;
 import com.elbebex.core.model.WkAccessPoint;
-import com.elbebex.feed.core.utils.StorageUtils;
+import com.elbebex.feed.core.util.FeatureSwitch;
 import com.elbebex.feed.core.utils.UrlUtils;
 import com.elbebex.feed.core.config.FeedConfig2;
 import com.elbebex.feed.core.model.ArticleMeta;
 import com.elbebex.feed.core.model.FeedExtra;
+import com.raltarel.core.account.Account;
+import com.raltarel.core.account.BLAccountManager;
+import com.raltarel.core.android.BLPlatform;
+import com.raltarel.core.android.BLTelephony;
+import com.raltarel.core.android.BLWifiManager;
+import com.zennora.analytics.DeviceInfo2;
 
 import java.io.File;
 import java.util.HashMap;
@@ -35,7 +41,7 @@ import org.json.JSONObject;
 
 public final class FeedParams {
 
-    public static final String picDir = StorageUtils.getStorageDir() + "/FeedNews/pic";
+    public static final String picDir = Environment.getExternalStorageDirectory() + "/FeedNews/pic";
 
     /**
      * Both cache paths are computed once when the class loads, so AppContext must already hold a
@@ -87,7 +93,7 @@ public final class FeedParams {
         synchronized (FeedParams.class) {
             params = new JSONObject();
             try {
-                WkServer wifiDataTool = AppContext.getServer();
+                ClientConfig wifiDataTool = AppContext.getConfig();
                 // This refill only runs once the cache exists and its dhid is empty. On the first
                 // call the cache is null, so the fill below stores whatever getDhid returns. Later
                 // calls retry until a non-empty dhid is cached.
@@ -107,15 +113,15 @@ public final class FeedParams {
                 // Apart from dhid, these values are read once per process and never refreshed.
                 if (commonParamsCache == null) {
                     commonParamsCache = new HashMap<String, String>();
-                    commonParamsCache.put("lang", DeviceInfoUtils.getLanguage());
+                    commonParamsCache.put("lang", PhoneInfo.getLanguage());
                     commonParamsCache.put("appId", wifiDataTool.getAppId());
-                    commonParamsCache.put("chanId", wifiDataTool.getChanId());
-                    commonParamsCache.put("origChanId", wifiDataTool.getOrigChanId());
-                    commonParamsCache.put("verCode", String.valueOf(DeviceHelper.getVersionCode(ctx)));
-                    commonParamsCache.put("verName", DeviceHelper.getVersionName(ctx));
+                    commonParamsCache.put("chanId", wifiDataTool.getChannelId());
+                    commonParamsCache.put("origChanId", wifiDataTool.getOrigChannelId());
+                    commonParamsCache.put("verCode", String.valueOf(PhoneInfo.getVersionCode(ctx)));
+                    commonParamsCache.put("verName", PhoneInfo.getVersionName(ctx));
                     commonParamsCache.put("dhid", wifiDataTool.getDhid());
                     commonParamsCache.put("imei", wifiDataTool.getImei());
-                    commonParamsCache.put("androidId", DeviceInfoUtils.getAndroidId(ctx));
+                    commonParamsCache.put("androidId", DeviceInfo2.getAndroidId(ctx));
                 }
                 params.put("lang", commonParamsCache.get("lang"));
                 params.put("appId", commonParamsCache.get("appId"));
@@ -130,7 +136,7 @@ public final class FeedParams {
                 // The same 1027 is sent as feedcv in getStatParams, so change both together.
                 params.put("feedVer", 1027); // 当前版本
                 params.put("mac", wifiDataTool.getMac());
-                params.put("cityCode", UrlUtils.toSafeString((Object) cityCode));
+                params.put("cityCode", UrlUtils.toStr((Object) cityCode));
 
                 // Without a location, mapSP is left out entirely, while longi and lati are sent as
                 // empty strings.
@@ -148,17 +154,17 @@ public final class FeedParams {
                 // openId carries the same uhid value.
                 params.put("openId", wifiDataTool.getUhid());
 
-                String netModel = DeviceInfoUtils.getNetModel(ctx);
+                String netModel = FeatureSwitch.getNetworkType(ctx);
                 params.put("netModel", netModel);
                 // Only the "w" model reports the connected SSID and BSSID. Null results become "",
                 // so both keys are always present.
                 if ("w".equals(netModel)) {
                     String ssid = null;
                     String bssid = null;
-                    WifiInfo connInfo = WifiUtils.getConnectionInfo(ctx);
+                    WifiInfo connInfo = BLWifiManager.getConnectionInfo(ctx);
                     if (connInfo != null) {
-                        ssid = WkServer.formatSsid(connInfo.getSSID());
-                        bssid = WkServer.formatBssid(connInfo.getBSSID());
+                        ssid = WifiConfigHelper.formatSsid(connInfo.getSSID());
+                        bssid = WifiConfigHelper.formatBssid(connInfo.getBSSID());
                     }
                     if (ssid == null) {
                         ssid = "";
@@ -193,19 +199,19 @@ public final class FeedParams {
         try {
             if (deviceInfoCache == null) {
                 deviceInfoCache = new HashMap<String, String>();
-                deviceInfoCache.put("osApiLevel", String.valueOf(DeviceHelper.getApiLevel()));
+                deviceInfoCache.put("osApiLevel", String.valueOf(BLPlatform.getAndroidVersionCode()));
                 deviceInfoCache.put("osVersion", android.os.Build.VERSION.RELEASE);
                 deviceInfoCache.put("screenWidth",
                         String.valueOf(ctx.getResources().getDisplayMetrics().widthPixels));
                 deviceInfoCache.put("screenHeight",
                         String.valueOf(ctx.getResources().getDisplayMetrics().heightPixels));
-                deviceInfoCache.put("deviceVendor", DeviceHelper.getManufacturer());
-                deviceInfoCache.put("deviceVersion", DeviceInfoUtils.getDeviceVersion());
-                deviceInfoCache.put("androidId", DeviceInfoUtils.getAndroidId(ctx));
+                deviceInfoCache.put("deviceVendor", BLPlatform.getDeviceManufacturer());
+                deviceInfoCache.put("deviceVersion", BLPlatform.getDeviceModel());
+                deviceInfoCache.put("androidId", DeviceInfo2.getAndroidId(ctx));
                 deviceInfoCache.put("screenDensity",
                         String.valueOf(ctx.getResources().getDisplayMetrics().density));
                 deviceInfoCache.put("appPkgName", ctx.getPackageName());
-                deviceInfoCache.put("isp", DeviceInfoUtils.getIsp(ctx));
+                deviceInfoCache.put("isp", BLTelephony.getNetOperator(ctx));
                 deviceInfoCache.put("screenOrientation",
                         String.valueOf(ctx.getResources().getConfiguration().orientation));
             }
@@ -225,14 +231,14 @@ public final class FeedParams {
             params.put("isp", deviceInfoCache.get("isp"));
             params.put("screenOrientation", deviceInfoCache.get("screenOrientation"));
 
-            WkServer wifiDataTool = AppContext.getServer();
-            String netModel = DeviceInfoUtils.getNetModel(ctx);
+            ClientConfig wifiDataTool = AppContext.getConfig();
+            String netModel = FeatureSwitch.getNetworkType(ctx);
             // scanList is sent only on "w" and only when either server coordinate is empty. With a
             // full location the key is omitted.
             if ("w".equals(netModel)) {
                 // 没有定位信息时附带附近的热点列表
-                if ((TextUtils.isEmpty(wifiDataTool.getLatitude()) || TextUtils
-                        .isEmpty(wifiDataTool.getLongitude()))) {
+                if ((TextUtils.isEmpty(AppContext.getLocationStore().getLatitude()) || TextUtils
+                        .isEmpty(AppContext.getLocationStore().getLongitude()))) {
                     params.put("scanList", getScanList());
                 }
             }
@@ -245,7 +251,7 @@ public final class FeedParams {
     private static JSONArray getScanList() {
         JSONArray array = new JSONArray();
         try {
-            List<WkAccessPoint> mAccessPoints = AppContext.getWifiManager().getAccessPoints();
+            List<WkAccessPoint> mAccessPoints = ApUtils.getAccessPoints(AppContext.getContext());
             int size = mAccessPoints.size();
             // Only the first 5 access points are inspected. Entries with an empty SSID or BSSID
             // are skipped, not replaced. For example, 7 points where the 2nd is empty yield 4
@@ -303,9 +309,9 @@ public final class FeedParams {
     }
 
     private static ArticleMeta buildLocation() {
-        String longi = AppContext.getServer().getLongitude();
-        String lati = AppContext.getServer().getLatitude();
-        String mapSp = AppContext.getServer().getMapProvider();
+        String longi = AppContext.getLocationStore().getLongitude();
+        String lati = AppContext.getLocationStore().getLatitude();
+        String mapSp = AppContext.getLocationStore().getSource();
         ArticleMeta meta = null;
         // A meta is returned only when both coordinates are non-empty; mapSp may still be empty.
         // Otherwise the result is null.
@@ -348,7 +354,7 @@ public final class FeedParams {
         String sign = "";
         try {
             // On any signing failure the empty string is returned, not null.
-            sign = KeyHelper.sign(params, AppContext.getServer().getSignKey());
+            sign = KeyHelper.sign(params, KeyHelper.getSignKey());
         } catch (Exception e) {
             DebugLog.error(e);
         }
@@ -356,15 +362,15 @@ public final class FeedParams {
     }
 
     public static String getKeyValue(String key) {
-        return AppContext.getServer().getValue(key);
+        return KeyValueStore.getStringValue(key, "");
     }
 
     public static String getAppKey() {
-        return AppContext.getServer().getMac();
+        return AppContext.getConfig().getMac();
     }
 
     public static boolean isLogin() {
-        return AppContext.getServer().isLogin();
+        return BLAccountManager.getInstance().isLogin();
     }
 
     public static FeedExtra getUserInfo() {
@@ -391,19 +397,19 @@ public final class FeedParams {
         KeyValueStore.clearValue(key);
     }
 
-    public static AccountInfo getAccount() {
-        return AccountHelper.getAccount();
+    public static Account getAccount() {
+        return BLAccountManager.getInstance().getAccount();
     }
 
     /**
      * 获取DHID
      */
     public static String getDeviceId() {
-        return AppContext.getServer().getDhid();
+        return AppContext.getConfig().getDhid();
     }
 
     public static String getConnectionType(Context context) {
-        return DeviceInfoUtils.getNetworkType(context);
+        return FeatureSwitch.getNetworkType(context);
     }
 
     public static String getLocalCity(Context context) {
@@ -423,16 +429,16 @@ public final class FeedParams {
         result.put("chanId", params.get("chanId"));
         result.put("verCode", params.get("verCode"));
         result.put("lang", params.get("lang"));
-        result.put("osVer", DeviceHelper.getApiLevel() + "");
+        result.put("osVer", BLPlatform.getAndroidVersionCode() + "");
         result.put("origChanId", params.get("origChanId"));
-        result.put("manuf", DeviceHelper.getManufacturer());
-        result.put("model", DeviceHelper.getModel());
+        result.put("manuf", BLPlatform.getDeviceManufacturer());
+        result.put("model", BLPlatform.getDeviceModel());
         DisplayMetrics dm = AppContext.getContext().getResources().getDisplayMetrics();
         // For example, 1080x1920 gives "1080_1920", with length "1920" and width "1080".
         result.put("resolution", dm.widthPixels + "_" + dm.heightPixels);
         result.put("length", dm.heightPixels + "");
         result.put("width", dm.widthPixels + "");
-        result.put("aid", DeviceInfoUtils.getAndroidId(AppContext.getContext()));
+        result.put("aid", DeviceInfo2.getAndroidId(AppContext.getContext()));
         result.put("imei", params.get("imei"));
         result.put("mac", params.get("mac"));
         result.put("ppuid", params.get("uhid"));
@@ -444,7 +450,7 @@ public final class FeedParams {
         result.put("ts", String.valueOf(System.currentTimeMillis()));
         // ts and cts come from separate clock reads and may differ by a millisecond.
         result.put("cts", String.valueOf(System.currentTimeMillis()));
-        result.put("sim", DeviceHelper.getSimInfo(AppContext.getContext()));
+        result.put("sim", BLTelephony.getNetOperator(AppContext.getContext()));
         return result;
     }
 }

@@ -31,4 +31,33 @@ public final class ArticleMeta {
   public final void setCoverUrl(String coverUrl) {
     this.coverUrl = coverUrl;
   }
+
+  /** The location FeedParams sends: map provider, longitude and latitude. */
+  private String mapSP = "";
+  private String longi = "";
+  private String lati = "";
+
+  public final String getMapSP() {
+    return this.mapSP;
+  }
+
+  public final void setMapSP(String mapSP) {
+    this.mapSP = mapSP;
+  }
+
+  public final String getLongi() {
+    return this.longi;
+  }
+
+  public final void setLongi(String longi) {
+    this.longi = longi;
+  }
+
+  public final String getLati() {
+    return this.lati;
+  }
+
+  public final void setLati(String lati) {
+    this.lati = lati;
+  }
 }

@@ -7,4 +7,10 @@ import com.elbebex.core.model.BaseModel;
  */
 public final class FeedExtra extends BaseModel {
   public String payload;
+  /** The signed-in user as FeedParams reads and stores it. */
+  public String uid;
+  public String avatar;
+  public String nickname;
+  public String mobile;
+  public String userToken;
 }
