@@ -24,6 +24,7 @@ import com.raltarel.feed.comment.ui.cells.CommentCell;
 import com.raltarel.feed.comment.ui.components.CommentDetailView;
 import com.raltarel.feed.model.NewsItem;
 import com.raltarel.feed.jubao.WkFeedReportHelper;
+import com.raltarel.feed.FeedServers;
 import com.raltarel.feed.server.LocalFeedServer;
 
 import org.json.JSONObject;
@@ -48,14 +49,7 @@ public class CommentDetailViewTest {
 
     @BeforeClass
     public static void servers() throws Exception {
-        server = new LocalFeedServer("0123456789abcdef", "fedcba9876543210", "test-feed-sign-key");
-        String url = server.start();
-        System.setProperty("feed.appId", "test");
-        System.setProperty("feed.aesKey", "0123456789abcdef");
-        System.setProperty("feed.aesIv", "fedcba9876543210");
-        System.setProperty("feed.signKey", "test-feed-sign-key");
-        System.setProperty("feed.channel", "test");
-        System.setProperty("feedsdk_config.feedcmthost", url);
+        server = FeedServers.start();
     }
 
     @AfterClass

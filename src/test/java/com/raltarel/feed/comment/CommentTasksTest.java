@@ -24,6 +24,7 @@ import com.raltarel.feed.comment.task.CommentReplyListTask;
 import com.raltarel.feed.comment.task.CommentReplySubmitTask;
 import com.raltarel.feed.comment.task.CommentSubmitTask;
 import com.raltarel.feed.model.NewsItem;
+import com.raltarel.feed.FeedServers;
 import com.raltarel.feed.server.LocalFeedServer;
 
 import java.util.List;
@@ -57,14 +58,7 @@ public class CommentTasksTest {
 
     @BeforeClass
     public static void servers() throws Exception {
-        server = new LocalFeedServer("0123456789abcdef", "fedcba9876543210", "test-feed-sign-key");
-        String url = server.start();
-        System.setProperty("feed.appId", "test");
-        System.setProperty("feed.aesKey", "0123456789abcdef");
-        System.setProperty("feed.aesIv", "fedcba9876543210");
-        System.setProperty("feed.signKey", "test-feed-sign-key");
-        System.setProperty("feed.channel", "test");
-        System.setProperty("feedsdk_config.feedcmthost", url);
+        server = FeedServers.start();
     }
 
     @AfterClass

@@ -23,6 +23,7 @@ import com.raltarel.feed.model.H5VideoItem;
 import com.raltarel.feed.model.NewsItem;
 import com.raltarel.feed.model.SmallVideoItem;
 import com.raltarel.feed.model.VideoItem;
+import com.raltarel.feed.FeedServers;
 import com.raltarel.feed.server.LocalFeedServer;
 
 import org.json.JSONObject;
@@ -58,14 +59,7 @@ public class FeedTasksTest {
 
     @BeforeClass
     public static void servers() throws Exception {
-        server = new LocalFeedServer("0123456789abcdef", "fedcba9876543210", "test-feed-sign-key");
-        String url = server.start();
-        System.setProperty("feed.appId", "test");
-        System.setProperty("feed.aesKey", "0123456789abcdef");
-        System.setProperty("feed.aesIv", "fedcba9876543210");
-        System.setProperty("feed.signKey", "test-feed-sign-key");
-        System.setProperty("feed.channel", "test");
-        System.setProperty("feedsdk_config.feedhost", url);
+        server = FeedServers.start();
     }
 
     @AfterClass

@@ -21,6 +21,7 @@ import com.raltarel.feed.comment.model.CommentItem;
 import com.raltarel.feed.comment.task.CommentSubmitTask;
 import com.raltarel.feed.model.FeedItem;
 import com.raltarel.feed.model.NewsItem;
+import com.raltarel.feed.FeedServers;
 import com.raltarel.feed.server.LocalFeedServer;
 import com.raltarel.feed.task.FeedListTask;
 import com.raltarel.feed.ui.componets.ArticleDetailView;
@@ -54,16 +55,7 @@ public class DetailScreensTest {
 
     @BeforeClass
     public static void servers() throws Exception {
-        server = new LocalFeedServer("0123456789abcdef", "fedcba9876543210", "test-feed-sign-key");
-        String url = server.start();
-        System.setProperty("feed.appId", "test");
-        System.setProperty("feed.aesKey", "0123456789abcdef");
-        System.setProperty("feed.aesIv", "fedcba9876543210");
-        System.setProperty("feed.signKey", "test-feed-sign-key");
-        System.setProperty("feed.channel", "test");
-        for (String host : new String[] {"feedhost", "feedapphost", "feedcmthost"}) {
-            System.setProperty("feedsdk_config." + host, url);
-        }
+        server = FeedServers.start();
     }
 
     @AfterClass

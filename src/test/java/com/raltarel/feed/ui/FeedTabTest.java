@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.raltarel.feed.FeedApp;
 import com.raltarel.feed.model.FeedItem;
+import com.raltarel.feed.FeedServers;
 import com.raltarel.feed.server.LocalFeedServer;
 import com.raltarel.feed.ui.componets.ListPage;
 
@@ -48,16 +49,7 @@ public class FeedTabTest {
 
     @BeforeClass
     public static void servers() throws Exception {
-        server = new LocalFeedServer("0123456789abcdef", "fedcba9876543210", "tab-feed-sign-key");
-        String url = server.start();
-        System.setProperty("feed.appId", "tab");
-        System.setProperty("feed.aesKey", "0123456789abcdef");
-        System.setProperty("feed.aesIv", "fedcba9876543210");
-        System.setProperty("feed.signKey", "tab-feed-sign-key");
-        System.setProperty("feed.channel", "tab");
-        for (String host : new String[] {"feedhost", "feedapphost", "feedcmthost", "feedfilehost", "datahost"}) {
-            System.setProperty("feedsdk_config." + host, url);
-        }
+        server = FeedServers.start();
     }
 
     @AfterClass

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.raltarel.core.ui.IFragmentInterface;
+import com.raltarel.feed.FeedServers;
 import com.raltarel.feed.server.LocalFeedServer;
 import com.raltarel.feed.ui.MainActivity;
 import com.raltarel.feed.ui.VideoDetailFragment;
@@ -43,16 +44,7 @@ public class VideoCellTest {
 
     @BeforeClass
     public static void servers() throws Exception {
-        server = new LocalFeedServer("0123456789abcdef", "fedcba9876543210", "cell-feed-sign-key");
-        String url = server.start();
-        System.setProperty("feed.appId", "cell");
-        System.setProperty("feed.aesKey", "0123456789abcdef");
-        System.setProperty("feed.aesIv", "fedcba9876543210");
-        System.setProperty("feed.signKey", "cell-feed-sign-key");
-        System.setProperty("feed.channel", "cell");
-        for (String host : new String[] {"feedhost", "feedapphost", "feedcmthost", "feedfilehost", "datahost"}) {
-            System.setProperty("feedsdk_config." + host, url);
-        }
+        server = FeedServers.start();
     }
 
     @AfterClass

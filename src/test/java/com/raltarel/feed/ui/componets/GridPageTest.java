@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.raltarel.core.ui.FragmentActivity;
+import com.raltarel.feed.FeedServers;
 import com.raltarel.feed.server.LocalFeedServer;
 import com.raltarel.feed.ui.DetailActivity;
 import com.raltarel.feed.ui.SmallVideoDetailFragment;
@@ -33,14 +34,7 @@ public class GridPageTest {
 
     @BeforeClass
     public static void servers() throws Exception {
-        server = new LocalFeedServer("0123456789abcdef", "fedcba9876543210", "test-feed-sign-key");
-        String url = server.start();
-        System.setProperty("feed.appId", "test");
-        System.setProperty("feed.aesKey", "0123456789abcdef");
-        System.setProperty("feed.aesIv", "fedcba9876543210");
-        System.setProperty("feed.signKey", "test-feed-sign-key");
-        System.setProperty("feed.channel", "test");
-        System.setProperty("feedsdk_config.feedhost", url);
+        server = FeedServers.start();
     }
 
     @AfterClass
