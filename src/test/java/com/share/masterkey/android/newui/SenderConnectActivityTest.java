@@ -102,7 +102,12 @@ public class SenderConnectActivityTest {
 
         WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
         WifiInfo joined = new WifiInfo.Builder().setSsid("AndroidShare_ab12".getBytes(StandardCharsets.UTF_8)).build();
-        shadowOf(wifi).setConnectionInfo(joined);
+        // The app's analytics threads read the connection info as the app starts; one that read it
+        // before it was set still stores a default one, so it is set again until it stays.
+        do {
+            shadowOf(wifi).setConnectionInfo(joined);
+            Thread.sleep(200);
+        } while (wifi.getConnectionInfo() != joined);
         DhcpInfo lease = new DhcpInfo();
         lease.gateway = 0x0100007f;
         shadowOf(wifi).setDhcpInfo(lease);
