@@ -25,6 +25,7 @@ import com.elbebex.launcher.ui.MainActivityICS;
 
 import com.elbebex.wifitools.R;
 import com.elbebex.core.model.WkAccessPoint;
+import com.zennora.connect.WifiConnection;
 
 import java.util.List;
 
@@ -131,10 +132,10 @@ public class SpeedTestActivityTest {
         config.SSID = "\"Home\"";
         config.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.WPA_PSK);
         WifiInfo info = ShadowWifiInfo.newInstance();
-        shadowOf(info).setSSID("\"Home\"");
+        shadowOf(info).setSSID("Home");
         shadowOf(info).setNetworkId(wifi.addNetwork(config));
         shadowOf(info).setRssi(-60);
-        shadowOf(wifi).setConnectionInfo(info);
+        WifiConnection.set(wifi, info);
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, network(ConnectivityManager.TYPE_WIFI));
         setNetwork(network(ConnectivityManager.TYPE_WIFI));

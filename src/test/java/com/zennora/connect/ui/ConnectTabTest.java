@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.elbebex.connect.R;
 import com.elbebex.launcher.ui.MainActivityICS;
+import com.zennora.connect.WifiConnection;
 import com.zennora.connect.model.AccessPoint;
 
 import org.junit.Before;
@@ -66,16 +67,16 @@ public class ConnectTabTest {
         return r;
     }
 
-    private void connectTo(String ssid) {
+    private void connectTo(String ssid) throws InterruptedException {
         WifiConfiguration config = new WifiConfiguration();
         config.SSID = "\"" + ssid + "\"";
         config.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.WPA_PSK);
         int id = wifi.addNetwork(config);
         WifiInfo info = ShadowWifiInfo.newInstance();
-        shadowOf(info).setSSID("\"" + ssid + "\"");
+        shadowOf(info).setSSID(ssid);
         shadowOf(info).setNetworkId(id);
         shadowOf(info).setRssi(-60);
-        shadowOf(wifi).setConnectionInfo(info);
+        WifiConnection.set(wifi, info);
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
@@ -120,7 +121,7 @@ public class ConnectTabTest {
     }
 
     @Test
-    public void theTabListsTheScanConnectedFirstThenOpenSavedAndStrongestAndCountsIt() {
+    public void theTabListsTheScanConnectedFirstThenOpenSavedAndStrongestAndCountsIt() throws Exception {
         connectTo("Home");
         MainActivityICS activity = start();
         AccessPointAdapter adapter = adapter(activity);

@@ -19,6 +19,7 @@ import com.share.masterkey.android.transfer.NewTransferActivity;
 import com.share.masterkey.android.transfer.SocketService;
 import com.share.masterkey.android.transfer.TransferSession;
 import com.share.masterkey.android.transfer.protocol.PresenceMessage;
+import com.zennora.connect.WifiConnection;
 import com.zennora.connect.model.AccessPoint;
 
 import java.io.DataInputStream;
@@ -102,12 +103,7 @@ public class SenderConnectActivityTest {
 
         WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
         WifiInfo joined = new WifiInfo.Builder().setSsid("AndroidShare_ab12".getBytes(StandardCharsets.UTF_8)).build();
-        // The app's analytics threads read the connection info as the app starts; one that read it
-        // before it was set still stores a default one, so it is set again until it stays.
-        do {
-            shadowOf(wifi).setConnectionInfo(joined);
-            Thread.sleep(200);
-        } while (wifi.getConnectionInfo() != joined);
+        WifiConnection.set(wifi, joined);
         DhcpInfo lease = new DhcpInfo();
         lease.gateway = 0x0100007f;
         shadowOf(wifi).setDhcpInfo(lease);
