@@ -23,7 +23,8 @@ import com.raltarel.feed.FeedApp;
  * The app's Application (the manifest names it): sets the app's context, its configs, its modules and its
  * analytics going before any screen, service or receiver runs. A module joins when its class is in the app; the
  * feed module takes its ids and keys from the settings feed.appId, feed.aesKey, feed.aesIv, feed.signKey and
- * feed.channel (system properties).
+ * feed.channel (system properties), and the host turns on its comments, share, dislike and picture browser (the
+ * remote config can still turn them off).
  */
 public class LauncherApp extends SettingsApp {
 
@@ -42,6 +43,10 @@ public class LauncherApp extends SettingsApp {
         addModule("com.raltarel.feed.FeedApp", System.getProperty("feed.appId"), System.getProperty("feed.aesKey"),
                 System.getProperty("feed.aesIv"), System.getProperty("feed.signKey"),
                 System.getProperty("feed.channel"));
+        for (String feature : new String[] {"enable_comments", "comments_show", "enable_share", "enable_dislike",
+                "browser_pics"}) {
+            FeedApp.getSingleton().getConfig().setBoolean(feature, true);
+        }
         FeedApp.getSingleton().getJsApiManager().register(ExtJsBridge.class);
         FeedApp.getSingleton().getContentManager().register(new SdkAdContentHandler(this));
         AnalyticsLauncher.getInstance(this).start();

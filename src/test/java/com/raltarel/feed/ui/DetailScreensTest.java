@@ -10,13 +10,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Message;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.elbebex.core.KeyValueStore;
 import com.raltarel.core.android.BLUtils;
 import com.raltarel.core.msg.Messager;
 import com.raltarel.core.msg.MsgHandler;
-import com.raltarel.feed.FeedApp;
 import com.raltarel.feed.comment.model.CommentItem;
 import com.raltarel.feed.comment.task.CommentSubmitTask;
 import com.raltarel.feed.model.FeedItem;
@@ -28,6 +28,11 @@ import com.raltarel.feed.ui.componets.ArticleDetailView;
 import com.raltarel.feed.ui.componets.GalleryDetailView;
 import com.raltarel.feed.ui.componets.OpenHelper;
 import com.raltarel.feed.ui.componets.PictureListView;
+import com.raltarel.feed.webview.SystemWebView;
+import com.raltarel.feed.webview.jsapi.WifikeyJsBridge;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -101,9 +106,7 @@ public class DetailScreensTest {
 
     @Test
     public void anArticleShowsItsPageRelatedNewsAndCommentsAndTakesANewComment() throws Exception {
-        // The host turns the feed's comments on in the module's config.
-        FeedApp.getSingleton().getConfig().setBoolean("enable_comments", true);
-        FeedApp.getSingleton().getConfig().setBoolean("comments_show", true);
+        // The app's start (the host) turns the feed's comments and share on.
         final NewsItem article = (NewsItem) feedPage().get(0);
         KeyValueStore.setStringValuePrivate(RuntimeEnvironment.getApplication(), "sdk_device", "user_info",
                 "{\"uid\":\"u1\",\"nickName\":\"Ann\"}");
@@ -120,6 +123,9 @@ public class DetailScreensTest {
                 && !view.bottomView.getAdapter().commentItems.isEmpty());
         assertEquals("Related 1 to " + article.getID(), view.bottomView.getAdapter().feedItems.get(1).getTitle());
         assertEquals("Well written", view.bottomView.getAdapter().commentItems.get(0).getContent());
+        ((ViewGroup) fragment.getActionTopBarView().findViewById(com.raltarel.framework.R.id.framework_topbar_menu))
+                .getChildAt(0).performClick();
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());
 
         view.commentEditView.editText.setText("Agreed");
         view.commentEditView.sendView.performClick();
@@ -188,7 +194,9 @@ public class DetailScreensTest {
             urls.add(server.getUrl() + "/img/" + name);
         }
         OpenHelper.lastClickTime = 0;
-        OpenHelper.openBrowserPictures(page, urls, 1);
+        // the page hands its pictures to the feed's JS bridge
+        new WifikeyJsBridge(new SystemWebView(page)).call("__jsi:" + new JSONObject().put("method", "getImagesInfo")
+                .put("param", new JSONObject().put("imagesUrls", new JSONArray(urls)).put("curIndex", 1).toString()));
         DetailActivity activity = Robolectric.buildActivity(DetailActivity.class,
                 shadowOf(page).getNextStartedActivity()).setup().get();
         BrowserPictureFragment fragment = (BrowserPictureFragment) activity.lastFragment();

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.raltarel.feed.FeedApp;
 import com.raltarel.feed.model.FeedItem;
 import com.raltarel.feed.FeedServers;
 import com.raltarel.feed.server.LocalFeedServer;
@@ -58,8 +57,6 @@ public class FeedTabTest {
     }
 
     private static Activity startFeedTab() {
-        // the feed's own config turns the dislike on (it is off unless the host enables it)
-        FeedApp.getSingleton().getConfig().setBoolean("enable_dislike", true);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
         return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
     }
