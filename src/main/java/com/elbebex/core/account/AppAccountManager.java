@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.belvodor.log.DebugLog;
-import com.elbebex.core.AppContext;
 import com.elbebex.core.KeyValueStore;
 import com.raltarel.core.account.Account;
 import com.raltarel.core.account.IAccountManager;
@@ -16,7 +15,8 @@ import org.json.JSONObject;
 
 /**
  * The account behind BLAccountManager: the signed-in user the login stores (the "user_info" JSON
- * with uid, nickName, headImg and loginId, or the uid, nickname and avatar values of "sdk_device").
+ * with uid, nickName, headImg and loginId, or the uid, nickname and avatar values of "sdk_device"). The uid is
+ * also the account's uhid, so each user is their own commenter.
  */
 public class AppAccountManager implements IAccountManager {
 
@@ -46,7 +46,7 @@ public class AppAccountManager implements IAccountManager {
                 KeyValueStore.getStringValuePrivate(mContext, "sdk_device", "nickname", null));
         String avatar = info.optString("headImg",
                 KeyValueStore.getStringValuePrivate(mContext, "sdk_device", "avatar", null));
-        return new Account(uid, AppContext.getInstance().getDhid(), nickName, avatar,
+        return new Account(uid, uid, nickName, avatar,
                 info.optString("loginId", null));
     }
 

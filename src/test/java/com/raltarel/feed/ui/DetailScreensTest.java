@@ -113,6 +113,9 @@ public class DetailScreensTest {
         CommentItem first = new CommentItem();
         first.setContent("Well written");
         new CommentSubmitTask(null, 0, article, first).run();
+        // Another user on the same phone reads it: the comment is not theirs.
+        KeyValueStore.setStringValuePrivate(RuntimeEnvironment.getApplication(), "sdk_device", "user_info",
+                "{\"uid\":\"u2\",\"nickName\":\"Bob\"}");
 
         DetailActivity activity = open(article);
         final ArticleDetailFragment fragment = (ArticleDetailFragment) activity.lastFragment();
@@ -123,6 +126,7 @@ public class DetailScreensTest {
                 && !view.bottomView.getAdapter().commentItems.isEmpty());
         assertEquals("Related 1 to " + article.getID(), view.bottomView.getAdapter().feedItems.get(1).getTitle());
         assertEquals("Well written", view.bottomView.getAdapter().commentItems.get(0).getContent());
+        assertFalse(view.bottomView.getAdapter().commentItems.get(0).isSelf());
         ((ViewGroup) fragment.getActionTopBarView().findViewById(com.raltarel.framework.R.id.framework_topbar_menu))
                 .getChildAt(0).performClick();
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());
