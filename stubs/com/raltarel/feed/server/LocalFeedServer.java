@@ -31,7 +31,8 @@ import javax.imageio.ImageIO;
  * that takes the signed form the feed tasks post (appId, pid, ed, et, st, sign), checks the sign
  * with the feed's sign key, opens "ed" (hex of AES/CBC/PKCS5Padding over the URI-encoded JSON) and
  * answers by pid from its own channels and items:
- * cds001002 the channels; cds001001 a page (pageNo) of a channel (channelId) with one item of each
+ * cds001002 the channels, then the history and favourite channels (type 4, the app's own lists);
+ * cds001001 a page (pageNo) of a channel (channelId) with one item of each
  * kind the feed's parser knows (article, Q&A, video, small video, gallery, H5 video, small-video
  * row, video ad, download ad, SDK ad), for the small-video tab's channel 50000 (and 59999, the row's) four small videos; cds003001 the tag styles; cds001005, cds001007 and cds009001 related
  * items; cds010001 a gallery's photos; flw001006 the author; cds005001 (dislike), cds004001-3
@@ -157,6 +158,9 @@ public class LocalFeedServer {
                     list.put(new JSONObject().put("id", channel.getKey()).put("channelTitle", channel.getValue())
                             .put("type", 0).put("isLink", 0));
                 }
+                // the app's own reading history and favourites: standard lists (type 4) it fills from its database
+                list.put(new JSONObject().put("id", "history").put("channelTitle", "History").put("type", 4).put("isLink", 0));
+                list.put(new JSONObject().put("id", "favorite").put("channelTitle", "Favourites").put("type", 4).put("isLink", 0));
                 return reply.put("result", list).toString();
             case "cds001001":
                 String channelId = request.optString("channelId");

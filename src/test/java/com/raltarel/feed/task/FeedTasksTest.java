@@ -89,7 +89,7 @@ public class FeedTasksTest {
         @SuppressWarnings("unchecked")
         List<ChannelItem> channels = (List<ChannelItem>) deliver(new FeedChannelTask(handler.getName(), 4201, 1, false));
         assertNotNull(channels);
-        assertEquals(3, channels.size());
+        assertEquals(5, channels.size()); // and the history and favourite channels
         assertEquals("Recommended", channels.get(0).getTitle());
         assertEquals("3", channels.get(2).getID());
         JSONObject request = server.getRequests("cds001002").get(0);

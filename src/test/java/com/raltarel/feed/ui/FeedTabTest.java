@@ -16,7 +16,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.raltarel.feed.model.FeedItem;
 import com.raltarel.feed.FeedServers;
 import com.raltarel.feed.server.LocalFeedServer;
+import com.raltarel.core.ui.IFragmentInterface;
+import com.raltarel.feed.database.DatabaseHelper;
+import com.raltarel.feed.ui.componets.ChannelItemView;
 import com.raltarel.feed.ui.componets.ListPage;
+import com.raltarel.feed.ui.componets.ListPageStandard;
+import com.raltarel.feed.ui.componets.OpenHelper;
 
 import app.feed.listener.ListPageRefreshListener;
 
@@ -172,6 +177,36 @@ public class FeedTabTest {
         assertEquals(5, tapped.getType());
         assertEquals(WenDaDetailFragment.class, detail.getClass());
         assertTrue(detail.getArguments().toString().contains(tapped.getID()));
+    }
+
+    @Test
+    public void anArticleStarredInItsDetailIsListedInTheFavouritesChannel() throws Exception {
+        Activity activity = startFeedTab();
+        View root = activity.getWindow().getDecorView();
+        waitFor(() -> texts(root).containsAll(List.of("Recommended 1: article", "History", "Favourites")));
+        FeedItem article = items(page(activity)).get(0);
+        OpenHelper.lastClickTime = 0;
+        OpenHelper.open(activity, 0, article);
+        ShadowLooper.idleMainLooper();
+        ArticleDetailFragment detail = (ArticleDetailFragment) ((IFragmentInterface) activity).lastFragment();
+        detail.detailView.commentToolBar.likeView.performClick();
+        waitFor(() -> DatabaseHelper.syncQueryFavorite(article));
+        activity.onBackPressed();
+        ShadowLooper.idleMainLooper();
+
+        List<View> tabs = new ArrayList<>();
+        collect(root, ChannelItemView.class, tabs);
+        for (View tab : tabs) {
+            if ("favorite".equals(((ChannelItemView) tab).getModel().getID())) {
+                tab.performClick();
+            }
+        }
+        List<View> pages = new ArrayList<>();
+        waitFor(() -> {
+            pages.clear();
+            collect(root, ListPageStandard.class, pages);
+            return !pages.isEmpty() && texts(pages.get(0)).contains(article.getTitle());
+        });
     }
 
     @Test
