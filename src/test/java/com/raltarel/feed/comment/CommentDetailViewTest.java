@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.os.Message;
+import android.text.TextUtils;
 import android.view.View;
 
 import com.elbebex.core.KeyValueStore;
@@ -109,23 +110,32 @@ public class CommentDetailViewTest {
         view.editView.sendView.performClick();
         assertEquals(View.GONE, view.editView.getVisibility());
         assertEquals("Second reply", view.adapter.replies.get(0).getContent());
-        reload(view, 2);
-        assertEquals("Second reply", view.adapter.replies.get(0).getContent());
+        // a second quick reply, sent before the first one's answer: each takes its own id
+        view.editView.show();
+        view.editView.editText.setText("Third reply");
+        view.editView.sendView.performClick();
+        CommentReplyItem third = (CommentReplyItem) view.adapter.replies.get(0);
+        CommentReplyItem second = (CommentReplyItem) view.adapter.replies.get(1);
+        for (int i = 0; i < 200 && (TextUtils.isEmpty(second.getReplyId()) || TextUtils.isEmpty(third.getReplyId())); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
 
         view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 480, 1600);
-        CommentCell cell = (CommentCell) view.listView.findViewHolderForAdapterPosition(1).itemView;
+        CommentCell cell = (CommentCell) view.listView.findViewHolderForAdapterPosition(2).itemView;
         assertEquals("Second reply", cell.getItem().getContent());
         cell.findViewById(R.id.feed_cmt_delete).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
-        assertEquals(2, view.adapter.replies.size());
+        assertEquals(3, view.adapter.replies.size());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, view.adapter.replies.size());
-        assertEquals("First reply", view.adapter.replies.get(0).getContent());
-        reload(view, 1);
+        assertEquals(2, view.adapter.replies.size());
+        reload(view, 2);
+        assertEquals("Third reply", view.adapter.replies.get(0).getContent());
+        assertEquals("First reply", view.adapter.replies.get(1).getContent());
         view.editView.show();
         assertTrue(view.onBackPressed());
         assertEquals(View.GONE, view.editView.getVisibility());

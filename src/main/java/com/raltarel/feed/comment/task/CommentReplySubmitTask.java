@@ -112,8 +112,11 @@ public class CommentReplySubmitTask implements Runnable {
         byte[] data = client.post(buildBody(this.feedItem, this.commentItem, this.replyItem, this.quoteId, this.syncFlag));
         try {
             // The two int arguments are always 0 here, so only the object tells success apart.
-            // Every caught failure sends null.
-            Messager.sendRawObject(this.msgKey, this.msgWhat, 0, 0, parseReplyId(data));
+            // Every caught failure sends null. The reply sent takes its id before the message, as
+            // CommentSubmitTask does for a comment.
+            String replyId = parseReplyId(data);
+            this.replyItem.setReplyId(replyId);
+            Messager.sendRawObject(this.msgKey, this.msgWhat, 0, 0, replyId);
         } catch (NetworkErrorException e) {
             BLLog.e(e);
             Messager.sendRawObject(this.msgKey, this.msgWhat, 0, 0, null);

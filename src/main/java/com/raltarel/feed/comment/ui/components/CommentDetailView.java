@@ -181,13 +181,8 @@ public class CommentDetailView extends FrameLayout {
                 adapter.notifyDataSetChanged();
             }
         } else if (what == MsgId.ID_FEED_SUBMIT_COMMENT_REPLY) {
-            // The reply was added at the top already; it takes the id the server gave it.
-            if (obj != null && !adapter.replies.isEmpty()) {
-                CommentItem first = adapter.replies.get(0);
-                if (first instanceof CommentReplyItem && TextUtils.isEmpty(((CommentReplyItem) first).getReplyId())) {
-                    ((CommentReplyItem) first).setReplyId((String) obj);
-                }
-            }
+            // The reply was added at the top already; the task gave it the id the server answered.
+            adapter.notifyDataSetChanged();
         }
     }
 
