@@ -99,7 +99,7 @@ public class DownloadCellTest {
         long id = ad.getDownloadId();
         ShadowDownloadManager.ShadowRequest request = Shadows.shadowOf(shadowDm.getRequest(id));
         assertEquals(ad.getDownloadUrl(), request.getUri().toString());
-        assertEquals("Paused", cell.mDownload.titleView.getText().toString());
+        assertEquals("Pause", cell.mDownload.titleView.getText().toString());
 
         request.setTotalSize(2048);
         request.setBytesSoFar(2048);
