@@ -89,8 +89,8 @@ public class BLPackageManager {
     }
 
     /**
-     * Hands the apk to the system installer; the user confirms it there. False when the session
-     * could not be written.
+     * Hands the apk (a path or a file:// URI) to the system installer; the user confirms it there.
+     * False when the session could not be written.
      */
     public static boolean install(Context context, String apkPath) {
         if (apkPath == null) {
@@ -102,7 +102,8 @@ public class BLPackageManager {
             int sessionId = installer.createSession(
                     new PackageInstaller.SessionParams(PackageInstaller.SessionParams.MODE_FULL_INSTALL));
             PackageInstaller.Session session = installer.openSession(sessionId);
-            InputStream in = new FileInputStream(apkPath);
+            // The downloader hands on Android's local URI (file:///...): the file it names.
+            InputStream in = new FileInputStream(apkPath.startsWith("file:") ? Uri.parse(apkPath).getPath() : apkPath);
             OutputStream out = session.openWrite("base.apk", 0, -1);
             try {
                 byte[] buf = new byte[65536];

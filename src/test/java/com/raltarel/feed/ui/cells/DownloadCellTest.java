@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInstaller;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +20,8 @@ import com.raltarel.feed.ui.FeedTabTest;
 import com.raltarel.feed.ui.MainActivity;
 import com.raltarel.feed.ui.componets.ListPage;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -101,6 +104,9 @@ public class DownloadCellTest {
         assertEquals(ad.getDownloadUrl(), request.getUri().toString());
         assertEquals("Pause", cell.mDownload.titleView.getText().toString());
 
+        File apk = new File(request.getDestination().getPath()); // the file Android's download writes
+        apk.getParentFile().mkdirs();
+        Files.write(apk.toPath(), new byte[2048]);
         request.setTotalSize(2048);
         request.setBytesSoFar(2048);
         request.setStatus(DownloadManager.STATUS_SUCCESSFUL);
@@ -109,5 +115,13 @@ public class DownloadCellTest {
         ShadowLooper.idleMainLooper();
         assertEquals(8, ad.getDownloadStatus());
         assertEquals("Install", cell.mDownload.titleView.getText().toString());
+
+        // the app goes to the installer on completion and on the tap: the apk is committed to each session
+        cell.mDownload.performClick();
+        PackageInstaller installer = activity.getPackageManager().getPackageInstaller();
+        assertEquals(2, installer.getMySessions().size());
+        for (PackageInstaller.SessionInfo session : installer.getMySessions()) {
+            Shadows.shadowOf(installer).setSessionSucceeds(session.getSessionId()); // fails on an uncommitted one
+        }
     }
 }
