@@ -5,10 +5,12 @@ import android.os.Bundle;
 
 import com.belvodor.framework.R;
 import com.belvodor.widget.ActionTopBarView;
+import com.raltarel.core.ui.BLMenuItem;
 
 /**
  * Activity showing fragments under a top bar. The fragments work with this activity as their
- * context; a page that handles back itself (BackPressHandler) gets the back key first.
+ * context; a page that handles back itself (BackPressHandler, or the menu item android.R.string.cancel) gets
+ * the back key first.
  */
 public class ActionBarHost extends BelvodorActivity {
 
@@ -47,6 +49,12 @@ public class ActionBarHost extends BelvodorActivity {
     public void onBackPressed() {
         android.app.Fragment fragment = getCurrentFragment();
         if (fragment instanceof BackPressHandler && ((BackPressHandler) fragment).consumeBack()) {
+            return;
+        }
+        // The back key reaches a page as the menu item android.R.string.cancel; a page that finishes
+        // itself comes back here and is closed.
+        if (fragment instanceof Fragment && !((Fragment) fragment).isFinishing()
+                && fragment.onOptionsItemSelected(new BLMenuItem(this, android.R.string.cancel))) {
             return;
         }
         super.onBackPressed();

@@ -1,7 +1,9 @@
 package com.elbebex.browser.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -59,6 +61,23 @@ public class WkBrowserActivityTest {
     public void webLinksAndBrowserLinksLoadInTheBrowser() {
         assertEquals("http://127.0.0.1:9/news?id=1", openInBrowser("http://127.0.0.1:9/news?id=1"));
         assertEquals("http://127.0.0.1:9/page", openInBrowser("lsttbrw://127.0.0.1:9/page"));
+    }
+
+    @Test
+    public void backGoesBackAPageBeforeTheBrowserCloses() {
+        Intent browser = new Intent("wifi.intent.action.BROWSER", Uri.parse("http://127.0.0.1:9/one"))
+                .setClass(RuntimeEnvironment.getApplication(), WkBrowserActivity.class);
+        WkBrowserActivity activity = Robolectric.buildActivity(WkBrowserActivity.class, browser).setup().get();
+        WkBrowserWebView webView = findWebView(activity.getWindow().getDecorView());
+        // the user followed a link in the page: the web view's history holds both pages
+        webView.loadUrl("http://127.0.0.1:9/two");
+        shadowOf(webView).pushEntryToHistory("http://127.0.0.1:9/one");
+        shadowOf(webView).pushEntryToHistory("http://127.0.0.1:9/two");
+
+        activity.onBackPressed();
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 
     @Test
