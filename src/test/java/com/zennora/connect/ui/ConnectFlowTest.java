@@ -311,4 +311,16 @@ public class ConnectFlowTest {
         until(() -> "Key available".equals(row("Home")) || "Key available".equals(row("Office")));
         assertEquals("Key available", row("Office"));
     }
+
+    @Test
+    public void aQueryWithNoWifiAroundSaysThereIsNothingToQuery() {
+        shadowOf(wifi).setScanResults(new ArrayList<>());
+        app.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+        settle();
+        activity.findViewById(R.id.one_key_query).performClick();
+        settle();
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                .contains("No Wi-Fi was found nearby, so there is nothing to query."));
+    }
+
 }
