@@ -283,6 +283,9 @@ public class ConnectFlowTest {
         assertEquals("Secured", row("Home"));
 
         typePassword("home-key");
+        TextView floating = ShadowDialog.getLatestDialog().findViewById(R.id.tip);
+        assertTrue(floating.isShown());
+        assertEquals("Connecting…", floating.getText().toString());
         accessPointAnswers();
         until(() -> "Connected".equals(row("Home")));
         assertEquals("Connected", row("Home"));
