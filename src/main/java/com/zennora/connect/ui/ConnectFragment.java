@@ -2046,7 +2046,7 @@ public class ConnectFragment extends ViewPagerFragment {
     }
 
     private void updateHeaderViewApCount() {
-        int count = mAdapter.getCount();
+        int count = mAdapter.getApList().size();
         if (count > 0) {
             mHeaderView.setStatus(2, count);
         } else {

@@ -258,6 +258,10 @@ public class ConnectFlowTest {
         assertEquals("Office", adapter().getCurrentConnectedSSID());
     }
 
+    private String text(int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
     private static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
         if (view instanceof TextView) {
@@ -294,6 +298,7 @@ public class ConnectFlowTest {
         assertTrue(options().containsAll(List.of("Share", "Forget", "Disconnect")));
         option("Disconnect");
         assertEquals("Secured", row("Home"));
+        assertEquals("3 Wi-Fi found", text(R.id.status));
         assertFalse(wifi.getConfiguredNetworks().isEmpty());
 
         tapRow("Home");
