@@ -331,4 +331,31 @@ public class ConnectFlowTest {
                 .contains("No Wi-Fi was found nearby, so there is nothing to query."));
     }
 
+    @Test
+    public void anEapApConnectsWithTheChosenMethod() {
+        app.getSharedPreferences("sdk_common", Context.MODE_PRIVATE).edit().putString("eap_setting", "true").commit();
+        ScanResult campus = result("Campus", "aa:00:00:00:00:04", -40);
+        campus.capabilities = "[WPA2-EAP-CCMP][ESS]";
+        List<ScanResult> scan = new ArrayList<>(wifi.getScanResults());
+        scan.add(campus);
+        shadowOf(wifi).setScanResults(scan);
+        app.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+        settle();
+        tapRow("Campus");
+        option("Connect");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        android.widget.Spinner method = dialog.findViewById(R.id.eap_method);
+        assertEquals("SIM", method.getSelectedItem());
+        method.setSelection(1);
+        ((EditText) dialog.findViewById(R.id.user_name)).setText("ann");
+        ((EditText) dialog.findViewById(R.id.password)).setText("campus-key");
+        settle();
+        ((com.raltarel.core.ui.AlertDialog) dialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+
+        WifiConfiguration joined = wifi.getConfiguredNetworks().get(0);
+        assertEquals(android.net.wifi.WifiEnterpriseConfig.Eap.PEAP, joined.enterpriseConfig.getEapMethod());
+        assertEquals("ann", joined.enterpriseConfig.getIdentity());
+        assertEquals("Connecting…", row("Campus"));
+    }
 }
