@@ -35,13 +35,15 @@ import javax.crypto.spec.SecretKeySpec;
  * 127.0.0.1 that takes the signed form ApiHelper posts, checks its "sign" with the MD5 key, opens
  * "ed" (hex of AES/CBC/PKCS5Padding) when "et" is "a", and answers by "pid" from the access points
  * shared with it (share(ssid, bssid)): 03052021 (QueryAllApiRequest) with an encrypted
- * QueryAllApiResponse holding a key for each scanned point shared here, 00300103 (JSON list "sb")
- * with {"aps":{bssid:{ssid, apRefId}}}, 00300902 (ssid, bssid) with the point's apRefId and alias,
+ * QueryAllApiResponse holding, for each scanned point, its key when shared here, its alias and
+ * address ({@link #alias}), its web login ({@link #webAuth}, newApType 7) and its reward for
+ * sharing ({@link #reward}, in spMap), 00300103 (JSON list "sb") with {"aps":{bssid:{ssid,
+ * apRefId}}}, 00300902 (ssid, bssid) with the point's apRefId and alias,
  * 03056001 (QueryGeoApApiRequest) with an encrypted QueryGeoApApiResponse of the hotspots around the
  * requested point (see {@link #hotspotsAround}).
  * The connect tab's form posts (ConnectServer): 00300104 records a shared point with its password,
  * 00300110 answers the password held for a point ({"pwd"}, retCd "1" when none), 00300108 the same
- * as a QR payload ({ssid, security, result}), 00300105 the reward of a point shared here (once;
+ * as a QR payload ({ssid, security, result}), 00300105 the reward held for a point shared here (once;
  * retCd "1" after), 00300106 records a reported point, 00300107 says whether hotspots lie near a
  * place, 00300109 records an AP location report. GET /generate_204 is the internet probe.
  * The magic connect's key query 03052022 (QueryOneApiRequest) gets an encrypted QueryOneApiResponse
@@ -56,6 +58,9 @@ public class LocalApiServer {
     private final Map<String, String> shared = new ConcurrentHashMap<>();
     private final Map<String, String> passwords = new ConcurrentHashMap<>();
     private final Map<String, Boolean> rewarded = new ConcurrentHashMap<>();
+    private final Map<String, Integer> rewards = new ConcurrentHashMap<>();
+    private final Map<String, String[]> aliases = new ConcurrentHashMap<>();
+    private final Map<String, Boolean> webAuths = new ConcurrentHashMap<>();
     private final java.util.List<Map<String, String>> recorded = new java.util.concurrent.CopyOnWriteArrayList<>();
     private final AtomicInteger requests = new AtomicInteger();
     private final java.util.List<ConnTraceApiRequest> traces = new java.util.concurrent.CopyOnWriteArrayList<>();
@@ -98,7 +103,32 @@ public class LocalApiServer {
      * Records a point whose key the server holds.
      */
     public void share(String ssid, String bssid) {
-        shared.put(bssid.toLowerCase() + "|" + ssid, "ap" + BLMessageDigest.md5(ssid + bssid).substring(0, 8));
+        shared.put(bssid.toLowerCase() + "|" + ssid, ref(ssid, bssid));
+    }
+
+    /**
+     * Marks a point rewarded: sharing it earns the integral.
+     */
+    public void reward(String ssid, String bssid, int integral) {
+        rewards.put(bssid.toLowerCase() + "|" + ssid, integral);
+    }
+
+    /**
+     * Gives a point an alias and its address.
+     */
+    public void alias(String ssid, String bssid, String alias, String address) {
+        aliases.put(bssid.toLowerCase() + "|" + ssid, new String[] {alias, address});
+    }
+
+    /**
+     * Marks a point as one that asks for a web login.
+     */
+    public void webAuth(String ssid, String bssid) {
+        webAuths.put(bssid.toLowerCase() + "|" + ssid, true);
+    }
+
+    private static String ref(String ssid, String bssid) {
+        return "ap" + BLMessageDigest.md5(ssid + bssid.toLowerCase()).substring(0, 8);
     }
 
     /**
@@ -204,10 +234,22 @@ public class LocalApiServer {
         QueryAllApiResponse.Builder builder = QueryAllApiResponse.newBuilder()
                 .setQid("q" + requests.get()).setK("true");
         for (QueryAllApiRequest.PbApInfo ap : request.getScannedApList()) {
+            String key = ap.getBssid().toLowerCase() + "|" + ap.getSsid();
             String ref = refId(ap.getSsid(), ap.getBssid());
-            if (ref != null) {
-                builder.putApMap(ap.getBssid(), QueryAllApiResponse.PbApDetailInfo.newBuilder()
-                        .setSsid(ap.getSsid()).setApRefId(ref).build());
+            String[] alias = aliases.get(key);
+            if (ref != null || alias != null || webAuths.containsKey(key)) {
+                QueryAllApiResponse.PbApDetailInfo.Builder detail = QueryAllApiResponse.PbApDetailInfo.newBuilder()
+                        .setSsid(ap.getSsid()).setApRefId(ref == null ? "" : ref);
+                if (alias != null) {
+                    detail.setAhAlias(alias[0]).setAhAdrs(alias[1]);
+                } else if (webAuths.containsKey(key)) {
+                    detail.setNewApType("7");
+                }
+                builder.putApMap(ap.getBssid(), detail.build());
+            }
+            if (rewards.containsKey(key)) {
+                builder.putSpMap(ap.getBssid(), QueryAllApiResponse.PbApDetailInfo.newBuilder().setSsid(ap.getSsid())
+                        .setApRefId(ref(ap.getSsid(), ap.getBssid())).setIntegral(rewards.get(key)).build());
             }
         }
         byte[] data = cipher(Cipher.ENCRYPT_MODE, builder.build().toByteArray());
@@ -244,8 +286,12 @@ public class LocalApiServer {
     private JSONObject queryMaster(String ssid, String bssid) throws Exception {
         JSONObject json = new JSONObject().put("retCd", "0");
         String ref = refId(ssid, bssid);
+        String[] alias = bssid == null ? null : aliases.get(bssid.toLowerCase() + "|" + ssid);
         if (ref != null) {
-            json.put("apRefId", ref).put("alias", ssid);
+            json.put("apRefId", ref);
+        }
+        if (alias != null) {
+            json.put("alias", alias[0]).put("address", alias[1]);
         }
         return json;
     }
@@ -271,15 +317,21 @@ public class LocalApiServer {
 
     private JSONObject reward(JSONObject ap) throws Exception {
         String ssid = ap.optString("ssid");
-        String bssid = ap.optString("bssid");
-        if (getPassword(ssid, bssid) == null) {
+        String key = null;
+        for (String k : rewards.keySet()) {
+            String bssid = k.substring(0, k.indexOf('|'));
+            if (k.equals(bssid + "|" + ssid) && ref(ssid, bssid).equals(ap.optString("apRefId"))) {
+                key = k;
+            }
+        }
+        if (key == null || !passwords.containsKey(key)) {
             return error("not shared");
         }
-        if (rewarded.putIfAbsent(bssid.toLowerCase() + "|" + ssid, true) != null) {
+        if (rewarded.putIfAbsent(key, true) != null) {
             return new JSONObject().put("retCd", "1").put("retMsg", "already rewarded");
         }
         JSONArray data = new JSONArray().put(new JSONObject().put("taskName", "Share " + ssid)
-                .put("integral", "10").put("taskStatus", "1"));
+                .put("integral", String.valueOf(rewards.get(key))).put("taskStatus", "1"));
         return new JSONObject().put("retCd", "0").put("data", data);
     }
 

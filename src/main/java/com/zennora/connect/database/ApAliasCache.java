@@ -1,5 +1,6 @@
 package com.zennora.connect.database;
 
+import com.elbebex.core.wifi.WifiUtils;
 import com.zennora.connect.model.AccessPointAlias;
 
 import java.util.HashMap;
@@ -22,9 +23,10 @@ public class ApAliasCache {
         }
     }
 
+    /** The SSID may come quoted, as WifiInfo gives it. */
     public AccessPointAlias get(String ssid) {
         synchronized (this) {
-            return mMemoryCache.get(ssid);
+            return mMemoryCache.get(WifiUtils.normalizeSsid(ssid));
         }
     }
 

@@ -242,7 +242,8 @@ public class ConnectFlowTest {
     }
 
     @Test
-    public void aQueryMarksTheKeyedApAndItsKeyJoinsIt() {
+    public void aQueryMarksTheKeyedApAndItsKeyJoinsItAndItsAliasAddressShows() {
+        server.alias("Office", "AA:00:00:00:00:01", "Office lounge", "1 Harbour Road");
         query();
         until(() -> "Key available".equals(row("Office")));
         assertEquals("Key available", row("Office"));
@@ -256,6 +257,10 @@ public class ConnectFlowTest {
         until(() -> "Connected".equals(row("Office")));
         assertEquals("Connected", row("Office"));
         assertEquals("Office", adapter().getCurrentConnectedSSID());
+
+        query();
+        until(() -> "1 Harbour Road".equals(text(R.id.location)));
+        assertEquals("1 Harbour Road", text(R.id.location));
     }
 
     private String text(int id) {
@@ -307,17 +312,41 @@ public class ConnectFlowTest {
     }
 
     @Test
-    public void aSharedPasswordJoinsAndTheNextQueryFindsIt() {
+    public void aSharedPasswordJoinsEarnsItsRewardAndTheNextQueryFindsIt() {
+        server.reward("Lab", "AA:00:00:00:00:03", 20);
+        query();
         tapRow("Lab");
         option("Share");
         typePassword("lab-key");
         accessPointAnswers();
         served("00300104", 1);
         assertEquals("lab-key", server.getPassword("Lab", "aa:00:00:00:00:03"));
+        served("00300105", 1);
+        assertEquals("20", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.coin)).getText().toString());
 
         query();
         until(() -> "Key available".equals(row("Home")) || "Key available".equals(row("Office")));
         assertEquals("Key available", row("Office"));
+    }
+
+    @Test
+    public void aWebLoginApShowsTheLoginTipWhoseTapOpensTheLogin() throws Exception {
+        server.webAuth("Home", "aa:00:00:00:00:02");
+        query();
+        tapRow("Home");
+        option("Input password");
+        typePassword("home-key");
+        accessPointAnswers();
+        until(() -> "Connected".equals(row("Home")));
+
+        String portal = new com.elbebex.webview.server.LocalPageServer().start() + "/login";
+        System.setProperty("netcheck.url", portal);
+        activity.findViewById(R.id.one_key_query).performClick();
+        until(() -> activity.findViewById(R.id.web_auth).isShown());
+        assertEquals("Home needs a web login", text(R.id.web_auth));
+        shadowOf(app).clearNextStartedActivities();
+        activity.findViewById(R.id.web_auth).performClick();
+        assertEquals(portal, shadowOf(app).getNextStartedActivity().getDataString());
     }
 
     @Test
