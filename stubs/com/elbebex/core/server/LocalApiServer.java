@@ -39,8 +39,8 @@ import javax.crypto.spec.SecretKeySpec;
  * address ({@link #alias}), its web login ({@link #webAuth}, newApType 7) and its reward for
  * sharing ({@link #reward}, in spMap), 00300103 (JSON list "sb") with {"aps":{bssid:{ssid,
  * apRefId}}}, 00300902 (ssid, bssid) with the point's apRefId and alias,
- * 03056001 (QueryGeoApApiRequest) with an encrypted QueryGeoApApiResponse of the hotspots around the
- * requested point (see {@link #hotspotsAround}).
+ * 03056001 (QueryGeoApApiRequest) with an encrypted QueryGeoApApiResponse of the hotspots held
+ * around the requested point (see {@link #hotspot}).
  * The connect tab's form posts (ConnectServer): 00300104 records a shared point with its password,
  * 00300110 answers the password held for a point ({"pwd"}, retCd "1" when none), 00300108 the same
  * as a QR payload ({ssid, security, result}), 00300105 the reward held for a point shared here (once;
@@ -61,6 +61,7 @@ public class LocalApiServer {
     private final Map<String, Integer> rewards = new ConcurrentHashMap<>();
     private final Map<String, String[]> aliases = new ConcurrentHashMap<>();
     private final Map<String, Boolean> webAuths = new ConcurrentHashMap<>();
+    private final java.util.List<QueryGeoApApiResponse.GeoAp> hotspots = new java.util.concurrent.CopyOnWriteArrayList<>();
     private final java.util.List<Map<String, String>> recorded = new java.util.concurrent.CopyOnWriteArrayList<>();
     private final AtomicInteger requests = new AtomicInteger();
     private final java.util.List<ConnTraceApiRequest> traces = new java.util.concurrent.CopyOnWriteArrayList<>();
@@ -125,6 +126,14 @@ public class LocalApiServer {
      */
     public void webAuth(String ssid, String bssid) {
         webAuths.put(bssid.toLowerCase() + "|" + ssid, true);
+    }
+
+    /**
+     * Holds a hotspot at a place, security "0" open or "2" WPA, for the map's geo query.
+     */
+    public void hotspot(String ssid, String securityLevel, double lati, double longi) {
+        hotspots.add(QueryGeoApApiResponse.GeoAp.newBuilder().setSsid(ssid).setSecurityLevel(securityLevel)
+                .setLati(String.valueOf(lati)).setLongi(String.valueOf(longi)).setLastUpdateTime(System.currentTimeMillis()).build());
     }
 
     private static String ref(String ssid, String bssid) {
@@ -349,28 +358,14 @@ public class LocalApiServer {
     }
 
     /**
-     * The hotspots of the 0.01-degree cell holding the point and of its eight neighbours, so
-     * nearby requests share hotspots: four a cell, at places and with names and security
-     * ("0" open, "2" WPA) drawn from the cell's seed, nearest first.
+     * The hotspots held within 2 km of the point, nearest first, each with its distance in metres.
      */
-    public static java.util.List<QueryGeoApApiResponse.GeoAp> hotspotsAround(double lati, double longi) {
+    public java.util.List<QueryGeoApApiResponse.GeoAp> hotspotsAround(double lati, double longi) {
         java.util.List<QueryGeoApApiResponse.GeoAp> list = new java.util.ArrayList<>();
-        long row = (long) Math.floor(lati * 100);
-        long col = (long) Math.floor(longi * 100);
-        for (long r = row - 1; r <= row + 1; r++) {
-            for (long c = col - 1; c <= col + 1; c++) {
-                java.util.Random random = new java.util.Random(r * 1000003L + c);
-                for (int i = 0; i < 4; i++) {
-                    double la = (r + random.nextDouble()) / 100;
-                    double lo = (c + random.nextDouble()) / 100;
-                    boolean open = random.nextInt(3) == 0;
-                    String ssid = (open ? "Free-" : "Home-") + Long.toHexString(Math.abs(r * 31 + c)).toUpperCase() + "-" + (i + 1);
-                    list.add(QueryGeoApApiResponse.GeoAp.newBuilder()
-                            .setSsid(ssid).setSecurityLevel(open ? "0" : "2")
-                            .setLati(String.valueOf(la)).setLongi(String.valueOf(lo))
-                            .setDist(distance(lati, longi, la, lo))
-                            .setLastUpdateTime(System.currentTimeMillis()).build());
-                }
+        for (QueryGeoApApiResponse.GeoAp ap : hotspots) {
+            double dist = distance(lati, longi, Double.parseDouble(ap.getLati()), Double.parseDouble(ap.getLongi()));
+            if (dist <= 2000) {
+                list.add(ap.toBuilder().setDist(dist).build());
             }
         }
         java.util.Collections.sort(list, (a, b) -> Double.compare(a.getDist(), b.getDist()));

@@ -24,7 +24,6 @@ import android.location.Geocoder;
 import android.widget.Button;
 
 import com.elbebex.core.server.LocalApiServer;
-import com.elbebex.map.wifi.WifiInfo2;
 import com.raltarel.core.ui.AlertDialog;
 import com.zennora.ap.map.api.overseas.QueryGeoApApiResponseOuterClass.QueryGeoApApiResponse.GeoAp;
 
@@ -67,6 +66,11 @@ public class WifiMapTest {
         System.setProperty("api.aesKey", AES_KEY);
         System.setProperty("api.aesIv", AES_IV);
         System.setProperty("api.md5Key", MD5_KEY);
+        server.hotspot("Cafe", "0", 31.2310, 121.4740);
+        server.hotspot("Home-2F", "2", 31.2290, 121.4720);
+        server.hotspot("Library", "2", 31.2380, 121.4737);
+        server.hotspot("Station", "2", 31.2240, 121.4737);
+        server.hotspot("Far away", "0", 31.3304, 121.4737);
     }
 
     @After
@@ -128,8 +132,8 @@ public class WifiMapTest {
         Activity activity = openMap();
         List<TextView> rows = rows(activity, 8000);
 
-        List<GeoAp> aps = LocalApiServer.hotspotsAround(31.2304, 121.4737);
-        assertEquals(aps.size(), rows.size());
+        List<GeoAp> aps = server.hotspotsAround(31.2304, 121.4737);
+        assertEquals(4, rows.size());
         assertEquals(1, server.getRequestCount());
         Map<String, GeoAp> bySsid = new HashMap<>();
         for (GeoAp ap : aps) {
@@ -139,6 +143,7 @@ public class WifiMapTest {
         for (TextView row : rows) {
             String[] parts = row.getText().toString().split("  ");
             GeoAp ap = bySsid.get(parts[1]);
+            assertNotNull(parts[1], ap);
             assertEquals(ap.getSecurityLevel().equals("0") ? "Open" : "Locked", parts[0]);
             assertEquals(String.format(Locale.US, "%.5f, %.5f", Double.parseDouble(ap.getLati()),
                     Double.parseDouble(ap.getLongi())), parts[2]);
@@ -152,20 +157,12 @@ public class WifiMapTest {
     public void withTheServerDownTheCachedHotspotsWithinOneAndAHalfKilometresShow() throws Exception {
         locateAt(31.2304, 121.4737);
         Activity first = openMap();
-        assertEquals(LocalApiServer.hotspotsAround(31.2304, 121.4737).size(), rows(first, 8000).size());
+        assertEquals(4, rows(first, 8000).size());
         first.finish();
         server.stop();
 
-        locateAt(31.2394, 121.4737);
-        List<TextView> rows = rows(openMap(), 8000);
-        int near = 0;
-        for (GeoAp ap : LocalApiServer.hotspotsAround(31.2304, 121.4737)) {
-            WifiInfo2 info = new WifiInfo2(ap.getSsid(), ap.getSecurityLevel(), Double.parseDouble(ap.getLongi()),
-                    Double.parseDouble(ap.getLati()), null, 0);
-            near += info.distanceTo(121.4737, 31.2394) < 1500 ? 1 : 0;
-        }
-        assertTrue(near > 0 && near < 36);
-        assertEquals(near, rows.size());
+        locateAt(31.2394, 121.4737); // 1 km north: Station, 1.7 km away now, drops out
+        assertEquals(3, rows(openMap(), 8000).size());
     }
 
     @Test

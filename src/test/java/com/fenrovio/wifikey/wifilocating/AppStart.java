@@ -89,7 +89,12 @@ public class AppStart {
         System.setProperty("mob.config.url", reportServer.getConfigUrl());
         System.setProperty("mob.report.url", reportServer.getReportUrl());
         System.setProperty("api.md5Key", md5Key);
-        System.setProperty("api.url", new LocalApiServer(aesKey, aesIv, md5Key).start());
+        LocalApiServer apiServer = new LocalApiServer(aesKey, aesIv, md5Key);
+        System.setProperty("api.url", apiServer.start());
+        // the map's hotspots, near the README's example location 31.2304,121.4737
+        apiServer.hotspot("Cafe", "0", 31.2310, 121.4740);
+        apiServer.hotspot("Home-2F", "2", 31.2290, 121.4720);
+        apiServer.hotspot("Library", "2", 31.2380, 121.4737);
     }
 
     /**
