@@ -242,7 +242,8 @@ public class ConnectFlowTest {
     }
 
     @Test
-    public void aQueryMarksTheKeyedApAndItsKeyJoinsIt() {
+    public void aQueryMarksTheKeyedApAndItsKeyJoinsItAndItsAliasAddressShows() {
+        server.alias("Office", "AA:00:00:00:00:01", "Office lounge", "1 Harbour Road");
         query();
         until(() -> "Key available".equals(row("Office")));
         assertEquals("Key available", row("Office"));
@@ -256,6 +257,14 @@ public class ConnectFlowTest {
         until(() -> "Connected".equals(row("Office")));
         assertEquals("Connected", row("Office"));
         assertEquals("Office", adapter().getCurrentConnectedSSID());
+
+        query();
+        until(() -> "1 Harbour Road".equals(text(R.id.location)));
+        assertEquals("1 Harbour Road", text(R.id.location));
+    }
+
+    private String text(int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static List<String> texts(View view) {
@@ -283,6 +292,9 @@ public class ConnectFlowTest {
         assertEquals("Secured", row("Home"));
 
         typePassword("home-key");
+        TextView floating = ShadowDialog.getLatestDialog().findViewById(R.id.tip);
+        assertTrue(floating.isShown());
+        assertEquals("Connecting…", floating.getText().toString());
         accessPointAnswers();
         until(() -> "Connected".equals(row("Home")));
         assertEquals("Connected", row("Home"));
@@ -291,6 +303,7 @@ public class ConnectFlowTest {
         assertTrue(options().containsAll(List.of("Share", "Forget", "Disconnect")));
         option("Disconnect");
         assertEquals("Secured", row("Home"));
+        assertEquals("3 Wi-Fi found", text(R.id.status));
         assertFalse(wifi.getConfiguredNetworks().isEmpty());
 
         tapRow("Home");
@@ -299,16 +312,79 @@ public class ConnectFlowTest {
     }
 
     @Test
-    public void aSharedPasswordJoinsAndTheNextQueryFindsIt() {
+    public void aSharedPasswordJoinsEarnsItsRewardAndTheNextQueryFindsIt() {
+        server.reward("Lab", "AA:00:00:00:00:03", 20);
+        query();
         tapRow("Lab");
         option("Share");
         typePassword("lab-key");
         accessPointAnswers();
         served("00300104", 1);
         assertEquals("lab-key", server.getPassword("Lab", "aa:00:00:00:00:03"));
+        served("00300105", 1);
+        assertEquals("20", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.coin)).getText().toString());
 
         query();
         until(() -> "Key available".equals(row("Home")) || "Key available".equals(row("Office")));
         assertEquals("Key available", row("Office"));
+    }
+
+    @Test
+    public void aWebLoginApShowsTheLoginTipWhoseTapOpensTheLogin() throws Exception {
+        server.webAuth("Home", "aa:00:00:00:00:02");
+        query();
+        tapRow("Home");
+        option("Input password");
+        typePassword("home-key");
+        accessPointAnswers();
+        until(() -> "Connected".equals(row("Home")));
+
+        String portal = new com.elbebex.webview.server.LocalPageServer().start() + "/login";
+        System.setProperty("netcheck.url", portal);
+        activity.findViewById(R.id.one_key_query).performClick();
+        until(() -> activity.findViewById(R.id.web_auth).isShown());
+        assertEquals("Home needs a web login", text(R.id.web_auth));
+        shadowOf(app).clearNextStartedActivities();
+        activity.findViewById(R.id.web_auth).performClick();
+        assertEquals(portal, shadowOf(app).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void aQueryWithNoWifiAroundSaysThereIsNothingToQuery() {
+        shadowOf(wifi).setScanResults(new ArrayList<>());
+        app.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+        settle();
+        activity.findViewById(R.id.one_key_query).performClick();
+        settle();
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                .contains("No Wi-Fi was found nearby, so there is nothing to query."));
+    }
+
+    @Test
+    public void anEapApConnectsWithTheChosenMethod() {
+        app.getSharedPreferences("sdk_common", Context.MODE_PRIVATE).edit().putString("eap_setting", "true").commit();
+        ScanResult campus = result("Campus", "aa:00:00:00:00:04", -40);
+        campus.capabilities = "[WPA2-EAP-CCMP][ESS]";
+        List<ScanResult> scan = new ArrayList<>(wifi.getScanResults());
+        scan.add(campus);
+        shadowOf(wifi).setScanResults(scan);
+        app.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+        settle();
+        tapRow("Campus");
+        option("Connect");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        android.widget.Spinner method = dialog.findViewById(R.id.eap_method);
+        assertEquals("SIM", method.getSelectedItem());
+        method.setSelection(1);
+        ((EditText) dialog.findViewById(R.id.user_name)).setText("ann");
+        ((EditText) dialog.findViewById(R.id.password)).setText("campus-key");
+        settle();
+        ((com.raltarel.core.ui.AlertDialog) dialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+
+        WifiConfiguration joined = wifi.getConfiguredNetworks().get(0);
+        assertEquals(android.net.wifi.WifiEnterpriseConfig.Eap.PEAP, joined.enterpriseConfig.getEapMethod());
+        assertEquals("ann", joined.enterpriseConfig.getIdentity());
+        assertEquals("Connecting…", row("Campus"));
     }
 }
