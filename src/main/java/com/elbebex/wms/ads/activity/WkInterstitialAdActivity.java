@@ -53,7 +53,7 @@ public class WkInterstitialAdActivity extends Activity {
         DeviceProto.Connection ad = item.getInfo().getConnection();
         ImageView image = findViewById(R.id.wk_interstitial_iv);
         TextView title = findViewById(R.id.wk_interstitial_title);
-        title.setText(ad.getModel());
+        title.setText(ad.getId());
         List<DeviceProto.Location2> images = ad.getLocationsList();
         if (!images.isEmpty() && !images.get(0).getCity().isEmpty()) {
             Glide.with(this).load(images.get(0).getCity())

@@ -28,7 +28,7 @@ public class WkBannerAdView extends FrameLayout {
         image.setBackgroundResource(R.color.wk_native_ad_img_place_color);
         addView(image, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         TextView title = new TextView(context);
-        title.setText(ad.getModel());
+        title.setText(ad.getId());
         title.setTextColor(getResources().getColor(R.color.ads_text_color, null));
         addView(title);
         List<DeviceProto.Location2> images = ad.getLocationsList();

@@ -4,7 +4,10 @@ import static com.elbebex.wms.ads.HeardAdListener.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.elbebex.wms.ads.HeardAdListener;
 import com.elbebex.wms.ads.http.HttpManager;
@@ -17,13 +20,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 import java.util.Map;
 
-/** A banner placement loaded by the order the ad server gives. */
+/** A banner placement loaded by the order the ad server gives: a Google banner, a wk banner. */
 @RunWith(RobolectricTestRunner.class)
 public class BannerAdViewTest {
 
@@ -68,6 +72,20 @@ public class BannerAdViewTest {
         assertEquals(List.of("load", "loaded", "opened"), heard);
         assertTrue(hasEvent("adfill", "g"));
         assertTrue(!hasEvent("adfill", "f"));
+    }
+
+    @Test
+    public void aWkBannerShowsItsTitleAndLoadsItsImage() throws Exception {
+        server.putAd("banner", "w", "614", "w-banner");
+        server.putCreative("banner", "Garden centre sale", server.getUrl() + "/track/image/garden", "AdTag");
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        BannerAdView view = new BannerAdView(activity, "banner", 1);
+        activity.setContentView(view);
+        view.load();
+        await(() -> view.getChildCount() == 1 && server.tracked().contains("/track/image/garden"));
+
+        TextView title = (TextView) ((ViewGroup) view.getChildAt(0)).getChildAt(1);
+        assertEquals("Garden centre sale", title.getText().toString());
     }
 
     private boolean hasEvent(String event, String src) {

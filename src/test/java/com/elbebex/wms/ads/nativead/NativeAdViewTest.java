@@ -67,9 +67,10 @@ public class NativeAdViewTest {
     public void theWkAdShowsItsTemplateTracksItsImpressionAndOpensItsLandingPageOnClick() throws Exception {
         String landing = server.getUrl() + "/landing/flights";
         server.putAd("native", "w", "608", "w-native");
-        server.putCreative("native", "Cheap flights", "", "Ad", "Sky Travel", "Fares from 9", "Book", landing);
+        server.putCreative("native", "Cheap flights", server.getUrl() + "/track/image/flights", "Ad", "Sky Travel",
+                "Fares from 9", "Book", landing);
         NativeAdView view = load("native");
-        await(() -> server.tracked().contains("/track/show/native"));
+        await(() -> server.tracked().contains("/track/show/native") && server.tracked().contains("/track/image/flights"));
 
         assertEquals("Cheap flights", ((TextView) view.findViewById(R.id.text_view_title_608)).getText().toString());
         assertEquals("Sky Travel", ((TextView) view.findViewById(R.id.text_view_adv_608)).getText().toString());
