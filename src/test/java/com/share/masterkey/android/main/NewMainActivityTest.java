@@ -94,6 +94,7 @@ public class NewMainActivityTest {
         RecyclerView sent = activity.findViewById(R.id.sentListView);
         assertEquals(2, received.getAdapter().getItemCount());
         assertEquals(1, sent.getAdapter().getItemCount());
+        assertEquals(View.INVISIBLE, sent.getVisibility());
 
         // open: the received photo goes to a viewer
         afterClickGuard();

@@ -8,7 +8,8 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * A RecyclerView that shows its empty view instead of itself while its adapter has no items.
+ * A RecyclerView that shows its empty view while its adapter has no items; which list shows is its
+ * owner's.
  */
 public class EmptyRecyclerView extends RecyclerView {
     private View emptyView;
@@ -62,6 +63,5 @@ public class EmptyRecyclerView extends RecyclerView {
         }
         boolean empty = getAdapter() == null || getAdapter().getItemCount() == 0;
         emptyView.setVisibility(empty ? VISIBLE : GONE);
-        setVisibility(empty ? GONE : VISIBLE);
     }
 }
