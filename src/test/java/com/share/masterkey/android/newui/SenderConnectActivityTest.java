@@ -13,7 +13,9 @@ import android.net.DhcpInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.widget.TextView;
 
+import com.share.masterkey.android.R;
 import com.share.masterkey.android.transfer.NetEnv;
 import com.share.masterkey.android.transfer.NewTransferActivity;
 import com.share.masterkey.android.transfer.SocketService;
@@ -118,6 +120,7 @@ public class SenderConnectActivityTest {
         SenderConnectActivity screen = Robolectric.buildActivity(SenderConnectActivity.class,
                 SenderConnectActivity.createIntent(app, ap, "127.0.0.1", 1)).setup().get();
         ShadowActivity shadow = shadowOf(screen);
+        assertEquals("Connecting to the receiver…", ((TextView) screen.findViewById(R.id.tv_connect_tip)).getText().toString());
 
         Intent transfer = null;
         long end = System.currentTimeMillis() + 60_000;
