@@ -3,8 +3,10 @@ package com.elbebex.ads;
 import android.content.Context;
 
 import com.belvodor.util.NetworkUtils;
+import com.facebook.ads.NativeAd;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.elbebex.analytics.AnalyticsAgent;
 import com.elbebex.core.config.ABTestingConf;
 import com.elbebex.core.config.DiscoverConf;
@@ -24,6 +26,7 @@ public final class AdManager
   private AdListLoader listLoader;
   private AdvertisingInfoUploader prefetchLoader;
   private Context appContext;
+  private String slots;
   /**
    * Add or remove listeners only outside event dispatch, because the for-each loops below throw
    * ConcurrentModificationException if the list changes mid-loop.
@@ -48,7 +51,7 @@ public final class AdManager
 
     // The slot layout string sets how many ads each source gets. For example, "fgwfg" gives two
     // Facebook, two Google and one list ad.
-    String slots = ABTestingConf.isTestGroup() ? DiscoverConf.getTestAdSlots(appContext) : DiscoverConf.getAdSlots(appContext);
+    slots = ABTestingConf.isTestGroup() ? DiscoverConf.getTestAdSlots(appContext) : DiscoverConf.getAdSlots(appContext);
     long adRefreshInterval = DiscoverConf.getAdRefreshInterval(appContext);
     int fbCount = countChar(slots, 'f');
     facebookLoader = new FacebookAdLoader(appContext, fbCount, new FacebookAdLoader.AdsLoadedCallback() {
@@ -201,6 +204,28 @@ public final class AdManager
    */
   public final ArrayList<AppInfo> getAppList() {
     return listLoader.items;
+  }
+
+  /**
+   * The slot layout the loaders were sized by, one letter per discover row: f Facebook, g Google, w
+   * app list.
+   */
+  public final String getSlots() {
+    return slots;
+  }
+
+  /** The Facebook native ads of the last load, for the discover's f rows. */
+  public final ArrayList<NativeAd> getFacebookAds() {
+    return facebookLoader.nativeAds;
+  }
+
+  /**
+   * The Google native ads by loader index (null where none loaded yet), for the discover's g rows;
+   * none in the test group's queue.
+   */
+  public final ArrayList<UnifiedNativeAd> getGoogleAds() {
+    return adLoader instanceof GoogleNativeAdLoader ? ((GoogleNativeAdLoader) adLoader).nativeAds
+        : new ArrayList<UnifiedNativeAd>();
   }
 
   /**

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 final class FacebookAdLoader
 {
   private NativeAdsManager adsManager;
-  private ArrayList<NativeAd> nativeAds = new ArrayList<NativeAd>();
+  ArrayList<NativeAd> nativeAds = new ArrayList<NativeAd>();
   private boolean loading = false;
   private long lastLoadTime = 0L;
   private boolean canRetry = true;

@@ -23,7 +23,7 @@ final class GoogleNativeAdLoader extends BaseAdLoader {
     private static String adUnitIds[] = new String[]{"ca-app-pub-0000000000000000~0000000000","ca-app-pub-0000000000000000~0000000000" ,"ca-app-pub-0000000000000000~0000000000","ca-app-pub-0000000000000000~0000000000" ,"ca-app-pub-0000000000000000~0000000000"};
     private AdRequest.Builder requestBuilder;
     private ArrayList<AdLoader> adLoaders = new ArrayList<AdLoader>();
-    private ArrayList<UnifiedNativeAd> nativeAds = new ArrayList<UnifiedNativeAd>();
+    ArrayList<UnifiedNativeAd> nativeAds = new ArrayList<UnifiedNativeAd>();
     private ArrayList<Boolean> loading = new ArrayList<Boolean>();
     private int count = 0;
     private ArrayList<Long> loadTimes = new ArrayList<Long>();

@@ -12,17 +12,22 @@ import belvodor.app.ViewPagerFragment;
 
 import com.elbebex.ads.AdManager;
 import com.elbebex.ads.AppInfo;
+import com.elbebex.wms.ads.nativead.FacebookNativeAdView;
+import com.elbebex.wms.ads.nativead.GoogleNativeAdView;
+import com.facebook.ads.NativeAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 import java.util.ArrayList;
 
 /**
- * The discover tab: the app ads of the app-list server not yet installed, one AppAdView row each,
- * as AdManager loads them (its slots, refresh interval and network rule). The list comes from the
- * cache at once and from the server when the tab is shown.
+ * The discover tab: one row per letter of AdManager's slot layout that has an ad, f a Facebook and g
+ * a Google native ad in the SDK's native ad view, w an app ad of the app-list server not yet
+ * installed (AppAdView), as AdManager loads them (its slots, refresh interval and network rule).
+ * The app list comes from the cache at once and from the server when the tab is shown.
  */
 public class DiscoverFragment extends ViewPagerFragment {
 
-    private final ArrayList<AppInfo> mApps = new ArrayList<>();
+    private final ArrayList<Object> mRows = new ArrayList<>();
     private AdManager mAdManager;
     private AppAdapter mAdapter;
     private final AdManager.AdLoadedListener mListener = new AdManager.AdLoadedListener() {
@@ -53,8 +58,24 @@ public class DiscoverFragment extends ViewPagerFragment {
     }
 
     private void showApps() {
-        mApps.clear();
-        mApps.addAll(mAdManager.getAppList());
+        mRows.clear();
+        ArrayList<NativeAd> facebookAds = mAdManager.getFacebookAds();
+        ArrayList<UnifiedNativeAd> googleAds = mAdManager.getGoogleAds();
+        ArrayList<AppInfo> apps = mAdManager.getAppList();
+        int f = 0, g = 0, w = 0;
+        for (char slot : mAdManager.getSlots().toCharArray()) {
+            Object row = null;
+            if (slot == 'f' && f < facebookAds.size()) {
+                row = facebookAds.get(f++);
+            } else if (slot == 'g' && g < googleAds.size()) {
+                row = googleAds.get(g++);
+            } else if (slot == 'w' && w < apps.size()) {
+                row = apps.get(w++);
+            }
+            if (row != null) {
+                mRows.add(row);
+            }
+        }
         mAdapter.notifyDataSetChanged();
     }
 
@@ -63,6 +84,7 @@ public class DiscoverFragment extends ViewPagerFragment {
         super.onSelected(context);
         if (mAdManager != null) {
             mAdManager.loadAds();
+            mAdManager.resumeAds();
         }
     }
 
@@ -70,12 +92,22 @@ public class DiscoverFragment extends ViewPagerFragment {
 
         @Override
         public int getCount() {
-            return mApps.size();
+            return mRows.size();
         }
 
         @Override
-        public AppInfo getItem(int position) {
-            return mApps.get(position);
+        public Object getItem(int position) {
+            return mRows.get(position);
+        }
+
+        @Override
+        public int getViewTypeCount() {
+            return 3;
+        }
+
+        @Override
+        public int getItemViewType(int position) {
+            return getItem(position) instanceof NativeAd ? 1 : getItem(position) instanceof UnifiedNativeAd ? 2 : 0;
         }
 
         @Override
@@ -85,7 +117,14 @@ public class DiscoverFragment extends ViewPagerFragment {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            return AppAdView.render(mContext, convertView, getItem(position));
+            Object row = getItem(position);
+            if (row instanceof NativeAd) {
+                return new FacebookNativeAdView(mContext, (NativeAd) row);
+            }
+            if (row instanceof UnifiedNativeAd) {
+                return new GoogleNativeAdView(mContext, (UnifiedNativeAd) row);
+            }
+            return AppAdView.render(mContext, convertView, (AppInfo) row);
         }
     }
 }

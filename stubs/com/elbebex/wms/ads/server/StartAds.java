@@ -5,7 +5,8 @@ import com.ads.api.config.proto.AdSourceConfig;
 /**
  * The ads the start command (AppStart) shows: points the ad SDK at the local ad server (settings
  * "ad.config.url", "ad.server.url") and the splash at its ad space ("ad.splashSpaceId"), and stocks
- * a Google splash ad, the Google interstitial shown after the splash and the feed's Google native ad.
+ * a Google splash ad, the Google interstitial shown after the splash, the feed's Google native ad and
+ * the discover tab's Facebook and Google native ads.
  */
 public final class StartAds {
 
@@ -35,5 +36,10 @@ public final class StartAds {
                 .addGids(FEED_GOOGLE_ID).setGoogleadtype("3").setExpireTime("600").build());
         AdInventory.put(FEED_GOOGLE_ID, "headline", "Feed native ad", "body", "Sponsored in the feed",
                 "callToAction", "Install", "image", "#33AA66");
+        // the placement and ad unit ids the discover tab's loaders (AdManager) request
+        AdInventory.put("YOUR_FACEBOOK_PLACEMENT_ID", "advertiser", "Weekend trips",
+                "body", "Cabins by the lake", "callToAction", "Book");
+        AdInventory.put("ca-app-pub-0000000000000000~0000000000", "headline", "Learn a language",
+                "body", "Ten minutes a day", "callToAction", "Start");
     }
 }
