@@ -23,8 +23,9 @@ import java.util.ArrayList;
 /**
  * The main screen: the main tabs (MainTabManager, from the main tab config) and the mine tab in the bottom tab
  * bar, one page shown at a time. A tab whose page class is not in the app keeps its place in the bar and shows no
- * page. The extras jump_to_tab (a tab index or tag) or tab (a tag) pick the tab, jump_to_intent is opened on top,
- * and the connect extras (extra_jump_connect_ap, isOuterConnectSource) go to the connect page.
+ * page. The extras jump_to_tab (a tab index or tag), tab or push_content (a push message's tag) pick the tab,
+ * jump_to_intent is opened on top, and the connect extras (extra_jump_connect_ap, isOuterConnectSource) go to the
+ * connect page.
  */
 public class MainActivityICS extends CompactMenuHost implements TabListener {
 
@@ -130,6 +131,8 @@ public class MainActivityICS extends CompactMenuHost implements TabListener {
             switchTab((String) tab);
         } else if (extras.getString("tab") != null) {
             switchTab(extras.getString("tab"));
+        } else if (extras.getString("push_content") != null) {
+            switchTab(extras.getString("push_content"));
         }
         Intent next = extras.getParcelable("jump_to_intent");
         if (next != null) {

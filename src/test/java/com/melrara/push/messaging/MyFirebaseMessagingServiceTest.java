@@ -14,10 +14,12 @@ import android.os.Looper;
 
 import com.elbebex.launcher.AppPushInfo;
 import com.elbebex.launcher.ui.MainActivityICS;
+import com.elbebex.launcher.ui.R;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.melrara.push.NotiJumpActivity;
 import com.melrara.push.core.PushManager;
 import com.melrara.push.core.TokenCallback;
+import com.raltarel.core.ui.widget.TabBarView;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -91,7 +93,7 @@ public class MyFirebaseMessagingServiceTest {
         String imageUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/push.png";
         deliver(message("Free Wi-Fi nearby").putExtra("imageUrl", imageUrl).putExtra("style", "4")
                 .putExtra("clickType", "1").putExtra("appPackage", app.getPackageName())
-                .putExtra("action", "wifi.intent.action.MAINACTIVITYICS_GLOBAL").putExtra("pushContent", "connect"));
+                .putExtra("action", "wifi.intent.action.MAINACTIVITYICS_GLOBAL").putExtra("pushContent", "Discover"));
         for (int i = 0; i < 100 && notifications.size() == 0; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
@@ -108,9 +110,10 @@ public class MyFirebaseMessagingServiceTest {
         Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
         NotiJumpActivity jump = Robolectric.buildActivity(NotiJumpActivity.class, tap).setup().get();
         Intent opened = shadowOf(jump).getNextStartedActivity();
-        assertEquals("connect", opened.getStringExtra("push_content"));
         assertEquals(MainActivityICS.class.getName(),
                 app.getPackageManager().resolveActivity(opened, 0).activityInfo.name);
+        MainActivityICS main = Robolectric.buildActivity(MainActivityICS.class, opened).setup().get();
+        assertEquals("Discover", ((TabBarView) main.findViewById(R.id.tabbar)).getCurrentTab().getTag());
         assertTrue(jump.isFinishing());
         assertTrue(events.contains("news_push_ongoingclick"));
     }
