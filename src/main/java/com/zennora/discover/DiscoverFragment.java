@@ -61,6 +61,11 @@ public class DiscoverFragment extends ViewPagerFragment {
     @Override
     public void onSelected(Context context) {
         super.onSelected(context);
+        setTitle(getArguments().getString("dynamic_fragment_title"));
+        getActionTopBar().setVisibility(View.VISIBLE);
+        getActionTopBar().setHomeButtonIcon(R.drawable.common_actionbar_logo);
+        getActionTopBar().setHomeButtonEnabled(false);
+        getActionTopBar().clearMenu();
         if (mAdManager != null) {
             mAdManager.loadAds();
         }

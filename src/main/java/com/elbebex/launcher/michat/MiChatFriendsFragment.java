@@ -54,6 +54,11 @@ public class MiChatFriendsFragment extends ViewPagerFragment {
     @Override
     public void onSelected(Context context) {
         super.onSelected(context);
+        setTitle(getArguments().getString("dynamic_fragment_title"));
+        getActionTopBar().setVisibility(View.VISIBLE);
+        getActionTopBar().setHomeButtonIcon(R.drawable.common_actionbar_logo);
+        getActionTopBar().setHomeButtonEnabled(false);
+        getActionTopBar().clearMenu();
         if (mAdapter != null) {
             for (int i = 0; i < mAdapter.getCount(); i++) {
                 TabReporter.reportMiChatItemShow(mAdapter.getItem(i));

@@ -76,15 +76,16 @@ public class MainActivityICS extends CompactMenuHost implements TabListener {
             }
         }
         AppContext.addListener(mHandler);
-        mTabBar.selectTab(0, false, null);
     }
 
     /**
-     * The intent's tab is shown once the pages have their views (the fragments' views are made after onCreate).
+     * The first tab, then the intent's tab, are shown once the pages have their views (the fragments' views are made
+     * after onCreate), so the shown page sets the top bar last.
      */
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
+        mTabBar.selectTab(0, false, null);
         jump(getIntent());
     }
 

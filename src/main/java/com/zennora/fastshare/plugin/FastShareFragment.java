@@ -45,12 +45,15 @@ public class FastShareFragment extends ViewPagerFragment implements BackPressHan
 
         contentView.setFitsSystemWindows(false);
 
-        // Same top-bar setup as onSelected, so the first display matches later reselections.
-        setActionBarDarkTheme();
-        getActionTopBar().setVisibility(View.VISIBLE);
-        getActionTopBar().setHomeVisibility(View.GONE);
-        setTitle(themeContext.getResources().getString(R.string.fast_share));
-        createPanel(WINDOWS_PANEL_ACTION_TOP_BAR, createAboutMenuBar());
+        // Same top-bar setup as onSelected, so the first display matches later reselections; the bar is shared, so
+        // only a tab already selected sets it.
+        if (isSelected()) {
+            setActionBarDarkTheme();
+            getActionTopBar().setVisibility(View.VISIBLE);
+            getActionTopBar().setHomeVisibility(View.GONE);
+            setTitle(themeContext.getResources().getString(R.string.fast_share));
+            createPanel(WINDOWS_PANEL_ACTION_TOP_BAR, createAboutMenuBar());
+        }
         // Arguments are copied first, so the three flags below override any same keys passed in.
         // They turn off HomeView's own about entry, back button and title bar, because this tab's
         // top bar supplies them.
@@ -96,6 +99,7 @@ public class FastShareFragment extends ViewPagerFragment implements BackPressHan
         if (menu != null) {
             getActionTopBar().clearMenu();
         }
+        getActionTopBar().setHomeVisibility(View.VISIBLE);
         mainPageController.hideGuide();
     }
 

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -32,24 +33,28 @@ public class MainTabsTest {
         return "{\"id\":\"" + id + "\",\"count\":" + count + ",\"url\":\"http://127.0.0.1:9/" + id + "\"}";
     }
 
+    private static String topBar(MainActivityICS main) {
+        ViewGroup menu = main.findViewById(com.raltarel.framework.R.id.framework_topbar_menu);
+        return ((TextView) main.findViewById(com.raltarel.framework.R.id.framework_topbar_title)).getText() + " " + menu.getChildCount();
+    }
+
     @Test
     public void theConfiguredTabsShowTheirPages() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ConfigLoader.getInstance(app).updateConfig(new JSONObject("{\"tabcon\":{\"tabcon\":["
+                + "{\"id\":\"3\",\"type\":0,\"url\":\"friends\",\"name\":\"Friends\"},"
                 + "{\"id\":\"1\",\"type\":0,\"url\":\"connection\",\"name\":\"Connect\"},"
                 + "{\"id\":\"2\",\"type\":0,\"url\":\"message\",\"name\":\"Messages\",\"dottype\":1},"
-                + "{\"id\":\"3\",\"type\":0,\"url\":\"friends\",\"name\":\"Friends\"},"
                 + "{\"id\":\"4\",\"type\":0,\"url\":\"FastShare_home\",\"name\":\"Share\"},"
                 + "{\"id\":\"5\",\"type\":0,\"url\":\"discover\",\"name\":\"Discover\"}]},"
                 + "\"michatmsg\":{\"contacts\":" + item("contacts", 2) + ",\"add\":" + item("add", 0)
                 + ",\"login\":" + item("login", 0) + "},"
                 + "\"michatfriends\":{\"items\":[" + item("anna", 1) + "," + item("ben", 0) + "]}}"));
 
-        MainActivityICS main = Robolectric.buildActivity(MainActivityICS.class,
-                new Intent(app, MainActivityICS.class).putExtra("jump_to_tab", "MiChatMessage")).setup().get();
+        MainActivityICS main = Robolectric.buildActivity(MainActivityICS.class).setup().get();
         TabBarView tabBar = main.findViewById(R.id.tabbar);
         // at most four configured tabs, then the mine tab
-        String[] titles = {"Connect", "Messages", "Friends", "Share", "Me"};
+        String[] titles = {"Friends", "Connect", "Messages", "Share", "Me"};
         assertEquals(titles.length, tabBar.getTabCount());
         for (int i = 0; i < titles.length; i++) {
             assertEquals(titles[i], ((TextView) tabBar.getChildAt(i).findViewById(R.id.tab_text)).getText().toString());
@@ -62,8 +67,14 @@ public class MainTabsTest {
                 .findViewById(com.zennora.discover.R.id.michat_list);
         assertEquals(2, friends.getAdapter().getCount());
 
+        // each selected tab shows its own top bar: its title, and the share tab's About item only on that tab
+        assertEquals("Friends 0", topBar(main));
         main.switchTab("FastShareTab");
         assertEquals("FastShareTab", tabBar.getCurrentTab().getTag());
+        assertEquals("FastShare 1", topBar(main));
+        main.switchTab("MiChatMessage");
+        assertEquals("Messages 0", topBar(main));
+        main.switchTab("FastShareTab");
         FastShareFragment share = (FastShareFragment) main.getFragmentManager().findFragmentByTag("FastShareTab");
 
         // the share tab's About item opens its about page, whose WLAN settings row opens the settings
