@@ -167,6 +167,16 @@ public class MainActivityICS extends CompactMenuHost implements TabListener {
         super.switchTab(tab.getTag());
     }
 
+    /**
+     * The pages ask with Activity.requestPermissions, so the answer goes on to each page, which acts on its own codes.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        for (android.app.Fragment page : getFragmentManager().getFragments()) {
+            page.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
+    }
+
     @Override
     protected void onDestroy() {
         AppContext.removeListener(mHandler);

@@ -9,8 +9,11 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.elbebex.core.config.ConfigLoader;
 import com.raltarel.core.ui.widget.TabBarView;
+import com.share.masterkey.android.common2.SdkPreferences;
 import com.zennora.fastshare.plugin.FastShareFragment;
 import com.zennora.fastshare.plugin.NewAboutActivity;
 
@@ -21,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
  * The main screen's tabs as the "tabcon" config gives them: the MiChat tabs over their configs, the share tab and its
@@ -50,6 +54,7 @@ public class MainTabsTest {
                 + "\"michatmsg\":{\"contacts\":" + item("contacts", 2) + ",\"add\":" + item("add", 0)
                 + ",\"login\":" + item("login", 0) + "},"
                 + "\"michatfriends\":{\"items\":[" + item("anna", 1) + "," + item("ben", 0) + "]}}"));
+        SdkPreferences.setLastReceiveList(app, "[{\"type\":\"file\",\"name\":\"notes.txt\",\"transferType\":1}]");
 
         MainActivityICS main = Robolectric.buildActivity(MainActivityICS.class).setup().get();
         TabBarView tabBar = main.findViewById(R.id.tabbar);
@@ -76,6 +81,13 @@ public class MainTabsTest {
         assertEquals("Messages 0", topBar(main));
         main.switchTab("FastShareTab");
         FastShareFragment share = (FastShareFragment) main.getFragmentManager().findFragmentByTag("FastShareTab");
+
+        // the share tab asked for storage as its page was built; once the user grants it, it lists its history
+        ShadowActivity.PermissionsRequest ask = shadowOf(main).getLastRequestedPermission();
+        shadowOf(app).grantPermissions(ask.requestedPermissions);
+        main.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[ask.requestedPermissions.length]);
+        RecyclerView received = share.getView().findViewById(com.share.masterkey.android.R.id.receivedListView);
+        assertEquals(1, received.getAdapter().getItemCount());
 
         // the share tab's About item opens its about page, whose WLAN settings row opens the settings
         share.onOptionsItemSelected(new RoboMenuItem(2001));
