@@ -3,13 +3,22 @@ package com.zennora.connect.service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.Account;
 import android.app.Application;
 import android.app.Notification;
+import android.content.ISyncAdapter;
+import android.content.ISyncContext;
 import android.content.Intent;
+import android.content.SyncResult;
 import android.content.pm.ResolveInfo;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.Process;
 
+import com.elbebex.launcher.sync.SyncService;
 import com.raltarel.core.msg.MsgApplication;
 import com.zennora.connect.manager.ApNotifyManager;
 import com.zennora.connect.utils.OuterConnectSupport;
@@ -20,12 +29,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBinder;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
-/** The sticky message service: a system broadcast starts it through ExternalReceiver and it runs in the foreground. */
+/**
+ * The sticky message service: a system broadcast starts it through ExternalReceiver, a sync run through MsgSyncAdapter,
+ * and it runs in the foreground.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MsgServiceTest {
 
@@ -71,5 +86,29 @@ public class MsgServiceTest {
         assertNotNull(notification);
         assertNotEquals(0, notification.getSmallIcon().getResId());
         assertEquals("[external_receiver]", sources.toString());
+    }
+
+    @Test
+    public void aSyncRunStartsTheService() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // as the system does: bind the sync adapter's service and start a sync for its authority through the binder
+        ShadowBinder.setCallingUid(Process.SYSTEM_UID);
+        IBinder binder = Robolectric.setupService(SyncService.class).onBind(new Intent("android.content.SyncAdapter"));
+        final CountDownLatch finished = new CountDownLatch(1);
+        String authority = app.getPackageName() + ".sync";
+        ISyncAdapter.Stub.asInterface(binder).startSync(new ISyncContext.Stub() {
+            @Override
+            public void sendHeartbeat() {
+            }
+
+            @Override
+            public void onFinished(SyncResult result) {
+                finished.countDown();
+            }
+        }, authority, new Account(app.getPackageName(), authority), new Bundle());
+        assertTrue(finished.await(5, TimeUnit.SECONDS));
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals("wifi.intent.action.STICKY_SERVICE", started.getAction());
+        assertEquals("sync", started.getStringExtra("source"));
     }
 }
