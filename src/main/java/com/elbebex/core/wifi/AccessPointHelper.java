@@ -15,7 +15,8 @@ import java.net.URL;
  * Checks whether the current network reaches the internet. It probes the URL of the setting
  * "netcheck.url" (system property): an answer 204 is online, any other answer means a portal asks
  * for a login, no answer (or no URL set) is offline. It posts 128035 when a check starts and 128030
- * with the status in arg1 when it ends, and keeps the SSID the check is for.
+ * with the status in arg1 when it ends, and keeps the SSID the check is for. Online, it tells the app
+ * (InternetReceiver) with the broadcast wifi.intent.action.INTERNET_ACCESS_ENABLED.
  */
 public class AccessPointHelper {
 
@@ -83,6 +84,11 @@ public class AccessPointHelper {
                         mStatus = status;
                         mActive = false;
                         send(128030, status);
+                        if (isOnline(status)) {
+                            android.content.Context context = AppContext.getContext();
+                            context.sendBroadcast(new android.content.Intent("wifi.intent.action.INTERNET_ACCESS_ENABLED")
+                                    .setPackage(context.getPackageName()));
+                        }
                         if (callback != null) {
                             callback.run(1, null, status);
                         }
