@@ -68,7 +68,7 @@ public class CleanerStartTest {
         assertEquals(MkAppCleanPromptActivity.class.getName(), prompt.getComponent().getClassName());
         MkAppCleanPromptActivity dialog = Robolectric.buildActivity(MkAppCleanPromptActivity.class, prompt).setup().get();
         String desc = ((TextView) dialog.findViewById(R.id.app_prompt_desc)).getText().toString();
-        assertTrue(desc, desc.startsWith(app.getString(R.string.mk_app_clean_prompt_msg_prefix)) && desc.endsWith("%!"));
+        assertTrue(desc, desc.matches("Your phone holds \\S+ of junk, and memory in use is \\d+%!"));
         TextView clean = dialog.findViewById(R.id.clean_btn);
         assertEquals("Clean up", clean.getText().toString());
 
