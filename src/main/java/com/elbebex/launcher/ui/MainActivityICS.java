@@ -23,8 +23,9 @@ import java.util.ArrayList;
 /**
  * The main screen: the main tabs (MainTabManager, from the main tab config) and the mine tab in the bottom tab
  * bar, one page shown at a time. A tab whose page class is not in the app keeps its place in the bar and shows no
- * page. The extras jump_to_tab (a tab index or tag) or tab (a tag) pick the tab, jump_to_intent is opened on top,
- * and the connect extras (extra_jump_connect_ap, isOuterConnectSource) go to the connect page.
+ * page. The extras jump_to_tab (a tab index or tag), tab or push_content (a push message's tag) pick the tab,
+ * jump_to_intent is opened on top, and the connect extras (extra_jump_connect_ap, isOuterConnectSource) go to the
+ * connect page.
  */
 public class MainActivityICS extends CompactMenuHost implements TabListener {
 
@@ -75,15 +76,16 @@ public class MainActivityICS extends CompactMenuHost implements TabListener {
             }
         }
         AppContext.addListener(mHandler);
-        mTabBar.selectTab(0, false, null);
     }
 
     /**
-     * The intent's tab is shown once the pages have their views (the fragments' views are made after onCreate).
+     * The first tab, then the intent's tab, are shown once the pages have their views (the fragments' views are made
+     * after onCreate), so the shown page sets the top bar last.
      */
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
+        mTabBar.selectTab(0, false, null);
         jump(getIntent());
     }
 
@@ -130,6 +132,8 @@ public class MainActivityICS extends CompactMenuHost implements TabListener {
             switchTab((String) tab);
         } else if (extras.getString("tab") != null) {
             switchTab(extras.getString("tab"));
+        } else if (extras.getString("push_content") != null) {
+            switchTab(extras.getString("push_content"));
         }
         Intent next = extras.getParcelable("jump_to_intent");
         if (next != null) {
@@ -161,6 +165,16 @@ public class MainActivityICS extends CompactMenuHost implements TabListener {
     @Override
     public void onTabReselected(TabItem tab, FragmentTransaction ft, Bundle args) {
         super.switchTab(tab.getTag());
+    }
+
+    /**
+     * The pages ask with Activity.requestPermissions, so the answer goes on to each page, which acts on its own codes.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        for (android.app.Fragment page : getFragmentManager().getFragments()) {
+            page.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
     }
 
     @Override
