@@ -9,6 +9,7 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 import android.os.Message;
 import android.util.Log;
@@ -60,7 +61,8 @@ public class AppContext extends ContextWrapper {
 
     /**
      * Android's WiFi broadcasts, handed to the bus as 128001/128002/128004/128005 with the Intent as obj; a scan
-     * and a network state change are also the nearby-AP trigger 128205.
+     * and a network state change are also the nearby-AP trigger 128205. A WiFi network that connects is
+     * checked for internet access (the network checker's 128035, then 128030).
      */
     private final BroadcastReceiver wifiReceiver = new BroadcastReceiver() {
         @Override
@@ -81,6 +83,11 @@ public class AppContext extends ContextWrapper {
             sendMessage(Message.obtain(null, what, intent));
             if (what == 128002 || what == 128005) {
                 sendMessage(Message.obtain(null, 128205, intent));
+            }
+            NetworkInfo info = intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
+            if (what == 128005 && info != null && info.getDetailedState() == NetworkInfo.DetailedState.CONNECTED) {
+                getNetworkChecker().setSsid(com.elbebex.core.wifi.WifiConfigHelper.unquote(info.getExtraInfo()));
+                getNetworkChecker().checkNetwork(null);
             }
         }
     };

@@ -330,20 +330,41 @@ public class ConnectFlowTest {
     }
 
     @Test
-    public void aWebLoginApShowsTheLoginTipWhoseTapOpensTheLogin() throws Exception {
-        server.webAuth("Home", "aa:00:00:00:00:02");
-        query();
+    public void eachJoinIsCheckedForInternetWithoutATap() throws Exception {
         tapRow("Home");
         option("Input password");
         typePassword("home-key");
         accessPointAnswers();
-        until(() -> "Connected".equals(row("Home")));
+        until(() -> "Online".equals(text(R.id.location)));
+        assertEquals("Online", text(R.id.location));
 
+        tapRow("Home");
+        option("Disconnect");
+        java.net.ServerSocket closed = new java.net.ServerSocket(0);
+        System.setProperty("netcheck.url", "http://127.0.0.1:" + closed.getLocalPort() + "/generate_204");
+        closed.close();
+        tapRow("Lab");
+        option("Input password");
+        typePassword("lab-key");
+        accessPointAnswers();
+        until(() -> "No internet access".equals(text(R.id.location)));
+        assertEquals("No internet access", text(R.id.location));
+    }
+
+    @Test
+    public void aWebLoginApOpensItsLoginOnJoiningAndItsTipOpensItAgain() throws Exception {
+        server.webAuth("Home", "aa:00:00:00:00:02");
+        query();
         String portal = new com.elbebex.webview.server.LocalPageServer().start() + "/login";
         System.setProperty("netcheck.url", portal);
-        activity.findViewById(R.id.one_key_query).performClick();
+        tapRow("Home");
+        option("Input password");
+        typePassword("home-key");
+        accessPointAnswers();
         until(() -> activity.findViewById(R.id.web_auth).isShown());
+        assertEquals("Login required", text(R.id.location));
         assertEquals("Home needs a web login", text(R.id.web_auth));
+        assertEquals(portal, shadowOf(app).getNextStartedActivity().getDataString());
         shadowOf(app).clearNextStartedActivities();
         activity.findViewById(R.id.web_auth).performClick();
         assertEquals(portal, shadowOf(app).getNextStartedActivity().getDataString());
