@@ -27,12 +27,11 @@ public final class TouchGestureHandler {
     public int activePointerIndex = 0;
 
     /**
-     * Falls back to the first pointer when the stored index does not fit this event, for example
-     * -1.
+     * Falls back to the first pointer when the active pointer is not found in this event.
      */
     private float getActiveX(MotionEvent ev) {
         try {
-            return ev.getX(activePointerIndex);
+            return ev.getX(ev.findPointerIndex(activePointerId));
         } catch (Exception e) {
             return ev.getX();
         }
@@ -40,7 +39,7 @@ public final class TouchGestureHandler {
 
     private float getActiveY(MotionEvent ev) {
         try {
-            return ev.getY(activePointerIndex);
+            return ev.getY(ev.findPointerIndex(activePointerId));
         } catch (Exception e) {
             return ev.getY();
         }
