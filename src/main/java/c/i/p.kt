@@ -95,10 +95,9 @@ private fun CharSequence.b(
 }
 
 fun CharSequence.a(vararg delimiters: String): List<String> {
-	// At least one delimiter is required. A non-empty first delimiter takes this path, and the
-	// other delimiters are ignored.
+	// At least one delimiter is required. A single non-empty delimiter takes this path.
 	val extracted = delimiters[0]
-	if (!extracted.isEmpty()) {
+	if (delimiters.size == 1 && !extracted.isEmpty()) {
 		var currentIndex = 0
 		var nextIndex = a(extracted, currentIndex, ignoreCase = false)
 		if (nextIndex == -1) {
