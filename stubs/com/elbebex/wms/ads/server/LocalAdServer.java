@@ -312,7 +312,7 @@ public final class LocalAdServer {
     }
 
     /**
-     * DeviceProto.Connection as the wk native views read it: id 1 title, locations 6 {getCity() 1} image,
+     * DeviceProto.Connection as the wk native views read it: id 1 title, locations 6 {city 2} image,
      * model 21 tag, vendor 20 advertiser, carrier 3 description, host 4 button, sessionId 8 the
      * interactive type ("2": in-app page), routes 10 impression and servers 11 click tracking URLs,
      * userAgent 12 landing page.
@@ -320,7 +320,7 @@ public final class LocalAdServer {
     private byte[] connection(String spaceId, String[] creative) throws IOException {
         ByteArrayOutputStream location = new ByteArrayOutputStream();
         CodedOutputStream locationOut = CodedOutputStream.newInstance(location);
-        locationOut.writeString(1, nonNull(creative[1]));
+        locationOut.writeString(2, nonNull(creative[1]));
         locationOut.flush();
         ByteArrayOutputStream connection = new ByteArrayOutputStream();
         CodedOutputStream out = CodedOutputStream.newInstance(connection);

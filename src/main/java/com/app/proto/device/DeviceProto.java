@@ -2144,7 +2144,7 @@ public final class DeviceProto {
         }
 
         public String getCity() {
-            return province;
+            return city;
         }
 
         /**
