@@ -56,22 +56,31 @@ public class HttpClient2 {
             for (Map.Entry<String, String> header : mHeaders.entrySet()) {
                 conn.setRequestProperty(header.getKey(), header.getValue());
             }
-            OutputStream out = conn.getOutputStream();
-            out.write(body);
-            out.close();
-            int status = conn.getResponseCode();
-            InputStream in = status >= 400 ? conn.getErrorStream() : conn.getInputStream();
-            if (in != null) {
-                ByteArrayOutputStream buf = new ByteArrayOutputStream();
-                byte[] chunk = new byte[4096];
-                for (int n; (n = in.read(chunk)) != -1; ) {
-                    buf.write(chunk, 0, n);
+            try {
+                OutputStream out = conn.getOutputStream();
+                try {
+                    out.write(body);
+                } finally {
+                    out.close();
                 }
-                in.close();
-                data = buf.toByteArray();
+                int status = conn.getResponseCode();
+                InputStream in = status >= 400 ? conn.getErrorStream() : conn.getInputStream();
+                if (in != null) {
+                    try {
+                        ByteArrayOutputStream buf = new ByteArrayOutputStream();
+                        byte[] chunk = new byte[4096];
+                        for (int n; (n = in.read(chunk)) != -1; ) {
+                            buf.write(chunk, 0, n);
+                        }
+                        data = buf.toByteArray();
+                    } finally {
+                        in.close();
+                    }
+                }
+                error = status == 200 ? null : "HTTP " + status;
+            } finally {
+                conn.disconnect();
             }
-            conn.disconnect();
-            error = status == 200 ? null : "HTTP " + status;
         } catch (SocketTimeoutException e) {
             error = "timeout: " + e.getMessage();
         } catch (Exception e) {
