@@ -162,4 +162,12 @@ public class MkAppCleanPromptActivity extends MkBaseActivity implements View.OnC
         overridePendingTransition(0, R.anim.mk_fade_out);
         showing = false;
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
 }

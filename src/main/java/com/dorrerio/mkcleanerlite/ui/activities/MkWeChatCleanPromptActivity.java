@@ -140,4 +140,12 @@ public class MkWeChatCleanPromptActivity extends MkBaseActivity implements View.
         overridePendingTransition(0, R.anim.mk_fade_out);
         showing = false;
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
 }
