@@ -225,6 +225,7 @@ public class MkTrashCleanActivity extends MkBaseActivity implements View.OnClick
                 oneKeyBtn.setText(config.getAppOneKText());
             }
             titleView.setText(R.string.mk_app_clean_title);
+            wechatTipView.setVisibility(View.GONE);
             trashList.setTrashItems(PromptController.getInstance().getAppItems());
         }
     }

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -97,5 +98,17 @@ public class MkTrashCleanActivityTest {
         assertEquals("sjgj", opened.getScheme());
         assertTrue(opened.getDataString(), opened.getDataString().contains("\"OPERATION\":\"2402\""));
         assertEquals(1, downloads.size());
+    }
+
+    @Test
+    public void theWeChatTipLeavesWhenTheScreenTurnsToAppCleaning() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent wechat = new Intent(app, MkTrashCleanActivity.class).putExtra("clean_source", 0);
+        ActivityController<MkTrashCleanActivity> controller = Robolectric.buildActivity(MkTrashCleanActivity.class, wechat).setup();
+        View tip = controller.get().findViewById(R.id.wechat_clean_tip);
+        assertEquals(View.VISIBLE, tip.getVisibility());
+
+        controller.newIntent(new Intent(app, MkTrashCleanActivity.class).putExtra("clean_source", 1));
+        assertEquals(View.GONE, tip.getVisibility());
     }
 }
