@@ -74,6 +74,13 @@ public class MkDownLoadStatusView extends FrameLayout {
 
 
     @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        clipPath = null;
+    }
+
+
+    @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         if(outlineMode){
@@ -82,7 +89,7 @@ public class MkDownLoadStatusView extends FrameLayout {
             // The stroke is centred on the path, so the rectangle is inset by half the stroke
             // width to keep the border inside the view.
             RectF rectF = new RectF(strokeWidth / 2, strokeWidth / 2,
-                    getWidth() - strokeWidth, getHeight() - strokeWidth);
+                    getWidth() - strokeWidth / 2, getHeight() - strokeWidth / 2);
             canvas.drawRoundRect(rectF, cornerRadius, cornerRadius, strokePaint);
 
             strokePaint.setStyle(Paint.Style.FILL);
@@ -94,8 +101,8 @@ public class MkDownLoadStatusView extends FrameLayout {
             int y = getHeight() / 2 - rect.centerY();
             canvas.drawText(text, x, y, strokePaint);
         }else {
-            // The rounded clip path is built once from the size at the first draw and reused
-            // afterwards.
+            // The rounded clip path is built from the current size at the first draw after a size
+            // change and reused afterwards.
             if(clipPath == null) {
                 clipPath = new Path();
                 RectF rectF = new RectF(0, 0, getWidth(), getHeight());
