@@ -279,14 +279,20 @@ public class MkWeChatTrashItemView extends FrameLayout implements View.OnClickLi
                     clickAnimator = ValueAnimator.ofInt((int)trashItem.getSize(), 10);
                     clickAnimator.setDuration(durationMs);
                     clickAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+                        private boolean done;
+
                         @Override
                         public void onAnimationUpdate(ValueAnimator animation) {
+                            if (done) {
+                                return;
+                            }
                             int value = (Integer)animation.getAnimatedValue();
                             String text = value + "%"
                                     + getResources().getString(R.string.mk_used);
                             sizeView.setText(text);
                             trashItem.setSize(value);
                             if(value == 10){
+                                done = true;
                                 trashItem.setSize(0);
                                 showFinishedState();
                             }
@@ -300,8 +306,13 @@ public class MkWeChatTrashItemView extends FrameLayout implements View.OnClickLi
                     clickAnimator = ValueAnimator.ofInt(100, 0);
                     clickAnimator.setDuration(durationMs);
                     clickAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+                        private boolean done;
+
                         @Override
                         public void onAnimationUpdate(ValueAnimator animation) {
+                            if (done) {
+                                return;
+                            }
                             int value = (Integer) animation.getAnimatedValue();
                             long cleaned = totalSize * value / 100;
                             sizeView.setText(FormatUtils.formatSize(cleaned, null));
@@ -310,6 +321,7 @@ public class MkWeChatTrashItemView extends FrameLayout implements View.OnClickLi
                                 listener.onCleaning();
                             }
                             if (value == 0) {
+                                done = true;
                                 showFinishedState();
                             }
                         }

@@ -14,9 +14,12 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.view.View;
 
 import com.dorrerio.mkcleanerlite.R;
+import com.dorrerio.mkcleanerlite.model.TrashItem;
+import com.dorrerio.mkcleanerlite.ui.views.MkWeChatTrashItemView;
 import com.elbebex.core.config.ConfigLoader;
 import com.raltarel.core.download.BLDownloadManager;
 import com.raltarel.core.download.IDownload;
@@ -36,6 +39,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Proxy;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -110,5 +114,29 @@ public class MkTrashCleanActivityTest {
 
         controller.newIntent(new Intent(app, MkTrashCleanActivity.class).putExtra("clean_source", 1));
         assertEquals(View.GONE, tip.getVisibility());
+    }
+
+    @Test
+    public void cleaningARowFinishesItOnce() {
+        Application app = RuntimeEnvironment.getApplication();
+        final int[] finished = {0};
+        MkWeChatTrashItemView row = new MkWeChatTrashItemView(app);
+        row.setListener(new MkWeChatTrashItemView.TrashItemListener() {
+            @Override public void onProgress() { }
+            @Override public void onCleaning() { }
+            @Override public void onFinished() { finished[0]++; }
+            @Override public void onOneKeyClick() { }
+            @Override public void onCleanDone() { }
+        });
+        // type 2 is memory in use, in percent; cleaning counts it down to 10
+        TrashItem memory = TrashItem.parseList("[{\"type\": 2}]").get(0);
+        memory.setSize(10);
+        row.bind(memory);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        row.findViewById(R.id.clean_btn_text).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(1, finished[0]);
+        assertEquals(0, memory.getSize());
     }
 }
