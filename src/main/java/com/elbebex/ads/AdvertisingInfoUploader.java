@@ -82,7 +82,7 @@ public final class AdvertisingInfoUploader {
         }
         HashMap<String, String> map = new HashMap<String, String>();
         AdvertisingIdClient.Info adInfo = AdvertisingIdClient.getAdvertisingIdInfo(appCtx);
-        String id = adInfo.getId();
+        String id = adInfo.isLimitAdTrackingEnabled() ? "" : adInfo.getId();
         String key = "appEventType";
         String value = "first_open";
         map.put(key, value);
@@ -95,7 +95,7 @@ public final class AdvertisingInfoUploader {
         map.put(key, value);
 
         key = "lat";
-        value = "0";
+        value = adInfo.isLimitAdTrackingEnabled() ? "1" : "0";
         map.put(key, value);
 
         value = (String) AppContext.getInstance().getAppInfo().get("verName");
