@@ -195,9 +195,9 @@ final class GoogleNativeAdQueue extends BaseAdLoader {
                     // Items are cleared before the request, so the loaded callback finds an empty
                     // list and appends the ad.
                     slot.clearItems();
-                    // Builds a fresh request, so the parameter set on requestBuilder in the
-                    // constructor is not part of this load.
-                    AdRequest.Builder builder = new AdRequest.Builder();
+                    // Builds from requestBuilder, so the parameter set in the constructor is
+                    // part of this load.
+                    AdRequest.Builder builder = requestBuilder;
                     slot.loader.loadAd(builder.build());
                     AnalyticsAgent.getInstance().onJsonEvent("google_ad_load", buildLoadEventJson(slot.adUnit));
                 }
