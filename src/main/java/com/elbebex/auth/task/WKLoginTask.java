@@ -38,6 +38,9 @@ public class WKLoginTask extends AsyncTask<String, Void, Integer> {
         if (bytes != null && bytes.length > 0) {
             // 业务解密
             AuthResponse mAuthResponse = getResponse(pid, bytes);
+            if (mAuthResponse.getData() == null) {
+                return 0;
+            }
             try {
                 OutputOuterClass.Output output = OutputOuterClass.Output.parseFrom(mAuthResponse.getData());
                 DebugLog.debug("auth pb task result " + output.getRetCd() + " | " + output.getRetMsg() +
@@ -121,6 +124,9 @@ public class WKLoginTask extends AsyncTask<String, Void, Integer> {
         byte lengthBytes[] = new byte[4];
         System.arraycopy(response, 0, lengthBytes, 0, lengthBytes.length);
         if (byte2int(lengthBytes) == 0) {
+            if (response.length <= 6) {// 4+1+1=6
+                return new AuthResponse(-2, null);
+            }
             // 压缩标志与密钥标识各占1字节
             byte sm_ = response[4];
             byte aeskeylen_ = response[5];
@@ -130,9 +136,6 @@ public class WKLoginTask extends AsyncTask<String, Void, Integer> {
                 sm = false;
             }
             byte aesKeyLenBytes[] = new byte[]{aeskeylen_};
-            if (response.length <= 6) {// 4+1+1=6
-                return new AuthResponse(-2, null);
-            }
             byte needDecryptDatas[] = new byte[response.length - 6];
             System.arraycopy(response, 6, needDecryptDatas, 0, needDecryptDatas.length);
             byte decryptDatas[] = AppContext.getCipher().decrypt(needDecryptDatas, new String(aesKeyLenBytes) ,false);
