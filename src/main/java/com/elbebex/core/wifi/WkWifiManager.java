@@ -50,6 +50,7 @@ public class WkWifiManager {
     private Callback mCallback;
     private WifiConfiguration mTarget;
     private boolean mRegistered;
+    private Runnable mPosted;
 
     private final Runnable mTimeout = new Runnable() {
         @Override
@@ -198,16 +199,24 @@ public class WkWifiManager {
     /** Hands retCode to the running connect's callback after delay ms. */
     public void postCallback(long delay, final int retCode) {
         mMainHandler.removeCallbacks(mTimeout);
-        mMainHandler.postDelayed(new Runnable() {
+        if (mPosted != null) {
+            mMainHandler.removeCallbacks(mPosted);
+        }
+        mPosted = new Runnable() {
             @Override
             public void run() {
                 finish(retCode, "posted", retCode);
             }
-        }, delay);
+        };
+        mMainHandler.postDelayed(mPosted, delay);
     }
 
     private void finish(int retCode, String msg, int code) {
         mMainHandler.removeCallbacks(mTimeout);
+        if (mPosted != null) {
+            mMainHandler.removeCallbacks(mPosted);
+            mPosted = null;
+        }
         Callback callback = mCallback;
         WifiConfiguration config = mTarget;
         mCallback = null;

@@ -77,4 +77,16 @@ public class WkWifiManagerTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(16));
         assertEquals("0/" + WkWifiManager.CODE_TIMEOUT, results.get(1));
     }
+
+    @Test
+    public void aPostedResultForAJoinThatEndedEarlyLeavesTheNextJoinAlone() {
+        WkWifiManager manager = new WkWifiManager(app);
+        manager.connect(ap("Cafe", "[ESS]"), null, record, 15000);
+        manager.postCallback(500, 3);
+        manager.connect(ap("Home", "[ESS]"), null, record, 15000);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(List.of("0/" + WkWifiManager.CODE_CANCELLED), results);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(15));
+        assertEquals("0/" + WkWifiManager.CODE_TIMEOUT, results.get(1));
+    }
 }
