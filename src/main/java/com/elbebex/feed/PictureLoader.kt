@@ -198,6 +198,7 @@ class PictureLoader : IPictureLoaderV2 {
             is Int -> {
                 if (url <= 0) {
                     cb?.onError()
+                    return
                 }
                 builder = ImageLoaderManager.get(imageView.context)
                     .load(url)
@@ -205,6 +206,7 @@ class PictureLoader : IPictureLoaderV2 {
             is String -> {
                 if (url.isEmpty()) {
                     cb?.onError()
+                    return
                 }
                 builder = ImageLoaderManager.get(imageView.context)
                     .load(url)
