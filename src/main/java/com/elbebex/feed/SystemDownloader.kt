@@ -74,12 +74,12 @@ class SystemDownloader(private val mContext: Context) : IDownload {
                             )
                             downloadItem.mCurrentSize = currentSize
                             downloadItem.mTotalSize = totalSize
-                            val listener = listeners[downloadId]
+                            val listener = synchronized(listeners) { listeners[downloadId] }
                             // Removing after onFinish means a listener gets at most one finish
                             // call. A later broadcast for the same id only reaches Messager.
                             listener?.apply {
                                 onFinish(downloadItem)
-                                listeners.remove(downloadId)
+                                synchronized(listeners) { listeners.remove(downloadId) }
                             }
                             // Posted whether or not a listener was registered. start also sends
                             // this code right after enqueue.
@@ -131,7 +131,7 @@ class SystemDownloader(private val mContext: Context) : IDownload {
                         downloadItem.mTotalSize = totalSize
                         // The listener stays in the map here. Only the complete receiver removes
                         // it.
-                        val listener = listeners[downloadId]
+                        val listener = synchronized(listeners) { listeners[downloadId] }
                         listener?.apply {
                             onProgess(downloadItem)
                         }
@@ -202,7 +202,7 @@ class SystemDownloader(private val mContext: Context) : IDownload {
                 try {
                     val downloadId = downloadManager.enqueue(request)
                     listener?.apply {
-                        listeners[downloadId] = listener
+                        synchronized(listeners) { listeners[downloadId] = listener }
                     }
                     // Sent with status 100 and no local uri, before any size is known.
                     Messager.sendRawObject(
