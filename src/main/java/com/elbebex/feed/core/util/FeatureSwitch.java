@@ -380,7 +380,13 @@ public final class FeatureSwitch {
                 conn.setConnectTimeout(5000);
                 conn.setReadTimeout(5000);
                 conn.setInstanceFollowRedirects(false);
-                int responseCode = conn.getResponseCode();
+                int responseCode;
+                try {
+                    responseCode = conn.getResponseCode();
+                } catch (IOException e) {
+                    conn.disconnect();
+                    throw e;
+                }
                 if (responseCode == HttpURLConnection.HTTP_MULT_CHOICE
                         || responseCode == HttpURLConnection.HTTP_MOVED_PERM
                         || responseCode == HttpURLConnection.HTTP_MOVED_TEMP
@@ -401,7 +407,9 @@ public final class FeatureSwitch {
                     continue;
                 }
 
-                return conn.getURL().toString();
+                String finalUrl = conn.getURL().toString();
+                conn.disconnect();
+                return finalUrl;
             }
         }
     }
