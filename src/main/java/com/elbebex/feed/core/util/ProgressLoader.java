@@ -8,9 +8,9 @@ import android.widget.ProgressBar;
  * stops it.
  */
 public final class ProgressLoader {
-    static boolean started;
-    static boolean cancelled;
-    static int progress;
+    static volatile boolean started;
+    static volatile boolean cancelled;
+    static volatile int progress;
     static ProgressBar progressBar;
     static ProgressCallback callback;
 
@@ -27,7 +27,7 @@ public final class ProgressLoader {
         }
     }
 
-    public static void startProgress() {
+    public static synchronized void startProgress() {
         progress = 0;
         cancelled = false;
         // Only one worker runs at a time; calling again while it runs rewinds progress and clears
@@ -50,7 +50,9 @@ public final class ProgressLoader {
 
                         // Step 30 gives sin(0.785) * 90 = 63.6, and adding 0.5 before truncating
                         // rounds it to 64.
-                        progress++;
+                        synchronized (ProgressLoader.class) {
+                            progress++;
+                        }
                         // quarter sine wave: the target reaches 90 after 60 steps
                         target = (int) (Math.sin(progress * 0.02617993877991494) * 90.0 + 0.5);
                         if (callback != null) {
@@ -79,9 +81,16 @@ public final class ProgressLoader {
                             }
                         }
                     }
-                    // Clearing both flags lets the next startProgress launch a fresh worker.
-                    started = false;
-                    cancelled = false;
+                    // Clearing both flags lets the next startProgress launch a fresh worker; a
+                    // startProgress that came after the loop ended is run by a new worker.
+                    synchronized (ProgressLoader.class) {
+                        if (!cancelled && progress == 0) {
+                            new Thread(this).start();
+                            return;
+                        }
+                        started = false;
+                        cancelled = false;
+                    }
                 }
             }.start();
         }
