@@ -125,6 +125,7 @@ public class TTRefreshView extends View {
         // Every animator spans stepWidth + dotSize / 2, which equals viewWidth / 2 - gapSize (63
         // px in the example). Phases 1 and 2 go out and phases 3 and 4 come back. They are rebuilt
         // here because that span depends on the size.
+        resetAnimations();
         phase4Animator = ObjectAnimator.ofFloat(stepWidth + dotSize / 2, 0);
         phase4Animator.setDuration(300);
         phase4Animator.setInterpolator(new DecelerateInterpolator());
