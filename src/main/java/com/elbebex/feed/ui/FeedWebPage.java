@@ -244,18 +244,18 @@ public final class FeedWebPage extends WkFeedPage implements WebViewListener {
                         break;
                     case 1:
                         DebugLog.log("EVENT_ON_PAGE_STARTED " + event.getData(), new Object[0]);
-                        errorShown = false;
                         mainHandler.removeMessages(MSG_SHOW_ERROR_PAGE);
                         // Watchdog for a stalled load. If progress does not reach 10, the page
                         // does not finish, and no error page is shown within 15000 ms,
                         // MSG_SHOW_ERROR_PAGE fires. It is rearmed on every page start, including
                         // about:blank, and any pending one is dropped first.
                         mainHandler.sendEmptyMessageDelayed(MSG_SHOW_ERROR_PAGE, 15000L);
-                        // The about:blank placeholder loaded by showErrorPage leaves the progress
-                        // bar and pageFinished untouched.
+                        // The about:blank placeholder loaded by showErrorPage leaves errorShown, the
+                        // progress bar and pageFinished untouched.
                         if ("about:blank".equals(event.getData())) {
                             break;
                         }
+                        errorShown = false;
                         if (progressBar.getVisibility() != View.VISIBLE) {
                             progressBar.setVisibility(View.VISIBLE);
                         }
@@ -278,7 +278,7 @@ public final class FeedWebPage extends WkFeedPage implements WebViewListener {
                         pageFinished = true;
                         // A finished load still switches to the error page when the Wi-Fi check
                         // fails. errorShown skips this when an error page was already shown since
-                        // the last page start.
+                        // the last page start other than the about:blank placeholder.
                         if(!errorShown && !checkNetworkState()) {
                             showErrorPage();
                         }
@@ -426,7 +426,8 @@ public final class FeedWebPage extends WkFeedPage implements WebViewListener {
 
     @Override
     public void onDestroy() {
-
+        destroyed = true;
+        workerHandler.getLooper().quit();
     }
 
     @Override
@@ -452,6 +453,9 @@ public final class FeedWebPage extends WkFeedPage implements WebViewListener {
     }
 
     private void setLandscape(boolean ls) {
+        if (!(context instanceof Activity)) {
+            return;
+        }
         if (ls) {
             // Landscape is requested only from portrait. Leaving fullscreen always requests
             // portrait, whatever the orientation was before.

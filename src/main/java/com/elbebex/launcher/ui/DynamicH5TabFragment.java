@@ -67,6 +67,13 @@ public class DynamicH5TabFragment extends DynamicTabFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        // Ends the page's worker thread with the view it was built for.
+        this.feedView.onDestroy();
+        super.onDestroyView();
+    }
+
+    @Override
     public void onSelected(Context context) {
         super.onSelected(context);
         // A new TopBarPanel is created on every selection.

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
@@ -147,5 +148,33 @@ public class DynamicH5TabFragmentTest {
         assertEquals("DOWNLOADED", last.get("status"));
         assertEquals(100, last.get("progress"));
         assertTrue(changes.size() >= 2);
+    }
+
+    @Test
+    public void aFailedWifiCheckShowsTheErrorPageOnce() throws Exception {
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        FeedWebPage page = findPage(host.getWindow().getDecorView());
+        String pageUrl = server.getUrl() + "/news";
+        WkWebView webView = waitForLoad(page, pageUrl);
+        final List<Object> starts = new ArrayList<>();
+        webView.addEventListener(new EventListener() {
+            @Override
+            public void onEvent(Event2 event) {
+                if (event.getType() == 1) {
+                    starts.add(event.getData());
+                }
+            }
+        });
+        shadowOf(webView).performSuccessfulPageLoadClientCallbacks();
+        ConnectivityManager cm = (ConnectivityManager) host.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+
+        // the page finishes while the Wi-Fi check fails: the error page loads its blank placeholder
+        webView.sendEvent(new Event2(3, pageUrl));
+        assertEquals("about:blank", shadowOf(webView).getLastLoadedUrl());
+        for (int i = 0; i < 10 && !shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertEquals("the placeholder loads once", "[about:blank]", starts.toString());
     }
 }
