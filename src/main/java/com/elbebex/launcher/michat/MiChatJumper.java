@@ -63,7 +63,7 @@ public final class MiChatJumper {
 			final String h = u.getHost();
 			final Set<String> names = u.getQueryParameterNames();
 			final Intent intent = new Intent(ctx, Class.forName(h));
-			if (names != null && names.size() > 1) {
+			if (names != null && names.size() > 0) {
 				for (final String name : names) {
 					intent.putExtra(name, String.valueOf(u.getQueryParameter(name)));
 				}

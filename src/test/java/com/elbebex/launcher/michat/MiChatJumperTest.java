@@ -61,4 +61,12 @@ public class MiChatJumperTest {
         assertEquals("com.android.vending", market.getPackage());
         assertEquals("market://details?id=com.example.chat", market.getDataString());
     }
+
+    @Test
+    public void aDetailLinkWithOneParameterHandsItOn() {
+        MiChatJumper.openMiChatUrl("opendetail://" + MichatActivity.class.getName() + "?id=7", host);
+        Intent detail = shadowHost.getNextStartedActivity();
+        assertEquals(MichatActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("7", detail.getStringExtra("id"));
+    }
 }
