@@ -86,7 +86,9 @@ public class MainActivityICS extends CompactMenuHost implements TabListener {
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
         mTabBar.selectTab(0, false, null);
-        jump(getIntent());
+        if (savedInstanceState == null) {
+            jump(getIntent());
+        }
     }
 
     /**
@@ -137,6 +139,8 @@ public class MainActivityICS extends CompactMenuHost implements TabListener {
         }
         Intent next = extras.getParcelable("jump_to_intent");
         if (next != null) {
+            next.removeFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION
+                    | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION | Intent.FLAG_GRANT_PREFIX_URI_PERMISSION);
             try {
                 startActivity(next);
             } catch (ActivityNotFoundException e) {
