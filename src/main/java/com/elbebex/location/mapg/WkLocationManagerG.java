@@ -213,6 +213,8 @@ public class WkLocationManagerG extends BaseLocation implements GoogleApiClient.
                 }
             });
         } catch (Throwable e) {
+            mGoogleApiClient.disconnect();
+            notifyLocationChange(null);
         }
     }
 
@@ -268,12 +270,10 @@ public class WkLocationManagerG extends BaseLocation implements GoogleApiClient.
 
     /**
      * Calls every registered callback with the same location, then clears the list and cancels any
-     * pending timeout, so each registration fires at most once. A null location does nothing.
+     * pending timeout, so each registration fires at most once. A null location reports that no
+     * fix arrived.
      */
     private void notifyLocationChange(LocationBean location) {
-        if (location == null) {
-            return;
-        }
         mLock.lock();
         if (mLocationListeners == null) {
             return;

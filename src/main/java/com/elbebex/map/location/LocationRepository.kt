@@ -35,12 +35,15 @@ class LocationRepository(private val context: Context) : LocationService {
     }
 
     override fun locate(): Single<Point2> {
-        // The emitter only ever succeeds; nothing here calls onError, so the Single completes only
-        // when the callback fires.
+        // A null location (no fix in time) ends the Single with an error.
         return Single.create { emitter ->
             locator.startLocation(
                     object : LocationCallback {
-                        override fun callback(location: LocationInfo) {
+                        override fun callback(location: LocationInfo?) {
+                            if (location == null) {
+                                emitter.tryOnError(IllegalStateException("no location fix"))
+                                return
+                            }
                             // Saved as strings in default preferences so getPreferenceDouble can
                             // read them back.
                             putPreference(context.applicationContext, "longitude", location.longitude.toString())

@@ -2,6 +2,7 @@ package com.elbebex.location.mapg;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -60,5 +61,30 @@ public class WkLocationManagerGTest {
         assertEquals(LocationType.Google, location.getLocationType());
         assertEquals("121.47", KeyValueStore.getStringValuePrivate(app, "location", "longitude", null));
         assertEquals("g", KeyValueStore.getStringValuePrivate(app, "location", "source", null));
+    }
+
+    @Test
+    public void withNoFixWithinFifteenSecondsEachRequestHearsNull() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        WkLocationManagerG manager = new WkLocationManagerG(app);
+        for (int request = 0; request < 2; request++) {
+            final AtomicReference<LocationInfo> got = new AtomicReference<>(new LocationBean());
+            final CountDownLatch done = new CountDownLatch(1);
+            manager.startLocation(new LocationCallback() {
+                @Override
+                public void callback(LocationInfo location) {
+                    got.set(location);
+                    done.countDown();
+                }
+            });
+            for (int i = 0; i < 30 && done.getCount() > 0; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+                done.await(50, TimeUnit.MILLISECONDS);
+            }
+            assertEquals(0, done.getCount());
+            assertNull(got.get());
+        }
     }
 }
