@@ -193,7 +193,7 @@ class WifiMapPresenter constructor(val view: MapControl,
             view.hideProgress()
             // CompositeDisposable.remove also disposes, which stops the progress ticks.
             disposables.remove(intervalSub)
-        }.subscribe({ updateWifiList(it, false) }, { })
+        }.subscribe({ updateWifiList(it, false) }, { themeSubject.onNext(MapState.REFRESH_ERROR) })
         disposables.add(disposable)
     }
 
