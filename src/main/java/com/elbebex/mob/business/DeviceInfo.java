@@ -152,8 +152,9 @@ public final class DeviceInfo {
 	 */
 	private static String readMacAddress() {
 		String mac = "";
+		Process pp = null;
 		try {
-			Process pp = Runtime.getRuntime().exec("cat /sys/class/net/wlan0/address ");
+			pp = Runtime.getRuntime().exec("cat /sys/class/net/wlan0/address ");
 			InputStreamReader ir = new InputStreamReader(pp.getInputStream());
 			LineNumberReader input = new LineNumberReader(ir);
 			String line = "";
@@ -170,6 +171,10 @@ public final class DeviceInfo {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (pp != null) {
+				pp.destroy();
+			}
 		}
 		if ((mac == null) || ("".equals(mac))) {
 			try {
