@@ -84,15 +84,18 @@ public class ConfigRequester {
             }
           }
 
-          // A non-numeric version or item field throws NumberFormatException. The catch below does
-          // not handle it, so updateConfig is then skipped.
+          // A non-numeric version or item field throws NumberFormatException. The catch below
+          // handles it like a protobuf parse failure.
           version = Integer.valueOf(response.getVersion());
 
         } catch (InvalidProtocolBufferException e) {
           Log.d(ConfigRequester.getTag(), "RequestCallback run: ", e);
+        } catch (NumberFormatException e) {
+          Log.d(ConfigRequester.getTag(), "RequestCallback run: ", e);
+          ecs = null;
         }
 
-        // After a protobuf parse failure the version stays 0 and ecs may be null, so the store
+        // After a parse failure the version stays 0 and ecs may be null, so the store
         // treats it as a failure and retries.
         callback.updateConfig(version, ecs);
       }
