@@ -78,6 +78,21 @@ public final class WifiLogger {
                 filerWriter.close();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (bufWriter != null) {
+                    try {
+                        bufWriter.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                if (filerWriter != null) {
+                    try {
+                        filerWriter.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
     }
