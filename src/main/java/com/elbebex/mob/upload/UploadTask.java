@@ -69,15 +69,16 @@ public final class UploadTask implements Runnable {
                 int result = 0;
                 if (ret == null || ret.length == 0) {
                     result = 10;
-                }
-                try {
-                    AppContext.getServerApi();
-                    if (ServerApi.decodeResponse("00500104", ret).isSuccess()) {
-                        result = 1;
+                } else {
+                    try {
+                        AppContext.getServerApi();
+                        if (ServerApi.decodeResponse("00500104", ret).isSuccess()) {
+                            result = 1;
+                        }
+                    } catch (Exception e) {
+                        DebugLog.debugError(e);
+                        result = 30;
                     }
-                } catch (Exception e) {
-                    DebugLog.debugError(e);
-                    result = 30;
                 }
                 DebugLog.infoFormat("retcode=%s", result);
             }
