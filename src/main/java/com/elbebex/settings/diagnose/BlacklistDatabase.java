@@ -31,6 +31,7 @@ public final class BlacklistDatabase {
 
     public final List<BlacklistInfo> queryBlacklist() {
         List<BlacklistInfo> blacklist = null;
+        Cursor cursor = null;
         try {
             blacklist = new ArrayList<BlacklistInfo>();
 
@@ -39,7 +40,7 @@ public final class BlacklistDatabase {
             }
             lock.lock();
             database = dbHelper.getReadableDatabase();
-            Cursor cursor = database.rawQuery("SELECT * FROM TRBLACKINFO", null);
+            cursor = database.rawQuery("SELECT * FROM TRBLACKINFO", null);
             String[] columns = cursor.getColumnNames();
             BlacklistInfo item = null;
             while (cursor.moveToNext()) {
@@ -79,6 +80,9 @@ public final class BlacklistDatabase {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
+            if (cursor != null && !cursor.isClosed()) {
+                cursor.close();
+            }
             lock.unlock();
         }
         return blacklist;
