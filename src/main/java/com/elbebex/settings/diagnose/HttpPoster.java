@@ -39,6 +39,7 @@ public class HttpPoster {
 
     public final String post(Map<String, String> params) throws SocketTimeoutException {
         HttpPost request = new HttpPost(url);
+        HttpClient httpClient = null;
         DebugLog.debug((new StringBuilder("post request url:")).append(url).toString(), new Object[0]);
         try {
             List<BasicNameValuePair> messageParams =
@@ -59,7 +60,7 @@ public class HttpPoster {
             HttpConnectionParams.setSoTimeout(httpParams, readTimeout);
             request.setParams(httpParams);
 
-            HttpClient httpClient = new DefaultHttpClient(httpParams);
+            httpClient = new DefaultHttpClient(httpParams);
             HttpResponse httpResp = httpClient.execute(request);
             if (httpResp.getStatusLine() != null)
                 statusCode = httpResp.getStatusLine().getStatusCode();
@@ -69,6 +70,9 @@ public class HttpPoster {
             throw e;
         } catch (Exception e) {
             throw new HttpRequestException(e);
+        } finally {
+            if (httpClient != null)
+                httpClient.getConnectionManager().shutdown();
         }
     }
 
