@@ -32,6 +32,11 @@ public final class MineItemAdapter extends BaseAdapter {
      */
     private Map<Integer, String> reportedIds = new HashMap<>();
 
+    /**
+     * Whether the fast share row has been recorded for the current data set.
+     */
+    private boolean shareReported;
+
     private Context context;
     private LayoutInflater inflater;
     private List<MineItems.Section.Item> items;
@@ -49,6 +54,7 @@ public final class MineItemAdapter extends BaseAdapter {
         this.items = items;
         this.section = section;
         reportedIds.clear();
+        shareReported = false;
     }
 
     @Override
@@ -94,6 +100,8 @@ public final class MineItemAdapter extends BaseAdapter {
             }
             holder.setTitle(item.getTitle());
             // 1: focus badge, 2: grey badge, 3: badge icon
+            holder.hideBadge();
+            holder.hideBadgeIcon();
             switch (item.getType()) {
                 case 1:
                     if (!TextUtils.isEmpty(item.getBadgeText())) {
@@ -108,8 +116,8 @@ public final class MineItemAdapter extends BaseAdapter {
                 case 3:
                     holder.showBadgeIcon();
                     break;
-                // Only this branch hides both badge parts. Cases 1 to 3 each touch just their own
-                // part.
+                // Both badge parts are reset before the switch. Cases 1 to 3 each show just their
+                // own part.
                 default:
                     holder.hideBadge();
                     holder.hideBadgeIcon();
@@ -135,9 +143,9 @@ public final class MineItemAdapter extends BaseAdapter {
                     e.printStackTrace();
                 }
             }
-            // Matched by title text. This fires on every bind of the fast share row, including
-            // scroll and refresh.
-            if (reportItem.getTitle().equals(view.getContext().getResources().getString(R.string.new_fast_share_title))) {
+            // Matched by title text. This fires once per data set for the fast share row.
+            if (!shareReported && reportItem.getTitle().equals(view.getContext().getResources().getString(R.string.new_fast_share_title))) {
+                shareReported = true;
                 AnalyticsAgent.getInstance().onEvent("Share_sh");
             }
         }
@@ -192,6 +200,7 @@ public final class MineItemAdapter extends BaseAdapter {
         public final void showFocusBadge(final String text) {
             this.badgeContainer.setVisibility(View.VISIBLE);
             this.badgeBg.setVisibility(View.VISIBLE);
+            this.badgeText.setBackgroundResource(0);
             this.badgeText.setText(text);
             this.badgeText.setTextColor(this.context.getResources().getColor(R.color.mi_focus_text_color));
         }
