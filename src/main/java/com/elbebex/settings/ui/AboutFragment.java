@@ -268,7 +268,9 @@ PageSelectListener {
             }
         };
 
-        adBannerPreference.setAdListener(adListener);
+        if (adBannerPreference != null) {
+            adBannerPreference.setAdListener(adListener);
+        }
     }
 
     @Override
