@@ -35,6 +35,7 @@ public class AdBannerPreference extends Preference {
 
         // The ad size and unit id are set on the view before loadAd is called.
         String adUnitId = AdManager.getInstance(getContext()).getBannerAdId();
+        destroyAd();
         this.adView = new com.google.android.gms.ads.AdView(getContext());
         this.adView.setAdSize(AdSize.g);
         this.adView.setAdUnitId(adUnitId);
