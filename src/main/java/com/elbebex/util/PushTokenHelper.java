@@ -56,6 +56,7 @@ public final class PushTokenHelper {
 							json.put("gen_token", instanceIdResult.getToken());
 						}
 					}
+					Logger.log("generateInstanceIdResult json==" + json.toString());
 				} catch (ExecutionException e) {
 					e.printStackTrace();
 				} catch (InterruptedException e) {
