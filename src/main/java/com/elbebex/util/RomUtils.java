@@ -25,9 +25,11 @@ public final class RomUtils {
         if (!TextUtils.isEmpty(str)) {
             return "";
         }
+        FileInputStream fis = null;
         try {
             Properties properties = new Properties();
-            properties.load(new FileInputStream(new File(Environment.getRootDirectory(), "build.prop")));
+            fis = new FileInputStream(new File(Environment.getRootDirectory(), "build.prop"));
+            properties.load(fis);
             String str2 = properties.getProperty("ro.miui.ui.version.code", null);
             String str3 = properties.getProperty("ro.miui.ui.version.name", null);
             String str4 = properties.getProperty("ro.miui.internal.storage", null);
@@ -43,6 +45,14 @@ public final class RomUtils {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         // Reached when build.prop had no matching keys or could not be read. getprop is then asked
         // for the EMUI version.
@@ -59,9 +69,10 @@ public final class RomUtils {
     private static String getSystemProperty(String propName) {
         String line;
         BufferedReader input = null;
+        java.lang.Process p = null;
         try
         {
-            java.lang.Process p = Runtime.getRuntime().exec("getprop " + propName);
+            p = Runtime.getRuntime().exec("getprop " + propName);
             input = new BufferedReader(new InputStreamReader(p.getInputStream()), 1024);
             line = input.readLine();
             input.close();
@@ -73,6 +84,10 @@ public final class RomUtils {
         }
         finally
         {
+            if (p != null)
+            {
+                p.destroy();
+            }
             if (input != null)
             {
                 try

@@ -94,8 +94,9 @@ public class RomUtil {
      */
     public static String getProp(String property) {
         BufferedReader input = null;
+        Process p = null;
         try {
-            Process p = Runtime.getRuntime().exec("getprop " + property);
+            p = Runtime.getRuntime().exec("getprop " + property);
             input = new BufferedReader(new InputStreamReader(p.getInputStream()), 1024);
             String result = input.readLine();
             // The second close in finally is harmless, because closing a BufferedReader twice is a
@@ -106,6 +107,9 @@ public class RomUtil {
             Log.e("RomUtil", "Unable to read prop " + property, ex);
             return null;
         } finally {
+            if (p != null) {
+                p.destroy();
+            }
             if (input != null) {
                 try {
                     input.close();
