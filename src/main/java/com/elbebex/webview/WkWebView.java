@@ -122,6 +122,7 @@ public class WkWebView extends WebView {
     private BridgeChromeClient chromeClient;
     private CustomViewHandler customViewHandler;
     private EventListener eventListener;
+    private EventListener appEventListener;
     private boolean interceptEnabled = true;
     private boolean destroyed;
 
@@ -147,7 +148,7 @@ public class WkWebView extends WebView {
         setDownloadListener(new DownloadStartListener(this));
         DefaultEventRegistry registry = ServiceLocator.get(DefaultEventRegistry.class);
         if (registry != null) {
-            registry.register(new EventListener() {
+            registry.register(appEventListener = new EventListener() {
                 @Override
                 public void onEvent(Event2 event) {
                     if (!destroyed) {
@@ -286,6 +287,11 @@ public class WkWebView extends WebView {
     @Override
     public void destroy() {
         destroyed = true;
+        DefaultEventRegistry registry = ServiceLocator.get(DefaultEventRegistry.class);
+        if (registry != null && appEventListener != null) {
+            registry.unregister(appEventListener);
+            appEventListener = null;
+        }
         for (Object plugin : pluginHost.all()) {
             if (plugin instanceof WebViewPlugin) {
                 ((WebViewPlugin) plugin).onDestroy();
