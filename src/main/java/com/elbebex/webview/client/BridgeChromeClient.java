@@ -187,7 +187,7 @@ public class BridgeChromeClient extends WebChromeClient {
 
         final FileChooserPlugin fileChooserPlugin = webView.getPluginHost().getPlugin(FileChooserPlugin.class);
         if (fileChooserPlugin != null) {
-            webView.getWindowHandler().openFileChooser(valueCallback, acceptType, "");
+            fileChooserPlugin.openFileChooser(valueCallback, acceptType, "");
         }
     }
 
@@ -198,7 +198,7 @@ public class BridgeChromeClient extends WebChromeClient {
 
         final FileChooserPlugin fileChooserPlugin = webView.getPluginHost().getPlugin(FileChooserPlugin.class);
         if (fileChooserPlugin != null) {
-            webView.getWindowHandler().openFileChooser(valueCallback, "", "");
+            fileChooserPlugin.openFileChooser(valueCallback, "", "");
         }
     }
 
