@@ -30,6 +30,7 @@ import com.elbebex.feed.core.model.FeedItem2;
 import com.elbebex.feed.core.model.FeedSource;
 import com.elbebex.feed.core.stat.FeedStatHelper;
 import com.elbebex.feed.core.util.FeatureSwitch;
+import com.elbebex.webview.client.BridgeChromeClient;
 import com.elbebex.webview.event.EventListener;
 import com.elbebex.webview.event.model.Event2;
 import com.elbebex.webview.util.WebUtils;
@@ -123,7 +124,7 @@ public abstract class WkBaseFragment extends Fragment {
                 List<String> domains = DownloadBlacklist.getHosts();
                 if (domains != null) {
                     for (String string : domains) {
-                        if (host != null && host.indexOf(string) != -1) {
+                        if (BridgeChromeClient.matchesHost(host, string)) {
                             config.setAllowDownload(false);
                             break;
                         }

@@ -145,7 +145,7 @@ public class BridgeChromeClient extends WebChromeClient {
         }
     }
 
-    private static boolean matchesHost(String host, String domain) {
+    public static boolean matchesHost(String host, String domain) {
         if (host == null || domain == null) {
             return false;
         }

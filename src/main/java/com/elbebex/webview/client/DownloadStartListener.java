@@ -49,7 +49,7 @@ public final class DownloadStartListener implements DownloadListener {
                     if (origins != null) {
                         boolean inBlacklist = false;
                         for (String origin : origins) {
-                            if (host.contains(origin)) {
+                            if (BridgeChromeClient.matchesHost(host, origin)) {
                                 inBlacklist = true;
                                 break;
                             }
