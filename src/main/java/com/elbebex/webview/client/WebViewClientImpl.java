@@ -47,6 +47,7 @@ public class WebViewClientImpl extends BaseWebViewClient {
     public void onReceivedSslError(final WebView view, final SslErrorHandler handler, final SslError error) {
         final Activity act = (Activity) view.getContext();
         if (sslDialogShown) {
+            handler.cancel();
             return;
         }
 
@@ -63,6 +64,12 @@ public class WebViewClientImpl extends BaseWebViewClient {
         builder.setNegativeButton(R.string.browser_btn_cancel, new DialogInterface.OnClickListener() {
             public void onClick(final DialogInterface dialog, final int which) {
                 dialog.dismiss();
+                handler.cancel();
+                sslDialogShown = false;
+            }
+        });
+        builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            public void onCancel(final DialogInterface dialog) {
                 handler.cancel();
                 sslDialogShown = false;
             }

@@ -5,14 +5,19 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.http.SslCertificate;
+import android.net.http.SslError;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebViewClient;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -39,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -176,5 +182,29 @@ public class DynamicH5TabFragmentTest {
             shadowOf(Looper.getMainLooper()).runOneTask();
         }
         assertEquals("the placeholder loads once", "[about:blank]", starts.toString());
+    }
+
+    @Test
+    public void aCertificateWarningClosedWithBackCancelsTheLoadAndTheNextOneShows() throws Exception {
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        FeedWebPage page = findPage(host.getWindow().getDecorView());
+        WkWebView webView = waitForLoad(page, server.getUrl() + "/news");
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+        final List<String> answers = new ArrayList<>();
+        SslError error = new SslError(SslError.SSL_UNTRUSTED, (SslCertificate) null, "https://127.0.0.1/");
+
+        client.onReceivedSslError(webView, new SslErrorHandler() {
+            @Override
+            public void cancel() {
+                answers.add("first cancelled");
+            }
+        }, error);
+        Dialog first = ShadowDialog.getLatestDialog();
+        first.cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[first cancelled]", answers.toString());
+
+        client.onReceivedSslError(webView, new SslErrorHandler(), error);
+        assertTrue("a later certificate error asks again", ShadowDialog.getLatestDialog() != first);
     }
 }
