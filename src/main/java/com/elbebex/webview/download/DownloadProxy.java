@@ -51,6 +51,7 @@ public final class DownloadProxy {
      */
     private  IDownloadInterface service;
     private boolean bound = false;
+    private boolean bindRequested = false;
 
     private DownloadProxy() {
 
@@ -145,6 +146,7 @@ public final class DownloadProxy {
     private void bindRemoteService() {
         Intent intent = new Intent(MsgApplication.getAppContext(), DownloadService.class);
         MsgApplication.getAppContext().bindService(intent, connection, Context.BIND_AUTO_CREATE);
+        bindRequested = true;
     }
 
     /**
@@ -160,12 +162,13 @@ public final class DownloadProxy {
     }
 
     /**
-     * Unbinds only after a successful connection; otherwise only the listener is removed.
+     * Unbinds whenever a binding was requested; otherwise only the listener is removed.
      */
     public void unregister() {
-        if (bound) {
+        if (bindRequested) {
             MsgApplication.getAppContext().unbindService(connection);
             bound = false;
+            bindRequested = false;
         }
         if (handler != null) {
             MsgApplication.getDispatcher().removeListener(handler);
