@@ -26,11 +26,14 @@ public class EventRegistry extends BaseEventRegistry {
      * 注册一个监听器
      *
      * @param eventListener 监听器
-     * @return 该监听器的 hashCode 值
+     * @return 该监听器在注册表中的键值
      */
     public final int register(EventListener eventListener) {
         if (enabled && eventListener != null) {
             int hashCode = eventListener.hashCode();
+            while (listeners.containsKey(hashCode) && listeners.get(hashCode) != eventListener) {
+                hashCode++;
+            }
             listeners.put(hashCode, eventListener);
             return hashCode;
         }
@@ -44,9 +47,12 @@ public class EventRegistry extends BaseEventRegistry {
      */
     public final void unregister(EventListener eventListener) {
         if (eventListener != null) {
-            int hashCode = eventListener.hashCode();
-            if (listeners.containsKey(hashCode)) {
-                listeners.remove(hashCode);
+            Iterator<Map.Entry<Integer, EventListener>> it = listeners.entrySet().iterator();
+            while (it.hasNext()) {
+                if (it.next().getValue() == eventListener) {
+                    it.remove();
+                    break;
+                }
             }
         }
     }
