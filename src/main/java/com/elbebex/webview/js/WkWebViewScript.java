@@ -741,6 +741,7 @@ public class WkWebViewScript {
         Object typePara = params.get("type");
         Object dataPara = params.get("data");
 
+        if(typePara == null || dataPara == null){ return ; }
         WeboxTracePlugin plugin = ServiceLocator.get(WeboxTracePlugin.class);
         plugin.trace(mWebView, typePara.toString(), dataPara.toString());
     }
@@ -875,6 +876,7 @@ public class WkWebViewScript {
      * @param paramsStr
      */
     public void setShareData(String paramsStr){
+        if(!this.securityCheck(PERMISSION_DEFALUT2)){ return; }
          if (TextUtils.isEmpty(paramsStr)) {
             return;
         }
@@ -897,6 +899,7 @@ public class WkWebViewScript {
      * @param paramsStr
      */
     public String getShareData(String paramsStr){
+        if(!this.securityCheck(PERMISSION_DEFALUT2)){ return ""; }
         if (TextUtils.isEmpty(paramsStr)) {
             return "";
         }
@@ -1245,7 +1248,7 @@ public class WkWebViewScript {
 
             @Override
             public void onAdFailedToLoad(Integer errorCode, Object message) {
-                scriptBridge.invoke(mWebView, callback, new InvokeResult(0, "onAdFailedToLoad errorCode " + errorCode +" reason " + message.toString()));
+                scriptBridge.invoke(mWebView, callback, new InvokeResult(1, "onAdFailedToLoad errorCode " + errorCode +" reason " + message));
             }
 
             @Override
