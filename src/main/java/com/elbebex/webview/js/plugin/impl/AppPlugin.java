@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
 import android.graphics.drawable.Icon;
@@ -166,7 +167,13 @@ public final class AppPlugin implements WeboxAppPlugin, WeboxAppStorePlugin, Web
         if (!TextUtils.isEmpty(text(map, "url"))) {
             intent.setData(Uri.parse(text(map, "url")));
         }
-        AppHelper.startActivity(webView.getContext(), intent);
+        Context context = webView.getContext();
+        ResolveInfo target = context.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
+        if (target != null && target.activityInfo != null && !target.activityInfo.exported
+                && context.getPackageName().equals(target.activityInfo.packageName)) {
+            return;
+        }
+        AppHelper.startActivity(context, intent);
     }
 
     /** params: {"title", "url"}: a home-screen shortcut that opens the url in the app's browser. */
