@@ -125,7 +125,8 @@ public final class DevicePlugin implements WeboxDevicePlugin, WeboxNetworkPlugin
     @Override
     public void send(WkWebView webView, String phoneNumber, String message, WeboxSMSPlugin.Callback callback) {
         try {
-            SmsManager.getDefault().sendTextMessage(phoneNumber, null, message, null, null);
+            SmsManager sms = SmsManager.getDefault();
+            sms.sendMultipartTextMessage(phoneNumber, null, sms.divideMessage(message), null, null);
             callback.onSendResult(phoneNumber);
         } catch (Exception e) {
             callback.onSendError(e.getMessage());
