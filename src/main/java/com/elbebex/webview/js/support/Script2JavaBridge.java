@@ -33,10 +33,10 @@ public final class Script2JavaBridge {
             }
             Class<?>[] types = method.getParameterTypes();
             Object[] values = new Object[count];
-            for (int i = 0; i < count; i++) {
-                values[i] = convert(args.opt(i), types[i]);
-            }
             try {
+                for (int i = 0; i < count; i++) {
+                    values[i] = convert(args.opt(i), types[i]);
+                }
                 return method.invoke(target, values);
             } catch (Exception e) {
                 DebugLog.e(e);
@@ -55,10 +55,10 @@ public final class Script2JavaBridge {
             return value.toString();
         }
         if (type == int.class || type == Integer.class) {
-            return ((Number) value).intValue();
+            return value instanceof Number ? ((Number) value).intValue() : Integer.parseInt(value.toString());
         }
         if (type == long.class || type == Long.class) {
-            return ((Number) value).longValue();
+            return value instanceof Number ? ((Number) value).longValue() : Long.parseLong(value.toString());
         }
         if (type == boolean.class || type == Boolean.class) {
             return value instanceof Boolean ? value : Boolean.valueOf(value.toString());
