@@ -24,7 +24,7 @@ public class LoginJsInterface {
     }
 
     @JavascriptInterface
-    public void onStep(String step) {
+    public synchronized void onStep(String step) {
         if (path.length() > 0) {
             path.append('>');
         }
@@ -38,7 +38,7 @@ public class LoginJsInterface {
         }
     }
 
-    public Bundle getResult() {
+    public synchronized Bundle getResult() {
         Bundle result = new Bundle();
         result.putString("lastPath", path.toString());
         result.putString("ret", BLAccountManager.getInstance().isLogin() ? "1" : "0");
