@@ -8,6 +8,7 @@ import com.belvodor.log.DebugLog;
 import com.elbebex.core.AppContext;
 import com.elbebex.wifitools.examination.SpeedFormatter;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
@@ -21,12 +22,12 @@ import java.util.TimerTask;
  */
 public final class SpeedMeasurer {
     private Timer timer;
-    private long totalBytes;
+    private volatile long totalBytes;
     private long lastBytes;
-    private long startTime;
+    private volatile long startTime;
     private long tickCount;
     private Handler handler;
-    private boolean cancelled;
+    private volatile boolean cancelled;
     private int connectTimeMs;
 
     public SpeedMeasurer(Handler handler) {
@@ -52,6 +53,9 @@ public final class SpeedMeasurer {
 
             @Override
             protected void onPostExecute(String url) {
+                if (cancelled) {
+                    return;
+                }
                 try {
                     DownloadThread downloadThread = new DownloadThread(url);
                     downloadThread.start();
@@ -96,7 +100,7 @@ public final class SpeedMeasurer {
                 // 1000 gives bytes per second. For example, 5000000 bytes in 10000 ms gives
                 // 500000.
                 long finalTime = System.currentTimeMillis() - startTime;
-                msg.arg1 = ((int) (totalBytes / finalTime)) * 1000 ;
+                msg.arg1 = (int) (totalBytes * 1000 / finalTime);
                 handler.sendMessage(msg);
                 this.cancel();
                 timer.cancel();
@@ -115,13 +119,15 @@ public final class SpeedMeasurer {
 
         @Override
         public final void run() {
+            HttpURLConnection conn = null;
+            InputStream inputStream = null;
             try {
                 startTime = System.currentTimeMillis();
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.setRequestMethod("GET");
                 // Asks for the whole resource starting at byte 0.
                 conn.setRequestProperty("Range", "bytes=0-");
-                InputStream inputStream = conn.getInputStream();
+                inputStream = conn.getInputStream();
                 byte[] buffer = new byte[1024];
                 int length;
                 // Measured after getInputStream returns, so it covers connecting and receiving the
@@ -138,6 +144,16 @@ public final class SpeedMeasurer {
                 inputStream.close();
             } catch (Exception e) {
                 DebugLog.logException(e);
+            } finally {
+                if (inputStream != null) {
+                    try {
+                        inputStream.close();
+                    } catch (IOException ignored) {
+                    }
+                }
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
         }
     }
