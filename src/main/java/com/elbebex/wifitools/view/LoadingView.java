@@ -81,6 +81,7 @@ public class LoadingView extends LinearLayout {
 
     public void start() {
         stopping = false;
+        handler.removeCallbacksAndMessages(null);
         setVisibility(VISIBLE);
         scheduleFrame(SystemClock.uptimeMillis(), 0);
     }
