@@ -202,12 +202,13 @@ class BannerAdView : FrameLayout, IBannerAdContract.IFacebookBannerAdView,
     }
 
     /**
-     * Only the event is reported; the listener gets no callback and ecode is always "0".
+     * Reports the event with the network's code and notifies the listener.
      */
     override fun receiveWkBannerAdFailed(code: Int, message: String?) {
 
         //事件上报
-        reportAdEvent(mAdUnitId, "adshowfail", "w", pkg = null, ecode = "0")
+        reportAdEvent(mAdUnitId, "adshowfail", "w", pkg = null, ecode = code.toString())
+        adListener?.onAdFailedToLoad(code, message)
     }
 
     override fun receiveWkBannerAdSuccess(adItem: AdItem?) {
@@ -270,7 +271,8 @@ class BannerAdView : FrameLayout, IBannerAdContract.IFacebookBannerAdView,
         params?.let { it.gravity = Gravity.CENTER_HORIZONTAL }
 
         val bannerAdView = WkBannerAdView(context, adItem, adListener)
-        bannerAdView.layoutParams = params
+        params?.let { bannerAdView.layoutParams = it }
+        removeAllViews()
         addView(bannerAdView)
 
     }
@@ -294,6 +296,7 @@ class BannerAdView : FrameLayout, IBannerAdContract.IFacebookBannerAdView,
         // An empty unit id is only logged; construction goes on and load() still runs.
         if (mAdUnitId.isNullOrEmpty()) {
             logError("adUnitId must not be null")
+            attributes.recycle()
             return
         }
 

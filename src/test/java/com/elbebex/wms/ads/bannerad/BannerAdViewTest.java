@@ -88,6 +88,20 @@ public class BannerAdViewTest {
         assertEquals("Garden centre sale", title.getText().toString());
     }
 
+    @Test
+    public void aWkBannerOfAnUnlistedSizeShows() throws Exception {
+        server.putAd("banner", "w", "614", "w-banner");
+        server.putCreative("banner", "Garden centre sale", server.getUrl() + "/track/image/garden", "AdTag");
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        BannerAdView view = new BannerAdView(activity, "banner", 4);
+        activity.setContentView(view);
+        view.load();
+        await(() -> view.getChildCount() == 1);
+
+        TextView title = (TextView) ((ViewGroup) view.getChildAt(0)).getChildAt(1);
+        assertEquals("Garden centre sale", title.getText().toString());
+    }
+
     private boolean hasEvent(String event, String src) {
         for (Map<String, String> e : server.events()) {
             if (event.equals(e.get("event")) && "banner".equals(e.get("adspaceid")) && src.equals(e.get("src"))) {
