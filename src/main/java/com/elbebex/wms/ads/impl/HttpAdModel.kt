@@ -47,13 +47,13 @@ class HttpAdModel : IContract.IAdModel<List<Item>> {
                 onFailure(call, IOException("Ad ResponseBody is null"))
                 return
             }
-            val responseBodyByte = responseBody.bytes()
+            val responseBodyByte = try { responseBody.bytes() } catch (e: Exception) { onFailure(call, IOException(e.message, e)); return }
 
             if (responseBodyByte.isEmpty()){
                 onFailure(call, IOException("Ad responseBody.bytes() is null"))
                 return
             }
-            val bundle = Bundle2.fromBytes(responseBodyByte)
+            val bundle = try { Bundle2.fromBytes(responseBodyByte) } catch (e: Exception) { onFailure(call, IOException(e.message, e)); return }
 
             if (bundle.itemsList.isNullOrEmpty()) {
                 onFailure(call, IOException("Ad data adspaces is null"))
