@@ -541,13 +541,18 @@ object InitContractImpl : IInitContract {
                 onFailure(call, IOException("config ResponseBody is null"))
                 return
             }
+            if (!response.isSuccessful) {
+                responseBody.close()
+                onFailure(call, IOException("config response code is ${response.code()}"))
+                return
+            }
             // bytes() reads the whole body at once. An empty payload is rejected before parsing.
             val bytes = responseBody.bytes()
             if (bytes.isEmpty()) {
                 onFailure(call, IOException("config responseBody.bytes() is null"))
                 return
             }
-            val configs = AdSourceConfig.parseFrom(bytes)
+            val configs = try { AdSourceConfig.parseFrom(bytes) } catch (e: Exception) { onFailure(call, IOException(e.message, e)); return }
             val dataList = configs.configsList
             // A response with no configs does not update "last_request_time". The next initConfig
             // call can therefore retry at once instead of waiting out the interval.
