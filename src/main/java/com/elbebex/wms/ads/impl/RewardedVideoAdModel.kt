@@ -28,8 +28,8 @@ class RewardedVideoAdModel :
     private var rewardVerify: RewardVerify? = null
 
     /**
-     * Set only by onRewardedVideoCompleted. onRewardedVideoClosed reads it to tell an early close
-     * from a finished video.
+     * Set by onRewardedVideoCompleted and cleared by each loadAd. onRewardedVideoClosed reads it to
+     * tell an early close from a finished video.
      */
     private var rewarded = false
 
@@ -43,6 +43,8 @@ class RewardedVideoAdModel :
         if (thirdId == null || thirdId.isEmpty()) return
 
         val context = AdSdk.instance.context ?: return
+
+        rewarded = false
 
         val rewardedVideoAd = RewardedVideoAd(context, thirdId)
         rewardedVideoAd.setAdListener(object : RewardedVideoAdListener {
