@@ -82,7 +82,7 @@ internal class NativeAdPresenter : INativeAdContract.INativeAdPresenter {
         googleAdModel.placementId = currentAdUnitId
         facebookAdModel.extra = currentAdUnitId
         // expireTime and ncrt are null here, so every cache miss takes the fire-and-continue path.
-        loadWithFallback(AdWrapper(source = source, googleAdArray = googleAdArray, facebookAdArray = fbAdArray), "", source, googleAdArray, fbAdArray, null, null)
+        loadWithFallback(AdWrapper(source = source, googleAdArray = googleAdArray, facebookAdArray = fbAdArray), currentAdUnitId ?: "", source, googleAdArray, fbAdArray, null, null)
     }
 
     override fun loadAd(adUnitId: String?, adListener: NativeAdListener?, options: AdOptions?) {
