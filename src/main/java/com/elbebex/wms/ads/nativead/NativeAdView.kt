@@ -100,6 +100,7 @@ class NativeAdView : FrameLayout, INativeAdContract.IFacebookNativeAdView, INati
             adUnitId = a.getString(R.styleable.NativeAdView_adUnitId)
             if (adUnitId.isNullOrEmpty()) {
                 logError("adUnitId must not be null")
+                a.recycle()
                 return
             }
             a.recycle()
