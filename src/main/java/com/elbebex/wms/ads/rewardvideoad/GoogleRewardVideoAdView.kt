@@ -18,7 +18,7 @@ class GoogleRewardVideoAdView : IRewardVideoAdContract.IRewardVideoAdView<Any> {
     var adListener: RewardVideoAdListener? = null
     var googleAdListener: GoogleAdListener? = null
     /**
-     * Set by onUserEarnedReward and read on close. Nothing in this class sets it back to false.
+     * Set by onUserEarnedReward and read on close. Set back to false before each ad is shown.
      */
     private var rewarded: Boolean = false
 
@@ -31,6 +31,7 @@ class GoogleRewardVideoAdView : IRewardVideoAdContract.IRewardVideoAdView<Any> {
         // With a null activity or ad, nothing is shown and no listener is called.
         if (activity != null && ad != null) {
             if (ad.isLoaded) {
+                rewarded = false
                 ad.show(activity, object : RewardedAdCallback() {
                     override fun onRewardedAdClosed() {
                         logErrorWithTag("onRewardedAdClosed", "GoogleRewardedVideo")
