@@ -95,4 +95,10 @@ public class ExtJsBridgeTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(pageGot(), pageGot().contains("giveReward"));
     }
+
+    @Test
+    public void aLetterOfNoKnownNetworkInTheOrderIsSkipped() throws Exception {
+        server.putAd("reward", "xg", "614", "x-reward", "g-reward");
+        assertTrue(pageShowsRewardVideo() != null);
+    }
 }

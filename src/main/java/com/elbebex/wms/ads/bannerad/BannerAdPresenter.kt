@@ -171,8 +171,7 @@ class BannerAdPresenter : IBannerAdContract.IBannerAdPresenter {
             return
         }
 
-        // A leading character other than f, g or w matches no branch, so neither the listener nor
-        // any view is told anything.
+        // A leading character other than f, g or w is skipped.
         when (mSource[0]) {
             // facebook
             'f', 'F' -> if (fbAdIds.isNullOrEmpty() || fbAdType.isNullOrEmpty()) {
@@ -513,6 +512,10 @@ class BannerAdPresenter : IBannerAdContract.IBannerAdPresenter {
                         )
                     }
                 }
+            }
+            else -> {
+                mSource = mSource.drop(1)
+                loadByOrder(adWrapper, adUnitId, mSource, gAdIds, fbAdIds, expireTime, fbAdType, ncrt)
             }
         }
     }

@@ -894,15 +894,10 @@ class InterstitialAd : IInterstitialAdContract.IInterstitialAdPresenter {
                         }
                     }
                 }
-                else -> {
-                    // Any character other than W, F or G stops the chain without notifying the
-                    // listener.
-                    return
-                }
             }
-            // Reached only from the F and G branches, when their id list is null or empty or their
-            // ad type is empty. The next character is then tried. The W branch always continues or
-            // returns on its own, so it never gets here.
+            // Reached from the F and G branches, when their id list is null or empty or their ad
+            // type is empty, and for a character other than W, F or G. The next character is then
+            // tried. The W branch always continues or returns on its own, so it never gets here.
             currentSource = currentSource.drop(1)
         }
         // Every character was consumed without a show or a pending request.

@@ -317,7 +317,7 @@ internal class NativeAdPresenter : INativeAdContract.INativeAdPresenter {
                         }
                     }
                 }
-                else -> return
+                else -> src = src.substring(1)
             }
         }
     }

@@ -635,6 +635,15 @@ class RewardVideoAdView : IRewardVideoAdContract.IRewardVideoAdPresenter {
                 }
 
             }
+            else -> {
+                nextOrder(
+                    adWrapper, adUnitId, order.substring(1).trim(),
+                    googleIds,
+                    facebookIds,
+                    expireTime,
+                    ncrt
+                )
+            }
         }
     }
 

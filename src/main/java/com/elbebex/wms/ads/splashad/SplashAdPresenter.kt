@@ -179,7 +179,7 @@ class SplashAdPresenter : ISplashAdContract.ISplashAdPresenter {
         var facebookAdArray = facebookAdArray
         // Walks source one letter at a time, ignoring case: 'w' goes to the wk model, 'g' to
         // Google, 'f' to Facebook. For "gwf", Google is tried first, then wk, then Facebook. Any
-        // other letter ends the load without calling the listener.
+        // other letter is skipped.
         while (!source.isNullOrEmpty()) {
             val firstChar = source[0]
             when (firstChar) {
@@ -547,7 +547,7 @@ class SplashAdPresenter : ISplashAdContract.ISplashAdPresenter {
                         }
                     }
                 }
-                else -> return
+                else -> source = source.substring(1)
             }
         }
         // Reached only after every letter was skipped; each branch that shows an ad or starts a
