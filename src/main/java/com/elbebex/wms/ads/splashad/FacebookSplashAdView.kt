@@ -28,6 +28,7 @@ class FacebookSplashAdView : FrameLayout {
     private var nativeAd: NativeAd? = null
     private var splashAdListener: SplashAdListener? = null
     private var countDownTimer: CountDownTimer? = null
+    private var timerPaused: Boolean = false
     private var showPreText: Boolean = false
     private var ctaColor: String? = null
 
@@ -39,6 +40,22 @@ class FacebookSplashAdView : FrameLayout {
         splashAdListener?.finish()
         countDownTimer?.cancel()
         countDownTimer = null
+    }
+
+    override fun onDetachedFromWindow() {
+        countDownTimer?.let {
+            it.cancel()
+            timerPaused = true
+        }
+        super.onDetachedFromWindow()
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (timerPaused) {
+            timerPaused = false
+            countDownTimer?.start()
+        }
     }
 
     /**
