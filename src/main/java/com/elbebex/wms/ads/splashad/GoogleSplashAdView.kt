@@ -36,6 +36,7 @@ class GoogleSplashAdView private constructor(context: Context) : FrameLayout(con
 	private var btnColor: String? = null
 	private var listener: SplashAdListener? = null
 	private var timer: CountDownTimer? = null
+	private var timerPaused: Boolean = false
 
 	constructor(
 		context: Context,
@@ -62,6 +63,22 @@ class GoogleSplashAdView private constructor(context: Context) : FrameLayout(con
 		listener?.finish()
 		timer?.cancel()
 		timer = null
+	}
+
+	override fun onDetachedFromWindow() {
+		timer?.let {
+			it.cancel()
+			timerPaused = true
+		}
+		super.onDetachedFromWindow()
+	}
+
+	override fun onAttachedToWindow() {
+		super.onAttachedToWindow()
+		if (timerPaused) {
+			timerPaused = false
+			timer?.start()
+		}
 	}
 
 	private fun setCTAButtonListener(vararg callToActionViews: View) {
