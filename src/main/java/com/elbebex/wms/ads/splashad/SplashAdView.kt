@@ -247,6 +247,7 @@ class SplashAdView : FrameLayout, ISplashAdContract.IWkSplashAdView,
 		override fun invoke() {
 			// Clears the previous wrapper so a repeated show does not stack splash views.
 			removeAllViews()
+			(parent as? ViewGroup)?.removeView(this@SplashAdView)
 			if (splashAd is UnifiedNativeAd) {
 				addView(
 					GoogleSplashAdView(
