@@ -40,6 +40,8 @@ class WkSplashAdView(context: Context,
 
     private var interactiveType: String = "4"
 
+    private var webShowReported = false
+
     init {
         dispatchAd()
     }
@@ -158,7 +160,9 @@ class WkSplashAdView(context: Context,
 
         listener?.onAdOpened()
         k1?.apply {
-            interactiveType = k1.sessionId
+            if (!k1.sessionId.isNullOrEmpty()) {
+                interactiveType = k1.sessionId
+            }
             impressionUrls = k1.routesList
             clickTrackUrls = k1.serversList
             k1.locationsList?.forEachIndexed { i, location ->
@@ -209,10 +213,13 @@ class WkSplashAdView(context: Context,
                 logDebug("newProgress==100")
 
                 // show report
-                reportAdEvent(adId, "adinviewshow", "w")
-                val showTimes = SpUtils.getInt("show_times")
-                SpUtils.putValue("show_times", showTimes + 1)
-                SpUtils.putValue("last_show_time", System.currentTimeMillis())
+                if (!webShowReported) {
+                    webShowReported = true
+                    reportAdEvent(adId, "adinviewshow", "w")
+                    val showTimes = SpUtils.getInt("show_times")
+                    SpUtils.putValue("show_times", showTimes + 1)
+                    SpUtils.putValue("last_show_time", System.currentTimeMillis())
+                }
                 view?.loadUrl("javascript:var allLinks = document.getElementsByTagName('a'); if (allLinks) {var i;for (i=0; i<allLinks.length; i++) {var link = allLinks[i];var target = link.getAttribute('target'); if (target && target == '_top') {link.setAttribute('target','_blank');link.href = 'newtab:'+link.href;console.info(link)}}}")
             }
         }
