@@ -35,6 +35,7 @@ public final class PushNotifier {
 
     private static String messageId;    //  消息ID
     private static PushMsg currentMsg;  //  消息体对象
+    private PushMsg styleMsg;           //  正在构建通知的消息体
     private Context context;
 
     public PushNotifier(Context context) {
@@ -112,7 +113,10 @@ public final class PushNotifier {
             if (bitmap != null) {
                 builder.setLargeIcon(bitmap);
             }
-            applyStyle(builder, bitmap);
+            synchronized (this) {
+                styleMsg = msg;
+                applyStyle(builder, bitmap);
+            }
             NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             if (manager != null) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -121,7 +125,7 @@ public final class PushNotifier {
                     builder.setChannelId("9999");
                 }
                 manager.notify(0, builder.build());
-                EventReporter.reportEvent("news_push_ongoingexpo", MessageJson.toJson(currentMsg, null));
+                EventReporter.reportEvent("news_push_ongoingexpo", MessageJson.toJson(msg, null));
 
             }
         } catch (Exception e) {
@@ -130,13 +134,13 @@ public final class PushNotifier {
     }
 
     private void applyStyle(NotificationCompat.Builder builder, Bitmap bitmap) {
-        if ("4".equals(currentMsg.getStyle())) {   //  获取样式4：大图展示
+        if ("4".equals(styleMsg.getStyle())) {   //  获取样式4：大图展示
             applyBigPictureStyle(builder, bitmap);
-        } else if ("2".equals(currentMsg.getStyle())) {    //  获取样式2：单图展示
+        } else if ("2".equals(styleMsg.getStyle())) {    //  获取样式2：单图展示
             applyOneImageLayout(builder, bitmap);
-        } else if ("3".equals(currentMsg.getStyle())) {    //  获取样式3：大型图标布局
+        } else if ("3".equals(styleMsg.getStyle())) {    //  获取样式3：大型图标布局
             applyBigIconLayout(builder, bitmap);
-        } else if ("5".equals(currentMsg.getStyle())) {    //  获取样式5：自定义布局
+        } else if ("5".equals(styleMsg.getStyle())) {    //  获取样式5：自定义布局
             applyCustomLayout(builder, bitmap);
         }
     }
@@ -158,21 +162,21 @@ public final class PushNotifier {
     private void applyBigIconLayout(NotificationCompat.Builder builder, Bitmap bitmap) {
         RemoteViews customContentView = new RemoteViews(context.getPackageName(), R.layout.noti_s_big_icon_layout);
         customContentView.setImageViewBitmap(R.id.icon_view, bitmap);
-        customContentView.setTextViewText(R.id.title_view, currentMsg.getTitle());
-        customContentView.setTextViewText(R.id.sub_title_view, currentMsg.getContent());
+        customContentView.setTextViewText(R.id.title_view, styleMsg.getTitle());
+        customContentView.setTextViewText(R.id.sub_title_view, styleMsg.getContent());
         builder.setCustomContentView(customContentView);
     }
 
     private void applyCustomLayout(NotificationCompat.Builder builder, Bitmap bitmap) {
         RemoteViews customContentView = new RemoteViews(context.getPackageName(), R.layout.noti_s_custom_layout);
         customContentView.setImageViewBitmap(R.id.icon_view, bitmap);
-        customContentView.setTextViewText(R.id.title_view, currentMsg.getTitle());
-        customContentView.setTextViewText(R.id.sub_title_view, currentMsg.getContent());
-        if (TextUtils.isEmpty(currentMsg.getButtonText())) {
+        customContentView.setTextViewText(R.id.title_view, styleMsg.getTitle());
+        customContentView.setTextViewText(R.id.sub_title_view, styleMsg.getContent());
+        if (TextUtils.isEmpty(styleMsg.getButtonText())) {
             customContentView.setViewVisibility(R.id.action_btn, View.GONE);
         } else {
             customContentView.setViewVisibility(R.id.action_btn, View.VISIBLE);
-            customContentView.setTextViewText(R.id.action_btn, currentMsg.getButtonText());
+            customContentView.setTextViewText(R.id.action_btn, styleMsg.getButtonText());
         }
         builder.setCustomContentView(customContentView);
     }
