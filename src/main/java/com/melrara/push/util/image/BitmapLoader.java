@@ -5,10 +5,12 @@ import android.graphics.BitmapFactory;
 
 import com.melrara.push.util.cache.FileCache;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -46,25 +48,36 @@ public class BitmapLoader {
         if (bitmap != null) {
             return bitmap;
         }
+        HttpURLConnection conn = null;
+        InputStream is = null;
+        OutputStream os = null;
         try {
             URL url = new URL(imageUrl);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             // Both timeouts are 50 000 ms, so a stalled server can hold the background thread for
             // up to 50 s per phase.
             conn.setConnectTimeout(50000);
             conn.setReadTimeout(50000);
             conn.setInstanceFollowRedirects(true);
-            InputStream is = conn.getInputStream();
+            is = conn.getInputStream();
             // The download is written into the cache file and then decoded from disk, so the next
             // load of the same URL can skip the network.
-            OutputStream os = new FileOutputStream(cache);
+            os = new FileOutputStream(cache);
             BitmapLoader.copyStream(is, os);
             os.close();
             bitmap = decodeSampled(cache);
             return bitmap;
         } catch (Exception ex) {
             ex.printStackTrace();
+            closeQuietly(os);
+            cache.delete();
             return null;
+        } finally {
+            closeQuietly(is);
+            closeQuietly(os);
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
 
@@ -74,7 +87,12 @@ public class BitmapLoader {
             // The first pass reads only the dimensions and allocates no pixels.
             options.inJustDecodeBounds = true;
 
-            BitmapFactory.decodeStream(new FileInputStream(file), null, options);
+            FileInputStream in = new FileInputStream(file);
+            try {
+                BitmapFactory.decodeStream(in, null, options);
+            } finally {
+                closeQuietly(in);
+            }
             int width = options.outWidth;
             int height = options.outHeight;
 
@@ -90,7 +108,12 @@ public class BitmapLoader {
             options = new BitmapFactory.Options();
             options.inSampleSize = i;
 
-            return BitmapFactory.decodeStream(new FileInputStream(file), null, options);
+            in = new FileInputStream(file);
+            try {
+                return BitmapFactory.decodeStream(in, null, options);
+            } finally {
+                closeQuietly(in);
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return null;
@@ -108,7 +131,16 @@ public class BitmapLoader {
                 os.write(bytes, 0, len);
             }
         } catch (Exception ex) {
-            ex.printStackTrace();
+            throw new RuntimeException(ex);
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 }
