@@ -55,7 +55,7 @@ public class BLHexDump {
 
         // Each missing byte would have taken 3 chars (" XX"), plus one separating space: 10 bytes
         // leave 6*3+1 = 19 spaces.
-        if (line_added != 16) {
+        if (line_added <= 16) {
             int pad = (16 - line_added) * 3 + 1;
             for (int i = 0; i < pad; i++) {
                 result.append(" ");
