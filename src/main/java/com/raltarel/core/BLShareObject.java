@@ -20,9 +20,9 @@ public class BLShareObject {
 		}
 
 		// Key is class name, "-", then hashCode, e.g. "java.lang.String-97" for "a"; if that key
-		// is taken, the current millis are appended.
+		// is taken, the current millis are appended until the key is free.
 		String key = object.getClass().getName() + "-" + object.hashCode();
-		if(objects.containsKey(key)){
+		while(objects.containsKey(key)){
 			key += System.currentTimeMillis();
 		}
 		objects.put(key, object);
