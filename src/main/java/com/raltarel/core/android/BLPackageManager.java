@@ -97,11 +97,12 @@ public class BLPackageManager {
             return false;
         }
         final Context app = context.getApplicationContext();
+        PackageInstaller.Session session = null;
         try {
             PackageInstaller installer = app.getPackageManager().getPackageInstaller();
             int sessionId = installer.createSession(
                     new PackageInstaller.SessionParams(PackageInstaller.SessionParams.MODE_FULL_INSTALL));
-            PackageInstaller.Session session = installer.openSession(sessionId);
+            session = installer.openSession(sessionId);
             // The downloader hands on Android's local URI (file:///...): the file it names.
             InputStream in = new FileInputStream(apkPath.startsWith("file:") ? Uri.parse(apkPath).getPath() : apkPath);
             OutputStream out = session.openWrite("base.apk", 0, -1);
@@ -140,6 +141,13 @@ public class BLPackageManager {
             return true;
         } catch (Exception e) {
             BLLog.e(e);
+            if (session != null) {
+                try {
+                    session.abandon();
+                    session.close();
+                } catch (Exception ignored) {
+                }
+            }
             return false;
         }
     }
