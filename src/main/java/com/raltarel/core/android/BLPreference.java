@@ -15,13 +15,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Wraps one private SharedPreferences file. Each setter uses a fresh editor. With autoCommit false
+ * Wraps one private SharedPreferences file. Each setter uses one shared editor. With autoCommit false
  * it only stages the change and returns true without calling commit.
  */
 public class BLPreference implements BLConfig {
 
 	private boolean autoCommit;
 	private SharedPreferences mConfig;
+	private Editor mEditor;
 
 	public BLPreference(Context context, String config) {
 		this(context, config, false);
@@ -34,6 +35,7 @@ public class BLPreference implements BLConfig {
 	public BLPreference(Context context, String config, boolean autoCommit) {
 		this.autoCommit = autoCommit;
 		this.mConfig = context.getSharedPreferences(config, Context.MODE_PRIVATE);
+		this.mEditor = mConfig != null ? mConfig.edit() : null;
 	}
 
 	/**
@@ -51,7 +53,7 @@ public class BLPreference implements BLConfig {
 	@Override
 	public boolean clear() {
 		if (mConfig != null) {
-			Editor editor = mConfig.edit();
+			Editor editor = mEditor;
 			editor.clear();
 			return autoCommit ? editor.commit() : true;
 		}
@@ -60,7 +62,7 @@ public class BLPreference implements BLConfig {
 
 	@Override
 	public boolean commit() {
-		return mConfig != null ? mConfig.edit().commit() : false;
+		return mConfig != null ? mEditor.commit() : false;
 	}
 
 	@Override
@@ -133,7 +135,7 @@ public class BLPreference implements BLConfig {
 	@Override
 	public Object remove(String key) {
 		if (mConfig != null && mConfig.contains(key)) {
-			Editor editor = mConfig.edit();
+			Editor editor = mEditor;
 			editor.remove(key);
 			if (autoCommit) {
 				editor.commit();
@@ -145,7 +147,7 @@ public class BLPreference implements BLConfig {
 	@Override
 	public boolean setBoolean(String key, boolean value) {
 		if (mConfig != null) {
-			Editor editor = mConfig.edit();
+			Editor editor = mEditor;
 			editor.putBoolean(key, value);
 			return autoCommit ? editor.commit() : true;
 		}
@@ -155,7 +157,7 @@ public class BLPreference implements BLConfig {
 	@Override
 	public boolean setFloat(String key, float value) {
 		if (mConfig != null) {
-			Editor editor = mConfig.edit();
+			Editor editor = mEditor;
 			editor.putFloat(key, value);
 			return autoCommit ? editor.commit() : true;
 		}
@@ -165,7 +167,7 @@ public class BLPreference implements BLConfig {
 	@Override
 	public boolean setInt(String key, int value) {
 		if (mConfig != null) {
-			Editor editor = mConfig.edit();
+			Editor editor = mEditor;
 			editor.putInt(key, value);
 			return autoCommit ? editor.commit() : true;
 		}
@@ -179,7 +181,7 @@ public class BLPreference implements BLConfig {
 	@Override
 	public boolean setJSONArray(String key, JSONArray value) {
 		if (mConfig != null && value != null) {
-			Editor editor = mConfig.edit();
+			Editor editor = mEditor;
 			editor.putString(key, value.toString());
 			return autoCommit ? editor.commit() : true;
 		}
@@ -192,7 +194,7 @@ public class BLPreference implements BLConfig {
 	@Override
 	public boolean setJSONObject(String key, JSONObject value) {
 		if (mConfig != null && value != null) {
-			Editor editor = mConfig.edit();
+			Editor editor = mEditor;
 			editor.putString(key, value.toString());
 			return autoCommit ? editor.commit() : true;
 		}
@@ -202,7 +204,7 @@ public class BLPreference implements BLConfig {
 	@Override
 	public boolean setLong(String key, long value) {
 		if (mConfig != null) {
-			Editor editor = mConfig.edit();
+			Editor editor = mEditor;
 			editor.putLong(key, value);
 			return autoCommit ? editor.commit() : true;
 		}
@@ -212,7 +214,7 @@ public class BLPreference implements BLConfig {
 	@Override
 	public boolean setString(String key, String value) {
 		if (mConfig != null) {
-			Editor editor = mConfig.edit();
+			Editor editor = mEditor;
 			editor.putString(key, value);
 			return autoCommit ? editor.commit() : true;
 		}
