@@ -18,7 +18,7 @@ public class BLTelephony {
         if (context == null || TextUtils.isEmpty(number)) {
             return false;
         }
-        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + number.trim()));
+        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", number.trim(), null));
         return BLUtils.safeStartActivity(context, intent);
     }
 
