@@ -21,7 +21,7 @@ public class SmartExecutor implements Executor {
 
     public SmartExecutor(int coreSize, int maxSize) {
         this.maxSize = maxSize;
-        pool = new ThreadPoolExecutor(coreSize, maxSize, 60, TimeUnit.SECONDS,
+        pool = new ThreadPoolExecutor(coreSize, Integer.MAX_VALUE, 60, TimeUnit.SECONDS,
                 new SynchronousQueue<Runnable>());
     }
 
