@@ -204,6 +204,11 @@ public class Activity extends android.app.Activity implements IActivityInterface
         return topBar != null && topBar.isShown() ? topBar : getWindow().getDecorView();
     }
 
+    private int getColorCompat(int id) {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+                ? getResources().getColor(id, getTheme()) : getResources().getColor(id);
+    }
+
     @Override
     public boolean createPanel(int type, Menu menu) {
         if (type == WINDOWS_PANEL_ACTION_TOP_BAR) {
@@ -421,7 +426,7 @@ public class Activity extends android.app.Activity implements IActivityInterface
             }
             TextView row = new TextView(this);
             row.setText(item.getTitle());
-            row.setTextColor(getResources().getColor(R.color.framework_black_color, getTheme()));
+            row.setTextColor(getColorCompat(R.color.framework_black_color));
             row.setCompoundDrawablesWithIntrinsicBounds(item.getIcon(), null, null, null);
             row.setCompoundDrawablePadding(padding);
             row.setGravity(Gravity.CENTER_VERTICAL);
@@ -438,7 +443,7 @@ public class Activity extends android.app.Activity implements IActivityInterface
         }
         final PopupWindow popup = new PopupWindow(list, ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        popup.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.framework_white_color, getTheme())));
+        popup.setBackgroundDrawable(new ColorDrawable(getColorCompat(R.color.framework_white_color)));
         popup.setOutsideTouchable(true);
         // The popup closes when its anchor leaves the screen, e.g. when the page is switched.
         final ViewTreeObserver observer = anchor.getViewTreeObserver();

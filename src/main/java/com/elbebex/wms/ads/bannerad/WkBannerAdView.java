@@ -5,6 +5,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.app.proto.device.DeviceProto;
 import com.bumptech.glide.Glide;
 import com.elbebex.wms.ads.http.AdEventReportsKt;
@@ -29,7 +31,7 @@ public class WkBannerAdView extends FrameLayout {
         addView(image, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         TextView title = new TextView(context);
         title.setText(ad.getId());
-        title.setTextColor(getResources().getColor(R.color.ads_text_color, null));
+        title.setTextColor(ContextCompat.getColor(context, R.color.ads_text_color));
         addView(title);
         List<DeviceProto.Location2> images = ad.getLocationsList();
         if (!images.isEmpty() && !images.get(0).getCity().isEmpty()) {

@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.raltarel.core.ui.Activity;
 import com.raltarel.framework.R;
 
@@ -44,7 +46,7 @@ public class ActionBottomBarView extends LinearLayout {
             return;
         }
         View.OnClickListener clickListener = new ActionBottomBarClickListener(this);
-        int color = getResources().getColor(R.color.framework_black_color, getContext().getTheme());
+        int color = ContextCompat.getColor(getContext(), R.color.framework_black_color);
         for (int i = 0; i < menu.size(); i++) {
             MenuItem item = menu.getItem(i);
             if (!item.isVisible()) {

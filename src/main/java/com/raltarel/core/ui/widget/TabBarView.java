@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import androidx.core.content.ContextCompat;
 
 import com.raltarel.framework.R;
 
@@ -47,7 +48,7 @@ public class TabBarView extends LinearLayout {
     public TabBarView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
-        mTextColors = getResources().getColorStateList(R.color.araapp_framework_tab_text, context.getTheme());
+        mTextColors = ContextCompat.getColorStateList(context, R.color.araapp_framework_tab_text);
     }
 
     private View createTabView(TabItem tabItem) {
