@@ -16,6 +16,7 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.SimpleCursorAdapter;
 import android.widget.TextView;
 
 import com.raltarel.framework.R;
@@ -302,7 +303,12 @@ public class AlertController {
                 listView.setChoiceMode(AbsListView.CHOICE_MODE_MULTIPLE);
             } else {
                 int layout = mIsSingleChoice ? dialog.mSingleChoiceItemLayout : dialog.mListItemLayout;
-                adapter = new ArrayAdapter<CharSequence>(mContext, layout, android.R.id.text1, mItems);
+                if (mCursor == null) {
+                    adapter = new ArrayAdapter<CharSequence>(mContext, layout, android.R.id.text1, mItems);
+                } else {
+                    adapter = new SimpleCursorAdapter(mContext, layout, mCursor,
+                            new String[] { mLabelColumn }, new int[] { android.R.id.text1 });
+                }
                 if (mIsSingleChoice) {
                     listView.setChoiceMode(AbsListView.CHOICE_MODE_SINGLE);
                 }
