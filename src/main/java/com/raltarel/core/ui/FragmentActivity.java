@@ -21,6 +21,10 @@ public class FragmentActivity extends Activity implements IFragmentInterface {
             R.animator.araapp_framework_fragment_slide_right_enter_no_alpha,
             R.animator.araapp_framework_fragment_slide_right_exit_no_alpha};
 
+    private static final String STATE_COUNT = "fragment_activity:count";
+    private static final String STATE_FRAGMENT = "fragment_activity:fragment:";
+    private static final String STATE_ANIMS = "fragment_activity:anims:";
+
     private final ArrayList<Fragment> mFragments = new ArrayList<Fragment>();
     private final ArrayList<int[]> mAnims = new ArrayList<int[]>();
     private ActionListener mActionListener;
@@ -29,6 +33,26 @@ public class FragmentActivity extends Activity implements IFragmentInterface {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.araapp_framework_fragment_activity);
+        if (savedInstanceState != null) {
+            int count = savedInstanceState.getInt(STATE_COUNT);
+            for (int i = 0; i < count; i++) {
+                android.app.Fragment f = getFragmentManager().getFragment(savedInstanceState, STATE_FRAGMENT + i);
+                if (f instanceof Fragment) {
+                    mFragments.add((Fragment) f);
+                    mAnims.add(savedInstanceState.getIntArray(STATE_ANIMS + i));
+                }
+            }
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(STATE_COUNT, mFragments.size());
+        for (int i = 0; i < mFragments.size(); i++) {
+            getFragmentManager().putFragment(outState, STATE_FRAGMENT + i, mFragments.get(i));
+            outState.putIntArray(STATE_ANIMS + i, mAnims.get(i));
+        }
     }
 
     @Override
