@@ -241,8 +241,17 @@ public class TopTabFragment extends Fragment implements TabListener {
 			BLLog.d("getItem:" + position);
 			TabItem tabItem = mTabBar.getTabItem(position);
 			Fragment fragment = tabItem.ensureFragment(getActivity());
-			mListFragments.add(fragment);
 			return fragment;
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			Object item = super.instantiateItem(container, position);
+			while (mListFragments.size() <= position) {
+				mListFragments.add(null);
+			}
+			mListFragments.set(position, (Fragment) item);
+			return item;
 		}
 
 		@Override
