@@ -150,7 +150,7 @@ public class VerticalDragLayout extends LinearLayout {
             return;
         }
         BLLog.d("onScrollEnd: " + dis);
-        animating = false;
+        animating = true;
         startAnimation(new ScrollAnimation(dis, mContentView.getTop()));
     }
 
