@@ -105,7 +105,7 @@ public class MoreDrawable extends Drawable {
 
     @Override
     public int getOpacity() {
-        return PixelFormat.TRANSPARENT;
+        return PixelFormat.TRANSLUCENT;
     }
 
     public void setRotation(float rotation, boolean animated) {
@@ -119,8 +119,8 @@ public class MoreDrawable extends Drawable {
         }
         lastTime = 0;
         if (animated) {
-            // Starts elapsed from the current progress. Rising from 0.4 begins at 120 ms.
-            elapsed = currentRotation < rotation ? (int) (currentRotation * 300) : (int) ((1 - currentRotation) * 300);
+            // Starts elapsed where the eased curve gives the current progress. Rising from 0.4 begins at about 67 ms.
+            elapsed = currentRotation < rotation ? (int) ((1 - Math.sqrt(1 - currentRotation)) * 300) : (int) ((1 - Math.sqrt(currentRotation)) * 300);
             lastTime = System.currentTimeMillis();
         } else {
             currentRotation = rotation;
