@@ -57,7 +57,7 @@ public class TopTabView extends LinearLayout {
         textView.setPadding(padding, padding, padding, padding);
         textView.setText(tabItem.getText());
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
-        ColorStateList colorStateList = getContext().getResources().getColorStateList(R.color.araapp_framework_tab_text);
+        ColorStateList colorStateList = mTextColors != null ? mTextColors : getContext().getResources().getColorStateList(R.color.araapp_framework_tab_text);
         textView.setTextColor(colorStateList);
         textView.setSingleLine();
         textView.setTag(tabItem);
@@ -197,7 +197,7 @@ public class TopTabView extends LinearLayout {
             ft = mFragmentManager.beginTransaction().disallowAddToBackStack();
         }
 
-        if (animate) {
+        if (animate && ft != null) {
             int enterAnim;
             int exitAnim;
             if (getTabItemIndex(tabItem) >= getTabItemIndex(mCurrentTab)) {
@@ -251,10 +251,13 @@ public class TopTabView extends LinearLayout {
     public void setTextColor(int color, int selectedColor) {
         final int[] colors = new int[]{selectedColor, selectedColor, color};
         final int[][] states = new int[][]{new int[]{android.R.attr.state_selected}, new int[]{android.R.attr.state_pressed,}, new int[]{}};
-        mTextColors = new ColorStateList(states, colors);
+        setTextColor(new ColorStateList(states, colors));
     }
 
     public void setTextColor(ColorStateList textColors) {
         mTextColors = textColors;
+        for (int i = 0; i < getChildCount(); i++) {
+            ((TextView) getChildAt(i)).setTextColor(textColors);
+        }
     }
 }
