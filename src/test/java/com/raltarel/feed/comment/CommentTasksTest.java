@@ -144,4 +144,13 @@ public class CommentTasksTest {
         assertNull(run(new CommentSubmitTask(handler.getName(), 1, news, comment("Anonymous"))).obj);
         assertEquals(0, run(new CommentCountTask(handler.getName(), 2, news)).arg1);
     }
+
+    @Test
+    public void aReplyPageWithOnlyHotRepliesIsTheLastPage() throws Exception {
+        CommentReplyListTask task = new CommentReplyListTask(handler.getName(), 7, news("n3"), comment("First"), 1);
+        byte[] page = "{\"retCd\":0,\"result\":{\"hots\":[{\"replyId\":\"r1\",\"content\":\"Agreed\"}]}}"
+                .getBytes("UTF-8");
+        assertEquals("r1", task.parseReplyList(page, "cmt002002").getHotReplys().get(0).getReplyId());
+        assertEquals(1, task.parseIsEnd(page));
+    }
 }

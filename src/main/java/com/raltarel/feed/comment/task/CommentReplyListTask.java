@@ -105,9 +105,8 @@ public class CommentReplyListTask implements Runnable {
             if (objResult == null) {
                 return 1;
             }
-            // getJSONArray throws JSONException when result has no comments array, which sends run
-            // into its failure path.
-            JSONArray array = objResult.getJSONArray("comments");
+            // A result without a comments array counts as the end of the list.
+            JSONArray array = objResult.optJSONArray("comments");
             if (array == null || array.length() == 0) {
                 return 1;
             }
@@ -194,8 +193,7 @@ public class CommentReplyListTask implements Runnable {
         BLHttp client = new BLHttp(feedCommentUrl);
         byte[] data = client.post(buildBody(this.feedItem, this.commentItem, this.pageNo));
         try {
-            // The same bytes are parsed twice; if parseIsEnd throws, the list already parsed is
-            // dropped and null is sent.
+            // The same bytes are parsed twice, for the list and for the end flag.
             CommentReplyListItem comments = parseReplyList(data, "cmt002002");
             int isEnd = parseIsEnd(data);
             Messager.sendRawObject(this.msgKey, this.msgWhat, this.pageNo, isEnd, comments);
