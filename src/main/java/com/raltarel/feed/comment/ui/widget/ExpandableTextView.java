@@ -32,7 +32,8 @@ public class ExpandableTextView extends TextView {
     /**
      * Defaults to 6; setMaxLines keeps this in step with TextView's own limit.
      */
-    public int maxLines = 6;
+    public int maxLines;
+    private boolean maxLinesSet;
     public float lineSpacingMultiplier = 1.0f, lineSpacingAdd = 0f;
 
     public ExpandableTextView(Context context) {
@@ -51,6 +52,9 @@ public class ExpandableTextView extends TextView {
     }
 
     public final void initResources() {
+        if (!maxLinesSet) {
+            maxLines = 6;
+        }
         colorSpan = new ForegroundColorSpan(0xff3796d9);
         ellipsisHint = getResources().getString(R.string.araapp_feed_ellipsis_hint);
         expandHint = getResources().getString(R.string.araapp_feed_to_expand_hint);
@@ -178,6 +182,7 @@ public class ExpandableTextView extends TextView {
     public void setMaxLines(int maxLines) {
         super.setMaxLines(maxLines);
         this.maxLines = maxLines;
+        this.maxLinesSet = true;
     }
 
     @Override
