@@ -45,7 +45,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        super.onDowngrade(db, oldVersion, newVersion);
         BLLog.i("onUpgrade old:%s new:%s", oldVersion, newVersion);
     }
 
@@ -66,6 +65,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             cursor.close();
             db.close();
             return true;
+        }
+        if (cursor != null) {
+            cursor.close();
         }
 
         ContentValues values = new ContentValues();
