@@ -89,7 +89,7 @@ public class FavoriteTable {
     }
 
     public static String makeDeleteCommand(int id) {
-        return "DELETE FROM " + NAME + " WHERE _id=" + id;
+        return "DELETE FROM " + NAME + " WHERE rowid=" + id;
     }
 
     public static String makeUpdateCommand(int id, HashMap<String, String> map) {
@@ -121,7 +121,7 @@ public class FavoriteTable {
             }
             i++;
         }
-        cmd.append(" WHERE _id=").append(id);
+        cmd.append(" WHERE rowid=").append(id);
         return cmd.toString();
     }
 
@@ -129,7 +129,7 @@ public class FavoriteTable {
         StringBuilder cmd = new StringBuilder();
         cmd.append("SELECT * FROM ");
         if (id > 0) {
-            cmd.append(NAME).append(" WHERE _id=").append(id);
+            cmd.append(NAME).append(" WHERE rowid=").append(id);
         } else {
             // id <= 0 lists the newest 2000 rows.
             cmd.append(NAME).append(" ORDER BY date DESC LIMIT 2000 OFFSET 0");
