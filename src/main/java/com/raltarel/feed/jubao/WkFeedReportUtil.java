@@ -35,6 +35,7 @@ public class WkFeedReportUtil {
             out.putNextEntry(new ZipEntry(shotId + ".png"));
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.closeEntry();
+            out.close();
             return zip;
         } catch (Exception e) {
             BLLog.e(e);
