@@ -160,8 +160,8 @@ public class FeedChannelTask implements Runnable {
 
         if (FeedConfig.isDebugChannelsEnable()) {
             // Debug channels are inserted starting at position 3. With fewer than three server
-            // channels, addAll throws IndexOutOfBoundsException, which run() does not catch.
-            list.addAll(3, loadDebugChannels());
+            // channels, they are appended after the last server channel.
+            list.addAll(Math.min(3, list.size()), loadDebugChannels());
         }
 
         if (FeedConfig.isDeveloperOptionEnabled()) {
