@@ -178,7 +178,7 @@ public class PhotoListTask implements Runnable {
 			AuthorItem auth = new AuthorItem(result.optString("author"));
 			galleryItem.setAuther(auth);
 		}
-		if (result.has("detailInfo")) {
+		if (result.optJSONObject("detailInfo") != null) {
 			int origin = result.optJSONObject("detailInfo")
 					.optInt("original");
 			galleryItem.setOriginal(origin);

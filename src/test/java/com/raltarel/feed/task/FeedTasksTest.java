@@ -130,4 +130,13 @@ public class FeedTasksTest {
         }
         assertNotNull(FeedApp.getSingleton());
     }
+
+    @Test
+    public void aGalleryWhoseDetailInfoIsNullStillGivesItsPhotos() throws Exception {
+        byte[] reply = ("{\"retCd\":0,\"result\":{\"imgList\":[{\"image\":{\"url\":\"http://127.0.0.1/1.jpg\"},"
+                + "\"desc\":\"First\"}],\"detailInfo\":null}}").getBytes("UTF-8");
+        GalleyItem gallery = new PhotoListTask(handler.getName(), 4202, new GalleyItem()).parseResponse(reply, "");
+        assertEquals(1, gallery.getPhotos().size());
+        assertEquals(0, gallery.getOriginal());
+    }
 }
