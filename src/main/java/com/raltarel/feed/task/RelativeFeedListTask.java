@@ -253,9 +253,6 @@ public class RelativeFeedListTask implements Runnable {
                         item.setInstalled(BLPackageManager.isAppInstalled(MsgApplication.getAppContext(),
                                 item.getPackageName()));
                     }
-
-                    // The download state is set up only for category 2 entries.
-                    FeedDownloadHelper.getSingleton().initDownloadItem(item.mChannelId, item);
                 } else {
                     continue;
                 }
@@ -294,6 +291,9 @@ public class RelativeFeedListTask implements Runnable {
                     item.mTabId = ((ExtFeedItem) feedItem).mTabId;
                     item.mChannelId = ((ExtFeedItem) feedItem).mChannelId;
                 }
+                // The download state is set up only for category 2 entries, once the ad has its id
+                // and channel.
+                FeedDownloadHelper.getSingleton().initDownloadItem(item.mChannelId, item);
                 item.setPvId(feedItem.getPvId());
                 // dtype comes from the bean here, while parseFeedList derives it from the id with
                 // parseDType.
@@ -404,8 +404,6 @@ public class RelativeFeedListTask implements Runnable {
                     ((AdItem) item).setInstalled(BLPackageManager.isAppInstalled(MsgApplication.getAppContext(),
                             ((AdItem) item).getPackageName()));
                 }
-
-                FeedDownloadHelper.getSingleton().initDownloadItem(item.mChannelId, (AdItem) item);
             } else {
                 String url = bean.getUrl();
                 if (url != null && url.startsWith("https://www.zhimawenda.com")) {
@@ -457,6 +455,9 @@ public class RelativeFeedListTask implements Runnable {
             if (feedItem instanceof ExtFeedItem) {
                 item.mTabId = ((ExtFeedItem) feedItem).mTabId;
                 item.mChannelId = ((ExtFeedItem) feedItem).mChannelId;
+            }
+            if (item instanceof AdItem) {
+                FeedDownloadHelper.getSingleton().initDownloadItem(item.mChannelId, (AdItem) item);
             }
             item.setPvId(feedItem.getPvId());
             item.setDType(bean.getType());//设置dtype
@@ -614,8 +615,6 @@ public class RelativeFeedListTask implements Runnable {
                     ((AdItem) item).setInstalled(BLPackageManager.isAppInstalled(MsgApplication.getAppContext(),
                             ((AdItem) item).getPackageName()));
                 }
-
-                FeedDownloadHelper.getSingleton().initDownloadItem(item.mChannelId, (AdItem) item);
             } else {
                 String url = bean.getUrl();
                 if (url != null && url.startsWith("https://www.zhimawenda.com")) {
@@ -666,6 +665,9 @@ public class RelativeFeedListTask implements Runnable {
                 item.mTabId = ((ExtFeedItem) feedItem).mTabId;
                 item.mChannelId = ((ExtFeedItem) feedItem).mChannelId;
             }
+            if (item instanceof AdItem) {
+                FeedDownloadHelper.getSingleton().initDownloadItem(item.mChannelId, (AdItem) item);
+            }
             item.setPvId(feedItem.getPvId());
             item.setDType(bean.getType());
             feedList.add(item);
@@ -701,7 +703,6 @@ public class RelativeFeedListTask implements Runnable {
                             item.getPackageName()));
                 }
 
-                FeedDownloadHelper.getSingleton().initDownloadItem(item.mChannelId, item);
                 item.setID(bean.getId());
                 item.setTitle(bean.getTitle());
                 item.setURL(bean.getUrl());
@@ -739,6 +740,7 @@ public class RelativeFeedListTask implements Runnable {
                     item.mTabId = ((ExtFeedItem) feedItem).mTabId;
                     item.mChannelId = ((ExtFeedItem) feedItem).mChannelId;
                 }
+                FeedDownloadHelper.getSingleton().initDownloadItem(item.mChannelId, item);
                 item.setPvId(feedItem.getPvId());
                 item.setDType(bean.getType());
                 feedList.add(item);

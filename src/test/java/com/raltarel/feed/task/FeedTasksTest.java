@@ -3,12 +3,16 @@ package com.raltarel.feed.task;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.os.Message;
 
+import com.elbebex.core.Facades;
+import com.raltarel.core.download.BLDownloadManager;
+import com.raltarel.core.download.IDownload;
 import com.raltarel.core.msg.Messager;
 import com.raltarel.core.msg.MsgHandler;
 import com.elbebex.feed.sdkad.SdkAdItem;
@@ -34,7 +38,9 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -138,5 +144,26 @@ public class FeedTasksTest {
         GalleyItem gallery = new PhotoListTask(handler.getName(), 4202, new GalleyItem()).parseResponse(reply, "");
         assertEquals(1, gallery.getPhotos().size());
         assertEquals(0, gallery.getOriginal());
+    }
+
+    @Test
+    public void aRelatedAdFindsTheDownloadStartedForItsChannel() throws Exception {
+        // the download a tap on this ad in channel 2 started earlier
+        String extra = "{\"cid\":\"2\",\"newsId\":\"ad-1\"}";
+        BLDownloadManager.DownloadItem started = new BLDownloadManager.DownloadItem(7, "http://127.0.0.1/app.apk", extra, 2, null);
+        BLDownloadManager.getInstance().setImpl((IDownload) Proxy.newProxyInstance(IDownload.class.getClassLoader(),
+                new Class<?>[] {IDownload.class}, (proxy, method, args) -> method.getName().equals("queryDownloadId")
+                        ? (Object) (extra.equals(args[0]) ? 7L : -1L) : method.getName().equals("queryDownloadItem") ? started : null));
+        try {
+            NewsItem news = new NewsItem();
+            news.setID("news-1");
+            news.mChannelId = "2";
+            byte[] reply = ("{\"retCd\":0,\"result\":{\"recomInfo\":[{\"id\":\"ad-1\",\"category\":2,\"template\":101,"
+                    + "\"title\":\"An app\",\"downloadUrl\":\"http://127.0.0.1/app.apk\"}]}}").getBytes("UTF-8");
+            List<FeedItem> items = new RelativeFeedListTask(handler.getName(), 4202, news).parseRecomFeedList(reply, "");
+            assertSame(started, ((AdItem) items.get(items.size() - 1)).getDownloadItem());
+        } finally {
+            Facades.install(RuntimeEnvironment.getApplication());
+        }
     }
 }
