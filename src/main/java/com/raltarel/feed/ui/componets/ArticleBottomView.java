@@ -63,6 +63,7 @@ import com.raltarel.feed.ui.cells.RelateThreePicCell;
 
 import java.util.ArrayList;
 import java.util.UUID;
+import java.util.WeakHashMap;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -190,6 +191,10 @@ public class ArticleBottomView {
         if (commentsShown) {
             commentLoading = true;
             loadCommentList(news, 1);
+            loadCommentCount(news);
+            loadFavoriteState(news);
+        } else {
+            Utils.setViewVisibale(toolBar, View.GONE);
         }
 
         adapter.setRelativeList(new ArrayList<FeedItem>(), true);
@@ -666,6 +671,7 @@ public class ArticleBottomView {
         public Context context;
         public ArrayList<FeedItem> feedItems;
         public ArrayList<CommentItem> commentItems;
+        private final WeakHashMap<View, Integer> basePaddingTop = new WeakHashMap<View, Integer>();
 
         public ItemAdapter(Context context) {
             this.context = context;
@@ -795,8 +801,13 @@ public class ArticleBottomView {
                     cell2.setDislikeVisibility(View.GONE);
                 }
                 if (item instanceof AdItem) {
+                    Integer baseTop = basePaddingTop.get(view);
+                    if (baseTop == null) {
+                        baseTop = view.getPaddingTop();
+                        basePaddingTop.put(view, baseTop);
+                    }
                     view.setPadding(view.getPaddingLeft(),
-                            view.getPaddingTop() + BLDensity.dp2px(10.0f), view.getPaddingRight(),
+                            baseTop + BLDensity.dp2px(10.0f), view.getPaddingRight(),
                             view.getPaddingBottom());
                 }
             } else if (view instanceof CommentCell) {
