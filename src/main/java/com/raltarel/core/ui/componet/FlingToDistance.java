@@ -56,7 +56,7 @@ public class FlingToDistance {
      * Inverts getSplineFlingDistance. A zero distance yields velocity 0.
      */
     public static int getVelocityByDistance(double distance) {
-        return Math.abs((int) ((Math.exp(getSplineDecelerationByDistance(distance)) * ((double) scrollFriction))
+        return Math.abs((int) ((Math.exp(getSplineDecelerationByDistance(Math.abs(distance))) * ((double) scrollFriction))
                 * ((double) physicalCoeff) / 0.3499999940395355));
     }
 }

@@ -51,7 +51,7 @@ public class FlingToDistance {
      * Inverse of getSplineFlingDistance. Distance 0 gives velocity 0, and the sign is dropped.
      */
     public int getVelocityByDistance(double distance) {
-        return Math.abs((int) (Math.exp(getDecelerationByDistance(distance))
+        return Math.abs((int) (Math.exp(getDecelerationByDistance(Math.abs(distance)))
                 * scrollFriction * physicalCoeff / 0.35F));
     }
 }
