@@ -137,8 +137,8 @@ public class H5VideoDetailView extends FrameLayout {
         LinearLayout content = new LinearLayout(context);
         content.setOrientation(LinearLayout.VERTICAL);
         addView(content, new FrameLayout.LayoutParams(-1, -1));
-        // The web view, its JS bridge and user agent are created only when no VideoView is passed.
-        if (videoView == null) {
+        // The web view, its JS bridge and user agent are created whether or not a VideoView is passed.
+        {
             float width = BLDensity.getScreenWidth();
             float height = width / IMG_RATIO;
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams((int) width, (int) height);
