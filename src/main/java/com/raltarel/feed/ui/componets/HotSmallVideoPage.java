@@ -81,6 +81,9 @@ public class HotSmallVideoPage extends FrameLayout {
                 // The position is looked up at click time. Every tile before the last opens its
                 // video; the last tile opens the channel.
                 int position = recyclerView.getChildAdapterPosition(view);
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 if (position < adapter.getItemCount() - 1) {
                     openItem(position);
                 } else {
@@ -434,16 +437,14 @@ public class HotSmallVideoPage extends FrameLayout {
 
         /**
          * indexOf uses equals. A holder bound again to an item with the same ID keeps its earlier
-         * padding, tile type, image and title.
+         * image and title.
          */
         public final void bind(SmallVideoItem item, List<SmallVideoItem> itemList) {
             if (item == null) {
                 return;
             }
             int indexOf = itemList.indexOf(item);
-            if (this.item != null && this.item.getID().equals(item.getID())) {
-                return;
-            }
+            boolean sameItem = this.item != null && this.item.getID().equals(item.getID());
             this.item = item;
             // First tile: 15 dp left, 6 dp right; last tile: 15 dp right; others: 6 dp right. With
             // one item, index 0 takes the first branch, so the right padding is 6 dp.
@@ -467,13 +468,14 @@ public class HotSmallVideoPage extends FrameLayout {
             }
 
 
-            if (this.item != null) {
+            if (!sameItem) {
                 String picUrl = this.item.getPicUrl(0);
                 BLImageLoader.getInstance().loadImage(picUrl, imageView);
 
                 String text = this.item.getTitle();
                 if (!TextUtils.isEmpty(text)) {
                     titleView.setText(text);
+                    titleView.setVisibility(VISIBLE);
                 } else {
                     // An empty title hides the title view.
                     titleView.setVisibility(GONE);
