@@ -474,7 +474,7 @@ public class ListPage extends FrameLayout implements IPage {
          * running.
          */
         public final void setLoadingState(int state) {
-            items.remove(loadingItem);
+            removeItem(loadingItem, true);
             loadingItem.setState(state);
             addItem(loadingItem, true);
         }

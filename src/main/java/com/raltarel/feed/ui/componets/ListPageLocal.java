@@ -764,7 +764,7 @@ public class ListPageLocal extends FrameLayout implements IPage {
          * state.
          */
         public final void setFooterState(int nextState) {
-            items.remove(loadingItem);
+            removeItem(loadingItem, true);
             loadingItem.setState(nextState);
             addItem(loadingItem, true);
         }

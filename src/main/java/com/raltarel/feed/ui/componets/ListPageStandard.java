@@ -841,7 +841,7 @@ implements IPage {
         public final void setLoadingState(int state) {
             // Removing first keeps exactly one loading row and moves it to the end, after any
             // items appended since.
-            this.items.remove(this.loadingItem);
+            this.removeItem(this.loadingItem, true);
             this.loadingItem.setState(state);
             this.addItem(this.loadingItem, true);
         }
