@@ -60,8 +60,9 @@ public class SmallVideoAdItemView extends SmallVideoItemView {
             @Override
             public void onClick(View v) {
                 BLLog.d( "SmallVideoAdItemView on item click");
-                if( mAdItem != null )
-                    ReportManager.getSingleton().reportItemClick(mAdItem, 3003);
+                if( mAdItem == null )
+                    return;
+                ReportManager.getSingleton().reportItemClick(mAdItem, 3003);
 
                 // With a download item, the status picks one action. These branches use the same
                 // status groups as changeButtonText, so the label shown matches what a tap does.
@@ -237,6 +238,9 @@ public class SmallVideoAdItemView extends SmallVideoItemView {
     }
 
     public final boolean matchesFeedItem( FeedItem item ) {
+        if( mAdItem == null )
+            return false;
+
         if( item.getID().equals( mAdItem.getID() ) ) {
             return true;
         }
