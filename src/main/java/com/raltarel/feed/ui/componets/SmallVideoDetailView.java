@@ -278,7 +278,7 @@ public class SmallVideoDetailView extends RelativeLayout {
             container.addView(v);
             // Building the last page starts one load-more; the flag blocks further requests until
             // onListLoaded runs.
-            if (!loading && position == items.size() - 1) {
+            if (!loading && position == items.size() - 1 && item instanceof ExtFeedItem) {
                 loading = true;
                 requestLoadMore((ExtFeedItem) item);
             }
