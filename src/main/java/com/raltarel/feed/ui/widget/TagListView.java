@@ -43,6 +43,7 @@ public class TagListView extends LinearLayout {
         if (map != null && map.size() > 0) {
             List<TagItem> tagList = map.get(0);
             if (tagList != null && tagList.size() > 0) {
+                setVisibility(View.VISIBLE);
                 int totalTagCount = tagList.size();
                 int currentChildCount = getChildCount();
                 int commonCount = Math.min(totalTagCount, currentChildCount);

@@ -49,4 +49,13 @@ public class TagListViewTest {
         row.setDataToView(null);
         assertEquals(View.INVISIBLE, row.getVisibility());
     }
+
+    @Test
+    public void aRowThatHadNoTagsShowsTheNextItemsTags() {
+        TagListView row = new TagListView(RuntimeEnvironment.getApplication());
+        row.setDataToView(null);
+        row.setDataToView(FeedItem.parseTagsToArray("[{\"text\":\"News\",\"id\":1}]"));
+        assertEquals(View.VISIBLE, row.getVisibility());
+        assertEquals("News", ((WkFeedTagTextView) row.getChildAt(0)).getText().toString());
+    }
 }
