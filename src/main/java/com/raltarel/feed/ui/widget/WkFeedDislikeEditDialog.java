@@ -76,6 +76,7 @@ public class WkFeedDislikeEditDialog extends Dialog {
 
                     Editable editable = inputEdit.getText();
                     int newLen = editable.length();
+                    input = editable.toString();
 
                     // A cursor that was past the new end, for example at 2005, is moved to 2000.
                     if (touchIndex > newLen) {
@@ -186,7 +187,7 @@ public class WkFeedDislikeEditDialog extends Dialog {
                 .getDrawable(R.drawable.araapp_feed_dislike_edit_dialog_bg));
         inputEdit.setGravity(Gravity.LEFT | Gravity.TOP);
         inputEdit.setHint(R.string.araapp_feed_dislike_input_hint);
-        inputEdit.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+        inputEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
         inputEdit.setPadding(BLDensity.dp2px(15), BLDensity.dp2px(15),
                 BLDensity.dp2px(15), BLDensity.dp2px(15));
         inputEdit.setTextColor(Color.parseColor("#222222"));
