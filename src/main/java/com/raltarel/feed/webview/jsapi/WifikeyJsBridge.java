@@ -839,7 +839,7 @@ public final class WifikeyJsBridge {
 				if(info != null){
 					String k = info.optString("key");
 					String m = info.optString("method");
-					if(!TextUtils.isEmpty(m)){
+					if("getcltInfo".equals(m) || "getWifiScanResult".equals(m)){
 						JSONArray ja = info.optJSONArray("params");
 						Object[] params = null;
 						if(ja != null){
