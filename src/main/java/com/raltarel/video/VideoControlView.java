@@ -447,6 +447,7 @@ public class VideoControlView extends FrameLayout {
             if (deltaX >= 80) {
                 seekGesture = true;
                 seekStartPosition = videoInterface.getCurrentPosition();
+                targetSeekPosition = seekStartPosition;
             } else if (touchDownY >= 0.1 * screenHeight) {
                 if (touchDownX < 0.5f * screenHeight) {
                     brightnessGesture = true;
@@ -489,6 +490,9 @@ public class VideoControlView extends FrameLayout {
         targetSeekPosition = (int) (seekStartPosition + duration * deltaX / screenHeight);
         if (targetSeekPosition > duration) {
             targetSeekPosition = duration;
+        }
+        if (targetSeekPosition < 0) {
+            targetSeekPosition = 0;
         }
 
         String seekTime = formatTime(targetSeekPosition);

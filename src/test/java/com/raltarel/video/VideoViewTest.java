@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -156,6 +158,25 @@ public class VideoViewTest {
 
         networkView().getPlayBtn().performClick();
         assertFalse(view.isPaused());
+    }
+
+    @Test
+    public void aQuickSwipeInFullscreenKeepsThePosition() {
+        view.setSrc(CLIP);
+        view.start();
+        idle(5000);
+        view.setFullscreen(true);
+        long at = view.getCurrentPosition();
+        assertTrue(at > 0);
+
+        // Released at once, within the 200 ms in which the swipe is not yet applied.
+        long now = SystemClock.uptimeMillis();
+        View controls = view.getControlView();
+        controls.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 300, 0));
+        controls.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 300, 300, 0));
+        controls.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 300, 300, 0));
+        idle(100);
+        assertTrue(view.getCurrentPosition() >= at);
     }
 
     private VideoControlNetworkView networkView() {
