@@ -502,10 +502,18 @@ public class VideoView extends FrameLayout implements VideoInterface {
 
     @Override
     public void onDetachedFromWindow() {
-        // Stops only a started player, and never while fullscreen, because fullscreen turns
-        // stopWhenDetached off.
-        if (stopWhenDetached) {
+        // Stops only a started player. Fullscreen turns stopWhenDetached off, so while fullscreen
+        // the player is stopped only when the activity is finishing or being recreated.
+        Context ctx = getContext();
+        boolean leaving = ctx instanceof Activity && (((Activity) ctx).isFinishing()
+                || ((Activity) ctx).isChangingConfigurations());
+        if (stopWhenDetached || leaving) {
             if (isPlaying()) {
+                if (leaving) {
+                    // The window is going away, so the container and controls stay in the decor
+                    // rather than being removed while it detaches its children.
+                    fullscreen = false;
+                }
                 stop();
             }
         }

@@ -161,6 +161,20 @@ public class VideoViewTest {
     }
 
     @Test
+    public void closingTheScreenInFullscreenStopsThePlayer() {
+        view.setSrc(CLIP);
+        view.start();
+        idle(200);
+        view.setFullscreen(true);
+        assertTrue(view.isFullscreen());
+
+        activity.finish();
+        activity.getWindowManager().removeViewImmediate(activity.getWindow().getDecorView());
+        assertFalse(view.isPlaying());
+        assertEquals(VideoView.EVENT_METHOD_STOP_CALL, (int) events.get(events.size() - 1));
+    }
+
+    @Test
     public void aQuickSwipeInFullscreenKeepsThePosition() {
         view.setSrc(CLIP);
         view.start();
