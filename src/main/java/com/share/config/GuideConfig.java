@@ -102,9 +102,9 @@ public class GuideConfig extends BaseConfig {
             long t2 = g2.getTimeInMillis();
             // 间隔天数
             int milliToDay = 1000 * 3600 * 24;
-            // Integer division truncates toward zero; for example, 259,200,000 ms / 86,400,000 = 3
+            // The quotient is rounded to the nearest whole day; for example, 259,200,000 ms / 86,400,000 = 3
             // days. A last date later than today gives a negative count.
-            int diffDays = (int)((t2 - t1) / (milliToDay));
+            int diffDays = (int) Math.round((t2 - t1) / (double) milliToDay);
             if (diffDays >= rateDays) {
                 return true;
             }
