@@ -9,6 +9,7 @@ import com.elbebex.core.config.ConfigLoader;
 import com.share.masterkey.android.common2.DateUtils2;
 
 import java.text.ParseException;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 
@@ -87,8 +88,8 @@ public class TransferConfig extends BaseConfig {
             g1.setTime(lastShownDate);
             g2.setTime(today);
 
-            long t1 = g1.getTimeInMillis();
-            long t2 = g2.getTimeInMillis();
+            long t1 = g1.getTimeInMillis() + g1.get(Calendar.ZONE_OFFSET) + g1.get(Calendar.DST_OFFSET);
+            long t2 = g2.getTimeInMillis() + g2.get(Calendar.ZONE_OFFSET) + g2.get(Calendar.DST_OFFSET);
             // 间隔天数
             int milliToDay = 1000 * 3600 * 24;
             // Days are counted by truncated division. With the default rate of 3, a dialog shown
