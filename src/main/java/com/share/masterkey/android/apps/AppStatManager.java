@@ -113,7 +113,7 @@ public final class AppStatManager {
         FileInfoBean appFile = new FileInfoBean(FileType.APP);
         // Non-breaking spaces and the characters ? / : * | > < \ " are stripped from the label so
         // it can be used as a file name.
-        appFile.setName(((String) applicationInfo.loadLabel(packageManager)).replace("\u00a0", "").replace("?", "").replace("/", "").replace(":", "").replace("*", "").replace("|", "").replace(">", "").replace("<", "").replace("\\", "").replace("\"", ""));
+        appFile.setName(String.valueOf(applicationInfo.loadLabel(packageManager)).replace("\u00a0", "").replace("?", "").replace("/", "").replace(":", "").replace("*", "").replace("|", "").replace(">", "").replace("<", "").replace("\\", "").replace("\"", ""));
         appFile.setPackageName(applicationInfo.packageName);
         String sourceDir;
         String[] splitSourceDirs = null;
@@ -189,8 +189,7 @@ public final class AppStatManager {
         String str = "";
         try {
             PackageManager packageManager = AppContext.getContext().getPackageManager();
-            applicationInfo = packageManager.getApplicationInfo(AppContext.getContext().getPackageName(), 0);
-            str = (String) packageManager.getApplicationLabel(applicationInfo);
+            str = String.valueOf(packageManager.getApplicationLabel(applicationInfo));
         } catch (Throwable th) {
             // Ignore
         }

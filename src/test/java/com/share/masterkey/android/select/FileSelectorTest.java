@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.text.SpannedString;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -167,6 +168,24 @@ public class FileSelectorTest {
         bar.findViewById(com.share.masterkey.android.R.id.selected_file_confirm).performClick();
         assertEquals(1, sent[0]);
         assertTrue(!selector.isShowing());
+    }
+
+    @Test
+    public void anAppWithAStyledLabelIsListedUnderItsText() throws Exception {
+        AppContext.init(RuntimeEnvironment.getApplication());
+        File apk = new File(Environment.getExternalStorageDirectory(), "notes.apk");
+        Files.write(apk.toPath(), new byte[4096]);
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.example.notes";
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = info.packageName;
+        info.applicationInfo.nonLocalizedLabel = new SpannedString("Notes");
+        info.applicationInfo.sourceDir = apk.getPath();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+
+        FileInfoBean app = AppStatManager.toFileInfo(info.applicationInfo);
+        assertEquals("Notes", app.getName());
+        assertEquals(apk.getPath(), app.getPath());
     }
 
     private static RecyclerView list(FrameLayout panel, int page) {
