@@ -18,8 +18,8 @@ public final class ReflectionUtils {
         if (field == null) {
             throw new IllegalArgumentException("Could not find field [" + fn + "] on target [" + target + "]");
         }
-        // A final field that is public in a public class is not made accessible, so set fails and
-        // the value silently stays as it was.
+        // A final field is made accessible even when it is public in a public class, so set can
+        // assign it.
         makeAccessible(field);
         try {
             field.set(target, value);
@@ -54,12 +54,13 @@ public final class ReflectionUtils {
     /**
      * Make the given field accessible, explicitly setting it accessible if necessary.
      * The <code>setAccessible(true)</code> method is only called when the field or its
-     * declaring class is not public.
+     * declaring class is not public, or when the field is final.
      * @param field the field to make accessible
      * @see java.lang.reflect.Field#setAccessible
      */
     private static void makeAccessible(Field field) {
-        if (!Modifier.isPublic(field.getModifiers()) || !Modifier.isPublic(field.getDeclaringClass().getModifiers())) {
+        if (!Modifier.isPublic(field.getModifiers()) || !Modifier.isPublic(field.getDeclaringClass().getModifiers())
+                || Modifier.isFinal(field.getModifiers())) {
             field.setAccessible(true);
         }
     }
