@@ -2,6 +2,7 @@ package com.share.masterkey.android.common2;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -74,7 +75,11 @@ public final class WifiHelper {
                 setAp.setComponent(new ComponentName("com.android.settings",
                         "com.android.settings.TetherSettings"));
                 if (hostActivity != null) {
-                    hostActivity.startActivity(setAp);
+                    try {
+                        hostActivity.startActivity(setAp);
+                    } catch (ActivityNotFoundException e) {
+                        DebugLog.log(e);
+                    }
                 }
             }
         });

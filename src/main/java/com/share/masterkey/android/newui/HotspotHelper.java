@@ -1,6 +1,7 @@
 package com.share.masterkey.android.newui;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -217,7 +218,11 @@ public final class HotspotHelper {
                 intent.setComponent(comp);
                 Activity activity = activityRef.get();
                 if (activity != null) {
-                    activity.startActivityForResult(intent, 12000);
+                    try {
+                        activity.startActivityForResult(intent, 12000);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         });
