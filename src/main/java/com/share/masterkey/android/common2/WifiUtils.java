@@ -35,6 +35,9 @@ public class WifiUtils {
                 } else {
                     ssid = info.getSSID().replace("\"", "");
                 }
+                if (TextUtils.isEmpty(ssid) || ssid.startsWith("<")) {
+                    ssid = "";
+                }
             } else {
                 if (Build.VERSION.SDK_INT == 27) {
                     ConnectivityManager connectivityManager = (ConnectivityManager) context.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
