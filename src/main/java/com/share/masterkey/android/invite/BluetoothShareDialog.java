@@ -67,8 +67,9 @@ public final class BluetoothShareDialog extends Dialog {
         File target = new File(dir, appName + ".apk");
         String outPath = target.getAbsolutePath();
         // The copy is skipped only when the file already at the target path reports this app's
-        // package name.
-        if (!context.getPackageName().equals(AppStatManager.getApkPackageName(outPath))) {
+        // package name and is not older than the installed APK.
+        if (!context.getPackageName().equals(AppStatManager.getApkPackageName(outPath))
+                || target.lastModified() < new File(context.getApplicationInfo().sourceDir).lastModified()) {
             FileInfoBean fileInfo = AppStatManager.toFileInfo(context.getApplicationInfo());
             // Without a source path nothing is copied and nothing is sent.
             if (fileInfo == null || TextUtils.isEmpty(fileInfo.getFilePath())) {
