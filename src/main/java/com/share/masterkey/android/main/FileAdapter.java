@@ -58,7 +58,11 @@ public class FileAdapter extends RecyclerView.Adapter {
                 public void doClick(View v) {
                     // The toast for a missing file comes first. The action listener below is still
                     // told, even when the file no longer exists.
-                    MessageRecord record = records.get(getAdapterPosition());
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    MessageRecord record = records.get(position);
                     File file = new File(record.getFilePath());
                     if (!file.exists()) {
                         ToastUtils.showShortToast(R.string.file_deleted);
