@@ -257,6 +257,7 @@ public final class HomeView {
                 }
 
                 MessageRecord record = receivedAdapter.getItem(position);
+                final MessageRecord selected = record;
                 // The option to also delete the file is offered only while something still exists
                 // at the record's path.
                 File f = new File(record.getFilePath());
@@ -276,10 +277,10 @@ public final class HomeView {
 
 
                         // The bounds are checked again on confirm. The record-changed broadcast
-                        // can reload the list while the dialog is open, so the item at this
-                        // position is read afresh.
+                        // can reload the list while the dialog is open, so the record chosen
+                        // when the dialog opened is used rather than the item at this position.
                         if (position >= 0 && position < receivedAdapter.getItemCount()) {
-                            MessageRecord record = receivedAdapter.getItem(position);
+                            MessageRecord record = selected;
                             // The record is removed and the list reloaded before any file
                             // deletion. The entry disappears even if deleting the file later
                             // fails.
@@ -355,6 +356,10 @@ public final class HomeView {
                     confirmDialog = new DeleteFileDialog(context);
                 }
 
+                if (position < 0 || position >= sentAdapter.getItemCount()) {
+                    return;
+                }
+                final MessageRecord selected = sentAdapter.getItem(position);
                 // Sent records never offer deletion of the file itself. Confirming only removes
                 // the record.
                 confirmDialog.setDeleteFileVisibility(View.GONE);
@@ -365,9 +370,9 @@ public final class HomeView {
 
                         Analytics.onEvent("hw_send_file_list_del");
 
-                        // The position is re-checked for the same reason as in the received list.
+                        // The record chosen when the dialog opened is used, as in the received list.
                         if (position >= 0 && position < sentAdapter.getItemCount()) {
-                            MessageRecord record = sentAdapter.getItem(position);
+                            MessageRecord record = selected;
                             RecordStore.removeRecord(context, record);
                             sentAdapter.setRecords(RecordStore.getSentRecords(context));
                         }
@@ -776,7 +781,8 @@ public final class HomeView {
             // call.
             KeyValueStore.setStringValue("guide_gif_url", gURl);
             // When the URL is unchanged but the file is missing or its MD5 differs from the
-            // config, this call shows nothing.
+            // config, this call shows nothing and clears the stored URL so a later call
+            // downloads again.
             if (url.equals(gURl)) {
                 if (file.exists()) {
                     String md5 = FileNameEncoder.getFileMd5(file);
@@ -811,7 +817,11 @@ public final class HomeView {
                                 }
                             }
                         }, 500);
+                    } else {
+                        KeyValueStore.setStringValue("guide_gif_url", "");
                     }
+                } else {
+                    KeyValueStore.setStringValue("guide_gif_url", "");
                 }
             } else {
                 // A changed URL discards the old GIF before downloading the new one to the same

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elbebex.core.config.ConfigLoader;
 import com.google.gson.Gson;
 import com.share.masterkey.android.R;
+import com.share.masterkey.android.common.LocalBroadcasts;
 import com.share.masterkey.android.common2.RecordStore;
 import com.share.masterkey.android.common2.SdkPreferences;
 import com.share.masterkey.android.transfer.MessageRecord;
@@ -125,6 +126,37 @@ public class NewMainActivityTest {
         activity.findViewById(R.id.tab_send).performClick();
         assertEquals(View.VISIBLE, sent.getVisibility());
         assertEquals(View.GONE, received.getVisibility());
+    }
+
+    @Test
+    public void deleteRemovesTheChosenEntryWhenTheListReloadsMeanwhile() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File dir = new File(Environment.getExternalStorageDirectory(), "FastShare");
+        dir.mkdirs();
+        MessageRecord notes = record(new File(dir, "notes.txt"), MessageRecord.TRANSFER_TYPE_RECEIVE);
+        List<MessageRecord> history = new ArrayList<>();
+        history.add(notes);
+        SdkPreferences.setLastReceiveList(app, new Gson().toJson(history));
+
+        NewMainActivity activity = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+        RecyclerView received = activity.findViewById(R.id.receivedListView);
+        afterClickGuard();
+        row(received, 0).itemView.findViewById(R.id.delete).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+
+        // a new file arrives while the dialog is open and takes the first row
+        MessageRecord song = record(new File(dir, "song.mp3"), MessageRecord.TRANSFER_TYPE_RECEIVE);
+        history.add(0, song);
+        SdkPreferences.setLastReceiveList(app, new Gson().toJson(history));
+        LocalBroadcasts.sendBroadcast2(new Intent("action_record_changed"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        afterClickGuard();
+        dialog.findViewById(R.id.comm_dialog_positive_button).performClick();
+        List<MessageRecord> left = RecordStore.getReceivedRecords(app);
+        assertEquals(1, left.size());
+        assertEquals("song.mp3", left.get(0).getName());
     }
 
     @Test
