@@ -227,6 +227,9 @@ public class HotspotCreateActivity extends BaseActivity {
                         }
 
                         gatewayIp = getLocalIp();
+                        if (isFinishing()) {
+                            return;
+                        }
                         ssidName = ssid;
                         password = psd;
 
@@ -309,7 +312,7 @@ public class HotspotCreateActivity extends BaseActivity {
 
         qrcode.setImageBitmap(qrBitmap);
         qrcodeThumb.setImageBitmap(qrBitmap);
-        this.pwd.setVisibility(View.VISIBLE);
+        this.pwd.setVisibility(TextUtils.isEmpty(pwd) ? View.GONE : View.VISIBLE);
         showQrcodeLayout.setVisibility(View.VISIBLE);
 
         if (showQrcode) {
