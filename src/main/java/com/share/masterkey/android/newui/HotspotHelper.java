@@ -141,7 +141,7 @@ public final class HotspotHelper {
         reportConfiguredSsid();
 
         // Removing first keeps at most one pending retry. The chain ends only when RetryHandler
-        // finds the activity gone or finishing; stop() does not cancel it.
+        // finds the activity gone or finishing, or when stop(true) cancels it.
         if (retryHandler != null) {
             retryHandler.removeMessages(101);
             retryHandler.sendEmptyMessageDelayed(101, 1500);
@@ -155,6 +155,9 @@ public final class HotspotHelper {
     public void stop(boolean disableAP) {
         if (disableAP) {
             started = false;
+            if (retryHandler != null) {
+                retryHandler.removeMessages(101);
+            }
         }
         releaseAp(disableAP);
     }
