@@ -67,6 +67,8 @@ public class NewWifiScanActivity extends BaseActivity {
 
     private BluetoothEnableAndScan deviceConnector;
 
+    private boolean released = false;
+
     // 128005: Wi-Fi scan finished
     private MessageHandler wifiHandler = new MessageHandler(new int[]{128005}) {
 
@@ -228,8 +230,6 @@ public class NewWifiScanActivity extends BaseActivity {
                         .build();
                 permissionHelper.request("android.permission.CAMERA");
 
-                Analytics.onEvent("hw_send_scan_cl");
-
             }
         });
 
@@ -379,6 +379,10 @@ public class NewWifiScanActivity extends BaseActivity {
     }
 
     private void release() {
+        if (released) {
+            return;
+        }
+        released = true;
         ShareLog.debug(TAG, "release");
         Analytics.onEvent("hw_send_find_device_result", new String[]{"wlan_result"}, new Object[]{hasFoundDevice ? 1 : 0});
         // Any Throwable from stopping the scanner, unregistering the handler or releasing
