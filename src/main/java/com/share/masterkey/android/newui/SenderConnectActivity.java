@@ -262,6 +262,12 @@ public class SenderConnectActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         com.elbebex.core.a_2.b(handler);
+        if (!isFinishing()) {
+            unbindSocket();
+            LocalBroadcasts.unregisterReceiver2(receiver);
+            if (bluetoothAssist != null)
+                bluetoothAssist.release();
+        }
     }
 
     private final ServiceConnection serviceConnection = new ServiceConnection() {
