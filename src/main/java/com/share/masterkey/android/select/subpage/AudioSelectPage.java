@@ -52,15 +52,16 @@ public final class AudioSelectPage extends FileSelectView {
         Cursor query = context.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, cols, null, null,
                 MediaStore.Audio.Media.DATE_MODIFIED + " DESC");
         list = new ArrayList<>();
+        try {
         if (query != null) {
             // On an empty cursor this leaves it after the last row, so the loop does not run.
             query.moveToFirst();
 
             while (!query.isAfterLast()) {
                 String string = query.getString(0);
-                File file = new File(string);
-                // Media-store rows whose file is missing on disk are skipped.
-                if (file.exists()) {
+                File file = string == null ? null : new File(string);
+                // Media-store rows without a path, or whose file is missing on disk, are skipped.
+                if (file != null && file.exists()) {
                     FileInfoBean bean = new FileInfoBean(FileType.MUSIC);
                     bean.setPath(string);
                     bean.setSize(StorageUtils.formatSizeShort(file.length()));
@@ -75,8 +76,9 @@ public final class AudioSelectPage extends FileSelectView {
                 query.moveToNext();
             }
         }
-
-        IoUtils.closeQuietly(query);
+        } finally {
+            IoUtils.closeQuietly(query);
+        }
         return list;
     }
 
