@@ -156,6 +156,8 @@ public final class DirectoryPage extends FileSelectView {
                 path = path.substring(sdLen + 1);
             } else {
                 path = path.substring(sdLen);
+                // The storage root itself is shown by the SdCard item alone.
+                return;
             }
             prefix = sdcard + "/";
         }
