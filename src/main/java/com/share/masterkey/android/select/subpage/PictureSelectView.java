@@ -52,6 +52,7 @@ public final class PictureSelectView extends FileSelectView implements FileViewH
         Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 projImage, null, null, MediaStore.Images.Media.DATE_MODIFIED + " DESC");
         List<FileInfoBean> pictureItems = new ArrayList<>();
+        try {
         if (cursor != null) {
             // On an empty cursor moveToFirst leaves isAfterLast true, so the loop body never runs.
             cursor.moveToFirst();
@@ -59,7 +60,7 @@ public final class PictureSelectView extends FileSelectView implements FileViewH
                 String path = cursor.getString(0);
                 // The suffix match is case-sensitive, so only lower-case .jpg, .png and .jpeg
                 // paths are taken.
-                if (path.endsWith(".jpg") || path.endsWith(".png") || path.endsWith(".jpeg")) {
+                if (path != null && (path.endsWith(".jpg") || path.endsWith(".png") || path.endsWith(".jpeg"))) {
                     File file = new File(path);
                     // Index rows whose file no longer exists are skipped.
                     if (file.exists()) {
@@ -77,7 +78,9 @@ public final class PictureSelectView extends FileSelectView implements FileViewH
                 cursor.moveToNext();
             }
         }
-        IoUtils.closeQuietly(cursor);
+        } finally {
+            IoUtils.closeQuietly(cursor);
+        }
         ShareLog.debug(tag, "pic size =" + pictureItems.size());
         return pictureItems;
     }

@@ -54,6 +54,7 @@ public final class VideoSelectView extends FileSelectView {
                 MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, null, null,
                 MediaStore.Images.Media.DATE_MODIFIED + " DESC");
         List<FileInfoBean> videoItems = new ArrayList<>();
+        try {
         if (cursor != null) {
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
@@ -78,10 +79,11 @@ public final class VideoSelectView extends FileSelectView {
                     }
                 }
                 ShareLog.debug(tag, "after query:" + path);
-                File file = new File(path);
+                File file = path == null ? null : new File(path);
 
-                // Missing files are dropped, but only after their thumbnail query has already run.
-                if (file.exists()) {
+                // Rows without a path and missing files are dropped, but only after their
+                // thumbnail query has already run.
+                if (file != null && file.exists()) {
                     FileInfoBean item = new FileInfoBean(FileType.VIDEO);
                     item.setDuration(time);
                     item.setThumbPath(thumbUrl);
@@ -97,7 +99,9 @@ public final class VideoSelectView extends FileSelectView {
             }
 
         }
-        IoUtils.closeQuietly(cursor);
+        } finally {
+            IoUtils.closeQuietly(cursor);
+        }
         ShareLog.debug(tag, "video size =" + videoItems.size());
         return videoItems;
     }
