@@ -63,6 +63,13 @@ public final class FileDownloader {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                if (!response.isSuccessful()) {
+                    if (listener != null) {
+                        listener.onError(new IOException("Unexpected response code: " + response.code()));
+                    }
+                    response.close();
+                    return;
+                }
                 if (listener != null) {
                     listener.onStart();
                 }
@@ -87,7 +94,7 @@ public final class FileDownloader {
                         // The float division keeps the percent from truncating to 0 before the
                         // last byte. For example, 1024 of 4096 bytes gives 25.
                         int progress = (int) (sum * 1.0f / total * 100);
-                        if (listener != null) {
+                        if (listener != null && total > 0) {
                             listener.onProgress(progress);
                         }
                     }
@@ -132,6 +139,13 @@ public final class FileDownloader {
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
+                    if (!response.isSuccessful()) {
+                        if (listener != null) {
+                            listener.onError(new IOException("Unexpected response code: " + response.code()));
+                        }
+                        response.close();
+                        return;
+                    }
                     // onStart fires once per task response, so a batch of three tasks calls it
                     // three times.
                     if (listener != null) {
@@ -180,9 +194,13 @@ public final class FileDownloader {
                             }
                         }
                         output.flush();
-                        task.progress = 100;
-                        task.state = DownloadTask.STATE_FINISHED;
-                        if (isAllFinished(tasks)) {
+                        boolean allFinished;
+                        synchronized (FileDownloader.this) {
+                            task.progress = 100;
+                            task.state = DownloadTask.STATE_FINISHED;
+                            allFinished = isAllFinished(tasks);
+                        }
+                        if (allFinished) {
                             if (listener != null) {
                                 // The listener receives saveDir, while each file is written under
                                 // videoEffectsDir.

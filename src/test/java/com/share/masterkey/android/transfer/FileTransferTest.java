@@ -3,6 +3,7 @@ package com.share.masterkey.android.transfer;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,9 +18,12 @@ import com.share.files.util.FileType;
 import com.share.masterkey.android.apps.AppStatManager;
 import com.share.masterkey.android.select.model.FileInfoBean;
 import com.share.masterkey.android.transfer.fileserver.FileServer;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.List;
@@ -139,6 +143,32 @@ public class FileTransferTest {
         assertEquals(100, (int) listener.progress.get(listener.progress.size() - 1));
         awaitStatus(record, MessageRecord.SUCCESS);
         assertEquals(100, record.getPercent());
+    }
+
+    @Test
+    public void anErrorStatusIsReportedAndNotSavedAsTheFile() throws Exception {
+        HttpServer peer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        peer.createContext("/", exchange -> {
+            byte[] body = "Not Found".getBytes("UTF-8");
+            exchange.sendResponseHeaders(404, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        peer.start();
+        try {
+            File target = new File(tmp.getRoot(), "in/clip.mp4");
+            Listener listener = new Listener();
+            FileDownloader.getInstance().download("gone", "http://127.0.0.1:" + peer.getAddress().getPort() + "/download",
+                    target.getPath(), listener);
+            listener.await();
+
+            assertEquals(1, listener.errors.size());
+            assertNull(listener.finished);
+            assertFalse(target.exists());
+        } finally {
+            peer.stop(0);
+        }
     }
 
     @Test
