@@ -156,13 +156,29 @@ public class MessageRecord extends Record implements Comparable<MessageRecord> {
 
     @Override
     public boolean equals(Object obj) {
-        // Equal when path, length, name and type match, whatever recordId or status. obj must be a
-        // MessageRecord whose path, name and type are non-null.
+        // Equal when path, length, name and type match, whatever recordId or status. Returns false
+        // when obj is not a MessageRecord.
+        if (!(obj instanceof MessageRecord)) {
+            return false;
+        }
         MessageRecord messageRecord = (MessageRecord) obj;
-        return (messageRecord.getFilePath().equals(filePath)
+        return (same(messageRecord.getFilePath(), filePath)
                 && messageRecord.getLength() == length
-                && messageRecord.getName().equals(name)
-                && messageRecord.getType().equals(type));
+                && same(messageRecord.getName(), name)
+                && same(messageRecord.getType(), type));
+    }
+
+    @Override
+    public int hashCode() {
+        int result = filePath != null ? filePath.hashCode() : 0;
+        result = 31 * result + (int) (length ^ (length >>> 32));
+        result = 31 * result + (name != null ? name.hashCode() : 0);
+        result = 31 * result + (type != null ? type.hashCode() : 0);
+        return result;
+    }
+
+    private static boolean same(String a, String b) {
+        return a == null ? b == null : a.equals(b);
     }
 
     public synchronized int getStatus() {
