@@ -227,16 +227,20 @@ public class NewTransferActivity extends BaseActivity {
 					return;
 				}
 
-				// "all" goes over every record in the store. Otherwise one record is set to status
-				// 4 and its side is closed: downloads for transfer type 1, and the file server
-				// entry for any other type.
+				// "all" goes over every record in the store, setting waiting and running ones to
+				// status 4. Otherwise one record is set to status 4. Each side is closed: downloads
+				// for transfer type 1, and the file server entry for any other type.
 				if (toRecordId.equals("all")) {
 					for (MessageRecord record : TransferRecordStore.getRecords()) {
-						FileDownloader.getInstance().cancelDownloads(record.getRecordId());
+						if (record.getStatus() == 1 || record.getStatus() == 2) {
+							record.setStatus(4);
+						}
 						SocketService.sendRecord(record);
 
 						if (record.getTransferType() == 1) {
 							FileDownloader.getInstance().cancelDownloads(record.getRecordId());
+						} else {
+							FileServerManager.getInstance().closeRecord(record.getRecordId());
 						}
 					}
 				} else {
@@ -690,6 +694,7 @@ public class NewTransferActivity extends BaseActivity {
 	 */
 	@Override
 	public void finish() {
+		final List<MessageRecord> finishRecords = new ArrayList<>(TransferRecordStore.records);
 		BackgroundExecutor.execute(new BackgroundExecutor.NamedRunnable("TransFinish") {
 			@Override
 			public void run() {
@@ -701,7 +706,7 @@ public class NewTransferActivity extends BaseActivity {
 					LocalBroadcasts.sendBroadcast2(new Intent("action_offline"));
 				}
 				ContentRecordManager.getInstance().clear();
-				for (MessageRecord record : TransferRecordStore.records) {
+				for (MessageRecord record : finishRecords) {
 					if (record.getStatus() == 1
 							|| record.getStatus() == 2) {
 						TransferManager.getInstance().sendRecord(record);
@@ -832,6 +837,15 @@ public class NewTransferActivity extends BaseActivity {
 							}
 						}, 500L);
 						return true;
+					} else {
+						ArrayList<MessageRecord> systemRecords = new ArrayList<>();
+						for (FileInfoBean bean : systemSelectedFiles) {
+							if(!TextUtils.isEmpty(bean.getPackageName()) && bean.getPackageName().contains("com.lenovo.anyshare")){
+								continue;
+							}
+							systemRecords.add(bean.toMessageRecord());
+						}
+						addAndSend(systemRecords);
 					}
 				}else{
 					if(!dc.isReleasable() && dc.hasDynamicApp()){
