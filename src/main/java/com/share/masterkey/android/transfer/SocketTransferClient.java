@@ -136,10 +136,11 @@ public final class SocketTransferClient extends TransferSession {
                 try {
                     while (true) {
                         Thread.sleep(100);
-                        if (socket != null) {
+                        Socket current = socket;
+                        if (current != null) {
                             // Kept in a field so close() can close it. Closing the socket makes a
                             // blocked read throw, which lands in the retry path below.
-                            inputStream = socket.getInputStream();
+                            inputStream = current.getInputStream();
                             if (inputStream == null) {
                                 ShareLog.debug("Yuupo", "inputstream is null");
                                 break;
@@ -234,10 +235,22 @@ public final class SocketTransferClient extends TransferSession {
     }
 
     /**
+     * Does nothing after close(). The broken socket is closed first, so the retry connects afresh.
      * Allows at most 3 retries, then reports offline. retryCount is private and never reset, so
      * the limit applies across the whole life of the shared instance.
      */
     private void retryInitSocket() {
+        if (closed) {
+            return;
+        }
+        Socket s = socket;
+        if (s != null) {
+            try {
+                s.close();
+            } catch (IOException e) {
+                ShareLog.error("Yuupo", e.getMessage());
+            }
+        }
         if (retryCount < 3) {
             init();
             retryCount++;
@@ -248,11 +261,12 @@ public final class SocketTransferClient extends TransferSession {
 
 
     /**
-     * Setting closed stops the heartbeat loop and gateway polling. outputStream keeps its
+     * Setting closed stops the heartbeat loop, gateway polling and retries. outputStream keeps its
      * reference after this.
      */
     @Override
     public void close() {
+        closed = true;
         try {
             if (outputStream != null) {
                 outputStream.close();
