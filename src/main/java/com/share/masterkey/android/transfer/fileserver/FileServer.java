@@ -82,7 +82,7 @@ public class FileServer extends HttpServer {
 
                 String fileType = params.get("filetype");
                 // Thumbnail requests never receive file data.
-                if (fileType.equals("thumbnail")) {
+                if ("thumbnail".equals(fileType)) {
                 	return emptyResponse("[]");
                 }
 
@@ -91,6 +91,7 @@ public class FileServer extends HttpServer {
                     if (record.getRecordId().equals(recordId)) {
                     	// The task list is built once and reused, so parts fetched in separate
                     	// requests add to one shared progress total.
+                    	synchronized (recordFiles) {
                     	if (!recordFiles.containsKey(record.getRecordId())) {
                             if (record.getSplitNames() != null) {
                                 // Example: split names {"a","b"} give [main, a, b]. Split paths
@@ -104,6 +105,7 @@ public class FileServer extends HttpServer {
                             } else {
                                 recordFiles.put(record.getRecordId(), new TransferTask[]{new TransferTask(record.getName(), record.getFilePath())});
                             }
+                        }
                         }
 
                         final TransferTask[] tasks = recordFiles.get(record.getRecordId());
@@ -133,9 +135,9 @@ public class FileServer extends HttpServer {
                         data = new FileInputStream(fp);
                         final TransferTask finalTask = task;
                 		final Intent updateIntent = new Intent("action.update.transfer");
-                		// The content length is taken from available() when the stream is opened.
+                		// The content length is taken from the file length when the stream is opened.
                 		Response response =
-                				streamResponse(Response.Status.OK, "application/octet-stream", data, data.available());
+                				streamResponse(Response.Status.OK, "application/octet-stream", data, fp.length());
                 		response.setProgressListener(new ProgressListener() {
                 			
                 			@Override
