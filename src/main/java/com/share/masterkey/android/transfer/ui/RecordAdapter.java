@@ -64,12 +64,13 @@ public class RecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     /**
      * Replaces the contents with a fresh type-4 row followed by the given records. The caller's
      * list object is not kept, so the caller may clear and reuse it. For null or empty input, the
-     * list holds only the type-4 row and this method posts no change notification.
+     * list holds only the type-4 row.
      */
     public final void setRecords(List<Record> records) {
         this.records.clear();
         this.records.add(new Record(4));
         if (records == null || records.isEmpty()) {
+            notifyDataSetChanged();
             return;
         }
         this.records.addAll(records);
