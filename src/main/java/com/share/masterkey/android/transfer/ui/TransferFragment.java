@@ -147,8 +147,10 @@ public class TransferFragment extends BaseFragment implements RecordAdapter.Reco
       // second notice.
       offline = true;
       TransferRecordStore.clearPending();
-      adapter.addRecord(new Record(3));
-      recyclerView.smoothScrollToPosition(adapter.getItemCount() - 1);
+      if (adapter != null) {
+        adapter.addRecord(new Record(3));
+        recyclerView.smoothScrollToPosition(adapter.getItemCount() - 1);
+      }
     } else if (action.equals("action.update.transfer")) {
       refreshRecords(true);
     }
