@@ -96,7 +96,7 @@ public class BaseWebView extends WebView {
             WebSettings settings = getSettings();
             if (settings == null)
                 return;
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
     }
 
