@@ -34,4 +34,13 @@ public class WebActivity extends BaseActivity {
             titleBar.setTitle(title);
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        if (webView != null) {
+            webView.destroy();
+            webView = null;
+        }
+        super.onDestroy();
+    }
 }
