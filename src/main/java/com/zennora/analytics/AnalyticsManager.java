@@ -30,6 +30,7 @@ public class AnalyticsManager implements CountableTriggerable, DelayableTriggera
     private EventStore eventStore;
     private EventStorage eventStorage;
     private long lastUploadTime = 0L;
+    private volatile long lastSessionUploadTime = 0L;
 
     private AnalyticsManager(Context context) {
         this.appContext = context;
@@ -115,7 +116,7 @@ public class AnalyticsManager implements CountableTriggerable, DelayableTriggera
             return;
         }
 
-        if (isSameDay()) {
+        if (lastSession.get() == null || isSameDay()) {
             return;
         }
 
@@ -133,7 +134,7 @@ public class AnalyticsManager implements CountableTriggerable, DelayableTriggera
         Calendar lastCal = Calendar.getInstance();
         // Calendar uses the default time zone, so day boundaries are local. 23:59 on 31 Dec and
         // 00:01 on 1 Jan give yearDiff 1 and count as different days.
-        lastCal.setTimeInMillis(lastSession.get().cts);
+        lastCal.setTimeInMillis(lastSessionUploadTime);
 
         Calendar currentCal = Calendar.getInstance();
         currentCal.setTimeInMillis(System.currentTimeMillis());
@@ -171,6 +172,7 @@ public class AnalyticsManager implements CountableTriggerable, DelayableTriggera
                                     // Only a successful upload moves lastSession forward and
                                     // clears the stored copy; on failure both stay for the next
                                     // request.
+                                    lastSessionUploadTime = System.currentTimeMillis();
                                     lastSession.set(event);
                                     eventStorage.clearSessionEvent();
                                 } else if (event.isNewDeviceEvent()) {
