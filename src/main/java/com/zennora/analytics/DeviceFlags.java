@@ -18,7 +18,7 @@ import java.util.List;
  * output, so reordering changes what readers decode.
  */
 public class DeviceFlags {
-    private static BitArray cachedFlags = null;
+    private static volatile BitArray cachedFlags = null;
     private static int debugCache = -1;
 
     /**
@@ -30,21 +30,28 @@ public class DeviceFlags {
         if (cachedFlags == null) {
             synchronized (DeviceFlags.class) {
                 if (cachedFlags == null) {
-                    cachedFlags = new BitArray(9);
-                    cachedFlags.set(0, isEmulator(context));
-                    cachedFlags.set(1, isRooted());
-                    cachedFlags.set(2, hasGps(context));
-                    cachedFlags.set(3, hasBleFeature(context));
-                    cachedFlags.set(4, hasFingerprint(context));
+                    BitArray flags = new BitArray(9);
+                    flags.set(0, isEmulator(context));
+                    flags.set(1, isRooted());
+                    flags.set(2, hasGps(context));
+                    flags.set(3, hasBleFeature(context));
+                    flags.set(4, hasFingerprint(context));
+                    cachedFlags = flags;
                 }
             }
         }
 
-        cachedFlags.set(5, NetworkTypeHelper.isNetworkConnected(context));
-        cachedFlags.set(6, NetworkTypeHelper.isNetworkConnecting(context));
-        cachedFlags.set(7, inMainProcess);
-        cachedFlags.set(8, isDebug(context));
-        return cachedFlags;
+        boolean connected = NetworkTypeHelper.isNetworkConnected(context);
+        boolean connecting = NetworkTypeHelper.isNetworkConnecting(context);
+        boolean debug = isDebug(context);
+        BitArray flags = cachedFlags;
+        synchronized (DeviceFlags.class) {
+            flags.set(5, connected);
+            flags.set(6, connecting);
+            flags.set(7, inMainProcess);
+            flags.set(8, debug);
+        }
+        return flags;
     }
 
     /**
