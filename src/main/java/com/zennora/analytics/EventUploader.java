@@ -50,6 +50,7 @@ class EventUploader {
 
 		List<String> seqs = new ArrayList<String>();
 		JSONArray jArray = new JSONArray();
+		boolean invalid = false;
 		for (String r : records) {
 			try {
 				JSONObject json = new JSONObject(r);
@@ -79,10 +80,15 @@ class EventUploader {
 				jArray.put(json);
 			} catch (JSONException jsonException) {
 				Logger.debug(jsonException, "text recorder json error");
-				// A JSON error stops the loop and returns true without uploading anything.
-				// FlushTrigger treats this as sent.
-				return true;
+				// A record with a JSON error is skipped, and the rest are still sent.
+				invalid = true;
+				continue;
 			}
+		}
+		// A batch left with nothing to send after skipping bad records counts as sent, so its
+		// file is not read again on every trigger.
+		if (invalid && jArray.length() == 0) {
+			return true;
 		}
 
 		// Always true, so text records get the duplicate bookkeeping and upload stats.
@@ -148,6 +154,7 @@ class EventUploader {
 							sentSeqs.clear();
 							sentSeqs.addAll(duplicateSeqs);
 							sentSeqs.addAll(seqs);
+							duplicateSeqs.clear();
 						}
 					}
 					return true;
@@ -185,6 +192,7 @@ class EventUploader {
 					sentSeqs.clear();
 					sentSeqs.addAll(duplicateSeqs);
 					sentSeqs.addAll(seqs);
+					duplicateSeqs.clear();
 				}
 			}
 			return true;

@@ -16,6 +16,8 @@ import com.zennora.analytics.AnalyticsEvent;
 import com.zennora.analytics.DailyRecorder;
 import com.zennora.analytics.EventRecorder;
 import com.zennora.analytics.EventStore;
+import com.zennora.analytics.FlushTrigger;
+import com.zennora.analytics.RecordStore;
 import com.zennora.analytics.TriggerManager;
 import com.zennora.analytics.server.AnalyticsServer;
 
@@ -30,7 +32,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
@@ -136,6 +140,32 @@ public class AnalyticsAgentTest {
                 }
                 return null;
             });
+        } finally {
+            System.clearProperty("analytics.url");
+            server.stop();
+        }
+    }
+
+    @Test
+    public void d_aTextRecordThatIsNotJsonLeavesTheOthersOfItsFileToBeSent() throws Exception {
+        AnalyticsServer server = new AnalyticsServer(AES_KEY, AES_IV, MD5_KEY);
+        try {
+            System.setProperty("analytics.url", server.start());
+            Application app = RuntimeEnvironment.getApplication();
+            AnalyticsLauncher.getInstance(app).start();
+            RecordStore records = EventStore.getInstance(app).getRecordStore();
+            records.write("{\"funId\":\"txtok\",\"seq\":\"9001\"}");
+            records.write("{not json");
+            records.write("{\"funId\":\"txtok2\",\"seq\":\"9002\"}");
+
+            new FlushTrigger(app).onTrigger(TriggerManager.TriggerPolicy.PROCESS_START);
+            await(() -> records.listFiles().isEmpty() ? true : null);
+            List<String> sent = new ArrayList<>();
+            for (JSONObject event : server.getEvents()) {
+                sent.add(event.getString("funId"));
+            }
+            assertTrue(sent.contains("txtok"));
+            assertTrue(sent.contains("txtok2"));
         } finally {
             System.clearProperty("analytics.url");
             server.stop();
