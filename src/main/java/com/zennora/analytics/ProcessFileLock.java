@@ -29,7 +29,14 @@ public class ProcessFileLock {
             this.channel = this.randomAccessFile.getChannel();
             // Blocks until no other process holds the lock. A lock already held in this process
             // leaves lock null, so release() then does nothing.
-            this.lock = this.channel.lock();
+            try {
+               this.lock = this.channel.lock();
+            } catch (Throwable e) {
+               this.randomAccessFile.close();
+               this.randomAccessFile = null;
+               this.channel = null;
+               throw e;
+            }
          }
       } catch (OverlappingFileLockException e) {
          // already locked within this process
