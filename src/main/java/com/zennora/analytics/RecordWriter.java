@@ -51,6 +51,7 @@ public class RecordWriter {
                     writer = new FileWriter(currentFile, true);
                 } catch (IOException e) {
                     Logger.error(e, "create FileWriter[%s] error", currentFile);
+                    currentFile = null;
                 }
             }
         }
@@ -115,6 +116,7 @@ public class RecordWriter {
                 writer = new FileWriter(currentFile, true);
             } catch (IOException e) {
                 Logger.error(e, "create FileWriter[%s] error", currentFile);
+                currentFile = null;
             }
         }
 
@@ -158,6 +160,12 @@ public class RecordWriter {
         } catch (Throwable throwable) {
             Logger.error(throwable, "flush error");
         } finally {
+            if (writer != null) {
+                try {
+                    writer.close();
+                } catch (IOException ignored) {
+                }
+            }
             writer      = null;
             currentFile = null;
         }
