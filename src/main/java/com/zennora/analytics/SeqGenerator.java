@@ -66,7 +66,7 @@ public final class SeqGenerator {
         TaskExecutor.execute(new Task() {
             @Override
             public void runTask() {
-                seq.set(getPrefs().getLong("current", 0));
+                seq.compareAndSet(0, getPrefs().getLong("current", 0));
             }
         });
     }
