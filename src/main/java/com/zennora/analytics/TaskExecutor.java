@@ -13,7 +13,7 @@ public class TaskExecutor {
      */
     private static final int corePoolSize = Math.max(2, Math.min(cpuCount - 1, 4));
     private static final int maxPoolSize = cpuCount * 2 + 1;
-    private static ExecutorService executor;
+    private static volatile ExecutorService executor;
 
     public TaskExecutor() {
     }
