@@ -140,10 +140,12 @@ public class WkAnalyticsAgent {
         }
         // Captured before queuing, as in onPageStart.
         final long time = System.currentTimeMillis();
+        // Copied at call time, so changes the caller makes to params afterwards are not sent.
+        final Map<String, String> copyParams = params == null ? null : new HashMap<>(params);
         TaskExecutor.execute(new Task() {
             @Override
             public void runTask() {
-                agent.trackEvent(userDefined, eventName, params, time, duration);
+                agent.trackEvent(userDefined, eventName, copyParams, time, duration);
             }
         });
     }

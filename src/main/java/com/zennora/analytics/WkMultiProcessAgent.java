@@ -165,15 +165,15 @@ public class WkMultiProcessAgent {
             return;
         }
         final String trimmedName = eventName;
+        // The copy is taken at call time, so changes made to params after the call are not
+        // included. A null params becomes an empty map.
+        final HashMap<String, String> copyParams = new HashMap<>();
+        if (params != null) {
+            copyParams.putAll(params);
+        }
         TaskExecutor.execute(new Task() {
             @Override
             public void runTask() {
-                // The copy is taken when the task runs, not at call time, so changes made to
-                // params before then are included. A null params becomes an empty map.
-                HashMap<String, String> copyParams = new HashMap<>();
-                if (params != null) {
-                    copyParams.putAll(params);
-                }
                 tracker.trackEvent(userDefined, trimmedName, copyParams, time, duration);
             }
         });
