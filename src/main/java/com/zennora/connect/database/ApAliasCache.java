@@ -32,7 +32,7 @@ public class ApAliasCache {
 
     public boolean containsKey(String ssid) {
         synchronized (this) {
-            return mMemoryCache.containsKey(ssid);
+            return mMemoryCache.containsKey(WifiUtils.normalizeSsid(ssid));
         }
     }
 
