@@ -47,7 +47,7 @@ public class ApWebAuthCache {
     /**
      * The instance is created lazily on the first call.
      */
-    public static ApWebAuthCache getInstance() {
+    public static synchronized ApWebAuthCache getInstance() {
         if (sInstance == null) {
             sInstance = new ApWebAuthCache();
         }
