@@ -548,7 +548,7 @@ public class ApNotifyManager {
 
     /**
      * Keyed by SSID only, so saved networks sharing an SSID collapse into the last one. Returns
-     * null if reading the configurations throws.
+     * an empty map if reading the configurations throws.
      */
     private Map<String,WkAccessPoint> getConfigAccessPoints() {
         try{
@@ -562,7 +562,7 @@ public class ApNotifyManager {
             }
             return configs;
         }catch (Exception localException) {
-            return null;
+            return new HashMap<String,WkAccessPoint>();
         }
     }
 
