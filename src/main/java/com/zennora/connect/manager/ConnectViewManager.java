@@ -60,6 +60,7 @@ public class ConnectViewManager {
     private static ConnectViewManager instance = null;
     private MyDialog mDialog;
     private boolean manual;
+    private int mResultToken;
     private ValueAnimator animator;
     /**
      * Held weakly so the singleton does not keep the activity alive after the dialog is gone.
@@ -201,6 +202,7 @@ public class ConnectViewManager {
     private void update(ViewHolder holder, String ssid, int type) {
         // Resources come from the application context, not the dialog's context.
         Resources res = AppContext.getContext().getResources();
+        mResultToken++;
         if (type == TYPE_CONFIRM) {
             holder.circleView.setVisibility(View.VISIBLE);
             holder.deepView.setVisibility(View.GONE);
@@ -280,10 +282,13 @@ public class ConnectViewManager {
             }
 
             // Close the dialog shortly after showing the result
+            final int token = mResultToken;
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    dismissDialog();
+                    if (token == mResultToken) {
+                        dismissDialog();
+                    }
                 }
             }, 1500);
         } else if (type == TYPE_DISMISS) {
@@ -381,14 +386,14 @@ public class ConnectViewManager {
     public void dismissDialog() {
         if (mDialog != null && mReference != null) {
             Context context = mReference.get();
-            // A finishing activity keeps mDialog as is; only the status flag below is reset.
+            // A finishing activity's dialog is not dismissed here, but the reference is dropped.
             if (!((BelvodorActivity) context).isFinishing()) {
                 manual = true;
                 if (mDialog.isShowing()) {
                     mDialog.dismiss();
                 }
-                mDialog = null;
             }
+            mDialog = null;
         }
         ConnectStatus.getInstance().dialogShowing = false;
     }
