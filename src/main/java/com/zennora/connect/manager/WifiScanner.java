@@ -52,6 +52,7 @@ public class WifiScanner {
 		}
 	};
 	private long mInterval;
+	private boolean mStarted;
 	private WifiManager mWifiManager;
 	private ConnectivityManager mCM;
 	private Context mContext;
@@ -68,6 +69,7 @@ public class WifiScanner {
 
 	public void start(long interval) {
 		mInterval = interval;
+		mStarted = true;
 		startListener();
 		// Repeated start calls must not start a second loop; a new interval still takes effect at
 		// the next reschedule.
@@ -77,11 +79,15 @@ public class WifiScanner {
 	}
 
 	public void stop() {
+		mStarted = false;
 		mHandler.removeMessages(MSG_DO_SCAN);
 		stopListener();
 	}
 
 	public void forceScan() {
+		if (!mStarted) {
+			return;
+		}
 		// Removing first lets the forced scan replace the pending timed one instead of adding a
 		// second loop.
 		mHandler.removeMessages(MSG_DO_SCAN);
