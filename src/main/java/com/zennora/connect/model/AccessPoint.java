@@ -171,10 +171,12 @@ public class AccessPoint extends WkAccessPoint implements
 	@Override
 	public int compareTo(AccessPoint other) {
 		// Active one goes first.
-		if (this.isConnected() || this.isConnecting()) {
+		if ((this.isConnected() || this.isConnecting())
+				&& !(other.isConnected() || other.isConnecting())) {
 			return -1;
 		}
-		if (other.isConnected() || other.isConnecting()) {
+		if ((other.isConnected() || other.isConnecting())
+				&& !(this.isConnected() || this.isConnecting())) {
 			return 1;
 		}
 
@@ -264,13 +266,17 @@ public class AccessPoint extends WkAccessPoint implements
 	@Override
 	public int hashCode() {
 		int result = 0;
-		if (mInfo != null) {
-			result += 13 * mInfo.hashCode();
-		}
 		result += 19 * mRSSI;
-		result += 23 * networkId;
-		result += 29 * mSSID.hashCode();
+		result += 29 * foldedHash(mSSID);
 		return result;
+	}
+
+	private static int foldedHash(String s) {
+		int h = 0;
+		for (int i = 0; i < s.length(); i++) {
+			h = 31 * h + Character.toLowerCase(Character.toUpperCase(s.charAt(i)));
+		}
+		return h;
 	}
 
 	@Override
