@@ -20,7 +20,7 @@ public class RewardResponse extends BaseResponse {
         public String taskStatus;
     }
 
-    private static List<RewardItem> rewardItems;
+    private List<RewardItem> rewardItems;
 
     public RewardResponse(JSONObject data) {
         super(data);
@@ -48,7 +48,7 @@ public class RewardResponse extends BaseResponse {
         // The item list is created only on success. A missing "data" array or a bad element is
         // logged, and items already added are kept.
         if (ret.isSuccess()) {
-            rewardItems = new ArrayList<RewardItem>();
+            ret.rewardItems = new ArrayList<RewardItem>();
             try {
                 JSONArray jsonArray = jsonObj.optJSONArray("data");
                 for (int i = 0; i < jsonArray.length(); i++) {
@@ -57,7 +57,7 @@ public class RewardResponse extends BaseResponse {
                     item.name = dataObj.optString("taskName");
                     item.obtainIntegral = dataObj.optString("integral");
                     item.taskStatus = dataObj.optString("taskStatus");
-                    rewardItems.add(item);
+                    ret.rewardItems.add(item);
                 }
 
             } catch (Exception e) {
