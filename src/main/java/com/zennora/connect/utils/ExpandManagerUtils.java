@@ -38,7 +38,7 @@ public class ExpandManagerUtils {
                 }
             }
             DebugLog.log("mSystemType: " + mResutl);
-            return true;
+            return mResutl;
         }
     }
 

@@ -28,14 +28,14 @@ public class ExpandManagerUtils {
         int mLen = ms.length;
         DebugLog.debug("mSystemType: " + names);
         for (int i = 0; i < mLen; i++) {
-            if (names.toLowerCase().startsWith(ms[i])) {
+            if (names.toLowerCase().startsWith(ms[i].toLowerCase())) {
                 mResutl = true;
                 break;
             }
         }
 
         DebugLog.debug("mSystemType: " + mResutl);
-        return true;
+        return mResutl;
     }
 
     /**
