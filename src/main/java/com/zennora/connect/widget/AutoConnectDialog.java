@@ -129,6 +129,7 @@ public class AutoConnectDialog extends c_2 {
 
     public void removeAllViews() {
         mStateContainer.removeAllViews();
+        mLastView = null;
         mStateContainer.invalidate();
     }
 }

@@ -184,6 +184,7 @@ public class AutoConnectDialog extends BaseDialog {
 
     public void removeAllViews() {
         mStateContainer.removeAllViews();
+        mLastView = null;
         mStateContainer.invalidate();
     }
 }
