@@ -101,7 +101,7 @@ public class MsgService extends BaseService {
             }
             return value;
         } catch (Throwable e) {
-
+            DebugLog.log("onStartCommand error: %s", e);
         }
         // Reached only when something above threw. START_STICKY lets the system restart the
         // service anyway.
