@@ -1,5 +1,6 @@
 package com.zennora.connect.task;
 
+import android.content.ComponentName;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -48,9 +49,16 @@ public class CheckPermissionTask extends AsyncTask<String, Integer, Integer> {
                 final String flat = Settings.Secure.getString(context.getContentResolver(),
                         "enabled_notification_listeners");
                 if (flat != null) {
-                    // Matches when the package name appears anywhere in the stored listener
-                    // string. A missing setting counts as not granted.
-                    hasNotificationAccess = flat.contains(pkgName);
+                    // Matches when a listed component belongs to this package.
+                    // A missing setting counts as not granted.
+                    hasNotificationAccess = false;
+                    for (String name : flat.split(":")) {
+                        ComponentName cn = ComponentName.unflattenFromString(name);
+                        if (cn != null && pkgName.equals(cn.getPackageName())) {
+                            hasNotificationAccess = true;
+                            break;
+                        }
+                    }
                 } else {
                     hasNotificationAccess = false;
                 }
