@@ -2076,7 +2076,7 @@ public class ConnectFragment extends ViewPagerFragment {
                             WifiInfo activeInfo = ((WifiManager) mContext
                                     .getSystemService(Context.WIFI_SERVICE)).getConnectionInfo();
                             if (activeInfo != null) {
-                                activeSsid = activeInfo.getSSID();
+                                activeSsid = WifiConfigHelper.unquote(activeInfo.getSSID());
                             }
                         }
                     } else {
@@ -3746,7 +3746,8 @@ public class ConnectFragment extends ViewPagerFragment {
                             R.string.qr_scan_connect_result_tip, Toast.LENGTH_SHORT).show();
                 } else {
                     // QR connects use mode 3 with outer true, so success also logs the
-                    // outer-connect event. connectInfoModel is not updated on this path.
+                    // outer-connect event. connectInfoModel records the attempt for replay.
+                    connectInfoModel = new ConnectInfoModel(oap, 3, false, false, false, 1);
                     connect(oap, 3, false, false, false, 1, true);
                 }
             } else {

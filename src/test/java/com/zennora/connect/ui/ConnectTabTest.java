@@ -177,4 +177,16 @@ public class ConnectTabTest {
         settle();
         assertEquals(Settings.Panel.ACTION_WIFI, shadowOf(activity).getNextStartedActivity().getAction());
     }
+
+    @Test
+    public void withNoScanTheHeaderNamesTheConnectedNetworkWithoutQuotes() throws Exception {
+        shadowOf(wifi).setScanResults(new ArrayList<ScanResult>());
+        connectTo("Home");
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI));
+        MainActivityICS activity = start();
+        assertTrue(adapter(activity).getList().isEmpty());
+
+        assertEquals("Connected to Home", ((TextView) activity.findViewById(R.id.status)).getText().toString());
+    }
 }
