@@ -289,9 +289,9 @@ public class WifiListFooterView extends LinearLayout {
     }
 
     /**
-     * Calls AppOpsManager.checkOp by reflection. The result is true only when the first check
-     * returns MODE_IGNORED and the second returns MODE_ALLOWED. Any other pair of results, or any
-     * exception, leaves it false.
+     * Calls AppOpsManager.checkOp by reflection. The result is true when the first check returns
+     * MODE_ALLOWED, or when it returns MODE_IGNORED and the second returns MODE_ALLOWED. Any other
+     * results, or any exception, leave it false.
      */
     private boolean checkOp(Context context) {
         final int OP_GPS = 2;
@@ -311,12 +311,15 @@ public class WifiListFooterView extends LinearLayout {
             arrayOfObject1[2] = context.getPackageName();
             int m = ((Integer) method.invoke(object, arrayOfObject1)).intValue();
 
-            if (m == AppOpsManager.MODE_IGNORED) {
+            if (m == AppOpsManager.MODE_ALLOWED) {
+                flag = true;
+            } else if (m == AppOpsManager.MODE_IGNORED) {
                 Object[] arrayOfObject2 = new Object[3];
                 arrayOfObject2[0] = "android:coarse_location";
                 arrayOfObject2[1] = Integer.valueOf(Binder.getCallingUid());
                 arrayOfObject2[2] = context.getPackageName();
-                int n = ((Integer) method.invoke(object, arrayOfObject2)).intValue();
+                Method strMethod = localClass.getMethod("checkOp", String.class, Integer.TYPE, String.class);
+                int n = ((Integer) strMethod.invoke(object, arrayOfObject2)).intValue();
 
                 if (n == AppOpsManager.MODE_ALLOWED) {
                     flag = true;
