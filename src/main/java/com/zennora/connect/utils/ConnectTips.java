@@ -1,5 +1,6 @@
 package com.zennora.connect.utils;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -267,6 +268,10 @@ public class ConnectTips {
         if(context == null){
             return;
         }
+        if (context instanceof Activity
+                && (((Activity) context).isFinishing() || ((Activity) context).isDestroyed())) {
+            return;
+        }
         // The enabled flag is read after the delay, so a config change during the wait still
         // suppresses the dialog.
         GoogleConf conf = ConfigLoader.getInstance(context).getConfig(GoogleConf.class);
@@ -282,7 +287,17 @@ public class ConnectTips {
 
         // Each call replaces the static dialog. An earlier dialog that is still showing is no
         // longer reachable through dismissCommentDialog.
-        dialog = new Dialog(context, R.style.THEME_DIALOG_CENTER);
+        final Dialog current = new Dialog(context, R.style.THEME_DIALOG_CENTER);
+        dialog = current;
+        current.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                if (dialog == current || dialog == null) {
+                    dialog = null;
+                    tvMarket = null;
+                }
+            }
+        });
         //主体控件加载出来
         View view = LayoutInflater.from(context).inflate(R.layout.dlg_comment_app, null);
         dialog.setContentView(view);
@@ -297,11 +312,11 @@ public class ConnectTips {
         tvMarket.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (dialog == null || context == null) {
+                if (current == null || context == null) {
                     return;
                 }
 
-                dialog.dismiss();
+                current.dismiss();
                 AnalyticsAgent.getInstance().onEvent("TP_RATE_GP");
                 // If the store link can be opened, in-app review is launched instead, except on
                 // the one excluded model. That model, and devices that cannot open the link, get
@@ -319,10 +334,10 @@ public class ConnectTips {
         tvCommentApp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (dialog == null || context == null) {
+                if (current == null || context == null) {
                     return;
                 }
-                dialog.dismiss();
+                current.dismiss();
                 Intent feedback = new Intent("wifi.intent.action.SETTINGS_FEEDBACK");
                 feedback.addCategory(Intent.CATEGORY_DEFAULT);
                 // Limiting the intent to this package keeps the action from resolving to another
@@ -341,7 +356,7 @@ public class ConnectTips {
 
             @Override
             public void onClick(View v) {
-                dialog.dismiss();
+                current.dismiss();
             }
         });
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
