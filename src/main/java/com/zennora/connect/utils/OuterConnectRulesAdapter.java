@@ -6,6 +6,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
+import android.text.format.DateUtils;
 
 import com.belvodor.log.DebugLog;
 import com.elbebex.core.AppContext;
@@ -25,7 +26,8 @@ public class OuterConnectRulesAdapter {
 
     /**
      * mTimes and mLastShowTime are per instance and start at 0, so the first check always passes
-     * the interval test. The limit is checked against mTimes, not the persisted daily count.
+     * the interval test. The limit is checked against mTimes, not the persisted daily count; mTimes
+     * starts again at 0 when the last show was not today.
      */
     private int mTimes = 0;
     private long mLastShowTime = 0;
@@ -43,6 +45,9 @@ public class OuterConnectRulesAdapter {
      */
     public boolean isAdapt() {
         long currentTime = System.currentTimeMillis();
+        if (!DateUtils.isToday(mLastShowTime)) {// 新的一天重置频次
+            mTimes = 0;
+        }
         boolean support = true;
         // 配置总开关
         if (!ABTestingConf.isEnabled()) {

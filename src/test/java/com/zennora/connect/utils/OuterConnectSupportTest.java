@@ -125,4 +125,23 @@ public class OuterConnectSupportTest {
         joinOutside("Office", NetworkInfo.DetailedState.CONNECTED);
         assertNull(shadowOf(app).getNextStartedActivity());
     }
+
+    @Test
+    public void aLimitReachedYesterdayLetsThePopUpShowToday() throws Exception {
+        Robolectric.buildActivity(Activity.class).setup();
+        Robolectric.buildService(MsgService.class).create();
+        java.lang.reflect.Field adapter = OuterConnectSupport.class.getDeclaredField("mConnectRulesAdapter");
+        adapter.setAccessible(true);
+        Object rules = adapter.get(OuterConnectSupport.getInstance());
+        java.lang.reflect.Field times = OuterConnectRulesAdapter.class.getDeclaredField("mTimes");
+        java.lang.reflect.Field last = OuterConnectRulesAdapter.class.getDeclaredField("mLastShowTime");
+        times.setAccessible(true);
+        last.setAccessible(true);
+        times.setInt(rules, OuterConnectLimitUtils.getFrequenceLimit());
+        last.setLong(rules, System.currentTimeMillis() - TimeUnit.DAYS.toMillis(1));
+
+        joinOutside("Office", NetworkInfo.DetailedState.AUTHENTICATING);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(OuterConnectActivity.class.getName(), started.getComponent().getClassName());
+    }
 }
