@@ -77,16 +77,22 @@ public final class FileLogger
    {
       Date date = new Date();
       // Format: time, four spaces, tag, four spaces, content.
-      String line = timeFormat.format(date) + "    " + tag + "    " + content;
+      String stamp;
+      synchronized (timeFormat)
+      {
+         stamp = timeFormat.format(date);
+      }
+      String line = stamp + "    " + tag + "    " + content;
       File dir = new File(logDir);
       if (!dir.exists())
          dir.mkdirs();
       File logFile = new File(dir, fileName);
+      FileWriter localFileWriter = null;
       try
       {
          // Opened in append mode, so each call adds one line. An IOException drops the line
          // silently.
-         FileWriter localFileWriter = new FileWriter(logFile, true);
+         localFileWriter = new FileWriter(logFile, true);
          BufferedWriter localBufferedWriter = new BufferedWriter(localFileWriter);
          localBufferedWriter.write(line);
          localBufferedWriter.newLine();
@@ -96,6 +102,19 @@ public final class FileLogger
       }
       catch (IOException localIOException)
       {
+      }
+      finally
+      {
+         if (localFileWriter != null)
+         {
+            try
+            {
+               localFileWriter.close();
+            }
+            catch (IOException closeException)
+            {
+            }
+         }
       }
    }
 
