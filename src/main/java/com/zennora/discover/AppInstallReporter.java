@@ -67,17 +67,25 @@ public class AppInstallReporter implements BLPackageManager.Callback {
         });
     }
 
-    public void monitorPackage(String packageName) {
-        // Runs on the caller's thread. mPackages and mDbHelper stay null until the load task on
-        // mMaster has run. Null, already monitored and already installed packages are skipped.
-        if (packageName == null || mPackages.contains(packageName)
-                || PackageUtils.isAppInstalled(mContext, packageName)) {
+    public void monitorPackage(final String packageName) {
+        // The work runs on mMaster after the load task, so mPackages and mDbHelper are set and only
+        // used on that thread. Null, already monitored and already installed packages are skipped.
+        if (packageName == null) {
             return;
         }
+        mMaster.execute(new Runnable() {
+            @Override
+            public void run() {
+                if (mPackages.contains(packageName)
+                        || PackageUtils.isAppInstalled(mContext, packageName)) {
+                    return;
+                }
 
-        DebugLog.debug("monitor: " + packageName);
-        mPackages.add(packageName);
-        mDbHelper.addPackage(packageName);
+                DebugLog.debug("monitor: " + packageName);
+                mPackages.add(packageName);
+                mDbHelper.addPackage(packageName);
+            }
+        });
     }
 
     private void reportPackage(String packageName) {
@@ -171,13 +179,20 @@ public class AppInstallReporter implements BLPackageManager.Callback {
             Set<String> packages = new HashSet<String>();
             try {
                 SQLiteDatabase db = getReadableDatabase();
-                Cursor cursor = db
-                        .query(TABLE, null, null, null, null, null, null);
-                final int column = cursor.getColumnIndex(PACKAGE);
-                while (cursor.moveToNext()) {
-                    packages.add(cursor.getString(column));
+                try {
+                    Cursor cursor = db
+                            .query(TABLE, null, null, null, null, null, null);
+                    try {
+                        final int column = cursor.getColumnIndex(PACKAGE);
+                        while (cursor.moveToNext()) {
+                            packages.add(cursor.getString(column));
+                        }
+                    } finally {
+                        cursor.close();
+                    }
+                } finally {
+                    db.close();
                 }
-                db.close();
             } catch (SQLiteException e) {
             }
             // The set is empty when the table is empty or the query fails.

@@ -38,6 +38,17 @@ public class AppInstallReporterTest {
         }
     }
 
+    /** Waits for the tasks queued so far on the reporter's background thread. */
+    private static void drained(AppInstallReporter reporter) throws Exception {
+        java.lang.reflect.Field master = AppInstallReporter.class.getDeclaredField("mMaster");
+        master.setAccessible(true);
+        ((java.util.concurrent.ExecutorService) master.get(reporter)).submit(new Runnable() {
+            @Override
+            public void run() {
+            }
+        }).get(10, java.util.concurrent.TimeUnit.SECONDS);
+    }
+
     @Test
     public void tappedPackageIsReportedOnInstall() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
@@ -48,6 +59,7 @@ public class AppInstallReporterTest {
         reporter.monitorPackage("com.example.game");
         reporter.monitorPackage("com.example.game");
         reporter.monitorPackage(context.getPackageName());
+        drained(reporter);
         assertEquals(1, rows(context, "com.example.game"));
         assertEquals(0, rows(context, context.getPackageName()));
 
