@@ -5,6 +5,7 @@ import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.graphics.drawable.AnimationDrawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
@@ -57,7 +58,8 @@ public class LoadingView extends LinearLayout {
                 textColor = a.getColorStateList(com.zennora.discover.R.styleable.LoadingView_lv_text_color);
                 // Colour and size are read only when the label shows. Otherwise they keep their
                 // defaults and are never applied.
-                textSize = a.getDimensionPixelSize(com.zennora.discover.R.styleable.LoadingView_lv_text_size, 15);
+                textSize = a.getDimensionPixelSize(com.zennora.discover.R.styleable.LoadingView_lv_text_size,
+                        Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 15, a.getResources().getDisplayMetrics())));
             }
         } finally {
             a.recycle();
@@ -66,7 +68,7 @@ public class LoadingView extends LinearLayout {
         if (showLabel) {
             mTextView = new TextView(context);
             mTextView.setText(text);
-            mTextView.setTextSize(textSize);
+            mTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             if (textColor == null) {
                 textColor = ColorStateList.valueOf(0x88888888);
             }
