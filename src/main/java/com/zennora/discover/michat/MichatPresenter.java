@@ -132,6 +132,8 @@ public class MichatPresenter {
                 ImageRequestBuilder request = ImageLoaderManager.get(context).load(user.optString("avatar")).tag(AppContext.getInstance());
                 request.placeholder(R.drawable.michat_img_list_photo);
                 request.into(holder.icon, null);
+            } else {
+                holder.icon.setImageResource(R.drawable.michat_img_list_photo);
             }
             holder.name.setText(user.optString("name"));
             holder.status.setText(user.optString("status"));
