@@ -66,6 +66,9 @@ public class FastShareFragment extends ViewPagerFragment implements BackPressHan
         intent.putExtra("show_titleBar", false);
         // HomeView gets the unwrapped inflater context. Only the inflated view tree carries the
         // theme.
+        if (mainPageController != null) {
+            mainPageController.release();
+        }
         mainPageController = new HomeView(inflater.getContext(), contentView, intent);
         mainPageController.showGuide();
 
@@ -100,7 +103,9 @@ public class FastShareFragment extends ViewPagerFragment implements BackPressHan
             getActionTopBar().clearMenu();
         }
         getActionTopBar().setHomeVisibility(View.VISIBLE);
-        mainPageController.hideGuide();
+        if (mainPageController != null) {
+            mainPageController.hideGuide();
+        }
     }
 
     /**
