@@ -66,18 +66,19 @@ public class ExpandManagerUtils {
                     .forName("android.app.StatusBarManager");
 
             Method expand = null;
-            // Above API 17 the first declared method named expandSettingsPanel or
-            // expandNotificationsPanel wins. Which one comes first depends on the order
-            // getDeclaredMethods reports. API 16 and below use the older expand().
+            // Above API 17 expandNotificationsPanel is preferred; expandSettingsPanel is used
+            // only when no expandNotificationsPanel is declared. API 16 and below use the
+            // older expand().
             if (Build.VERSION.SDK_INT > 16) {
                 Method[] methods = statusbarManager.getDeclaredMethods();
                 for (int i = 0; i < methods.length; ++i) {
                     final String methodName = methods[i].getName();
                     DebugLog.log("~~~openExpandOne methodName: " + methodName);
-                    if ("expandSettingsPanel".equals(methodName)
-                            || "expandNotificationsPanel".equals(methodName)) {
+                    if ("expandNotificationsPanel".equals(methodName)) {
                         expand = methods[i];
                         break;
+                    } else if ("expandSettingsPanel".equals(methodName)) {
+                        expand = methods[i];
                     }
                 }
             } else {

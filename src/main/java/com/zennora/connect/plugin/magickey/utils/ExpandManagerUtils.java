@@ -60,18 +60,18 @@ public class ExpandManagerUtils {
         try {
             Class<?> statusbarManagerClass = Class.forName("android.app.StatusBarManager");
             Method expandMenthod = null;
-            // On API 17 and above, the first declared method named expandSettingsPanel or
-            // expandNotificationsPanel is used. Reflection does not fix method order, so which
-            // panel opens can vary.
+            // On API 17 and above, expandNotificationsPanel is used; expandSettingsPanel only when
+            // no expandNotificationsPanel is declared.
             if (Build.VERSION.SDK_INT > 16) {
                 Method[] methods = statusbarManagerClass.getDeclaredMethods();
                 for (int j = 0; j < methods.length; ++j) {
                     String methodName = methods[j].getName();
                     DebugLog.debug("~~~openExpandOne methodName: " + methodName);
-                    if ("expandSettingsPanel".equals(methodName)
-                            || "expandNotificationsPanel".equals(methodName)) {
+                    if ("expandNotificationsPanel".equals(methodName)) {
                         expandMenthod = methods[j];
                         break;
+                    } else if ("expandSettingsPanel".equals(methodName)) {
+                        expandMenthod = methods[j];
                     }
                 }
             } else {
