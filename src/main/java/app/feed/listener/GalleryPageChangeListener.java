@@ -6,7 +6,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.raltarel.core.BLLog;
 import com.raltarel.feed.R;
-import com.raltarel.feed.model.GalleyItem;
 import com.raltarel.feed.ui.componets.GalleryDetailView;
 
 /**
@@ -71,7 +70,7 @@ public class GalleryPageChangeListener implements ViewPager.OnPageChangeListener
                             position + 1,
                             GalleryDetailView.getGalleyItem(galleryView).getPhotos().size(),
                             GalleryDetailView.getGalleyItem(galleryView).getTag(),
-                            ((GalleyItem.PhotoItem) GalleryDetailView.getGalleyItem(galleryView).getPhotos().get(position))
+                            GalleryDetailView.getGalleyItem(galleryView).getPhotos().get(position)
                                     .mDes);
         }
     }

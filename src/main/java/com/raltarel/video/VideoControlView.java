@@ -657,8 +657,7 @@ public class VideoControlView extends FrameLayout {
                 .getString(R.string.appara_feed_video_play_info,
                         BLFile.getHumanFileSize(vi.mSize),
                         DateUtils.formatElapsedTime(vi.mDuration / 1000));
-        VideoControlNetworkView appaaView = (VideoControlNetworkView) this.networkView;
-        appaaView.getVideoInfo().setText(info);
+        this.networkView.getVideoInfo().setText(info);
     }
 
 }

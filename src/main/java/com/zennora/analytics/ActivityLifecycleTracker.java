@@ -129,14 +129,14 @@ class ActivityLifecycleTracker implements Application.ActivityLifecycleCallbacks
             if (this.isBoot && this.sessionTracker.hasLastSession()) {
                 Pair<Long, Long> lastLeaveTs = this.sessionTracker.getLastLeaveTime();
                 Pair<Long, Long> lastOpenTs = this.sessionTracker.getLastOpenTime();
-                if ((Long)lastOpenTs.first > 0L && !lastOpenTs.first.equals(lastLeaveTs.first)) {
-                    long duration = (Long)lastLeaveTs.second - (Long)lastOpenTs.second;
+                if (lastOpenTs.first > 0L && !lastOpenTs.first.equals(lastLeaveTs.first)) {
+                    long duration = lastLeaveTs.second - lastOpenTs.second;
                     Logger.info("#lifecycle# [onSwitchToBackground(abnormal)] lastOpenTs[%s] lastLeaveTs[%s] duration[%s]", new Object[]{lastOpenTs.first, lastLeaveTs.first, duration});
                     Iterator iterator = this.listeners.iterator();
 
                     while(iterator.hasNext()) {
                         LifecycleListener listener = (LifecycleListener)iterator.next();
-                        listener.onAbnormalBackground((Long)lastOpenTs.first, (Long)lastLeaveTs.first, duration);
+                        listener.onAbnormalBackground(lastOpenTs.first, lastLeaveTs.first, duration);
                     }
                 }
 

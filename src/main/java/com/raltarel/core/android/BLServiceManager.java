@@ -37,7 +37,7 @@ public class BLServiceManager {
      */
     public synchronized static String[] listServices() {
         Set<String> services = sCache.keySet();
-        return (String[]) services.toArray(new String[0]);
+        return services.toArray(new String[0]);
     }
     
 }

@@ -727,7 +727,7 @@ public class ConnectFragment extends ViewPagerFragment {
                 int size = list.size();
                 ScanResult result = null;
                 for (int i = 0; i < size; i++) {
-                    result = (ScanResult) list.get(i);
+                    result = list.get(i);
                     if (WifiConfigHelper.isValidSsid(result.SSID)) {
                         if (result.SSID.equals(ap.mSSID)) {
                             if (result.BSSID.equals(ap.mBSSID)) {

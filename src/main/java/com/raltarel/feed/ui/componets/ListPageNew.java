@@ -112,18 +112,18 @@ public class ListPageNew extends FrameLayout implements IPage {
         @Override
         public final void onCellChildClickListener(View v, ICell cell) {
             if (v.getId() == R.id.feed_item_attach_info_layout) {
-                FeedItem item = (FeedItem) cell.getItem();
+                FeedItem item = cell.getItem();
                 // Attach and download taps act only on ad items.
                 if(item instanceof AdItem) {
                     OpenHelper.clickAttachButton(v.getContext(), 1003, (AdItem)item);
                 }
             } else if (v.getId() == R.id.feed_item_download) {
-                FeedItem item = (FeedItem) cell.getItem();
+                FeedItem item = cell.getItem();
                 if(item instanceof AdItem) {
                     OpenHelper.clickDownloadButton(v.getContext(), 1004, (AdItem)item);
                 }
             } else if (v.getId() == R.id.feed_item_dislike) {
-                FeedItem item = (FeedItem) cell.getItem();
+                FeedItem item = cell.getItem();
                 openDislike(v, item);
             }
         }
@@ -140,7 +140,7 @@ public class ListPageNew extends FrameLayout implements IPage {
                     || what == 200) {
                 ViewParent cell = v.getParent();
                 if (cell instanceof VideoCell) {
-                    FeedItem item = (FeedItem) ((VideoCell) cell).getItem();
+                    FeedItem item = ((VideoCell) cell).getItem();
                     if (what == 1) {
                         ReportManager.getSingleton().reportItemClick(item,
                                 1001);
@@ -159,7 +159,7 @@ public class ListPageNew extends FrameLayout implements IPage {
                 if(videoView != null) {
                     ViewParent cell = v.getParent();
                     if (cell instanceof VideoCell) {
-                        FeedItem item = (FeedItem) ((VideoCell) cell).getItem();
+                        FeedItem item = ((VideoCell) cell).getItem();
                         long total = videoView.getDuration();
                         long current = videoView.getCurrentPosition();
                         int clickRate = 0;
@@ -603,7 +603,7 @@ public class ListPageNew extends FrameLayout implements IPage {
         for (int i = 0, count = listView.getChildCount(); i < count; i++) {
             View child = listView.getChildAt(i);
             if (child instanceof ICell && child instanceof IDownload) {
-                FeedItem item = (FeedItem) ((ICell) child).getItem();
+                FeedItem item = ((ICell) child).getItem();
                 if(item instanceof AdItem) {
                     AdItem downloadItem = (AdItem) item;
                     if(pkg.equals(downloadItem.getPackageName())) {
@@ -624,7 +624,7 @@ public class ListPageNew extends FrameLayout implements IPage {
         for (int i = 0, count = listView.getChildCount(); i < count; i++) {
             View child = listView.getChildAt(i);
             if (child instanceof ICell && child instanceof IDownload) {
-                FeedItem item = (FeedItem) ((ICell) child).getItem();
+                FeedItem item = ((ICell) child).getItem();
                 if(item instanceof AdItem) {
                     AdItem downloadItem = (AdItem) item;
                     if (target.mDownloadId == downloadItem.getDownloadId()) {
@@ -641,7 +641,7 @@ public class ListPageNew extends FrameLayout implements IPage {
         for (int i = 0, count = listView.getChildCount(); i < count; i++) {
             View child = listView.getChildAt(i);
             if (child instanceof ICell && child instanceof IDownload) {
-                FeedItem childItem = (FeedItem) ((ICell) child).getItem();
+                FeedItem childItem = ((ICell) child).getItem();
                 // Matched by reference, and the loop stops at the first row showing that item.
                 if(childItem instanceof AdItem && childItem == item) {
                     AdItem downloadItem = (AdItem) childItem;
@@ -658,7 +658,7 @@ public class ListPageNew extends FrameLayout implements IPage {
         for (int i = 0, count = listView.getChildCount(); i < count; i++) {
             View child = listView.getChildAt(i);
             if (child instanceof ICell && child instanceof IDownload) {
-                FeedItem childItem = (FeedItem) ((ICell) child).getItem();
+                FeedItem childItem = ((ICell) child).getItem();
                 if(childItem instanceof AdItem && childItem == item) {
                     ((IDownload) child).onAppInstalled();
                     break;

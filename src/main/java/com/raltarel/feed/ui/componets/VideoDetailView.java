@@ -189,8 +189,8 @@ public class VideoDetailView extends FrameLayout {
 
 	public int getPercent() {
 		int percent = 0;
-		long total = (long) videoView.getDuration();
-		long cur = (long) videoView.getPlayTime();
+		long total = videoView.getDuration();
+		long cur = videoView.getPlayTime();
 		if (total > 0) {
 			// Example: 45000 played of 60000 total gives 75. The result is 0 while the duration is
 			// unknown (0 or less) and never more than 100.

@@ -547,7 +547,7 @@ public class NewTransferActivity extends BaseActivity {
 			@Override
 			public void onSelected() {
 				if (fileSelector != null) {
-					ArrayList<FileInfoBean> tempSelectedFiles = (ArrayList<FileInfoBean>) fileSelector.getSelectedFiles();
+					ArrayList<FileInfoBean> tempSelectedFiles = fileSelector.getSelectedFiles();
 					if (tempSelectedFiles != null) {
 						selectedFiles.clear();
 						selectedFiles.addAll(tempSelectedFiles);
