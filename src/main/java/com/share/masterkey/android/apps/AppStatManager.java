@@ -117,7 +117,7 @@ public final class AppStatManager {
         appFile.setPackageName(applicationInfo.packageName);
         String sourceDir;
         String[] splitSourceDirs = null;
-        long lastModified = 0;
+        long splitSize = 0;
         try {
             // The info is fetched again with flags 0 to get the installed source paths. If the
             // package is gone by now, the app is skipped.
@@ -141,40 +141,39 @@ public final class AppStatManager {
             return null;
         }
         // Only split files that exist are kept, and names and paths stay index-aligned.
-        // lastModified sums their sizes. For splits a (3000 bytes), b (missing) and c (2000
+        // splitSize sums their sizes. For splits a (3000 bytes), b (missing) and c (2000
         // bytes), this gives two entries and a split size of 5000.
         if (splitSourceDirs != null && splitSourceDirs.length > 0) {
-            String[] strArr = new String[splitSourceDirs.length];
-            String[] strArr2 = new String[splitSourceDirs.length];
+            String[] splitNames = new String[splitSourceDirs.length];
+            String[] splitPaths = new String[splitSourceDirs.length];
             int i;
-            int length3 = splitSourceDirs.length;
-            int i2 = 0;
+            int count = 0;
             String sp;
-            for (i = 0; i < length3; i++) {
+            for (i = 0; i < splitSourceDirs.length; i++) {
                 sp = splitSourceDirs[i];
                 if (sp != null) {
                     File file = new File(sp);
                     if (file.exists()) {
-                        lastModified += file.length();
+                        splitSize += file.length();
                     } else {
                         continue;
                     }
-                    strArr2[i2] = file.getAbsolutePath();
-                    strArr[i2] = FileNameEncoder.encode(file.getName());
-                    i2++;
+                    splitPaths[count] = file.getAbsolutePath();
+                    splitNames[count] = FileNameEncoder.encode(file.getName());
+                    count++;
                 }
             }
             // Trims the unused tail left by skipped entries.
-            if (i2 < strArr.length) {
-                strArr2 = Arrays.copyOf(strArr2, i2);
-                strArr = Arrays.copyOf(strArr, i2);
+            if (count < splitNames.length) {
+                splitPaths = Arrays.copyOf(splitPaths, count);
+                splitNames = Arrays.copyOf(splitNames, count);
             }
-            appFile.setSplitNames(strArr);
-            appFile.setSplitPaths(strArr2);
-            appFile.setSplitSize(lastModified);
+            appFile.setSplitNames(splitNames);
+            appFile.setSplitPaths(splitPaths);
+            appFile.setSplitSize(splitSize);
         }
         // The shown size is base plus splits, e.g. 10000 + 5000 bytes before formatting.
-        appFile.setSize(StorageUtils.formatSize(length + lastModified));
+        appFile.setSize(StorageUtils.formatSize(length + splitSize));
         return appFile;
     }
 
@@ -186,45 +185,45 @@ public final class AppStatManager {
         if (applicationInfo == null) {
             return "";
         }
-        String str = "";
+        String appName = "";
         try {
             PackageManager packageManager = AppContext.getContext().getPackageManager();
-            str = String.valueOf(packageManager.getApplicationLabel(applicationInfo));
+            appName = String.valueOf(packageManager.getApplicationLabel(applicationInfo));
         } catch (Throwable th) {
             // Ignore
         }
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(appName)) {
             try {
-                str = applicationInfo.packageName.replaceAll("\\.", "_");
+                appName = applicationInfo.packageName.replaceAll("\\.", "_");
             } catch (Throwable th2) {
                 // Ignore
             }
         }
-        return str;
+        return appName;
     }
 
     /**
-     * Returns the package name declared in the APK at path str. It returns "" if the path is
+     * Returns the package name declared in the APK at path apkPath. It returns "" if the path is
      * empty, is not a file or cannot be parsed, or if the lookup throws.
      */
-    public static String getApkPackageName(String str) {
-        if (TextUtils.isEmpty(str) || !new File(str).isFile()) {
+    public static String getApkPackageName(String apkPath) {
+        if (TextUtils.isEmpty(apkPath) || !new File(apkPath).isFile()) {
             return "";
         }
-        String str2 = "";
+        String noPackageName = "";
         try {
             PackageManager packageManager = AppContext.getContext().getPackageManager();
-            String str3;
-            PackageInfo packageInfo = packageManager.getPackageArchiveInfo(str, 1);
+            String packageName;
+            PackageInfo packageInfo = packageManager.getPackageArchiveInfo(apkPath, PackageManager.GET_ACTIVITIES);
             if (packageInfo != null) {
-                str3 = packageInfo.applicationInfo.packageName;
+                packageName = packageInfo.applicationInfo.packageName;
             } else {
-                str3 = str2;
+                packageName = noPackageName;
             }
-            return str3;
+            return packageName;
         } catch (Throwable th) {
             // Ignore
         }
-        return str2;
+        return noPackageName;
     }
 }
