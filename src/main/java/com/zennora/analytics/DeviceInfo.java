@@ -65,7 +65,7 @@ public class DeviceInfo {
         } else if (context == null) {
             return null;
         } else {
-            final SharedPreferences prefs = context.getSharedPreferences("__wk_agent_dhid", 0);
+            final SharedPreferences prefs = context.getSharedPreferences("__wk_agent_dhid", Context.MODE_PRIVATE);
             String tmpDhid = prefs.getString("dhid", "");
             if (isValidDhid(tmpDhid)) {
                 dhid = getDhidPrefix(tmpDhid);

@@ -1,5 +1,6 @@
 package com.dorrerio.mkcleanerlite.core;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 public final class PrefsManager	{
@@ -9,7 +10,7 @@ public final class PrefsManager	{
     private PrefsManager() {
         // Mode 0 is private. The context must already be set, or the holder's initialization
         // fails.
-        this.prefs = CleanServiceImpl.getAppContext().getSharedPreferences("mkcleaner", 0);
+        this.prefs = CleanServiceImpl.getAppContext().getSharedPreferences("mkcleaner", Context.MODE_PRIVATE);
     }
 
     public static PrefsManager getInstance() {

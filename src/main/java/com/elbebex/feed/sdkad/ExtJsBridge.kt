@@ -170,7 +170,7 @@ class ExtJsBridge : JsApiManager.IJsBridge {
         val intent = Intent("wifi.intent.action.BROWSER", Uri.parse(aUrl))
         // The browser intent is limited to this app's own package.
         intent.setPackage(view?.context?.packageName)
-        intent.addFlags(268435456)
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         intent.putExtra("allowdownload", allowDownload)
         intent.putExtra("from", from)
         if (map != null) {

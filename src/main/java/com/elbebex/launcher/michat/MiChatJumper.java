@@ -25,13 +25,13 @@ public final class MiChatJumper {
 				try {
 					Intent intent;
 					if ((intent = MarketUtils.getMarketIntent(context, url)) != null) {
-						intent.setFlags(268435456);
+						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						ActivityUtils.startActivity(context, intent);
 						return;
 					}
 					if (PackageUtils.isAppInstalled(context, "com.android.vending")) {
 						intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-						intent.addFlags(268435456);
+						intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						context.startActivity(intent);
 					}
 					return;

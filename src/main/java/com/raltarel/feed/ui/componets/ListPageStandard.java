@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -406,7 +407,7 @@ implements IPage {
 
     public final void showTopToast(String text) {
         this.toastView.setText(text);
-        this.toastView.setVisibility(0);
+        this.toastView.setVisibility(View.VISIBLE);
         // The toast hides itself 1700 ms later through 58202011, handled in handleEvent; the 300
         // ms fade-in runs meanwhile.
         this.msgHandler.sendEmptyMessageDelayed(58202011, 1700L);
@@ -439,7 +440,7 @@ implements IPage {
         this.recyclerView.setAdapter(this.adapter);
         container.addView(this.recyclerView);
         this.errorView = new DetailErrorView(context);
-        this.errorView.setVisibility(8);
+        this.errorView.setVisibility(View.GONE);
         this.errorView.setOnClickListener(new View.OnClickListener(){
 
             @Override
@@ -452,10 +453,10 @@ implements IPage {
         // The toast is added after the refresh layout so it overlays the top of the list.
         this.addView(this.refreshLayout);
         this.toastView = new TextView(context);
-        this.toastView.setVisibility(8);
+        this.toastView.setVisibility(View.GONE);
         this.toastView.setBackgroundColor(this.getResources().getColor(R.color.araapp_feed_top_toast_bg));
         // Unit 0 is pixels, matching getDimensionPixelSize.
-        this.toastView.setTextSize(0, this.getResources().getDimensionPixelSize(R.dimen.araapp_feed_text_size_top_toast));
+        this.toastView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.getResources().getDimensionPixelSize(R.dimen.araapp_feed_text_size_top_toast));
         this.toastView.setTextColor(this.getResources().getColor(R.color.araapp_feed_top_toast_text));
         this.toastView.setMaxLines(1);
         this.toastView.setGravity(17);
@@ -519,14 +520,14 @@ implements IPage {
                 public void onAnimationEnd(Animator animator) {
                     super.onAnimationEnd(animator);
                     // Hidden only after the fade ends; the non-animated path hides it at once.
-                    ListPageStandard.this.toastView.setVisibility(8);
+                    ListPageStandard.this.toastView.setVisibility(View.GONE);
                 }
             });
             objectAnimator.setDuration(300L);
             objectAnimator.start();
             return;
         }
-        this.toastView.setVisibility(8);
+        this.toastView.setVisibility(View.GONE);
     }
 
     public final boolean isRefreshing() {

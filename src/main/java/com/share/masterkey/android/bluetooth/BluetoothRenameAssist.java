@@ -43,7 +43,7 @@ public final class BluetoothRenameAssist extends BluetoothAssist {
             Intent enableIntent = new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE");
             // This is Intent.FLAG_ACTIVITY_NEW_TASK. It is required because context is the
             // application, not an activity.
-            enableIntent.setFlags(268435456);
+            enableIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(enableIntent);
             reportPermission(true);
         } else {
