@@ -242,7 +242,7 @@ internal class GoogleMapView : OnMapReadyCallback, MapContract.MapView {
     private fun removeLayoutListener() {
         // removeOnGlobalLayoutListener exists only from API 16. Older releases need the deprecated
         // name.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             mapFragment.view!!.viewTreeObserver.removeOnGlobalLayoutListener(layoutListener)
         } else {
             @Suppress("DEPRECATION")

@@ -16,10 +16,10 @@ public final class OverlayPermissionUtils {
      */
     public static boolean hasOverlayPermission(Context ctx) {
         // SDK >= 23
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             return checkAppOp(ctx, AppOpsManager.OPSTR_SYSTEM_ALERT_WINDOW)
                     || canDrawOverlaysCompat(ctx);
-        } else if (Build.VERSION.SDK_INT >= 19 && Build.VERSION.SDK_INT < 23) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             // KitKat or Lollipop
             return checkOverlayOpLegacy(ctx);
         }
@@ -33,7 +33,7 @@ public final class OverlayPermissionUtils {
      */
     private static boolean canDrawOverlaysCompat(Context context) {
         Boolean result = true;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
                 Method canDrawOverlaysMethod = Settings.class.getDeclaredMethod("canDrawOverlays", Context.class);
                 result = (Boolean)canDrawOverlaysMethod.invoke(null, context);

@@ -497,7 +497,7 @@ public class FeedApp implements BLApp {
         StringBuilder str;
         // WebSettings.getDefaultUserAgent exists only from API 17. Below that, the agent is read
         // from the given WebView, which must then be non-null.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             str = new StringBuilder(WebSettings.getDefaultUserAgent(context));
         } else {
             str = new StringBuilder(webView.getSettings().getUserAgentString());

@@ -115,7 +115,7 @@ public class DeviceFlags {
         } else if (!PermissionChecker.hasBluetoothPermission(context)) {
             return false;
         } else {
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 try {
                     BluetoothManager bluetoothManager = (BluetoothManager) context.getSystemService("bluetooth");
                     BluetoothAdapter bluetoothAdapter = bluetoothManager.getAdapter();
@@ -161,7 +161,7 @@ public class DeviceFlags {
         } else if (!PermissionChecker.hasFingerprintPermission(context)) {
             return false;
         } else {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 try {
                     FingerprintManager manager = (FingerprintManager) context.getSystemService("fingerprint");
                     if (manager != null && manager.isHardwareDetected()) {

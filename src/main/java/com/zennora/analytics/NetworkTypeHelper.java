@@ -58,7 +58,7 @@ public class NetworkTypeHelper {
                WifiInfo connectionInfo = wifiManager.getConnectionInfo();
                // From API 21 the frequency comes straight from the connection, e.g. "w2437". Older
                // releases look it up in the scan results by SSID.
-               if (Build.VERSION.SDK_INT >= 21) {
+               if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                   return "w" + connectionInfo.getFrequency();
                }
 

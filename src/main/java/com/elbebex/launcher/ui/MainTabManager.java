@@ -154,7 +154,7 @@ public final class MainTabManager {
                     } else if ("FastShare_home".equalsIgnoreCase(url)) {
                         // The FastShare tab needs API 19 or higher. Below that no tab is added and
                         // the entry is not reported.
-                        if (Build.VERSION.SDK_INT >= 19) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                             item.setDesc("FastShareTab");
                             tabItem = new TabItem2(item.getName(), context.getResources().getDrawable(R.drawable.launcher_btn_trans), item.getDesc(),
                                     FastShareFragment.class.getName(), item.toBundle());

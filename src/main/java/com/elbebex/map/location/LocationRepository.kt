@@ -87,7 +87,7 @@ class LocationRepository(private val context: Context) : LocationService {
 
     override fun isLocationEnabled(): Boolean {
         // API 19+ reports a location mode; older versions list the enabled providers
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             val mode = try {
                 Settings.Secure.getInt(context.contentResolver, "location_mode")
             } catch (e: Settings.SettingNotFoundException) {

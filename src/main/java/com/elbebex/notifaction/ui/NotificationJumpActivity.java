@@ -46,7 +46,7 @@ public class NotificationJumpActivity extends BelvodorActivity {
                 Object sbservice = mContext.getSystemService("statusbar");
                 Class<?> statusbarManager = sbservice.getClass();
                 Method collapse;
-                if (Build.VERSION.SDK_INT <= 16) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN) {
                     collapse = statusbarManager.getMethod("collapse");
                 } else {
                     collapse = statusbarManager.getMethod("collapsePanels");

@@ -64,7 +64,7 @@ public final class LanguageUtils {
             Resources localResources = context.getApplicationContext().getResources();
             Configuration configuration = localResources.getConfiguration();
             configuration.locale = toLocale(language);
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 configuration.setLayoutDirection(toLocale(language));
                 context.createConfigurationContext(configuration);
             }
@@ -83,7 +83,7 @@ public final class LanguageUtils {
         Configuration configuration = resources.getConfiguration();
 
         Locale locale = toLocale(language);
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             configuration.setLocale(locale);
         } else {
             configuration.locale = locale;

@@ -116,7 +116,7 @@ public final class FileOpener {
                 }
             }
             Intent callback = new Intent(context, SplitApkInstallService.class);
-            int flags = PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_MUTABLE : 0);
+            int flags = PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : 0);
             session.commit(PendingIntent.getService(context, sessionId, callback, flags).getIntentSender());
         } catch (IOException | RuntimeException e) {
             ShareLog.error(TAG, "split install failed", e);

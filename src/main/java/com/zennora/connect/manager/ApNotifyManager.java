@@ -320,7 +320,7 @@ public class ApNotifyManager {
             });
             final WindowManager.LayoutParams topLayoutParams;
             int floatType;
-            if (android.os.Build.VERSION.SDK_INT >= 19) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
                 floatType = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
             } else {
                 floatType = WindowManager.LayoutParams.TYPE_PHONE;
@@ -360,7 +360,7 @@ public class ApNotifyManager {
     }
 
     private boolean checkFloatWindowPermission(Context context) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             return checkOp(context);
         }
         return true;

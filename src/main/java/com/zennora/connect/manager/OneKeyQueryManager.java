@@ -311,7 +311,7 @@ public class OneKeyQueryManager {
             // dialog
             // to
             // enable, and then try to enable the mobile network
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // From API 21 data is not switched on here; the user is asked to do it by hand.
                 showManuallyEnableMobileConnectionDialog(mEnableMobileNetworkCallback);
                 return;

@@ -44,7 +44,7 @@ public class CheckPermissionTask extends AsyncTask<String, Integer, Integer> {
         Context context = AppContext.getContext();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // Below API 19 notification access stays true and counts as granted.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 String pkgName = context.getPackageName();
                 final String flat = Settings.Secure.getString(context.getContentResolver(),
                         "enabled_notification_listeners");

@@ -72,7 +72,7 @@ public class ConnectTips {
             // On API 23 and up the failure dialog casts context to BelvodorActivity, so callers
             // must pass one there. A finishing activity falls through to the plain toast path
             // instead.
-            if (Build.VERSION.SDK_INT >= 23
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                     && !((BelvodorActivity)context).isFinishing()) {
                 BelvodorAlertDialog.Builder builder = new BelvodorAlertDialog.Builder(context);
                 builder.setTitle(R.string.tips_forget_failed);
@@ -237,7 +237,7 @@ public class ConnectTips {
      * Handler binds to the calling thread's Looper, so this must run on a Looper thread.
      */
     public static void showCommentAppDialog(final Context context) {
-        if (Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return;
         }
         final Context appContext = context;

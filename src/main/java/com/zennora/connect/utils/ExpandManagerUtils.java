@@ -69,7 +69,7 @@ public class ExpandManagerUtils {
             // Above API 17 expandNotificationsPanel is preferred; expandSettingsPanel is used
             // only when no expandNotificationsPanel is declared. API 16 and below use the
             // older expand().
-            if (Build.VERSION.SDK_INT > 16) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
                 Method[] methods = statusbarManager.getDeclaredMethods();
                 for (int i = 0; i < methods.length; ++i) {
                     final String methodName = methods[i].getName();
@@ -133,7 +133,7 @@ public class ExpandManagerUtils {
             Class<?> statusBarClass = Class.forName("android.app.StatusBarManager");
             Method method;
             // The collapse method was renamed after API 16, so the name is picked by SDK level.
-            if (Build.VERSION.SDK_INT <= 16) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN) {
                 method = statusBarClass.getMethod("collapse");
             } else {
                 method = statusBarClass.getMethod("collapsePanels");

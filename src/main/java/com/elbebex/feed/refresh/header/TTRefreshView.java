@@ -488,7 +488,7 @@ public class TTRefreshView extends View {
         PathMeasure outPathMeasure = new PathMeasure(outPath, true);
         outPathMeasure.getSegment(0, outPathMeasure.getLength() * progress, progressPath, true);
         canvas.save();
-        if (Build.VERSION.SDK_INT <= 19) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
             canvas.rotate(90f, centerX, centerY);
         } else {
             canvas.rotate(180f, centerX, centerY);
@@ -509,7 +509,7 @@ public class TTRefreshView extends View {
 
     private void initPaint() {
         // On API 19 and below this view draws in a software layer.
-        if (Build.VERSION.SDK_INT <= 19) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
             setLayerType(LAYER_TYPE_SOFTWARE, null);
         }
         paint = new Paint();

@@ -123,7 +123,7 @@ class NativeInterstitialDialog private constructor(context: Context) : Dialog(co
                         // parseColor throws on a malformed string; runSafely keeps the button's
                         // default background.
                         drawable.setColor(Color.parseColor(btnColor))
-                        if (Build.VERSION.SDK_INT >= 16) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                             (adContainer.callToActionView as Button).background = drawable
                         } else {
                             (adContainer.callToActionView as Button).setBackgroundDrawable(drawable)

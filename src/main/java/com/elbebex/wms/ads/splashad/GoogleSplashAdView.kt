@@ -244,7 +244,7 @@ class GoogleSplashAdView private constructor(context: Context) : FrameLayout(con
 				BlurBitmapUtil.fastBlur(blurBitmapDrawable, 0.125f, 5)
 
 			// setBackground exists from API 16 on; older versions need setBackgroundDrawable.
-			if (Build.VERSION.SDK_INT >= 16) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				mediaLayout.background = BitmapDrawable(splashView.context.resources, newBitmapDrawable)
 			} else {
 				mediaLayout.setBackgroundDrawable(BitmapDrawable(newBitmapDrawable))
@@ -263,7 +263,7 @@ class GoogleSplashAdView private constructor(context: Context) : FrameLayout(con
 				// Color.parseColor throws IllegalArgumentException on a malformed or unknown color
 				// string.
 				background.setColor(Color.parseColor(colorString))
-				if (Build.VERSION.SDK_INT >= 16) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 					(adView.callToActionView as Button).background = background
 				} else {
 					(adView.callToActionView as Button).setBackgroundDrawable(background)

@@ -124,7 +124,7 @@ public final class AppStatManager {
             ApplicationInfo installedInfo = packageManager.getApplicationInfo(applicationInfo.packageName, 0);
             sourceDir = installedInfo.sourceDir;
             // splitSourceDirs exists only from API 21.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 splitSourceDirs = installedInfo.splitSourceDirs;
             }
         } catch (PackageManager.NameNotFoundException e) {

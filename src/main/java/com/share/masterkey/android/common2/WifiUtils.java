@@ -25,7 +25,7 @@ public class WifiUtils {
         if (TextUtils.isEmpty(ssid) || ssid.startsWith("<")) {
             // SDK 26 or lower, and 28, query WifiManager again, stripping quotes from 19 on. SDK
             // 27 reads the active network's extra info instead.
-            if (Build.VERSION.SDK_INT <= 26 || Build.VERSION.SDK_INT == 28) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.O || Build.VERSION.SDK_INT == Build.VERSION_CODES.P) {
                 WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
                 assert wifiManager != null;
                 WifiInfo info = wifiManager.getConnectionInfo();
@@ -39,7 +39,7 @@ public class WifiUtils {
                     ssid = "";
                 }
             } else {
-                if (Build.VERSION.SDK_INT == 27) {
+                if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O_MR1) {
                     ConnectivityManager connectivityManager = (ConnectivityManager) context.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
                     if (connectivityManager != null) {
                         NetworkInfo info = connectivityManager.getActiveNetworkInfo();

@@ -87,7 +87,7 @@ public final class HotspotHelper {
                             }
                             checkHandler.sendEmptyMessageDelayed(100, 3000);
                         }
-                    } else if (Build.VERSION.SDK_INT == 25) {
+                    } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
                         // setWifiApConfiguration is reached by reflection. If it fails, the stack
                         // trace is printed and no dialog appears.
                         WifiManager manager  = (WifiManager) AppContext.getContext().getApplicationContext().

@@ -525,7 +525,7 @@ public class AutoConnectManager implements IConnectManager {
                 // From API 21 the user is sent to system settings instead of the app enabling
                 // mobile data. Below that, the task runs without asking when the user opted in
                 // earlier.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     showManuallyEnableMobileConnectionDialog(mEnableMobileNetworkCallback);
                 } else {
                     if (MobileDataSettings.isAutoEnableMobile(mContext)) {
@@ -605,7 +605,7 @@ public class AutoConnectManager implements IConnectManager {
             // below API 23. Otherwise nothing is shown.
             if (mContext instanceof BelvodorActivity) {
                 builder.create().show();
-            } else if (Build.VERSION.SDK_INT < 23) {
+            } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 Dialog dialog = builder.create();
                 Window window = dialog.getWindow();
                 window.setType(WindowManager.LayoutParams.TYPE_SYSTEM_ERROR);
@@ -658,7 +658,7 @@ public class AutoConnectManager implements IConnectManager {
 
             if (mContext instanceof BelvodorActivity) {
                 builder.create().show();
-            } else if (Build.VERSION.SDK_INT < 23) {
+            } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 Dialog dialog = builder.create();
                 Window window = dialog.getWindow();
                 window.setType(WindowManager.LayoutParams.TYPE_SYSTEM_ERROR);

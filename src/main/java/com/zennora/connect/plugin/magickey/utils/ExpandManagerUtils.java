@@ -62,7 +62,7 @@ public class ExpandManagerUtils {
             Method expandMenthod = null;
             // On API 17 and above, expandNotificationsPanel is used; expandSettingsPanel only when
             // no expandNotificationsPanel is declared.
-            if (Build.VERSION.SDK_INT > 16) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
                 Method[] methods = statusbarManagerClass.getDeclaredMethods();
                 for (int j = 0; j < methods.length; ++j) {
                     String methodName = methods[j].getName();
@@ -128,7 +128,7 @@ public class ExpandManagerUtils {
 
             Method collapseMenthod = null;
             // API 16 and below use collapse; later versions use collapsePanels.
-            if (Build.VERSION.SDK_INT <= 16) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN) {
                 collapseMenthod = statusbarManagerClass.getMethod("collapse");
             } else {
                 collapseMenthod = statusbarManagerClass.getMethod("collapsePanels");
