@@ -25,19 +25,19 @@ import com.raltarel.core.msg.MsgApplication;
 import com.raltarel.core.msg.MsgHandler;
 import com.raltarel.feed.FeedConfig;
 import com.raltarel.feed.R;
-import com.google.android.exoplayer2.aa;
-import com.google.android.exoplayer2.ab;
-import com.google.android.exoplayer2.c_2;
-import com.google.android.exoplayer2.f_2;
-import com.google.android.exoplayer2.g.k;
-import com.google.android.exoplayer2.g.m;
-import com.google.android.exoplayer2.h.x;
-import com.google.android.exoplayer2.h_2;
-import com.google.android.exoplayer2.s;
-import com.google.android.exoplayer2.t;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
-import com.google.android.exoplayer2.trackselection.a_2;
-import com.google.android.exoplayer2.video.e_2;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.video.VideoListener;
 
 /**
  * A poster image with a video container and a control overlay above it. textureView doubles as the
@@ -98,7 +98,7 @@ public class VideoView extends FrameLayout implements VideoInterface {
 
 
     public EventListener listener;
-    public aa player;
+    public SimpleExoPlayer player;
     public long duration;
     /**
      * Static, so the value is shared by every VideoView in the process.
@@ -256,7 +256,7 @@ public class VideoView extends FrameLayout implements VideoInterface {
     public void setSpeed(float speed) {
         // Not stored in item, so a speed set before start is lost.
         if (player != null) {
-            s playbackParams = new s(speed);
+            PlaybackParameters playbackParams = new PlaybackParameters(speed);
             player.a(playbackParams);
         }
     }
@@ -526,23 +526,23 @@ public class VideoView extends FrameLayout implements VideoInterface {
     public final void preparePlayer(Context context) {
         // Builds a player only once per start. stop sets player back to null.
         if (player == null) {
-            k bandwidthMeter = new k();
-            a_2.a_3 videoTrackSelectionFactory =
-                    new a_2.a_3(bandwidthMeter);
+            DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
+            AdaptiveTrackSelection.Factory videoTrackSelectionFactory =
+                    new AdaptiveTrackSelection.Factory(bandwidthMeter);
             DefaultTrackSelector trackSelector =
                     new DefaultTrackSelector(videoTrackSelectionFactory);
-            player = h_2.a(new com.google.android.exoplayer2.e_2(MsgApplication.getAppContext()),
+            player = ExoPlayerFactory.a(new com.google.android.exoplayer2.DefaultRenderersFactory(MsgApplication.getAppContext()),
                     trackSelector,
-                    new c_2());
+                    new DefaultLoadControl());
             player.a(videoListener);
             player.a(playerEventListener);
             player.j();
-            m dataSourceFactory =
-                    new m(context.getApplicationContext(),
-                            x.a(context.getApplicationContext(), context.getPackageName()),
+            DefaultDataSourceFactory dataSourceFactory =
+                    new DefaultDataSourceFactory(context.getApplicationContext(),
+                            Util.a(context.getApplicationContext(), context.getPackageName()),
                             bandwidthMeter);
-            com.google.android.exoplayer2.source.e_2 videoSource =
-                    new com.google.android.exoplayer2.source.e_2.a_2(dataSourceFactory)
+            com.google.android.exoplayer2.source.ExtractorMediaSource videoSource =
+                    new com.google.android.exoplayer2.source.ExtractorMediaSource.Factory(dataSourceFactory)
                             .a(Uri.parse(item.mSrc));
             // 设置循环模式：1 循环，0 不循环
             if (item.mLoop) {
@@ -606,7 +606,7 @@ public class VideoView extends FrameLayout implements VideoInterface {
         }
     };
 
-    public e_2 videoListener = new e_2() {
+    public VideoListener videoListener = new VideoListener() {
 
         @Override
         public final void a() {
@@ -633,7 +633,7 @@ public class VideoView extends FrameLayout implements VideoInterface {
         }
     };
 
-    public t.a_2 playerEventListener = new t.a_2() {
+    public Player.EventListener playerEventListener = new Player.EventListener() {
 
         @Override
         public final void a() {
@@ -641,12 +641,12 @@ public class VideoView extends FrameLayout implements VideoInterface {
         }
 
         @Override
-        public final void a(ab timeline) {
+        public final void a(Timeline timeline) {
             BLLog.d("onTimelineChanged");
         }
 
         @Override
-        public void a(f_2 error) {
+        public void a(ExoPlaybackException error) {
             BLLog.e(error);
             VideoView.this.onEvent(EVENT_ERROR_PLAY, error.a, error.getCause().getMessage(), null);
             // stop also runs when an error arrives, so the view returns to its idle state.

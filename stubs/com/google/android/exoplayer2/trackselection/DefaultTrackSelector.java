@@ -3,6 +3,6 @@ package com.google.android.exoplayer2.trackselection;
 /** Stand-in for ExoPlayer's DefaultTrackSelector: Android's MediaPlayer picks the tracks itself. */
 public class DefaultTrackSelector {
 
-    public DefaultTrackSelector(a_2.a_3 adaptiveTrackSelectionFactory) {
+    public DefaultTrackSelector(AdaptiveTrackSelection.Factory adaptiveTrackSelectionFactory) {
     }
 }

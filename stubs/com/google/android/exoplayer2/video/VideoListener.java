@@ -1,7 +1,7 @@
 package com.google.android.exoplayer2.video;
 
-/** Stand-in for ExoPlayer's VideoListener (obfuscated video.e_2). */
-public interface e_2 {
+/** Stand-in for ExoPlayer's VideoListener. */
+public interface VideoListener {
 
     /** onRenderedFirstFrame */
     void a();

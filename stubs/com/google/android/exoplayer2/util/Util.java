@@ -1,10 +1,10 @@
-package com.google.android.exoplayer2.h;
+package com.google.android.exoplayer2.util;
 
 import android.content.Context;
 import android.os.Build;
 
-/** Stand-in for ExoPlayer's util.Util (obfuscated h.x): a(context, name) = getUserAgent. */
-public class x {
+/** Stand-in for ExoPlayer's util.Util: a(context, name) = getUserAgent. */
+public class Util {
 
     public static String a(Context context, String applicationName) {
         String version;

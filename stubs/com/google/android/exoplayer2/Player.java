@@ -1,22 +1,22 @@
 package com.google.android.exoplayer2;
 
-/** Stand-in for ExoPlayer's Player (obfuscated t) and its EventListener (t.a_2), with the callbacks VideoView gets. */
-public interface t {
+/** Stand-in for ExoPlayer's Player and its EventListener, with the callbacks VideoView gets. */
+public interface Player {
 
     int STATE_IDLE = 1;
     int STATE_BUFFERING = 2;
     int STATE_READY = 3;
     int STATE_ENDED = 4;
 
-    interface a_2 {
+    interface EventListener {
         /** onTracksChanged */
         void a();
 
         /** onTimelineChanged */
-        void a(ab timeline);
+        void a(Timeline timeline);
 
         /** onPlayerError */
-        void a(f_2 error);
+        void a(ExoPlaybackException error);
 
         /** onLoadingChanged */
         void a(boolean isLoading);

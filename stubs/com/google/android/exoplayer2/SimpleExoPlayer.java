@@ -8,7 +8,8 @@ import android.os.Looper;
 import android.view.Surface;
 import android.view.TextureView;
 
-import com.google.android.exoplayer2.video.e_2;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.video.VideoListener;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -16,15 +17,15 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Stand-in for ExoPlayer's SimpleExoPlayer (obfuscated aa), with the members VideoView calls, handing the playing on to
+ * Stand-in for ExoPlayer's SimpleExoPlayer, with the members VideoView calls, handing the playing on to
  * Android's MediaPlayer (which Robolectric shadows). As in ExoPlayer, state changes and errors reach the listeners
  * later on the main thread, never inside the call that caused them.
  */
-public class aa implements t {
+public class SimpleExoPlayer implements Player {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private final List<t.a_2> eventListeners = new ArrayList<>();
-    private final List<e_2> videoListeners = new ArrayList<>();
+    private final List<Player.EventListener> eventListeners = new ArrayList<>();
+    private final List<VideoListener> videoListeners = new ArrayList<>();
     private MediaPlayer mediaPlayer;
     private TextureView textureView;
     private boolean playWhenReady;
@@ -33,22 +34,22 @@ public class aa implements t {
     private int state = STATE_IDLE;
 
     /** addVideoListener */
-    public void a(e_2 listener) {
+    public void a(VideoListener listener) {
         videoListeners.add(listener);
     }
 
     /** removeVideoListener */
-    public void b(e_2 listener) {
+    public void b(VideoListener listener) {
         videoListeners.remove(listener);
     }
 
     /** addListener */
-    public void a(t.a_2 listener) {
+    public void a(Player.EventListener listener) {
         eventListeners.add(listener);
     }
 
     /** removeListener */
-    public void b(t.a_2 listener) {
+    public void b(Player.EventListener listener) {
         eventListeners.remove(listener);
     }
 
@@ -66,7 +67,7 @@ public class aa implements t {
     }
 
     /** setPlaybackParameters */
-    public void a(s params) {
+    public void a(PlaybackParameters params) {
         speed = params.a;
         if (state == STATE_READY && mediaPlayer.isPlaying()) {
             mediaPlayer.setPlaybackParams(new PlaybackParams().setSpeed(speed));
@@ -79,14 +80,14 @@ public class aa implements t {
     }
 
     /** prepare(source, resetPosition, resetState): opens the source's URI and prepares it in the background. */
-    public void a(com.google.android.exoplayer2.source.e_2 source, boolean resetPosition, boolean resetState) {
+    public void a(ExtractorMediaSource source, boolean resetPosition, boolean resetState) {
         releasePlayer();
         MediaPlayer mp = new MediaPlayer();
         mediaPlayer = mp;
         mp.setLooping(looping);
         mp.setOnPreparedListener(p -> onPrepared(mp));
         mp.setOnVideoSizeChangedListener((p, width, height) -> {
-            for (e_2 l : new ArrayList<>(videoListeners)) {
+            for (VideoListener l : new ArrayList<>(videoListeners)) {
                 l.a(width, height, 1f);
             }
         });
@@ -155,7 +156,7 @@ public class aa implements t {
         state = STATE_READY;
         applyPlayWhenReady();
         notifyState();
-        for (e_2 l : new ArrayList<>(videoListeners)) {
+        for (VideoListener l : new ArrayList<>(videoListeners)) {
             l.a();
         }
     }
@@ -177,7 +178,7 @@ public class aa implements t {
     }
 
     private void notifyState() {
-        for (t.a_2 l : new ArrayList<>(eventListeners)) {
+        for (Player.EventListener l : new ArrayList<>(eventListeners)) {
             l.a(playWhenReady, state);
         }
     }
@@ -188,8 +189,8 @@ public class aa implements t {
         }
         releasePlayer();
         state = STATE_IDLE;
-        f_2 error = new f_2(f_2.TYPE_SOURCE, cause);
-        for (t.a_2 l : new ArrayList<>(eventListeners)) {
+        ExoPlaybackException error = new ExoPlaybackException(ExoPlaybackException.TYPE_SOURCE, cause);
+        for (Player.EventListener l : new ArrayList<>(eventListeners)) {
             l.a(error);
         }
     }

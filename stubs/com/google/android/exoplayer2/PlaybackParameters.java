@@ -1,0 +1,11 @@
+package com.google.android.exoplayer2;
+
+/** Stand-in for ExoPlayer's PlaybackParameters: the playback speed. */
+public class PlaybackParameters {
+
+    public final float a;
+
+    public PlaybackParameters(float speed) {
+        this.a = speed;
+    }
+}
