@@ -2,10 +2,11 @@ package com.google.android.exoplayer2;
 
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 
-/** Stand-in for ExoPlayer's ExoPlayerFactory: a(...) = newSimpleInstance. */
+/** Stand-in for ExoPlayer's ExoPlayerFactory. */
 public class ExoPlayerFactory {
 
-    public static SimpleExoPlayer a(DefaultRenderersFactory renderersFactory, DefaultTrackSelector trackSelector, DefaultLoadControl loadControl) {
+    public static SimpleExoPlayer newSimpleInstance(DefaultRenderersFactory renderersFactory,
+            DefaultTrackSelector trackSelector, DefaultLoadControl loadControl) {
         return new SimpleExoPlayer();
     }
 }

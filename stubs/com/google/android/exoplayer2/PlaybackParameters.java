@@ -3,9 +3,9 @@ package com.google.android.exoplayer2;
 /** Stand-in for ExoPlayer's PlaybackParameters: the playback speed. */
 public class PlaybackParameters {
 
-    public final float a;
+    public final float speed;
 
     public PlaybackParameters(float speed) {
-        this.a = speed;
+        this.speed = speed;
     }
 }

@@ -9,31 +9,22 @@ public interface Player {
     int STATE_ENDED = 4;
 
     interface EventListener {
-        /** onTracksChanged */
-        void a();
+        void onTracksChanged();
 
-        /** onTimelineChanged */
-        void a(Timeline timeline);
+        void onTimelineChanged(Timeline timeline);
 
-        /** onPlayerError */
-        void a(ExoPlaybackException error);
+        void onPlayerError(ExoPlaybackException error);
 
-        /** onLoadingChanged */
-        void a(boolean isLoading);
+        void onLoadingChanged(boolean isLoading);
 
-        /** onPlayerStateChanged */
-        void a(boolean playWhenReady, int playbackState);
+        void onPlayerStateChanged(boolean playWhenReady, int playbackState);
 
-        /** onPositionDiscontinuity */
-        void b();
+        void onPositionDiscontinuity();
 
-        /** onSeekProcessed */
-        void c();
+        void onSeekProcessed();
 
-        /** onRepeatModeChanged */
-        void d();
+        void onRepeatModeChanged();
 
-        /** onPlaybackParametersChanged */
-        void e();
+        void onPlaybackParametersChanged();
     }
 }

@@ -33,54 +33,48 @@ public class SimpleExoPlayer implements Player {
     private float speed = 1f;
     private int state = STATE_IDLE;
 
-    /** addVideoListener */
-    public void a(VideoListener listener) {
+    public void addVideoListener(VideoListener listener) {
         videoListeners.add(listener);
     }
 
-    /** removeVideoListener */
-    public void b(VideoListener listener) {
+    public void removeVideoListener(VideoListener listener) {
         videoListeners.remove(listener);
     }
 
-    /** addListener */
-    public void a(Player.EventListener listener) {
+    public void addListener(Player.EventListener listener) {
         eventListeners.add(listener);
     }
 
-    /** removeListener */
-    public void b(Player.EventListener listener) {
+    public void removeListener(Player.EventListener listener) {
         eventListeners.remove(listener);
     }
 
-    /** clearVideoSurface: the surface is set from the TextureView once the source is prepared. */
-    public void j() {
+    /** The surface is set from the TextureView once the source is prepared. */
+    public void clearVideoSurface() {
         textureView = null;
     }
 
-    /** setRepeatMode: 0 off, anything else repeats the one video. */
-    public void a(int repeatMode) {
+    /** 0 off, anything else repeats the one video. */
+    public void setRepeatMode(int repeatMode) {
         looping = repeatMode != 0;
         if (mediaPlayer != null) {
             mediaPlayer.setLooping(looping);
         }
     }
 
-    /** setPlaybackParameters */
-    public void a(PlaybackParameters params) {
-        speed = params.a;
+    public void setPlaybackParameters(PlaybackParameters params) {
+        speed = params.speed;
         if (state == STATE_READY && mediaPlayer.isPlaying()) {
             mediaPlayer.setPlaybackParams(new PlaybackParams().setSpeed(speed));
         }
     }
 
-    /** setVideoTextureView */
-    public void a(TextureView view) {
+    public void setVideoTextureView(TextureView view) {
         textureView = view;
     }
 
-    /** prepare(source, resetPosition, resetState): opens the source's URI and prepares it in the background. */
-    public void a(ExtractorMediaSource source, boolean resetPosition, boolean resetState) {
+    /** Opens the source's URI and prepares it in the background. */
+    public void prepare(ExtractorMediaSource source, boolean resetPosition, boolean resetState) {
         releasePlayer();
         MediaPlayer mp = new MediaPlayer();
         mediaPlayer = mp;
@@ -88,7 +82,7 @@ public class SimpleExoPlayer implements Player {
         mp.setOnPreparedListener(p -> onPrepared(mp));
         mp.setOnVideoSizeChangedListener((p, width, height) -> {
             for (VideoListener l : new ArrayList<>(videoListeners)) {
-                l.a(width, height, 1f);
+                l.onVideoSizeChanged(width, height, 1f);
             }
         });
         mp.setOnCompletionListener(p -> setState(STATE_ENDED));
@@ -98,21 +92,19 @@ public class SimpleExoPlayer implements Player {
         });
         setState(STATE_BUFFERING);
         try {
-            mp.setDataSource(source.a.a, source.b,
-                    Collections.singletonMap("User-Agent", source.a.b));
+            mp.setDataSource(source.dataSourceFactory.context, source.uri,
+                    Collections.singletonMap("User-Agent", source.dataSourceFactory.userAgent));
             mp.prepareAsync();
         } catch (IOException | RuntimeException e) {
             handler.post(() -> fail(e));
         }
     }
 
-    /** getPlayWhenReady */
-    public boolean a() {
+    public boolean getPlayWhenReady() {
         return playWhenReady;
     }
 
-    /** setPlayWhenReady */
-    public void a(boolean play) {
+    public void setPlayWhenReady(boolean play) {
         playWhenReady = play;
         if (state == STATE_READY) {
             applyPlayWhenReady();
@@ -122,25 +114,25 @@ public class SimpleExoPlayer implements Player {
         }
     }
 
-    /** seekTo (ms) */
-    public void a(long positionMs) {
+    /** In ms. */
+    public void seekTo(long positionMs) {
         if (state == STATE_READY || state == STATE_ENDED) {
             mediaPlayer.seekTo((int) positionMs);
         }
     }
 
-    /** getDuration (ms), 0 before the source is prepared */
-    public long c() {
+    /** In ms, 0 before the source is prepared. */
+    public long getDuration() {
         return state == STATE_READY || state == STATE_ENDED ? mediaPlayer.getDuration() : 0;
     }
 
-    /** getCurrentPosition (ms) */
-    public long d() {
+    /** In ms. */
+    public long getCurrentPosition() {
         return state == STATE_READY || state == STATE_ENDED ? mediaPlayer.getCurrentPosition() : 0;
     }
 
-    /** stop(reset): releases the MediaPlayer; the player goes back to idle. */
-    public void b(boolean reset) {
+    /** Releases the MediaPlayer; the player goes back to idle. */
+    public void stop(boolean reset) {
         releasePlayer();
         state = STATE_IDLE;
     }
@@ -157,7 +149,7 @@ public class SimpleExoPlayer implements Player {
         applyPlayWhenReady();
         notifyState();
         for (VideoListener l : new ArrayList<>(videoListeners)) {
-            l.a();
+            l.onRenderedFirstFrame();
         }
     }
 
@@ -179,7 +171,7 @@ public class SimpleExoPlayer implements Player {
 
     private void notifyState() {
         for (Player.EventListener l : new ArrayList<>(eventListeners)) {
-            l.a(playWhenReady, state);
+            l.onPlayerStateChanged(playWhenReady, state);
         }
     }
 
@@ -191,7 +183,7 @@ public class SimpleExoPlayer implements Player {
         state = STATE_IDLE;
         ExoPlaybackException error = new ExoPlaybackException(ExoPlaybackException.TYPE_SOURCE, cause);
         for (Player.EventListener l : new ArrayList<>(eventListeners)) {
-            l.a(error);
+            l.onPlayerError(error);
         }
     }
 

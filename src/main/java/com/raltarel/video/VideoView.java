@@ -245,9 +245,9 @@ public class VideoView extends FrameLayout implements VideoInterface {
         if (player != null) {
             // 设置循环模式：1 循环，0 不循环
             if (item.mLoop) {
-                player.a(1);
+                player.setRepeatMode(1);
             } else {
-                player.a(0);
+                player.setRepeatMode(0);
             }
         }
     }
@@ -257,7 +257,7 @@ public class VideoView extends FrameLayout implements VideoInterface {
         // Not stored in item, so a speed set before start is lost.
         if (player != null) {
             PlaybackParameters playbackParams = new PlaybackParameters(speed);
-            player.a(playbackParams);
+            player.setPlaybackParameters(playbackParams);
         }
     }
 
@@ -296,7 +296,7 @@ public class VideoView extends FrameLayout implements VideoInterface {
     @Override
     public boolean isPaused() {
         if (player != null) {
-            return !player.a();
+            return !player.getPlayWhenReady();
         }
         return false;
     }
@@ -403,9 +403,9 @@ public class VideoView extends FrameLayout implements VideoInterface {
             textureView = null;
         }
         if (player != null) {
-            player.b(videoListener);
-            player.b(playerEventListener);
-            player.b(false);
+            player.removeVideoListener(videoListener);
+            player.removeListener(playerEventListener);
+            player.stop(false);
             player = null;
         }
         Messager.removeListener(messageHandler);
@@ -424,7 +424,7 @@ public class VideoView extends FrameLayout implements VideoInterface {
     public void pause() {
         if (player != null) {
             playMeasure.end();
-            player.a(false);
+            player.setPlayWhenReady(false);
             controlView.showPausedController();
         }
     }
@@ -433,7 +433,7 @@ public class VideoView extends FrameLayout implements VideoInterface {
     public void resume() {
         if (player != null) {
             playMeasure.start();
-            player.a(true);
+            player.setPlayWhenReady(true);
             controlView.showResumedController();
         }
     }
@@ -441,18 +441,18 @@ public class VideoView extends FrameLayout implements VideoInterface {
     @Override
     public void seekTo(long time) {
         if (player != null) {
-            player.a(time);
+            player.seekTo(time);
         }
     }
 
     @Override
     public long getCurrentPosition() {
-        return player != null ? player.d() : 0;
+        return player != null ? player.getCurrentPosition() : 0;
     }
 
     @Override
     public long getDuration() {
-        long playDuration = player != null ? player.c() : 0;
+        long playDuration = player != null ? player.getDuration() : 0;
         // Falls back to the duration cached when the player first reached the ready state.
         return playDuration == 0 ? duration : playDuration;
     }
@@ -531,28 +531,28 @@ public class VideoView extends FrameLayout implements VideoInterface {
                     new AdaptiveTrackSelection.Factory(bandwidthMeter);
             DefaultTrackSelector trackSelector =
                     new DefaultTrackSelector(videoTrackSelectionFactory);
-            player = ExoPlayerFactory.a(new com.google.android.exoplayer2.DefaultRenderersFactory(MsgApplication.getAppContext()),
+            player = ExoPlayerFactory.newSimpleInstance(new com.google.android.exoplayer2.DefaultRenderersFactory(MsgApplication.getAppContext()),
                     trackSelector,
                     new DefaultLoadControl());
-            player.a(videoListener);
-            player.a(playerEventListener);
-            player.j();
+            player.addVideoListener(videoListener);
+            player.addListener(playerEventListener);
+            player.clearVideoSurface();
             DefaultDataSourceFactory dataSourceFactory =
                     new DefaultDataSourceFactory(context.getApplicationContext(),
-                            Util.a(context.getApplicationContext(), context.getPackageName()),
+                            Util.getUserAgent(context.getApplicationContext(), context.getPackageName()),
                             bandwidthMeter);
             com.google.android.exoplayer2.source.ExtractorMediaSource videoSource =
                     new com.google.android.exoplayer2.source.ExtractorMediaSource.Factory(dataSourceFactory)
-                            .a(Uri.parse(item.mSrc));
+                            .createMediaSource(Uri.parse(item.mSrc));
             // 设置循环模式：1 循环，0 不循环
             if (item.mLoop) {
-                player.a(1);
+                player.setRepeatMode(1);
             } else {
-                player.a(0);
+                player.setRepeatMode(0);
             }
-            player.a(videoSource, true, true);
-            player.a(textureView);
-            player.a(true);
+            player.prepare(videoSource, true, true);
+            player.setVideoTextureView(textureView);
+            player.setPlayWhenReady(true);
         }
     }
 
@@ -609,13 +609,13 @@ public class VideoView extends FrameLayout implements VideoInterface {
     public VideoListener videoListener = new VideoListener() {
 
         @Override
-        public final void a() {
+        public final void onRenderedFirstFrame() {
             BLLog.d("onRenderedFirstFrame");
             controlView.showLoadingView(false);
         }
 
         @Override
-        public final void a(int width,
+        public final void onVideoSizeChanged(int width,
                                       int height, float pixelWidthHeightRatio) {
             BLLog.d("onVideoSizeChanged:width:%s height:%s pixelWidthHeightRatio:%s", width, height, pixelWidthHeightRatio);
             // The height of 0 guard avoids dividing by zero. Example: 720x576 with a pixel ratio
@@ -636,30 +636,30 @@ public class VideoView extends FrameLayout implements VideoInterface {
     public Player.EventListener playerEventListener = new Player.EventListener() {
 
         @Override
-        public final void a() {
+        public final void onTracksChanged() {
             BLLog.d("onTracksChanged");
         }
 
         @Override
-        public final void a(Timeline timeline) {
+        public final void onTimelineChanged(Timeline timeline) {
             BLLog.d("onTimelineChanged");
         }
 
         @Override
-        public void a(ExoPlaybackException error) {
+        public void onPlayerError(ExoPlaybackException error) {
             BLLog.e(error);
-            VideoView.this.onEvent(EVENT_ERROR_PLAY, error.a, error.getCause().getMessage(), null);
+            VideoView.this.onEvent(EVENT_ERROR_PLAY, error.type, error.getCause().getMessage(), null);
             // stop also runs when an error arrives, so the view returns to its idle state.
             VideoView.this.stop();
         }
 
         @Override
-        public final void a(boolean isLoading) {
+        public final void onLoadingChanged(boolean isLoading) {
             BLLog.d("onLoadingChanged:" + isLoading);
         }
 
         @Override
-        public final void a(boolean playWhenReady, int playbackState) {
+        public final void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
             BLLog.d("onPlayerStateChanged:" + playWhenReady + " " + playbackState);
             // 播放状态：4 播放结束，3 准备就绪
             switch (playbackState) {
@@ -674,7 +674,7 @@ public class VideoView extends FrameLayout implements VideoInterface {
                     // Only the first ready state sets the duration. A later ready state, such as
                     // after a seek, keeps it.
                     if (duration == 0) {
-                        duration = player.c();
+                        duration = player.getDuration();
                     }
                     VideoView.this.onEvent(EVENT_VIDOE_STARTED, 0, null, null);
                     break;
@@ -683,19 +683,19 @@ public class VideoView extends FrameLayout implements VideoInterface {
         }
 
         @Override
-        public final void b() {
+        public final void onPositionDiscontinuity() {
         }
 
         @Override
-        public final void c() {
+        public final void onSeekProcessed() {
         }
 
         @Override
-        public final void d() {
+        public final void onRepeatModeChanged() {
         }
 
         @Override
-        public final void e() {
+        public final void onPlaybackParametersChanged() {
         }
     };
 

@@ -7,12 +7,12 @@ import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 /** Stand-in for ExoPlayer's ExtractorMediaSource and its Factory: a URI to play. */
 public class ExtractorMediaSource {
 
-    public final DefaultDataSourceFactory a;
-    public final Uri b;
+    public final DefaultDataSourceFactory dataSourceFactory;
+    public final Uri uri;
 
     ExtractorMediaSource(DefaultDataSourceFactory dataSourceFactory, Uri uri) {
-        this.a = dataSourceFactory;
-        this.b = uri;
+        this.dataSourceFactory = dataSourceFactory;
+        this.uri = uri;
     }
 
     public static class Factory {
@@ -22,8 +22,7 @@ public class ExtractorMediaSource {
             this.dataSourceFactory = dataSourceFactory;
         }
 
-        /** createMediaSource */
-        public ExtractorMediaSource a(Uri uri) {
+        public ExtractorMediaSource createMediaSource(Uri uri) {
             return new ExtractorMediaSource(dataSourceFactory, uri);
         }
     }

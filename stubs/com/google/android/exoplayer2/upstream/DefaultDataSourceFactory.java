@@ -3,16 +3,16 @@ package com.google.android.exoplayer2.upstream;
 import android.content.Context;
 
 /**
- * Stand-in for ExoPlayer's upstream DefaultDataSourceFactory: it keeps the context and user agent
- * the player opens a source with.
+ * Stand-in for ExoPlayer's upstream DefaultDataSourceFactory: it keeps the context and user agent the player opens
+ * a source with.
  */
 public class DefaultDataSourceFactory {
 
-    public final Context a;
-    public final String b;
+    public final Context context;
+    public final String userAgent;
 
     public DefaultDataSourceFactory(Context context, String userAgent, DefaultBandwidthMeter bandwidthMeter) {
-        this.a = context;
-        this.b = userAgent;
+        this.context = context;
+        this.userAgent = userAgent;
     }
 }

@@ -3,9 +3,7 @@ package com.google.android.exoplayer2.video;
 /** Stand-in for ExoPlayer's VideoListener. */
 public interface VideoListener {
 
-    /** onRenderedFirstFrame */
-    void a();
+    void onRenderedFirstFrame();
 
-    /** onVideoSizeChanged */
-    void a(int width, int height, float pixelWidthHeightRatio);
+    void onVideoSizeChanged(int width, int height, float pixelWidthHeightRatio);
 }
