@@ -18,10 +18,10 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 
-import com.belvodor.b.a_2;
-import com.belvodor.b.e_2;
-import com.belvodor.d.b_2;
-import com.elbebex.core.f.j;
+import com.belvodor.core.Callback;
+import com.belvodor.log.DebugLog;
+import com.belvodor.msg.MessageHandler;
+import com.elbebex.core.wifi.WkWifiManager;
 import com.elbebex.core.model.WkAccessPoint;
 import com.share.analytics.Analytics;
 import com.share.masterkey.android.R;
@@ -72,7 +72,7 @@ public class SenderConnectActivity extends BaseActivity {
     String pwd;
     String gateway;
     WkAccessPoint wkAccessPoint;
-    j connector;
+    WkWifiManager connector;
     private int retryCount = 0;
     int scanRetryCount = 0;
 
@@ -106,7 +106,7 @@ public class SenderConnectActivity extends BaseActivity {
         setContentView(R.layout.new_sender);
 
         // Only retcode 1 stops the scan and retries connectAp. Other codes are ignored here.
-        wifiScanner = new WifiScanner(this, new a_2() {
+        wifiScanner = new WifiScanner(this, new Callback() {
             @Override
             public void run(int retcode, String retmsg, Object data) {
                 if (retcode == 1) {
@@ -128,12 +128,12 @@ public class SenderConnectActivity extends BaseActivity {
             }
         });
 
-        connector = new j(getApplicationContext());
+        connector = new WkWifiManager(getApplicationContext());
 
         connectTip = (TextView) findViewById(R.id.tv_connect_tip);
         neighbor = (TextView) findViewById(R.id.neighbor);
-        // Paired with com.elbebex.core.a_2.b(handler) in finish and onDestroy.
-        com.elbebex.core.a_2.a(handler);
+        // Paired with com.elbebex.core.AppContext.removeListener(handler) in finish and onDestroy.
+        com.elbebex.core.AppContext.addListener(handler);
 
         ssid = getIntent().getStringExtra("ssid");
         pwd = getIntent().getStringExtra("pwd");
@@ -244,7 +244,7 @@ public class SenderConnectActivity extends BaseActivity {
         BackgroundExecutor.execute(new BackgroundExecutor.NamedRunnable("SenderRemoveListener") {
             @Override
             public void run() {
-                com.elbebex.core.a_2.b(handler);
+                com.elbebex.core.AppContext.removeListener(handler);
                 unbindSocket();
                 LocalBroadcasts.unregisterReceiver2(receiver);
                 if (bluetoothAssist != null)
@@ -261,7 +261,7 @@ public class SenderConnectActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        com.elbebex.core.a_2.b(handler);
+        com.elbebex.core.AppContext.removeListener(handler);
         if (!isFinishing()) {
             unbindSocket();
             LocalBroadcasts.unregisterReceiver2(receiver);
@@ -306,7 +306,7 @@ public class SenderConnectActivity extends BaseActivity {
             }
     }
 
-    private final class ConnectHandler extends b_2 {
+    private final class ConnectHandler extends MessageHandler {
 
 
         public ConnectHandler(int[] whats) {
@@ -328,14 +328,14 @@ public class SenderConnectActivity extends BaseActivity {
                             // socket. Any other network restarts the 32002 check with a fresh
                             // retry count.
                             if (wkAccessPoint != null && info.getExtraInfo() != null
-                                    && com.elbebex.core.f.k.a(info.getExtraInfo()).equals(wkAccessPoint.getSSID())
+                                    && com.elbebex.core.wifi.WifiConfigHelper.unquote(info.getExtraInfo()).equals(wkAccessPoint.getSSID())
                                     && isOnSenderAp()) {// get ip and go on
                                 connectToSender();
                             } else { // reconnect ap
                                 retryCount = 0;
                                 Message message = Message.obtain();
                                 message.what = 32002;
-                                com.elbebex.core.a_2.b(message);
+                                com.elbebex.core.AppContext.sendMessage(message);
                             }
                         }
                     }
@@ -352,7 +352,7 @@ public class SenderConnectActivity extends BaseActivity {
                             ShareLog.debug("ShareDebug", "checkAP" + retryCount);
                             Message message = Message.obtain();
                             message.what = 32002;
-                            com.elbebex.core.a_2.b(message);
+                            com.elbebex.core.AppContext.sendMessage(message);
                         } else {
                             onConnectFailed();
 
@@ -363,7 +363,7 @@ public class SenderConnectActivity extends BaseActivity {
         }
     }
 
-    b_2 handler = new ConnectHandler(new int[]{32002, 128005});
+    MessageHandler handler = new ConnectHandler(new int[]{32002, 128005});
 
     private boolean linkFailed = false;
 
@@ -415,7 +415,7 @@ public class SenderConnectActivity extends BaseActivity {
         ShareLog.debug("ShareDebug", "checkAP current:" + current);
 
         String gateway = GatewayUtils.getGateway(this);
-        if (ssid != null && ssid.equals(com.elbebex.core.f.k.a(current)) && gateway.startsWith(NetEnv.subnetPrefix())) {
+        if (ssid != null && ssid.equals(com.elbebex.core.wifi.WifiConfigHelper.unquote(current)) && gateway.startsWith(NetEnv.subnetPrefix())) {
             return true;
         } else {
             return false;
@@ -510,23 +510,23 @@ public class SenderConnectActivity extends BaseActivity {
         if (TextUtils.isEmpty(password))
             password = "";
 
-        // On API 23 and later an empty password is passed when com.elbebex.core.f.k.a returns a
+        // On API 23 and later an empty password is passed when com.elbebex.core.wifi.WifiConfigHelper.getConfig returns a
         // result for this SSID and security.
-        if (com.elbebex.core.f.k.a(this, wkAccessPoint.mSSID, wkAccessPoint.getSecurity()) != null
+        if (com.elbebex.core.wifi.WifiConfigHelper.getConfig(this, wkAccessPoint.mSSID, wkAccessPoint.getSecurity()) != null
                 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             password = "";
         }
 
-        connector.a(wkAccessPoint, password, new a_2() {
+        connector.connect(wkAccessPoint, password, new Callback() {
             @Override
             public void run(int retcode, String retmsg, Object data) {
                 // retcode 0 and 2 show the failure view after a 1 s pause. retcode 1 does nothing
-                // here. Any other code calls e_2.a.
+                // here. Any other code calls DebugLog.debug.
                 if (retcode == 0 || retcode == 2) {
                     SystemClock.sleep(1000);
                     onConnectFailed();
                 } else if (retcode != 1) {
-                    e_2.a("tracer:process", new Object[0]);
+                    DebugLog.debug("tracer:process", new Object[0]);
                 }
             }
         }, 15000L);
