@@ -14,12 +14,12 @@ import java.util.Map;
 /**
  * Draws a square QR code bitmap, black modules on white, through ZXing's QRCodeWriter.
  */
-public final class i {
+public final class QrCodeEncoder {
 
-    private i() {
+    private QrCodeEncoder() {
     }
 
-    public static Bitmap a(String content, int size, Map<EncodeHintType, Object> hints) throws WriterException {
+    public static Bitmap encodeAsBitmap(String content, int size, Map<EncodeHintType, Object> hints) throws WriterException {
         BitMatrix matrix = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, size, size, hints);
         int width = matrix.getWidth();
         int height = matrix.getHeight();

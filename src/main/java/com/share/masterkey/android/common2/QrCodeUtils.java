@@ -13,7 +13,7 @@ import java.util.Map;
 
 /**
  * generate qr code
- * @see com.share.c.i
+ * @see com.share.c.QrCodeEncoder
  */
 
 public final class QrCodeUtils {
@@ -37,7 +37,7 @@ public final class QrCodeUtils {
             hints.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H);
             hints.put(EncodeHintType.MARGIN, 1);
 
-            return com.share.c.i.a(content,
+            return com.share.c.QrCodeEncoder.encodeAsBitmap(content,
                     height, hints);
         } catch (Exception e) {
             // Any encoding failure is printed and null is returned, the same as for bad input.
