@@ -11,7 +11,7 @@ import android.widget.ProgressBar;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import belvodor.app.c_2;
+import belvodor.app.AlertDialog;
 
 import com.elbebex.connect.R;
 
@@ -19,7 +19,7 @@ import com.elbebex.connect.R;
  * Dialog that lists connection steps as rows, newest at the bottom. Only the last row (mLastView)
  * is ever changed after it is added.
  */
-public class AutoConnectDialog extends c_2 {
+public class AutoConnectDialog extends AlertDialog {
 
     private LinearLayout mStateContainer;
     private View mLastView;

@@ -16,7 +16,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
 
-import belvodor.app.c_2;
+import belvodor.app.AlertDialog;
 
 import com.elbebex.connect.R;
 
@@ -24,7 +24,7 @@ import com.elbebex.connect.R;
  * Dialog that collects an EAP method, a user name and a password. The method is the spinner's
  * selected position.
  */
-public class EapConnectDialog extends c_2 {
+public class EapConnectDialog extends AlertDialog {
     private View mUserNameTitle;
     private EditText mUserName;
     private View mPasswordTitle;
