@@ -30,19 +30,13 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     }
 
     /** Sets the refresh listener. */
-    public SmartRefreshLayout a(OnRefreshListener listener) {
+    public SmartRefreshLayout setOnRefreshListener(OnRefreshListener listener) {
         this.listener = listener;
         return this;
     }
 
-    /** Finishes the refresh (obfuscated name kept by its callers). */
-    public SmartRefreshLayout g() {
-        finishRefresh();
-        return this;
-    }
-
     /** Closes the header at once. */
-    public SmartRefreshLayout e() {
+    public SmartRefreshLayout closeHeader() {
         finishRefresh();
         return this;
     }

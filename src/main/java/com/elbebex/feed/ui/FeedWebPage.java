@@ -128,7 +128,7 @@ public final class FeedWebPage extends WkFeedPage implements WebViewListener {
         header.refreshingText = getContext().getResources().getString(R.string.refresh_header_refreshing);
         header.failText = getContext().getResources().getString(R.string.refresh_header_fail);
         header.finishText = getContext().getResources().getString(R.string.refresh_header_finish);
-        refreshLayout.a(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                refresh();
@@ -272,7 +272,7 @@ public final class FeedWebPage extends WkFeedPage implements WebViewListener {
                         if (progressBar.getVisibility() != View.GONE) {
                             progressBar.setVisibility(View.GONE);
                         }
-                        refreshLayout.g();
+                        refreshLayout.finishRefresh();
                         hideLoading();
 
                         pageFinished = true;
@@ -395,7 +395,7 @@ public final class FeedWebPage extends WkFeedPage implements WebViewListener {
 
     public void finishRefresh() {
        if (refreshLayout != null) {
-           refreshLayout.e();
+           refreshLayout.closeHeader();
        }
     }
 
@@ -527,7 +527,7 @@ public final class FeedWebPage extends WkFeedPage implements WebViewListener {
             progressBar.setVisibility(View.GONE);
         }
 
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
         hideLoading();
 
         if (errorLayout.getVisibility() != View.VISIBLE) {
@@ -541,7 +541,7 @@ public final class FeedWebPage extends WkFeedPage implements WebViewListener {
             progressBar.setVisibility(View.GONE);
         }
 
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
 
         if (errorLayout != null && errorLayout.getVisibility() != View.GONE) {
             errorLayout.setVisibility(View.GONE);
