@@ -9,16 +9,16 @@ import kotlin.ranges.IntRange;
 import kotlin.sequences.Sequence;
 
 /**
- * Stand-in for the Kotlin standard library's delimited-ranges sequence under its obfuscated name e_2 (no
- * library serves that name), for the split copy in c/i/p.kt: the ranges of input between the matches that
+ * Stand-in for the Kotlin standard library's DelimitedRangesSequence (not public in the library, so not
+ * reachable from here), for the split copy in c/i/p.kt: the ranges of input between the matches that
  * nextMatch (from an index to the match's index and length, or null) finds; an empty match moves on by one.
  */
-public final class e_2 implements Sequence<IntRange> {
+public final class DelimitedRangesSequence implements Sequence<IntRange> {
 
     private final CharSequence input;
     private final Function1<? super Integer, Pair<Integer, Integer>> nextMatch;
 
-    public e_2(CharSequence input, Function1<? super Integer, Pair<Integer, Integer>> nextMatch) {
+    public DelimitedRangesSequence(CharSequence input, Function1<? super Integer, Pair<Integer, Integer>> nextMatch) {
         this.input = input;
         this.nextMatch = nextMatch;
     }

@@ -121,7 +121,7 @@ fun CharSequence.a(vararg delimiters: String): List<String> {
 	val delimitersList = delimiters.asList()
 	val ignoreCase = false
 	// Finds the next delimiter from currentIndex as its index and length.
-	val ranges = e_2(this) { currentIndex ->
+	val ranges = DelimitedRangesSequence(this) { currentIndex ->
 		val match: Pair<Int, String>? = if (!ignoreCase && delimitersList.size == 1) {
 			val delimiter = delimitersList.single()
 			val index = this.a(delimiter, currentIndex, false, 4)
