@@ -161,7 +161,7 @@ public final class AdManager
       AdRequest.Builder builder = (AdRequest.Builder)AdMobBannerLoader.newAdRequest();
       AdView adView2 = (AdView)adView;
       adView2.loadAd(builder.build());
-      String adKey = adView2.d();
+      String adKey = adView2.getAdUnitId();
       AnalyticsAgent.getInstance().logEvent("google_ad_banner_load", adKey);
     }
   }

@@ -51,7 +51,7 @@ final class AdMobBannerLoader
     createBanners(this.context);
     String testDeviceId = KeyValueStore.getAdMobTestDevice();
     if (!TextUtils.isEmpty(testDeviceId))
-      this.adRequest.b(testDeviceId);
+      this.adRequest.addTestDevice(testDeviceId);
   }
 
   /**
@@ -62,7 +62,7 @@ final class AdMobBannerLoader
     for (int i = 0; i < bannerUnitIds.length; i++) {
       BannerHolder holder = new BannerHolder();
       AdView adView = new AdView(context);
-      adView.setAdSize(AdSize.a);
+      adView.setAdSize(AdSize.BANNER);
       adView.setAdUnitId(bannerUnitIds[i]);
       final int index = i;
       adView.setAdListener(new AdListener()

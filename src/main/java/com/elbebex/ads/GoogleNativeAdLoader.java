@@ -77,7 +77,7 @@ final class GoogleNativeAdLoader extends BaseAdLoader {
                         }
                     }).withNativeAdOptions(
                     new NativeAdOptions.Builder()
-                            .a(2)
+                            .setImageOrientation(2)
                             .build()).build();
             adLoaders.add(loader);
             nativeAds.add(null);
@@ -88,7 +88,7 @@ final class GoogleNativeAdLoader extends BaseAdLoader {
         // null or empty value leaves the builder untouched.
         String ver = KeyValueStore.getAdRequestParam();
         if (!TextUtils.isEmpty(ver)) {
-            requestBuilder.b(ver);
+            requestBuilder.addTestDevice(ver);
         }
     }
 

@@ -133,7 +133,7 @@ final class GoogleNativeAdQueue extends BaseAdLoader {
                         }
                     }).withNativeAdOptions(
                     new NativeAdOptions.Builder()
-                            .a(2)
+                            .setImageOrientation(2)
                             .build()).build();
             // 绑定到第一个广告位
             if (i == 0) {
@@ -154,7 +154,7 @@ final class GoogleNativeAdQueue extends BaseAdLoader {
         }
         String ver = KeyValueStore.getAdRequestParam();
         if (!TextUtils.isEmpty(ver)) {
-            requestBuilder.b(ver);
+            requestBuilder.addTestDevice(ver);
         }
     }
 

@@ -83,7 +83,7 @@ public class AdManagerTest {
         AdInventory.put(manager.getBannerAdId(), "headline", "Banner");
         List<String> banner = new ArrayList<>();
         AdView adView = new AdView(app);
-        adView.setAdSize(AdSize.g);
+        adView.setAdSize(AdSize.SMART_BANNER);
         adView.setAdUnitId(manager.getBannerAdId());
         adView.setAdListener(new AdListener() {
             @Override

@@ -2,14 +2,13 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 
+import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
-import com.google.android.gms.ads.formats.b_2;
 
 import java.util.Map;
 
 /**
- * Stand-in for Google Mobile Ads' AdLoader for unified native ads. Builder: a(b_2) =
- * withNativeAdOptions, a() = build. loadAd answers from the stand-in inventory: a UnifiedNativeAd
+ * Stand-in for Google Mobile Ads' AdLoader for unified native ads. loadAd answers from the stand-in inventory: a UnifiedNativeAd
  * to the OnUnifiedNativeAdLoadedListener, or onAdFailedToLoad to the AdListener.
  */
 public class AdLoader {
@@ -25,7 +24,7 @@ public class AdLoader {
         adListener = builder.adListener;
     }
 
-    public void loadAd(d_2 request) {
+    public void loadAd(AdRequest request) {
         loading = true;
         StandInLoad.load(adUnitId, request, new StandInLoad.Result() {
             @Override
@@ -56,7 +55,7 @@ public class AdLoader {
         private final String adUnitId;
         private UnifiedNativeAd.OnUnifiedNativeAdLoadedListener nativeListener;
         private AdListener adListener;
-        private b_2 options;
+        private NativeAdOptions options;
 
         public Builder(Context context, String adUnitId) {
             if (context == null) {
@@ -75,21 +74,13 @@ public class AdLoader {
             return this;
         }
 
-        public Builder withNativeAdOptions(b_2 options) {
+        public Builder withNativeAdOptions(NativeAdOptions options) {
             this.options = options;
             return this;
         }
 
-        public Builder a(b_2 options) {
-            return withNativeAdOptions(options);
-        }
-
         public AdLoader build() {
             return new AdLoader(this);
-        }
-
-        public AdLoader a() {
-            return build();
         }
     }
 }

@@ -1,23 +1,35 @@
 package com.google.android.gms.ads;
 
-/**
- * Stand-in for Google Mobile Ads' AdRequest (real name); the request itself is d_2, its obfuscated
- * name, and the builder's b(String) / a() are addTestDevice / build (build() under its real name too).
- */
-public class AdRequest extends d_2 {
+import java.util.Collections;
+import java.util.LinkedHashSet;
+import java.util.Set;
 
-    protected AdRequest(d_2.a_2 builder) {
-        super(builder);
+/**
+ * Stand-in for Google Mobile Ads' AdRequest. It carries the test devices added through the
+ * builder's addTestDevice.
+ */
+public class AdRequest {
+
+    private final Set<String> testDevices;
+
+    protected AdRequest(Builder builder) {
+        testDevices = Collections.unmodifiableSet(new LinkedHashSet<>(builder.testDevices));
     }
 
-    public static class Builder extends d_2.a_2 {
-        @Override
-        public AdRequest a() {
-            return new AdRequest(this);
+    public Set<String> getTestDevices() {
+        return testDevices;
+    }
+
+    public static class Builder {
+        final Set<String> testDevices = new LinkedHashSet<>();
+
+        public Builder addTestDevice(String testDeviceId) {
+            testDevices.add(testDeviceId);
+            return this;
         }
 
         public AdRequest build() {
-            return a();
+            return new AdRequest(this);
         }
     }
 }

@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import java.util.Map;
 
 /**
- * Stand-in for Google Mobile Ads' banner AdView: a(String) = setAdUnitId (also by that name), d() = getAdUnitId. loadAd
+ * Stand-in for Google Mobile Ads' banner AdView. loadAd
  * answers from the stand-in inventory (StandInLoad) and calls the listener's onAdLoaded or
  * onAdFailedToLoad.
  */
@@ -24,15 +24,11 @@ public class AdView extends FrameLayout {
         this.adSize = adSize;
     }
 
-    public void a(String adUnitId) {
+    public void setAdUnitId(String adUnitId) {
         this.adUnitId = adUnitId;
     }
 
-    public void setAdUnitId(String adUnitId) {
-        a(adUnitId);
-    }
-
-    public String d() {
+    public String getAdUnitId() {
         return adUnitId;
     }
 
@@ -50,7 +46,7 @@ public class AdView extends FrameLayout {
         this.adListener = adListener;
     }
 
-    public void loadAd(d_2 request) {
+    public void loadAd(AdRequest request) {
         if (adSize == null || adUnitId == null) {
             throw new IllegalStateException("set the size and the unit id before loadAd");
         }

@@ -28,7 +28,7 @@ public final class StandInLoad {
     private StandInLoad() {
     }
 
-    public static void load(final String adUnitId, final d_2 request, final Result result) {
+    public static void load(final String adUnitId, final AdRequest request, final Result result) {
         MAIN.post(new Runnable() {
             @Override
             public void run() {

@@ -1,17 +1,29 @@
 package com.google.android.gms.ads;
 
 /**
- * Stand-in for Google Mobile Ads' VideoOptions (real name) over j, its obfuscated name.
+ * Stand-in for Google Mobile Ads' VideoOptions: whether a native ad's video starts muted.
  */
-public class VideoOptions extends j {
+public class VideoOptions {
 
-    protected VideoOptions(j.a_2 builder) {
-        super(builder);
+    private final boolean startMuted;
+
+    protected VideoOptions(Builder builder) {
+        startMuted = builder.startMuted;
     }
 
-    public static class Builder extends j.a_2 {
-        @Override
-        public VideoOptions b() {
+    public boolean getStartMuted() {
+        return startMuted;
+    }
+
+    public static class Builder {
+        boolean startMuted;
+
+        public Builder setStartMuted(boolean startMuted) {
+            this.startMuted = startMuted;
+            return this;
+        }
+
+        public VideoOptions build() {
             return new VideoOptions(this);
         }
     }

@@ -37,7 +37,7 @@ public class AdBannerPreference extends Preference {
         String adUnitId = AdManager.getInstance(getContext()).getBannerAdId();
         destroyAd();
         this.adView = new com.google.android.gms.ads.AdView(getContext());
-        this.adView.setAdSize(AdSize.g);
+        this.adView.setAdSize(AdSize.SMART_BANNER);
         this.adView.setAdUnitId(adUnitId);
         this.adView.setAdListener(new AdListener() {
             @Override

@@ -14,7 +14,7 @@ import com.elbebex.wms.ads.http.HttpManager;
 import com.elbebex.wms.ads.server.AdInventory;
 import com.elbebex.wms.ads.server.LocalAdServer;
 import com.elbebex.wms.ads.util.SpUtils;
-import com.google.android.gms.ads.a.b_2;
+import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.raltarel.core.android.BLUtils;
 import com.raltarel.feed.FeedApp;
 import com.raltarel.feed.manager.JsApiManager;
@@ -52,8 +52,8 @@ public class ExtJsBridgeTest {
 
     @After
     public void tearDown() {
-        if (b_2.onScreen() != null) {
-            b_2.onScreen().closeAd();
+        if (RewardedAd.onScreen() != null) {
+            RewardedAd.onScreen().closeAd();
         }
         System.clearProperty(HttpManager.SERVER_URL_PROPERTY);
         AdInventory.clear();
@@ -61,14 +61,14 @@ public class ExtJsBridgeTest {
     }
 
     /** The page's call showRewardVideo({userID, token, adId, onResult}), dispatched as the feed's JS bridge does. */
-    private b_2 pageShowsRewardVideo() throws Exception {
+    private RewardedAd pageShowsRewardVideo() throws Exception {
         JsApiManager.IJsBridge bridge = FeedApp.getSingleton().getJsApiManager().getExtJsBridge();
         bridge.onCreate(web);
         assertTrue(bridge.isSupport("showRewardVideo"));
         JSONObject param = new JSONObject().put("userID", "u-1").put("token", "t-1").put("adId", "reward");
         BLUtils.invokeMethod(bridge, "showRewardVideo", param, "onReward");
-        await(() -> b_2.onScreen() != null);
-        return b_2.onScreen();
+        await(() -> RewardedAd.onScreen() != null);
+        return RewardedAd.onScreen();
     }
 
     private String pageGot() {
@@ -81,7 +81,7 @@ public class ExtJsBridgeTest {
         server.putAdSpace(AdSourceConfig.AdSourceItem.newBuilder().setAdspaceid("reward").build());
         server.putUser("u-1");
         server.setReward("coin", 5);
-        b_2 ad = pageShowsRewardVideo();
+        RewardedAd ad = pageShowsRewardVideo();
         ad.watchToEnd();
         ad.closeAd();
         await(() -> pageGot().contains("giveReward"));

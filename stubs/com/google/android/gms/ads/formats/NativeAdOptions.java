@@ -1,46 +1,69 @@
 package com.google.android.gms.ads.formats;
 
-import com.google.android.gms.ads.j;
+import com.google.android.gms.ads.VideoOptions;
 
 /**
- * Stand-in for Google Mobile Ads' NativeAdOptions (real name) over b_2, its obfuscated name. Builder:
- * setVideoOptions, b(boolean) = setRequestMultipleImages, b(int) = setAdChoicesPlacement, a(int) =
- * setImageOrientation, a() = build (build() under its real name too).
+ * Stand-in for Google Mobile Ads' NativeAdOptions: the video options, whether to request several
+ * images, where the AdChoices icon goes and the preferred image orientation.
  */
-public class NativeAdOptions extends b_2 {
+public class NativeAdOptions {
 
-    protected NativeAdOptions(b_2.a_2 builder) {
-        super(builder);
+    private final VideoOptions videoOptions;
+    private final boolean requestMultipleImages;
+    private final int adChoicesPlacement;
+    private final int imageOrientation;
+
+    protected NativeAdOptions(Builder builder) {
+        videoOptions = builder.videoOptions;
+        requestMultipleImages = builder.requestMultipleImages;
+        adChoicesPlacement = builder.adChoicesPlacement;
+        imageOrientation = builder.imageOrientation;
     }
 
-    public static class Builder extends b_2.a_2 {
-        public Builder setVideoOptions(j videoOptions) {
-            a(videoOptions);
+    public VideoOptions getVideoOptions() {
+        return videoOptions;
+    }
+
+    public boolean shouldRequestMultipleImages() {
+        return requestMultipleImages;
+    }
+
+    public int getAdChoicesPlacement() {
+        return adChoicesPlacement;
+    }
+
+    public int getImageOrientation() {
+        return imageOrientation;
+    }
+
+    public static class Builder {
+        VideoOptions videoOptions;
+        boolean requestMultipleImages;
+        int adChoicesPlacement = 1;
+        int imageOrientation;
+
+        public Builder setVideoOptions(VideoOptions videoOptions) {
+            this.videoOptions = videoOptions;
             return this;
         }
 
-        public Builder b(boolean requestMultipleImages) {
+        public Builder setRequestMultipleImages(boolean requestMultipleImages) {
             this.requestMultipleImages = requestMultipleImages;
             return this;
         }
 
-        public Builder b(int adChoicesPlacement) {
+        public Builder setAdChoicesPlacement(int adChoicesPlacement) {
             this.adChoicesPlacement = adChoicesPlacement;
             return this;
         }
 
-        public Builder a(int imageOrientation) {
+        public Builder setImageOrientation(int imageOrientation) {
             this.imageOrientation = imageOrientation;
             return this;
         }
 
-        @Override
-        public NativeAdOptions a() {
-            return new NativeAdOptions(this);
-        }
-
         public NativeAdOptions build() {
-            return a();
+            return new NativeAdOptions(this);
         }
     }
 }

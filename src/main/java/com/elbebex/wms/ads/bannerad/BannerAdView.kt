@@ -184,13 +184,13 @@ class BannerAdView : FrameLayout, IBannerAdContract.IFacebookBannerAdView,
         adListener?.onAdLoaded()
 
         //事件上报
-        reportAdEvent(mAdUnitId, "adfill", "g", pkg = adView.d())
+        reportAdEvent(mAdUnitId, "adfill", "g", pkg = adView.adUnitId)
 
         runSafelyOrElse({
             removeAllViews()
             addView(adView)
             //事件上报
-            reportAdEvent(mAdUnitId, "adinviewshow", "g", pkg = adView.d())
+            reportAdEvent(mAdUnitId, "adinviewshow", "g", pkg = adView.adUnitId)
             adListener?.onAdOpened()
 
         }) { exception ->

@@ -1,8 +1,8 @@
 package com.elbebex.wms.ads.bean
 
-import com.google.android.gms.ads.formats.g
+import com.google.android.gms.ads.formats.UnifiedNativeAd
 
 /**
  * Same fields as GoogleNativeAdWrapper, but a separate type that never equals it.
  */
-data class GoogleNativeInterstitialAdWrapper(val ad: g, val time: Long)
+data class GoogleNativeInterstitialAdWrapper(val ad: UnifiedNativeAd, val time: Long)

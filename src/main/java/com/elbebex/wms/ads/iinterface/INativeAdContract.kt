@@ -2,7 +2,7 @@ package com.elbebex.wms.ads.iinterface
 
 import com.app.proto.device.DeviceProto.Item
 import com.facebook.ads.NativeAd
-import com.google.android.gms.ads.formats.g
+import com.google.android.gms.ads.formats.UnifiedNativeAd
 import com.elbebex.wms.ads.constant.AdOptions
 import com.elbebex.wms.ads.iinterface.IContract.IAdPresenter
 import com.elbebex.wms.ads.iinterface.IContract.IAdView
@@ -37,7 +37,7 @@ interface INativeAdContract {
 
     interface IGoogleNativeAdView : IAdView {
 
-        fun receiveGoogleAdSuccess(ad: g?, adId: String?)
+        fun receiveGoogleAdSuccess(ad: UnifiedNativeAd?, adId: String?)
 
         fun receiveGoogleAdFailed(code: Int?, msg: String?)
 

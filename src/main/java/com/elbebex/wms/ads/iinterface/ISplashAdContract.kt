@@ -2,7 +2,7 @@ package com.elbebex.wms.ads.iinterface
 
 import com.app.proto.device.DeviceProto.Item
 import com.facebook.ads.NativeAd
-import com.google.android.gms.ads.formats.g
+import com.google.android.gms.ads.formats.UnifiedNativeAd
 import com.elbebex.wms.ads.iinterface.IContract.IAdPresenter
 import com.elbebex.wms.ads.iinterface.IContract.IAdView
 import com.elbebex.wms.ads.listener.SplashAdListener
@@ -38,7 +38,7 @@ interface ISplashAdContract {
         /**
          * Only the Google splash path also receives a reqId.
          */
-        fun receiveGoogleAdSuccess(ad: g?, adId: String?, isWifiPre: Boolean, btnColor: String?)
+        fun receiveGoogleAdSuccess(ad: UnifiedNativeAd?, adId: String?, isWifiPre: Boolean, btnColor: String?)
 
         fun receiveGoogleAdFailed(code: Int?, msg: String?)
 

@@ -40,13 +40,13 @@ class GoogleBannerAdModel(private var adSize: Int? = 1) :
 
         val view = AdView(context)
         if (adSize == 1) {
-            view.setAdSize(AdSize.a)
+            view.setAdSize(AdSize.BANNER)
         } else if (adSize == 2) {
-            view.setAdSize(AdSize.e)
+            view.setAdSize(AdSize.MEDIUM_RECTANGLE)
         } else if (adSize == 3) {
-            view.setAdSize(AdSize.g)
+            view.setAdSize(AdSize.SMART_BANNER)
         }
-        view.a(thirdId)
+        view.setAdUnitId(thirdId)
         view.setAdListener(object : AdListener() {
 
             override fun onAdLoaded() {
@@ -76,9 +76,9 @@ class GoogleBannerAdModel(private var adSize: Int? = 1) :
             AdSdk.instance.googleTestDeviceId
         // Only a non-empty googleTestDeviceId is added to the request.
         if (testDeviceId != null && testDeviceId.isNotEmpty()) {
-            adBuilder.b(testDeviceId)
+            adBuilder.addTestDevice(testDeviceId)
         }
-        view.loadAd(adBuilder.a())
+        view.loadAd(adBuilder.build())
     }
 
     fun setListener(listener: DcAdListener?) {

@@ -21,7 +21,7 @@ class GoogleInterstitialAdModel :
 
         val context = AdSdk.instance.context ?: return
         val ad = InterstitialAd(context)
-        ad.a(thirdId)
+        ad.setAdUnitId(thirdId)
         ad.setAdListener(object : AdListener() {
 
             override fun onAdLoaded() {
@@ -53,8 +53,8 @@ class GoogleInterstitialAdModel :
             AdSdk.instance.googleTestDeviceId
         // Only a non-empty googleTestDeviceId is added to the request.
         if (testDeviceId != null && testDeviceId.isNotEmpty()) {
-            adBuilder.b(testDeviceId)
+            adBuilder.addTestDevice(testDeviceId)
         }
-        ad.loadAd(adBuilder.a())
+        ad.loadAd(adBuilder.build())
     }
 }

@@ -49,11 +49,11 @@ class GoogleNativeAdModel :
         // Default options are built only when adOptions or its googleNativeAdOptions is null. A
         // supplied NativeAdOptions is used as is.
         if (adOptions == null || adOptions?.googleNativeAdOptions == null) {
-            val videoOptions = VideoOptions.Builder().a().b()
+            val videoOptions = VideoOptions.Builder().setStartMuted(true).build()
             googleNaOptions = NativeAdOptions.Builder()
                 .setVideoOptions(videoOptions)
-                .b(true)
-                .a()
+                .setRequestMultipleImages(true)
+                .build()
         } else {
             googleNaOptions = adOptions?.googleNativeAdOptions
         }
@@ -80,14 +80,14 @@ class GoogleNativeAdModel :
                 // reported from this model.
                 adOptions?.sdkAdListener?.AdListener()
             }
-        }).a()
+        }).build()
 
         val adBuilder = AdRequest.Builder()
         val testDeviceId =
             AdSdk.instance.googleTestDeviceId
         if (testDeviceId != null && testDeviceId.isNotEmpty()) {
-            adBuilder.b(testDeviceId)
+            adBuilder.addTestDevice(testDeviceId)
         }
-        adLoader.loadAd(adBuilder.a())
+        adLoader.loadAd(adBuilder.build())
     }
 }

@@ -2,10 +2,10 @@ package com.elbebex.wms.ads.impl
 
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdLoader
-import com.google.android.gms.ads.d_2
+import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.formats.UnifiedNativeAd
-import com.google.android.gms.ads.formats.b_2
-import com.google.android.gms.ads.j
+import com.google.android.gms.ads.formats.NativeAdOptions
+import com.google.android.gms.ads.VideoOptions
 import com.elbebex.wms.ads.AdSdk
 import com.elbebex.wms.ads.http.reportAdEvent
 import com.elbebex.wms.ads.iinterface.AdCallback
@@ -38,14 +38,14 @@ class GoogleNativeAdModel2 : IContract.IAdModel<UnifiedNativeAd> {
                 })
 
                 val videoAdOptions =
-                    j.a_2().a().b()
-                val adOptions = b_2.a_2()
-                    .a(
+                    VideoOptions.Builder().setStartMuted(true).build()
+                val adOptions = NativeAdOptions.Builder()
+                    .setVideoOptions(
                         videoAdOptions
                     )
-                    .a()
+                    .build()
 
-                builder.a(
+                builder.withNativeAdOptions(
                     adOptions
                 )
 
@@ -74,12 +74,12 @@ class GoogleNativeAdModel2 : IContract.IAdModel<UnifiedNativeAd> {
                 // The test device id is added to the request only when it is non-empty.
                 val testDevice = AdSdk.instance.googleTestDeviceId
                 adLoader.loadAd(
-                    d_2.a_2()
+                    AdRequest.Builder()
                         .apply {
                             if (!testDevice.isNullOrEmpty())
-                                b(AdSdk.instance.googleTestDeviceId)
+                                addTestDevice(AdSdk.instance.googleTestDeviceId)
                         }
-                        .a()
+                        .build()
                 )
             }
         }

@@ -35,11 +35,11 @@ class GoogleNativeSimpleAdModel :
         })
 
         // These options are fixed, so callers cannot override them.
-        val videoOptions = VideoOptions.Builder().a().b()
+        val videoOptions = VideoOptions.Builder().setStartMuted(true).build()
         val nativeOptions = NativeAdOptions.Builder()
             .setVideoOptions(videoOptions)
-            .b(2)
-            .a()
+            .setAdChoicesPlacement(2)
+            .build()
 
         builder.withNativeAdOptions(nativeOptions)
         val adLoader = builder.withAdListener(object : AdListener() {
@@ -57,14 +57,14 @@ class GoogleNativeSimpleAdModel :
                 //事件上报
                 reportAdEvent(source, "adclick", "g", thirdId)
             }
-        }).a()
+        }).build()
 
         val adBuilder = AdRequest.Builder()
         val testDeviceId =
             AdSdk.instance.googleTestDeviceId
         if (testDeviceId != null && testDeviceId.isNotEmpty()) {
-            adBuilder.b(testDeviceId)
+            adBuilder.addTestDevice(testDeviceId)
         }
-        adLoader.loadAd(adBuilder.a())
+        adLoader.loadAd(adBuilder.build())
     }
 }

@@ -1,6 +1,6 @@
 package com.elbebex.wms.ads.impl
 
-import com.google.android.gms.ads.d_2
+import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.rewarded.RewardedAd
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
 import com.elbebex.wms.ads.AdSdk
@@ -69,13 +69,13 @@ class GoogleRewardVideoAdModel : IRewardVideoAdContract.IRewardVideoAdModel<Rewa
         val context = AdSdk.instance.context ?: return
         var rewardedAd = RewardedAd(context, adUnitId)
         rewardedAd.loadAd(
-            d_2.a_2()
+            AdRequest.Builder()
                 .apply {
                     // The test device id is passed only when it is set and non-empty.
                     if (!AdSdk.instance.googleTestDeviceId.isNullOrEmpty())
-                        b(AdSdk.instance.googleTestDeviceId)
+                        addTestDevice(AdSdk.instance.googleTestDeviceId)
                 }
-                .a(),
+                .build(),
             RewardedVideoLoadCallback(adUnitId, rewardedAd, this, source, callback)
         )
 

@@ -36,7 +36,7 @@ import java.util.concurrent.TimeUnit
 @SuppressLint("StaticFieldLeak")
 class InterstitialAd : IInterstitialAdContract.IInterstitialAdPresenter {
     private var wkInterstitialAdView: InterstitialAdLauncher? = null
-    private var googleInterstitialAdView: IInterstitialAdContract.IInterstitialAdView<com.google.android.gms.ads.g>? =
+    private var googleInterstitialAdView: IInterstitialAdContract.IInterstitialAdView<com.google.android.gms.ads.InterstitialAd>? =
         null
     private var facebookInterstitialAdView: IInterstitialAdContract.IInterstitialAdView<com.facebook.ads.InterstitialAd>? =
         null
@@ -815,8 +815,8 @@ class InterstitialAd : IInterstitialAdContract.IInterstitialAdPresenter {
                                     googleNativeInterstitialAdModel.loadAd(
                                         adUnitId,
                                         currentGoogleIdList[0],
-                                        object : AdCallback<com.google.android.gms.ads.formats.g> {
-                                            override fun loadSuccess(ad: com.google.android.gms.ads.formats.g) {
+                                        object : AdCallback<com.google.android.gms.ads.formats.UnifiedNativeAd> {
+                                            override fun loadSuccess(ad: com.google.android.gms.ads.formats.UnifiedNativeAd) {
 
                                                 // Built only while the field is null. A dialog left
                                                 // over from an earlier show keeps its own ad, and

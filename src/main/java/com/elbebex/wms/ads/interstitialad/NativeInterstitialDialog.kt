@@ -18,7 +18,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.google.android.gms.ads.formats.MediaView
-import com.google.android.gms.ads.formats.g
+import com.google.android.gms.ads.formats.UnifiedNativeAd
 import com.google.android.gms.ads.formats.UnifiedNativeAdView
 import com.elbebex.wms.ads.listener.AdListener
 import com.elbebex.wms.ads.util.BlurBitmapUtil
@@ -36,7 +36,7 @@ import java.util.concurrent.TimeUnit
 class NativeInterstitialDialog private constructor(context: Context) : Dialog(context) {
     private var timeText: TextView? = null
     private var closeLayout: LinearLayout? = null
-    private var nativeAd: g? = null
+    private var nativeAd: UnifiedNativeAd? = null
     private var activity: Activity? = null
     private var listener: AdListener? = null
     private var enableClose: String? = null
@@ -238,7 +238,7 @@ class NativeInterstitialDialog private constructor(context: Context) : Dialog(co
     }
 
     constructor(activity: Activity, id: String?, adKey: String?, enableClose: String, timeShow: String, btnColor: String,
-    nativeAd: g?, listener: AdListener?) : this(activity) {
+    nativeAd: UnifiedNativeAd?, listener: AdListener?) : this(activity) {
         if (this.nativeAd != null) {
             this.nativeAd!!.destroy()
             this.nativeAd = null

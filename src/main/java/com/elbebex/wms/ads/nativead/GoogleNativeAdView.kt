@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.RatingBar
 import android.widget.TextView
 import com.google.android.gms.ads.formats.MediaView
-import com.google.android.gms.ads.formats.g
+import com.google.android.gms.ads.formats.UnifiedNativeAd
 import com.google.android.gms.ads.formats.UnifiedNativeAdView
 import com.lianshang.game.ad.R
 
@@ -18,13 +18,13 @@ import com.lianshang.game.ad.R
  * during construction.
  */
 class GoogleNativeAdView private constructor(context: Context) : FrameLayout(context) {
-    private var nativeAd: g? = null
+    private var nativeAd: UnifiedNativeAd? = null
 
-    constructor(context: Context, nativeAd: g?) : this(context) {
+    constructor(context: Context, nativeAd: UnifiedNativeAd?) : this(context) {
         bindAd(nativeAd)
     }
 
-    private fun bindAd(nativeAd: g?) {
+    private fun bindAd(nativeAd: UnifiedNativeAd?) {
         this.nativeAd?.destroy()
 
         this.nativeAd = null

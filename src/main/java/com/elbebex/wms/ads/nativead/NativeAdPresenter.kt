@@ -234,8 +234,8 @@ internal class NativeAdPresenter : INativeAdContract.INativeAdPresenter {
                             val originSrc: String = src
                             val googleIds = googles
                             val objects = facebooks
-                            googleAdModel.loadAd(adUnitId, googleIds[0], object : AdCallback<com.google.android.gms.ads.formats.g> {
-                                override fun loadSuccess(ad: com.google.android.gms.ads.formats.g) {
+                            googleAdModel.loadAd(adUnitId, googleIds[0], object : AdCallback<com.google.android.gms.ads.formats.UnifiedNativeAd> {
+                                override fun loadSuccess(ad: com.google.android.gms.ads.formats.UnifiedNativeAd) {
                                     googleNativeAdView?.receiveGoogleAdSuccess(ad, googleIds[0])
                                     googleAdModel.loadAd(adUnitId, googleIds[0], googleNativeAdCallback(googleIds[0]))
                                 }

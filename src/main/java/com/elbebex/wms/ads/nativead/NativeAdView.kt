@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.widget.FrameLayout
 import com.app.proto.device.DeviceProto
 import com.facebook.ads.NativeAd
-import com.google.android.gms.ads.formats.g
+import com.google.android.gms.ads.formats.UnifiedNativeAd
 import com.elbebex.wms.ads.constant.AdOptions
 import com.elbebex.wms.ads.http.reportAdEvent
 import com.elbebex.wms.ads.iinterface.INativeAdContract
@@ -174,7 +174,7 @@ class NativeAdView : FrameLayout, INativeAdContract.IFacebookNativeAdView, INati
         reportAdEvent(adUnitId, "adshowfail", "f", null, errorCode.toString(), esi)
     }
 
-    override fun receiveGoogleAdSuccess(ad: g?, placementId: String?) {
+    override fun receiveGoogleAdSuccess(ad: UnifiedNativeAd?, placementId: String?) {
         if (ad == null) {
             nativeAdListener?.onAdFailedToLoad(-7, "UnifiedNativeAd is null.")
             return

@@ -2,7 +2,7 @@ package com.elbebex.wms.ads.rewardvideoad
 
 import android.app.Activity
 import com.google.android.gms.ads.rewarded.RewardItem
-import com.google.android.gms.ads.a.b_2
+import com.google.android.gms.ads.rewarded.RewardedAd
 import com.google.android.gms.ads.rewarded.RewardedAdCallback
 import com.elbebex.wms.ads.bean.RewardVerify
 import com.elbebex.wms.ads.http.HttpManager
@@ -23,7 +23,7 @@ class GoogleRewardVideoAdView : IRewardVideoAdContract.IRewardVideoAdView<Any> {
     private var rewarded: Boolean = false
 
     fun showAd(
-        ad: b_2?,
+        ad: RewardedAd?,
         placementId: String?,
         adScene: String?,
         activity: Activity?
@@ -114,7 +114,7 @@ class GoogleRewardVideoAdView : IRewardVideoAdContract.IRewardVideoAdView<Any> {
         activity: Activity?
     ) {
         showAd(
-            ad as b_2?,
+            ad as RewardedAd?,
             placementId,
             adScene,
             activity

@@ -6,7 +6,7 @@ import com.facebook.ads.Ad
 import com.facebook.ads.AdError
 import com.facebook.ads.RewardedVideoAd
 import com.facebook.ads.RewardedVideoAdListener
-import com.google.android.gms.ads.a.b_2
+import com.google.android.gms.ads.rewarded.RewardedAd
 import com.elbebex.wms.ads.bean.AdWrapper
 import com.elbebex.wms.ads.bean.RewardVerify
 import com.elbebex.wms.ads.http.HttpManager
@@ -379,7 +379,7 @@ class RewardVideoAdView : IRewardVideoAdContract.IRewardVideoAdPresenter {
                     // The shared google model gets the current listener before each load.
                     googleRewardVideoAdModel.setListener(rewardVideoAdListener)
                     googleRewardVideoAdModel.loadAd(adUnitId, googleIds[0], object : AdCallback<Any> {
-                        fun onRewardedAdLoaded(ad: b_2) {
+                        fun onRewardedAdLoaded(ad: RewardedAd) {
                             if (googleRewardVideoAdView == null) {
                                 googleRewardVideoAdView = GoogleRewardVideoAdView()
                             }
@@ -436,7 +436,7 @@ class RewardVideoAdView : IRewardVideoAdContract.IRewardVideoAdPresenter {
                         }
 
                         override fun loadSuccess(result: Any) {
-                           onRewardedAdLoaded(result as b_2)
+                           onRewardedAdLoaded(result as RewardedAd)
                         }
                     })
                 } else {

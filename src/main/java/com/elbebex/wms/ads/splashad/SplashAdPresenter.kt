@@ -2,7 +2,7 @@ package com.elbebex.wms.ads.splashad
 
 import com.app.proto.device.DeviceProto
 import com.facebook.ads.NativeAd
-import com.google.android.gms.ads.formats.g
+import com.google.android.gms.ads.formats.UnifiedNativeAd
 import com.elbebex.wms.ads.bean.AdWrapper
 import com.elbebex.wms.ads.http.reportAdEvent
 import com.elbebex.wms.ads.iinterface.AdCallback
@@ -304,8 +304,8 @@ class SplashAdPresenter : ISplashAdContract.ISplashAdPresenter {
                                 googleAdModel.loadAd(
                                     adUnitId,
                                     googleAdArray[0],
-                                    object : AdCallback<g> {
-                                        override fun loadSuccess(ad: g) {
+                                    object : AdCallback<UnifiedNativeAd> {
+                                        override fun loadSuccess(ad: UnifiedNativeAd) {
                                             googleView?.receiveGoogleAdSuccess(
                                                 ad,
                                                 googleAdArray!![0], false, btnColor

@@ -7,7 +7,6 @@ import android.widget.FrameLayout
 import com.app.proto.device.DeviceProto.Item as Adspace
 import com.facebook.ads.NativeAd
 import com.google.android.gms.ads.formats.UnifiedNativeAd
-import com.google.android.gms.ads.formats.g
 import com.elbebex.wms.ads.http.reportAdEvent
 import com.elbebex.wms.ads.iinterface.ISplashAdContract
 import com.elbebex.wms.ads.listener.SplashAdListener
@@ -177,7 +176,7 @@ class SplashAdView : FrameLayout, ISplashAdContract.IWkSplashAdView,
 	}
 
 	override fun receiveGoogleAdSuccess(
-		splashAd: g?,
+		splashAd: UnifiedNativeAd?,
 		placementId: String?,
 		isWifiPre: Boolean,
 		btnColor: String?

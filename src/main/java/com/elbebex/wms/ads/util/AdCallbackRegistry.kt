@@ -8,8 +8,8 @@ import com.facebook.ads.NativeBannerAd
 import com.facebook.ads.RewardedVideoAd
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.InterstitialAd as GoogleInterstitialAd
-import com.google.android.gms.ads.a.b
-import com.google.android.gms.ads.formats.g
+import com.google.android.gms.ads.rewarded.RewardedAd
+import com.google.android.gms.ads.formats.UnifiedNativeAd
 import com.elbebex.wms.ads.AdSdk
 import com.elbebex.wms.ads.bean.FacebookBannerAdWrapper
 import com.elbebex.wms.ads.bean.FacebookInterstitialAdWrapper
@@ -68,17 +68,17 @@ val wkAdCallback: (String) -> AdCallback<List<DeviceProto.Item>> = object : (Str
 }
 
 /**
- * The callbacks for Google native, splash and native interstitial ads all accept the same type g.
+ * The callbacks for Google native, splash and native interstitial ads all accept the same type UnifiedNativeAd.
  * Only the chosen callback decides which MemoryCache slot the ad lands in, so pick the factory
  * that matches the placement.
  */
-val googleNativeAdCallback: (String) -> AdCallback<g> = object : (String) -> AdCallback<g> {
+val googleNativeAdCallback: (String) -> AdCallback<UnifiedNativeAd> = object : (String) -> AdCallback<UnifiedNativeAd> {
     override operator fun invoke(adId: String): GoogleNativeCallback {
         return GoogleNativeCallback(adId)
     }
 
-    inner class GoogleNativeCallback(private val adId: String) : AdCallback<g> {
-        override fun loadSuccess(ad: g) {
+    inner class GoogleNativeCallback(private val adId: String) : AdCallback<UnifiedNativeAd> {
+        override fun loadSuccess(ad: UnifiedNativeAd) {
             // The wrapper records the load time from System.currentTimeMillis(), which is
             // wall-clock time in milliseconds. Any age check on the cached ad counts from this
             // moment, not from when it is shown.
@@ -246,15 +246,15 @@ val facebookNativeBannerAdCallback: (String) -> AdCallback<NativeBannerAd> = obj
 }
 
 /**
- * The reward callback's ad type is b, and the wrapper is built from it unchanged.
+ * The reward callback's ad type is RewardedAd, and the wrapper is built from it unchanged.
  */
-val googleRewardAdCallback: (String) -> AdCallback<b> = object : (String) -> AdCallback<b> {
+val googleRewardAdCallback: (String) -> AdCallback<RewardedAd> = object : (String) -> AdCallback<RewardedAd> {
     override operator fun invoke(adId: String): GoogleRewardCallback {
         return GoogleRewardCallback(adId)
     }
 
-    inner class GoogleRewardCallback(private val adId: String) : AdCallback<b> {
-        override fun loadSuccess(ad: b) {
+    inner class GoogleRewardCallback(private val adId: String) : AdCallback<RewardedAd> {
+        override fun loadSuccess(ad: RewardedAd) {
             MemoryCache.instance.putGoogleRewardAd(
                 adId, GoogleRewardAdWrapper(
                     ad,
@@ -299,13 +299,13 @@ val facebookRewardAdCallback: (String) -> AdCallback<RewardedVideoAd> = object :
  * The splash callbacks are the only ones that also store a network flag alongside the ad and
  * timestamp.
  */
-val googleSplashAdCallback: (String) -> AdCallback<g> = object : (String) -> AdCallback<g> {
+val googleSplashAdCallback: (String) -> AdCallback<UnifiedNativeAd> = object : (String) -> AdCallback<UnifiedNativeAd> {
     override operator fun invoke(adId: String): GoogleSplashCallback {
         return GoogleSplashCallback(adId)
     }
 
-    inner class GoogleSplashCallback(private val adId: String) : AdCallback<g> {
-        override fun loadSuccess(ad: g) {
+    inner class GoogleSplashCallback(private val adId: String) : AdCallback<UnifiedNativeAd> {
+        override fun loadSuccess(ad: UnifiedNativeAd) {
             // The flag is true only when NetworkUtil.getNetworkType returns exactly "w". If
             // AdSdk.instance.context is null, the elvis operator makes it false. The network state
             // is read when the load completes, not when the ad is later displayed.
@@ -363,13 +363,13 @@ val facebookSplashAdCallback: (String) -> AdCallback<NativeAd> = object : (Strin
     }
 }
 
-val googleNativeInterstitialAdCallback: (String) -> AdCallback<g> = object : (String) -> AdCallback<g> {
+val googleNativeInterstitialAdCallback: (String) -> AdCallback<UnifiedNativeAd> = object : (String) -> AdCallback<UnifiedNativeAd> {
     override operator fun invoke(adId: String): GoogleNativeInterstitialCallback {
         return GoogleNativeInterstitialCallback(adId)
     }
 
-    inner class GoogleNativeInterstitialCallback(private val adId: String) : AdCallback<g> {
-        override fun loadSuccess(ad: g) {
+    inner class GoogleNativeInterstitialCallback(private val adId: String) : AdCallback<UnifiedNativeAd> {
+        override fun loadSuccess(ad: UnifiedNativeAd) {
             // The store is keyed by ad id, so a success for an id already present goes to the same
             // key. What happens to the older entry depends on MemoryCache.
             MemoryCache.instance.putGoogleNativeInterstitialAd(

@@ -68,7 +68,7 @@ public class BannerAdViewTest {
         await(() -> view.getChildCount() == 1);
 
         assertTrue(view.getChildAt(0) instanceof AdView);
-        assertEquals("g-banner", ((AdView) view.getChildAt(0)).d());
+        assertEquals("g-banner", ((AdView) view.getChildAt(0)).getAdUnitId());
         assertEquals(List.of("load", "loaded", "opened"), heard);
         assertTrue(hasEvent("adfill", "g"));
         assertTrue(!hasEvent("adfill", "f"));
