@@ -1,6 +1,6 @@
 package com.google.firebase.iid;
 
-import com.google.android.gms.b.h;
+import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
 import java.util.UUID;
@@ -22,7 +22,7 @@ public class FirebaseInstanceId {
         return INSTANCE;
     }
 
-    public synchronized h<InstanceIdResult> getInstanceId() {
+    public synchronized Task<InstanceIdResult> getInstanceId() {
         final String currentId = id;
         final String currentToken = token;
         InstanceIdResult result = new InstanceIdResult() {
@@ -36,7 +36,7 @@ public class FirebaseInstanceId {
                 return currentToken;
             }
         };
-        return new h<>(Tasks.forResult(result));
+        return Tasks.forResult(result);
     }
 
     public synchronized String getToken() {

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import com.google.android.gms.b.c_2;
-import com.google.android.gms.b.h;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.InstanceIdResult;
 import com.melrara.push.models.PushMsg;
@@ -45,12 +45,12 @@ public final class PushManager {
         this.pushInfo = pushInfo;
         // The token is fetched asynchronously, so init returns before it is reported.
         FirebaseInstanceId.getInstance().getInstanceId()
-                .a(new c_2<InstanceIdResult>() {
+                .addOnCompleteListener(new OnCompleteListener<InstanceIdResult>() {
                     @Override
-                    public void onComplete(@NonNull h<InstanceIdResult> task) {
-                        if (task.b()) {
-                            if (task.d() != null) {
-                                String token = task.d().getToken();
+                    public void onComplete(@NonNull Task<InstanceIdResult> task) {
+                        if (task.isSuccessful()) {
+                            if (task.getResult() != null) {
+                                String token = task.getResult().getToken();
                                 // Only whether the token is present is logged. Its value is masked
                                 // as "***".
                                 PushLog.info("token：" + (token == null ? null : "***"));
@@ -60,7 +60,7 @@ public final class PushManager {
                                 EventReporter.reportEvent("gog_pushid", token);
                             }
                         } else {
-                            PushLog.info("code：" + com.google.android.gms.common.b_2.a().a(context));
+                            PushLog.info("code：" + com.google.android.gms.common.GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context));
                         }
                     }
                 });
