@@ -25,7 +25,7 @@ import com.belvodor.core.Callback;
 import com.belvodor.log.DebugLog;
 import com.belvodor.material.ProgressDialog;
 import com.belvodor.util.AppHelper;
-import com.google.a.f;
+import com.google.gson.Gson;
 import com.elbebex.analytics.AnalyticsAgent;
 import com.elbebex.auth.model.UserInfo;
 import com.elbebex.auth.openapi.WKAuth;
