@@ -3573,9 +3573,9 @@ public class ConnectFragment extends ViewPagerFragment {
 
     private void logFbEvent(String event, Bundle params) {
         if (params == null) {
-            com.facebook.appevents.g.a(mContext).a(event);
+            com.facebook.appevents.AppEventsLogger.newLogger(mContext).logEvent(event);
         } else {
-            com.facebook.appevents.g.a(mContext).a(event, params);
+            com.facebook.appevents.AppEventsLogger.newLogger(mContext).logEvent(event, params);
         }
     }
 
