@@ -152,7 +152,7 @@ public class WKAuthManager {
      */
     public static void loginOut(Context ctx) {
         FunDc.doOAuthEvent(FunDc.AUTH_BASE_FUNID_06, null);
-        AuthUI.b().b(ctx).addOnCompleteListener(new OnCompleteListener<Void>() {
+        AuthUI.getInstance().signOut(ctx).addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override
             public void onComplete(@NonNull Task<Void> task) {
                 if (task.isSuccessful()) {
