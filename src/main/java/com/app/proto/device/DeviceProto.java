@@ -1,9 +1,9 @@
 package com.app.proto.device;
 
-import com.google.b.ab;
-import com.google.b.q;
-import com.google.b.r;
-import com.google.b.z;
+import com.google.protobuf.Internal;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
 
 import java.io.IOException;
 import java.util.List;
@@ -17,14 +17,14 @@ public final class DeviceProto {
      * Bundle2 holds a name (field 1), a label (field 2) and a repeated list of Item (field 3).
      * Unset strings are kept as "" rather than null, so no string check here needs a null guard.
      */
-    public static final class Bundle2 extends com.google.b.o<Bundle2, Bundle2.BundleBuilder>
+    public static final class Bundle2 extends com.google.protobuf.GeneratedMessageLite<Bundle2, Bundle2.BundleBuilder>
             implements BundleOrBuilder {
 
         /**
          * The constructor is private and only the NEW_BUILDER case below calls it, so every
          * builder starts from the shared default instance passed to the base constructor.
          */
-        public static final class BundleBuilder extends com.google.b.o.a_2<Bundle2, BundleBuilder>
+        public static final class BundleBuilder extends com.google.protobuf.GeneratedMessageLite.Builder<Bundle2, BundleBuilder>
                 implements BundleOrBuilder {
 
             private BundleBuilder() {
@@ -57,18 +57,18 @@ public final class DeviceProto {
          * look the same. Every Item is written under field 3, even an Item with no fields set.
          */
         @Override
-        public final void writeTo(com.google.b.h output)
+        public final void writeTo(com.google.protobuf.CodedOutputStream output)
                 throws IOException {
             if (!name.isEmpty()) {
-                output.a(1, name);
+                output.writeString(1, name);
             }
 
             if (!label.isEmpty()) {
-                output.a(2, label);
+                output.writeString(2, label);
             }
 
             for (int i = 0; i < items.size(); i++) {
-                output.a(3, items.get(i));
+                output.writeMessage(3, items.get(i));
             }
         }
 
@@ -76,7 +76,7 @@ public final class DeviceProto {
          * volatile so that a thread that sees a non-null parser in GET_PARSER also sees it fully
          * constructed. The double-checked locking there depends on this.
          */
-        private static volatile ab<Bundle2> parser;
+        private static volatile Parser<Bundle2> parser;
 
         /**
          * -1 marks a size that has not been computed yet. The cached value is never reset here, so
@@ -92,15 +92,15 @@ public final class DeviceProto {
             size = 0;
 
             if (!name.isEmpty()) {
-                size += com.google.b.h.b(1, name);
+                size += com.google.protobuf.CodedOutputStream.computeStringSize(1, name);
             }
 
             if (!label.isEmpty()) {
-                size += com.google.b.h.b(2, label);
+                size += com.google.protobuf.CodedOutputStream.computeStringSize(2, label);
             }
 
             for(int i = 0; i< items.size(); i++) {
-                size += com.google.b.h.b(3, items.get(i));
+                size += com.google.protobuf.CodedOutputStream.computeMessageSize(3, items.get(i));
             }
 
             memoizedSerializedSize = size;
@@ -109,10 +109,10 @@ public final class DeviceProto {
 
         /**
          * Parses one complete byte array, starting from the default instance. Failures surface as
-         * the r declared here.
+         * the InvalidProtocolBufferException declared here.
          */
-        public static Bundle2 fromBytes(byte[] bytes) throws r {
-            return com.google.b.o.parseFrom(defaultInstance, bytes);
+        public static Bundle2 fromBytes(byte[] bytes) throws InvalidProtocolBufferException {
+            return com.google.protobuf.GeneratedMessageLite.parseFrom(defaultInstance, bytes);
         }
 
         /**
@@ -121,7 +121,7 @@ public final class DeviceProto {
          * UnsupportedOperationException.
          */
         @Override
-        protected final Object dynamicMethod(com.google.b.o.j method, Object arg0, Object arg1) {
+        protected final Object dynamicMethod(com.google.protobuf.GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
             switch (method) {
                 case NEW_MUTABLE_INSTANCE: {
                     return new Bundle2();
@@ -132,7 +132,7 @@ public final class DeviceProto {
                 // This runs once on the default instance, through makeImmutable in the static
                 // block. Only the list needs handling, because Java strings cannot change.
                 case MAKE_IMMUTABLE: {
-                    items.b();
+                    items.makeImmutable();
                     return null;
                 }
                 case NEW_BUILDER: {
@@ -141,14 +141,14 @@ public final class DeviceProto {
                 // Merges other into this message field by field. For strings, presence is judged
                 // only by non-emptiness, so an empty string in other is passed as absent.
                 case VISIT: {
-                    com.google.b.o.k visitor = (com.google.b.o.k) arg0;
+                    com.google.protobuf.GeneratedMessageLite.Visitor visitor = (com.google.protobuf.GeneratedMessageLite.Visitor) arg0;
                     Bundle2 other = (Bundle2) arg1;
-                    name = visitor.a(!name.isEmpty(), name,
+                    name = visitor.visitString(!name.isEmpty(), name,
                             !other.name.isEmpty(), other.name);
-                    label = visitor.a(!label.isEmpty(), label,
+                    label = visitor.visitString(!label.isEmpty(), label,
                             !other.label.isEmpty(), other.label);
-                    items = visitor.a(items, other.items);
-                    if (visitor == com.google.b.o.i.a) {
+                    items = visitor.visitList(items, other.items);
+                    if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
                         bitField0 |= other.bitField0;
                     }
                     return this;
@@ -158,13 +158,13 @@ public final class DeviceProto {
                 // field 2 gives 18 and field 3 gives 3 << 3 | 2 = 26. A string seen twice keeps
                 // the last value, while list entries accumulate.
                 case MERGE_FROM_STREAM: {
-                    com.google.b.g input = (com.google.b.g) arg0;
-                    com.google.b.l extensionRegistry = (com.google.b.l) arg1;
+                    com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
+                    com.google.protobuf.ExtensionRegistryLite extensionRegistry = (com.google.protobuf.ExtensionRegistryLite) arg1;
 
                     boolean done = false;
                     while (!done) {
                         try {
-                            int tag = input.a();
+                            int tag = input.readTag();
                             switch (tag) {
                                 // 0 is not a valid protobuf tag, so reaching it ends the loop.
                                 case 0:
@@ -175,19 +175,19 @@ public final class DeviceProto {
                                 // call returns false. Placing the default label before the
                                 // numbered cases does not change which case a tag matches.
                                 default: {
-                                    if (!input.b(tag)) {
+                                    if (!input.skipField(tag)) {
                                         done = true;
                                     }
                                     break;
                                 }
                                 case 10: {
-                                    String s = input.k();
+                                    String s = input.readStringRequireUtf8();
 
                                     name = s;
                                     break;
                                 }
                                 case 18: {
-                                    String s = input.k();
+                                    String s = input.readStringRequireUtf8();
 
                                     label = s;
                                     break;
@@ -196,22 +196,22 @@ public final class DeviceProto {
                                     // When this check fails, the list is replaced by
                                     // mutableCopy(items) before the add. The add then goes to the
                                     // copy, and the earlier list object is left as it was.
-                                    if (!items.a()) {
+                                    if (!items.isModifiable()) {
                                         items = mutableCopy(items);
                                     }
-                                    items.add(input.a(Item.getParser(), extensionRegistry));
+                                    items.add(input.readMessage(Item.getParser(), extensionRegistry));
                                     break;
                                 }
                             }
-                        } catch (r e) {
+                        } catch (InvalidProtocolBufferException e) {
                             // dynamicMethod declares no throws clause, so a parse error has to
-                            // leave as an unchecked RuntimeException wrapping the r.
-                            throw new RuntimeException(e.a(this));
+                            // leave as an unchecked RuntimeException wrapping the InvalidProtocolBufferException.
+                            throw new RuntimeException(e.setUnfinishedMessage(this));
                         } catch (java.io.IOException e) {
-                            // A plain I/O failure is first turned into an r that carries the same
+                            // A plain I/O failure is first turned into an InvalidProtocolBufferException that carries the same
                             // message, so both failure paths throw the same shape.
                             throw new RuntimeException(
-                                    new r(e.getMessage()).a(this));
+                                    new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this));
                         }
                     }
                 }
@@ -229,7 +229,7 @@ public final class DeviceProto {
                     if (parser == null) {
                         synchronized (Bundle2.class) {
                             if (parser == null) {
-                                parser = new com.google.b.o.b_2<Bundle2>(
+                                parser = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<Bundle2>(
                                         defaultInstance);
                             }
                         }
@@ -256,21 +256,21 @@ public final class DeviceProto {
         private int bitField0;
         private String name;
         private String label;
-        private q.h<Item> items;
+        private Internal.ProtobufList<Item> items;
     }
 
-    public interface BundleOrBuilder extends z {
+    public interface BundleOrBuilder extends MessageLiteOrBuilder {
     }
     /**
      * 数据
      */
-    public static final class Item extends com.google.b.o<Item, Item.ItemBuilder> implements ItemOrBuilder {
+    public static final class Item extends com.google.protobuf.GeneratedMessageLite<Item, Item.ItemBuilder> implements ItemOrBuilder {
 
         /**
          * Like the other builders in this file, it can only be created through NEW_BUILDER, and it
          * starts from Item's default instance.
          */
-        public static final class ItemBuilder extends com.google.b.o.a_2<Item, Item.ItemBuilder> implements ItemOrBuilder {
+        public static final class ItemBuilder extends com.google.protobuf.GeneratedMessageLite.Builder<Item, Item.ItemBuilder> implements ItemOrBuilder {
 
             private ItemBuilder() {
                 super(Item.defaultInstance);
@@ -295,7 +295,7 @@ public final class DeviceProto {
          * Goes through the default instance to the GET_PARSER case, so every caller shares the one
          * lazily created parser. Bundle2's parsing of field 3 depends on this.
          */
-        public static ab<Item> getParser() {
+        public static Parser<Item> getParser() {
             return defaultInstance.getParserForType();
         }
 
@@ -306,40 +306,40 @@ public final class DeviceProto {
          * a length of 0.
          */
         @Override
-        public final void writeTo(com.google.b.h output)
+        public final void writeTo(com.google.protobuf.CodedOutputStream output)
                 throws IOException {
             if (!id.isEmpty()) {
-                output.a(1, id);
+                output.writeString(1, id);
             }
 
             if (!path.isEmpty()) {
-                output.a(2, path);
+                output.writeString(2, path);
             }
 
             if (null != info) {
-                output.a(3, getInfo());
+                output.writeMessage(3, getInfo());
             }
 
             // Each tag is written as its own field-4 entry. Duplicates and empty strings are kept,
             // because there is no isEmpty check here, unlike the singular strings.
             for(int i = 0; i < tags.size(); i++)
-                output.a(4, tags.get(i));
+                output.writeString(4, tags.get(i));
 
 
             if (!name.isEmpty()) {
-                output.a(5, name);
+                output.writeString(5, name);
             }
 
             if (!title.isEmpty()) {
-                output.a(6, title);
+                output.writeString(6, title);
             }
 
             if (!subtitle.isEmpty()) {
-                output.a(7, subtitle);
+                output.writeString(7, subtitle);
             }
         }
 
-        private static volatile ab<Item> parser;
+        private static volatile Parser<Item> parser;
 
         /**
          * Same -1 caching, and the same per-field conditions, as writeTo. A change to one must be
@@ -353,15 +353,15 @@ public final class DeviceProto {
             size = 0;
 
             if (!id.isEmpty()) {
-                size += com.google.b.h.b(1, id);
+                size += com.google.protobuf.CodedOutputStream.computeStringSize(1, id);
             }
 
             if (!path.isEmpty()) {
-                size += com.google.b.h.b(2, path);
+                size += com.google.protobuf.CodedOutputStream.computeStringSize(2, path);
             }
 
             if(null != info) {
-                size += com.google.b.h.b(3, getInfo());
+                size += com.google.protobuf.CodedOutputStream.computeMessageSize(3, getInfo());
             }
 
             {
@@ -370,7 +370,7 @@ public final class DeviceProto {
                 // their length-prefixed contents.
                 int dataSize = 0;
                 for(int i = 0; i < tags.size(); i++) {
-                    dataSize += com.google.b.h.b(tags.get(i));
+                    dataSize += com.google.protobuf.CodedOutputStream.computeStringSizeNoTag(tags.get(i));
                 }
 
                 size += dataSize;
@@ -378,23 +378,23 @@ public final class DeviceProto {
             }
 
             if (!name.isEmpty()) {
-                size += com.google.b.h.b(5, name);
+                size += com.google.protobuf.CodedOutputStream.computeStringSize(5, name);
             }
 
             if (!title.isEmpty()) {
-                size += com.google.b.h.b(6, title);
+                size += com.google.protobuf.CodedOutputStream.computeStringSize(6, title);
             }
 
             if (!subtitle.isEmpty()) {
-                size += com.google.b.h.b(7, subtitle);
+                size += com.google.protobuf.CodedOutputStream.computeStringSize(7, subtitle);
             }
 
             memoizedSerializedSize = size;
             return size;
         }
 
-        public static Item fromBytes(byte[] bytes) throws r {
-            return com.google.b.o.parseFrom(defaultInstance, bytes);
+        public static Item fromBytes(byte[] bytes) throws InvalidProtocolBufferException {
+            return com.google.protobuf.GeneratedMessageLite.parseFrom(defaultInstance, bytes);
         }
 
         /**
@@ -402,7 +402,7 @@ public final class DeviceProto {
          * info is merged as a whole message in VISIT, not by emptiness like the strings.
          */
         @Override
-        protected final Object dynamicMethod(com.google.b.o.j method, Object arg0, Object arg1) {
+        protected final Object dynamicMethod(com.google.protobuf.GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
             switch (method) {
                 case NEW_MUTABLE_INSTANCE: {
                     return new Item();
@@ -411,30 +411,30 @@ public final class DeviceProto {
                     return defaultInstance;
                 }
                 case MAKE_IMMUTABLE: {
-                    tags.b();
+                    tags.makeImmutable();
                     return null;
                 }
                 case NEW_BUILDER: {
                     return new ItemBuilder();
                 }
                 case VISIT: {
-                    com.google.b.o.k visitor = (com.google.b.o.k) arg0;
+                    com.google.protobuf.GeneratedMessageLite.Visitor visitor = (com.google.protobuf.GeneratedMessageLite.Visitor) arg0;
                     Item other = (Item) arg1;
-                    id = visitor.a(!id.isEmpty(), id,
+                    id = visitor.visitString(!id.isEmpty(), id,
                             !other.id.isEmpty(), other.id);
-                    name = visitor.a(!name.isEmpty(), name,
+                    name = visitor.visitString(!name.isEmpty(), name,
                             !other.name.isEmpty(), other.name);
-                    path = visitor.a(!path.isEmpty(), path,
+                    path = visitor.visitString(!path.isEmpty(), path,
                             !other.path.isEmpty(), other.path);
-                    title = visitor.a(!title.isEmpty(), title,
+                    title = visitor.visitString(!title.isEmpty(), title,
                             !other.title.isEmpty(), other.title);
-                    subtitle = visitor.a(!subtitle.isEmpty(), subtitle,
+                    subtitle = visitor.visitString(!subtitle.isEmpty(), subtitle,
                             !other.subtitle.isEmpty(), other.subtitle);
                     // A nested message is passed without a presence flag. Its null or non-null
                     // state is what separates set from unset.
-                    info = visitor.a(info, other.info);
-                    tags = visitor.a(tags, other.tags);
-                    if (visitor == com.google.b.o.i.a) {
+                    info = visitor.visitMessage(info, other.info);
+                    tags = visitor.visitList(tags, other.tags);
+                    if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
                         bitField0 |= other.bitField0;
                     }
                     return this;
@@ -442,30 +442,30 @@ public final class DeviceProto {
                 // Field 3 (tag 26) is the only nested message here. All other tags are strings,
                 // and field 4 (tag 34) is the only one that appends rather than replaces.
                 case MERGE_FROM_STREAM: {
-                    com.google.b.g input = (com.google.b.g) arg0;
-                    com.google.b.l extensionRegistry = (com.google.b.l) arg1;
+                    com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
+                    com.google.protobuf.ExtensionRegistryLite extensionRegistry = (com.google.protobuf.ExtensionRegistryLite) arg1;
 
                     boolean done = false;
                     while (!done) {
                         try {
-                            int tag = input.a();
+                            int tag = input.readTag();
                             switch (tag) {
                                 case 0:
                                     done = true;
                                     break;
                                 default: {
-                                    if (!input.b(tag)) {
+                                    if (!input.skipField(tag)) {
                                         done = true;
                                     }
                                     break;
                                 }
                                 case 10: {
-                                    String s = input.k();
+                                    String s = input.readStringRequireUtf8();
                                     id = s;
                                     break;
                                 }
                                 case 18: {
-                                    String s = input.k();
+                                    String s = input.readStringRequireUtf8();
                                     path = s;
                                     break;
                                 }
@@ -479,7 +479,7 @@ public final class DeviceProto {
                                     if(null != info) {
                                         subBuilder = info.toBuilder();
                                     }
-                                    info = input.a(DeviceInfo.getParser(), extensionRegistry);
+                                    info = input.readMessage(DeviceInfo.getParser(), extensionRegistry);
                                     if (null != subBuilder) {
                                         subBuilder.mergeFrom(info);
                                         info = subBuilder.buildPartial();
@@ -487,36 +487,36 @@ public final class DeviceProto {
                                     break;
                                 }
                                 case 34: {
-                                    String s = input.k();
+                                    String s = input.readStringRequireUtf8();
                                     // This check works the same way as in Bundle2. When it fails,
                                     // tags is replaced by a copy before the add, so the earlier
                                     // list object is not added to.
-                                    if(!tags.a()) {
+                                    if(!tags.isModifiable()) {
                                         tags = mutableCopy(tags);
                                     }
                                     tags.add(s);
                                     break;
                                 }
                                 case 42: {
-                                    String s = input.k();
+                                    String s = input.readStringRequireUtf8();
                                     name = s;
                                     break;
                                 }
                                 case 50: {
-                                    String s = input.k();
+                                    String s = input.readStringRequireUtf8();
                                     title = s;
                                     break;
                                 }
                                 case 58: {
-                                    String s = input.k();
+                                    String s = input.readStringRequireUtf8();
                                     subtitle = s;
                                     break;
                                 }
                             }
-                        } catch (r e) {
-                            throw new RuntimeException(e.a(this));
+                        } catch (InvalidProtocolBufferException e) {
+                            throw new RuntimeException(e.setUnfinishedMessage(this));
                         } catch (java.io.IOException e) {
-                            throw new RuntimeException(new r(e.getMessage()).a(this));
+                            throw new RuntimeException(new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this));
                         }
                     }
                 }
@@ -528,7 +528,7 @@ public final class DeviceProto {
                     if (parser == null) {
                         synchronized (Item.class) {
                             if (parser == null) {
-                                parser = new com.google.b.o.b_2<Item>(
+                                parser = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<Item>(
                                         defaultInstance);
                             }
                         }
@@ -555,7 +555,7 @@ public final class DeviceProto {
         private String path;
         private String title;
         private String subtitle;
-        private q.h<String> tags;
+        private Internal.ProtobufList<String> tags;
         private DeviceInfo info;
 
         public String getName() {
@@ -598,18 +598,18 @@ public final class DeviceProto {
         }
     }
 
-    public interface ItemOrBuilder extends z {
+    public interface ItemOrBuilder extends MessageLiteOrBuilder {
     }
 
     /**
      * 设备信息
      */
-    public static final class DeviceInfo extends com.google.b.o<DeviceInfo, DeviceInfo.DeviceInfoBuilder> implements DeviceInfoOrBuilder {
+    public static final class DeviceInfo extends com.google.protobuf.GeneratedMessageLite<DeviceInfo, DeviceInfo.DeviceInfoBuilder> implements DeviceInfoOrBuilder {
 
         /**
          * Created only through NEW_BUILDER, starting from DeviceInfo's default instance.
          */
-        public static final class DeviceInfoBuilder extends com.google.b.o.a_2<DeviceInfo, DeviceInfo.DeviceInfoBuilder> implements DeviceInfoOrBuilder {
+        public static final class DeviceInfoBuilder extends com.google.protobuf.GeneratedMessageLite.Builder<DeviceInfo, DeviceInfo.DeviceInfoBuilder> implements DeviceInfoOrBuilder {
 
             private DeviceInfoBuilder() {
                 super(DeviceInfo.defaultInstance);
@@ -647,7 +647,7 @@ public final class DeviceProto {
          * Item's parse of field 3 uses this, so the nested DeviceInfo and a top-level one share
          * one parser.
          */
-        public static ab<DeviceInfo> getParser() {
+        public static Parser<DeviceInfo> getParser() {
             return defaultInstance.getParserForType();
         }
 
@@ -656,60 +656,60 @@ public final class DeviceProto {
          * ascending field order. It is written whenever it is non-null, even when empty.
          */
         @Override
-        public final void writeTo(com.google.b.h output)
+        public final void writeTo(com.google.protobuf.CodedOutputStream output)
                 throws IOException {
             if (!id.isEmpty()) {
-                output.a(1, id);
+                output.writeString(1, id);
             }
 
             if (!model.isEmpty()) {
-                output.a(2, model);
+                output.writeString(2, model);
             }
 
             if (!brand.isEmpty()) {
-                output.a(3, brand);
+                output.writeString(3, brand);
             }
 
             if (!osVersion.isEmpty()) {
-                output.a(4, osVersion);
+                output.writeString(4, osVersion);
             }
 
             if (!serial.isEmpty()) {
-                output.a(5, serial);
+                output.writeString(5, serial);
             }
 
             if (connection != null) {
-                output.a(6, getConnection());
+                output.writeMessage(6, getConnection());
             }
 
             if (!this.mac.isEmpty()) {
-                output.a(7, mac);
+                output.writeString(7, mac);
             }
 
             if (!ip.isEmpty()) {
-                output.a(8, ip);
+                output.writeString(8, ip);
             }
 
             if (!bssid.isEmpty()) {
-                output.a(9, bssid);
+                output.writeString(9, bssid);
             }
 
             if (!ssid.isEmpty()) {
-                output.a(10, ssid);
+                output.writeString(10, ssid);
             }
 
             if (!uuid.isEmpty()) {
-                output.a(11, uuid);
+                output.writeString(11, uuid);
             }
 
             // Each extra is written as its own field-12 entry, so duplicates and empty strings
             // survive.
             for (int i = 0; i < extras.size(); i++) {
-                output.a(12, extras.get(i));
+                output.writeString(12, extras.get(i));
             }
         }
 
-        private static volatile ab<DeviceInfo> parser;
+        private static volatile Parser<DeviceInfo> parser;
 
         /**
          * Same -1 caching as writeTo. Every condition here mirrors the matching one in writeTo,
@@ -723,47 +723,47 @@ public final class DeviceProto {
             size = 0;
 
             if (!id.isEmpty()) {
-                size += com.google.b.h.b(1, id);
+                size += com.google.protobuf.CodedOutputStream.computeStringSize(1, id);
             }
 
             if (!model.isEmpty()) {
-                size += com.google.b.h.b(2, model);
+                size += com.google.protobuf.CodedOutputStream.computeStringSize(2, model);
             }
 
             if (!brand.isEmpty()) {
-                size += com.google.b.h.b(3, brand);
+                size += com.google.protobuf.CodedOutputStream.computeStringSize(3, brand);
             }
 
             if (!osVersion.isEmpty()) {
-                size += com.google.b.h.b(4, osVersion);
+                size += com.google.protobuf.CodedOutputStream.computeStringSize(4, osVersion);
             }
 
             if (!serial.isEmpty()) {
-                size += com.google.b.h.b(5, serial);
+                size += com.google.protobuf.CodedOutputStream.computeStringSize(5, serial);
             }
 
             if (connection != null) {
-                size += com.google.b.h.b(6, getConnection());
+                size += com.google.protobuf.CodedOutputStream.computeMessageSize(6, getConnection());
             }
 
             if (!mac.isEmpty()) {
-                size += com.google.b.h.b(7, mac);
+                size += com.google.protobuf.CodedOutputStream.computeStringSize(7, mac);
             }
 
             if (!ip.isEmpty()) {
-                size += com.google.b.h.b(8, ip);
+                size += com.google.protobuf.CodedOutputStream.computeStringSize(8, ip);
             }
 
             if (!bssid.isEmpty()) {
-                size += com.google.b.h.b(9, bssid);
+                size += com.google.protobuf.CodedOutputStream.computeStringSize(9, bssid);
             }
 
             if (!ssid.isEmpty()) {
-                size += com.google.b.h.b(10, ssid);
+                size += com.google.protobuf.CodedOutputStream.computeStringSize(10, ssid);
             }
 
             if (!uuid.isEmpty()) {
-                size += com.google.b.h.b(11, uuid);
+                size += com.google.protobuf.CodedOutputStream.computeStringSize(11, uuid);
             }
 
             {
@@ -771,7 +771,7 @@ public final class DeviceProto {
                 // add 5 bytes on top of their contents.
                 int dataSize = 0;
                 for (int i = 0; i < extras.size(); i++) {
-                    dataSize += com.google.b.h.b(extras.get(i));
+                    dataSize += com.google.protobuf.CodedOutputStream.computeStringSizeNoTag(extras.get(i));
                 }
 
                 size += dataSize;
@@ -783,7 +783,7 @@ public final class DeviceProto {
         }
 
         @Override
-        protected final Object dynamicMethod(com.google.b.o.j method, Object arg0, Object arg1) {
+        protected final Object dynamicMethod(com.google.protobuf.GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
             switch (method) {
                 case NEW_MUTABLE_INSTANCE: {
                     return new DeviceInfo();
@@ -793,7 +793,7 @@ public final class DeviceProto {
                 }
                 // extras is the only list, so it is the only field MAKE_IMMUTABLE touches.
                 case MAKE_IMMUTABLE: {
-                    extras.b();
+                    extras.makeImmutable();
                     return null;
                 }
                 case NEW_BUILDER: {
@@ -802,31 +802,31 @@ public final class DeviceProto {
                 // connection is merged as a message. The ten strings are merged only when
                 // non-empty.
                 case VISIT: {
-                    com.google.b.o.k visitor = (com.google.b.o.k) arg0;
+                    com.google.protobuf.GeneratedMessageLite.Visitor visitor = (com.google.protobuf.GeneratedMessageLite.Visitor) arg0;
                     DeviceInfo other = (DeviceInfo) arg1;
-                    id = visitor.a(!this.id.isEmpty(), this.id,
+                    id = visitor.visitString(!this.id.isEmpty(), this.id,
                             !other.id.isEmpty(), other.id);
-                    model = visitor.a(!this.model.isEmpty(), this.model,
+                    model = visitor.visitString(!this.model.isEmpty(), this.model,
                             !other.model.isEmpty(), other.model);
-                    brand = visitor.a(!this.brand.isEmpty(), this.brand,
+                    brand = visitor.visitString(!this.brand.isEmpty(), this.brand,
                             !other.brand.isEmpty(), other.brand);
-                    osVersion = visitor.a(!this.osVersion.isEmpty(), this.osVersion,
+                    osVersion = visitor.visitString(!this.osVersion.isEmpty(), this.osVersion,
                             !other.osVersion.isEmpty(), other.osVersion);
-                    serial = visitor.a(!this.serial.isEmpty(), this.serial,
+                    serial = visitor.visitString(!this.serial.isEmpty(), this.serial,
                             !other.serial.isEmpty(), other.serial);
-                    connection = visitor.a(this.connection, other.connection);
-                    mac = visitor.a(!this.mac.isEmpty(), this.mac,
+                    connection = visitor.visitMessage(this.connection, other.connection);
+                    mac = visitor.visitString(!this.mac.isEmpty(), this.mac,
                             !other.mac.isEmpty(), other.mac);
-                    ip = visitor.a(!this.ip.isEmpty(), this.ip,
+                    ip = visitor.visitString(!this.ip.isEmpty(), this.ip,
                             !other.ip.isEmpty(), other.ip);
-                    bssid = visitor.a(!this.bssid.isEmpty(), this.bssid,
+                    bssid = visitor.visitString(!this.bssid.isEmpty(), this.bssid,
                             !other.bssid.isEmpty(), other.bssid);
-                    ssid = visitor.a(!this.ssid.isEmpty(), this.ssid,
+                    ssid = visitor.visitString(!this.ssid.isEmpty(), this.ssid,
                             !other.ssid.isEmpty(), other.ssid);
-                    uuid = visitor.a(!this.uuid.isEmpty(), this.uuid,
+                    uuid = visitor.visitString(!this.uuid.isEmpty(), this.uuid,
                             !other.uuid.isEmpty(), other.uuid);
-                    extras = visitor.a(this.extras, other.extras);
-                    if (visitor == com.google.b.o.i.a) {
+                    extras = visitor.visitList(this.extras, other.extras);
+                    if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
                         bitField0 |= other.bitField0;
                     }
                     return this;
@@ -834,45 +834,45 @@ public final class DeviceProto {
                 // Tags run 10, 18, … 98 in steps of 8 for fields 1–12, all with wire type 2. Field
                 // 6 (tag 50) is the nested Connection, and field 12 (tag 98) appends to extras.
                 case MERGE_FROM_STREAM: {
-                    com.google.b.g input = (com.google.b.g) arg0;
-                    com.google.b.l extensionRegistry = (com.google.b.l) arg1;
+                    com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
+                    com.google.protobuf.ExtensionRegistryLite extensionRegistry = (com.google.protobuf.ExtensionRegistryLite) arg1;
 
                     boolean done = false;
                     while (!done) {
                         try {
-                            int tag = input.a();
+                            int tag = input.readTag();
                             switch (tag) {
                                 case 0:
                                     done = true;
                                     break;
                                 default: {
-                                    if (!input.b(tag)) {
+                                    if (!input.skipField(tag)) {
                                         done = true;
                                     }
                                     break;
                                 }
                                 case 10: {
-                                    String s = input.k();
+                                    String s = input.readStringRequireUtf8();
                                     id = s;
                                     break;
                                 }
                                 case 18: {
-                                    String s = input.k();
+                                    String s = input.readStringRequireUtf8();
                                     model = s;
                                     break;
                                 }
                                 case 26: {
-                                    String s = input.k();
+                                    String s = input.readStringRequireUtf8();
                                     brand = s;
                                     break;
                                 }
                                 case 34: {
-                                    String s = input.k();
+                                    String s = input.readStringRequireUtf8();
                                     osVersion = s;
                                     break;
                                 }
                                 case 42: {
-                                    String s = input.k();
+                                    String s = input.readStringRequireUtf8();
                                     serial = s;
                                     break;
                                 }
@@ -884,7 +884,7 @@ public final class DeviceProto {
                                     if (connection != null) {
                                         subBuilder = (Connection.ConnectionBuilder) connection.toBuilder();
                                     }
-                                    connection = (Connection) input.a(Connection.getParser(), extensionRegistry);
+                                    connection = (Connection) input.readMessage(Connection.getParser(), extensionRegistry);
                                     if (subBuilder != null) {
                                         subBuilder.mergeFrom(connection);
                                         connection = (Connection) subBuilder.buildPartial();
@@ -892,45 +892,45 @@ public final class DeviceProto {
                                     break;
                                 }
                                 case 58: {
-                                    String s = input.k();
+                                    String s = input.readStringRequireUtf8();
                                     mac = s;
                                     break;
                                 }
                                 case 66: {
-                                    String s = input.k();
+                                    String s = input.readStringRequireUtf8();
                                     ip = s;
                                     break;
                                 }
                                 case 74: {
-                                    String s = input.k();
+                                    String s = input.readStringRequireUtf8();
                                     bssid = s;
                                     break;
                                 }
                                 case 82: {
-                                    String s = input.k();
+                                    String s = input.readStringRequireUtf8();
                                     ssid = s;
                                     break;
                                 }
                                 case 90: {
-                                    String s = input.k();
+                                    String s = input.readStringRequireUtf8();
                                     uuid = s;
                                     break;
                                 }
                                 case 98: {
-                                    String s = input.k();
+                                    String s = input.readStringRequireUtf8();
                                     // This check works the same way as in Bundle2. On failure,
                                     // extras is replaced by a copy before the add.
-                                    if(!extras.a()) {
+                                    if(!extras.isModifiable()) {
                                         extras = mutableCopy(extras);
                                     }
                                     extras.add(s);
                                     break;
                                 }
                             }
-                        } catch (r e) {
-                            throw new RuntimeException(e.a(this));
+                        } catch (InvalidProtocolBufferException e) {
+                            throw new RuntimeException(e.setUnfinishedMessage(this));
                         } catch (java.io.IOException e) {
-                            throw new RuntimeException(new r(e.getMessage()).a(this));
+                            throw new RuntimeException(new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this));
                         }
                     }
                 }
@@ -942,7 +942,7 @@ public final class DeviceProto {
                     if (parser == null) {
                         synchronized (DeviceInfo.class) {
                             if (parser == null) {
-                                parser = new com.google.b.o.b_2<DeviceInfo>(
+                                parser = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<DeviceInfo>(
                                         defaultInstance);
                             }
                         }
@@ -1005,22 +1005,22 @@ public final class DeviceProto {
         private String bssid;
         private String ssid;
         private String uuid;
-        private q.h<String> extras;
+        private Internal.ProtobufList<String> extras;
 
     }
 
-    public interface DeviceInfoOrBuilder extends z {
+    public interface DeviceInfoOrBuilder extends MessageLiteOrBuilder {
     }
 
     /**
      * 连接信息
      */
-    public static final class Connection extends com.google.b.o<Connection, Connection.ConnectionBuilder> implements ConnectionOrBuilder {
+    public static final class Connection extends com.google.protobuf.GeneratedMessageLite<Connection, Connection.ConnectionBuilder> implements ConnectionOrBuilder {
 
         /**
          * Created only through NEW_BUILDER, starting from Connection's default instance.
          */
-        public static final class ConnectionBuilder extends com.google.b.o.a_2<Connection, Connection.ConnectionBuilder> implements ConnectionOrBuilder {
+        public static final class ConnectionBuilder extends com.google.protobuf.GeneratedMessageLite.Builder<Connection, Connection.ConnectionBuilder> implements ConnectionOrBuilder {
 
             private ConnectionBuilder() {
                 super(Connection.defaultInstance);
@@ -1062,7 +1062,7 @@ public final class DeviceProto {
             return defaultInstance;
         }
 
-        public static ab<Connection> getParser() {
+        public static Parser<Connection> getParser() {
             return defaultInstance.getParserForType();
         }
 
@@ -1088,97 +1088,97 @@ public final class DeviceProto {
          * written whenever they are non-null, even if empty.
          */
         @Override
-        public final void writeTo(com.google.b.h output)
+        public final void writeTo(com.google.protobuf.CodedOutputStream output)
                 throws IOException {
             if (!id.isEmpty()) {
-                output.a(1, id);
+                output.writeString(1, id);
             }
 
             if (!carrier.isEmpty()) {
-                output.a(3, carrier);
+                output.writeString(3, carrier);
             }
 
             if (!host.isEmpty()) {
-                output.a(4, host);
+                output.writeString(4, host);
             }
 
             if (null != geo) {
-                output.a(5, getGeo());
+                output.writeMessage(5, getGeo());
             }
 
             // Each Location2 in locations is a separate field-6 entry. Unlike geo, an empty
             // Location2 in the list is still written.
             for (int i = 0; i < locations.size(); i++) {
-                output.a(6, locations.get(i));
+                output.writeMessage(6, locations.get(i));
             }
 
             if (!sessionId.isEmpty()) {
-                output.a(8, sessionId);
+                output.writeString(8, sessionId);
             }
 
             if (!clientId.isEmpty()) {
-                output.a(9, clientId);
+                output.writeString(9, clientId);
             }
 
             for (int i = 0; i < routes.size(); i++) {
-                output.a(10, routes.get(i));
+                output.writeString(10, routes.get(i));
             }
 
             for (int i = 0; i < servers.size(); i++) {
-                output.a(11, servers.get(i));
+                output.writeString(11, servers.get(i));
             }
 
             if (!userAgent.isEmpty()) {
-                output.a(12, userAgent);
+                output.writeString(12, userAgent);
             }
 
             if (!referer.isEmpty()) {
-                output.a(13, referer);
+                output.writeString(13, referer);
             }
 
             for (int i = 0; i < tags.size(); i++) {
-                output.a(14, tags.get(i));
+                output.writeString(14, tags.get(i));
             }
 
             for (int i = 0; i < keywords.size(); i++) {
-                output.a(15, keywords.get(i));
+                output.writeString(15, keywords.get(i));
             }
 
             for (int i = 0; i < labels.size(); i++) {
-                output.a(16, labels.get(i));
+                output.writeString(16, labels.get(i));
             }
 
             // Fields from 16 upward have tags of 128 or more, which take two bytes on the wire.
             // For example 20 << 3 | 2 = 162.
             if (!vendor.isEmpty()) {
-                output.a(20, vendor);
+                output.writeString(20, vendor);
             }
 
             if (!model.isEmpty()) {
-                output.a(21, model);
+                output.writeString(21, model);
             }
 
             if (!deviceName.isEmpty()) {
-                output.a(22, deviceName);
+                output.writeString(22, deviceName);
             }
             if (!protocol.isEmpty()) {
-                output.a(23, protocol);
+                output.writeString(23, protocol);
             }
 
             if (!token.isEmpty()) {
-                output.a(24, token);
+                output.writeString(24, token);
             }
 
             if (null != address) {
-                output.a(25, getAddress());
+                output.writeMessage(25, getAddress());
             }
 
             if (null != endpoints) {
-                output.a(26, getEndpoints());
+                output.writeMessage(26, getEndpoints());
             }
         }
 
-        private static volatile ab<Connection> parser;
+        private static volatile Parser<Connection> parser;
 
         /**
          * Same -1 caching as writeTo. Each condition here must mirror writeTo, or a Connection
@@ -1192,31 +1192,31 @@ public final class DeviceProto {
             size = 0;
 
             if (!id.isEmpty()) {
-                size += com.google.b.h.b(1, id);
+                size += com.google.protobuf.CodedOutputStream.computeStringSize(1, id);
             }
 
             if(!carrier.isEmpty()) {
-                size += com.google.b.h.b(3, carrier);
+                size += com.google.protobuf.CodedOutputStream.computeStringSize(3, carrier);
             }
 
             if (!host.isEmpty()) {
-                size += com.google.b.h.b(4, host);
+                size += com.google.protobuf.CodedOutputStream.computeStringSize(4, host);
             }
 
             if (null != geo) {
-                size += com.google.b.h.b(5, getGeo());
+                size += com.google.protobuf.CodedOutputStream.computeMessageSize(5, getGeo());
             }
 
             for (int i = 0; i < locations.size(); i++) {
-                size += com.google.b.h.b(6, locations.get(i));
+                size += com.google.protobuf.CodedOutputStream.computeMessageSize(6, locations.get(i));
             }
 
             if (!sessionId.isEmpty()) {
-                size += com.google.b.h.b(8, sessionId);
+                size += com.google.protobuf.CodedOutputStream.computeStringSize(8, sessionId);
             }
 
             if (!clientId.isEmpty()) {
-                size += com.google.b.h.b(9, clientId);
+                size += com.google.protobuf.CodedOutputStream.computeStringSize(9, clientId);
             }
 
             {
@@ -1224,7 +1224,7 @@ public final class DeviceProto {
                 // each element adds one tag byte.
                 int dataSize = 0;
                 for (int i = 0; i < routes.size(); i++) {
-                    dataSize += com.google.b.h.b(routes.get(i));
+                    dataSize += com.google.protobuf.CodedOutputStream.computeStringSizeNoTag(routes.get(i));
                 }
 
                 size += dataSize;
@@ -1234,7 +1234,7 @@ public final class DeviceProto {
             {
                 int dataSize = 0;
                 for (int i = 0; i < servers.size(); i++) {
-                    dataSize += com.google.b.h.b(servers.get(i));
+                    dataSize += com.google.protobuf.CodedOutputStream.computeStringSizeNoTag(servers.get(i));
                 }
 
                 size += dataSize;
@@ -1242,17 +1242,17 @@ public final class DeviceProto {
             }
 
             if (!userAgent.isEmpty()) {
-                size += com.google.b.h.b(12, userAgent);
+                size += com.google.protobuf.CodedOutputStream.computeStringSize(12, userAgent);
             }
 
             if (!referer.isEmpty()) {
-                size += com.google.b.h.b(13, referer);
+                size += com.google.protobuf.CodedOutputStream.computeStringSize(13, referer);
             }
 
             {
                 int dataSize = 0;
                 for (int i = 0; i < tags.size(); i++) {
-                    dataSize += com.google.b.h.b(tags.get(i));
+                    dataSize += com.google.protobuf.CodedOutputStream.computeStringSizeNoTag(tags.get(i));
                 }
 
                 size += dataSize;
@@ -1262,7 +1262,7 @@ public final class DeviceProto {
             {
                 int dataSize = 0;
                 for (int i = 0; i < keywords.size(); i++) {
-                    dataSize += com.google.b.h.b(keywords.get(i));
+                    dataSize += com.google.protobuf.CodedOutputStream.computeStringSizeNoTag(keywords.get(i));
                 }
 
                 size += dataSize;
@@ -1276,7 +1276,7 @@ public final class DeviceProto {
                 // bytes.
                 int dataSize = 0;
                 for (int i = 0; i < labels.size(); i++) {
-                    dataSize += com.google.b.h.b(labels.get(i));
+                    dataSize += com.google.protobuf.CodedOutputStream.computeStringSizeNoTag(labels.get(i));
                 }
 
                 size += dataSize;
@@ -1284,33 +1284,33 @@ public final class DeviceProto {
             }
 
             if (!vendor.isEmpty()) {
-                size += com.google.b.h.b(20, vendor);
+                size += com.google.protobuf.CodedOutputStream.computeStringSize(20, vendor);
             }
 
             if(!model.isEmpty()) {
-                size += com.google.b.h.b(21, model);
+                size += com.google.protobuf.CodedOutputStream.computeStringSize(21, model);
             }
 
             if (!deviceName.isEmpty()) {
-                size += com.google.b.h.b(22, deviceName);
+                size += com.google.protobuf.CodedOutputStream.computeStringSize(22, deviceName);
             }
 
             if(!protocol.isEmpty()) {
-                size += com.google.b.h.b(23, protocol);
+                size += com.google.protobuf.CodedOutputStream.computeStringSize(23, protocol);
             }
 
             if (!token.isEmpty()) {
-                size += com.google.b.h.b(24, token);
+                size += com.google.protobuf.CodedOutputStream.computeStringSize(24, token);
             }
 
             // Tag 202 = 25 << 3 | 2 for address and 210 for endpoints are two-byte tags as well.
             // Here that length is counted together with each field's size.
             if (null != address) {
-                size += com.google.b.h.b(25, getAddress());
+                size += com.google.protobuf.CodedOutputStream.computeMessageSize(25, getAddress());
             }
 
             if (null != endpoints) {
-                size += com.google.b.h.b(26, getEndpoints());
+                size += com.google.protobuf.CodedOutputStream.computeMessageSize(26, getEndpoints());
             }
 
             memoizedSerializedSize = size;
@@ -1318,7 +1318,7 @@ public final class DeviceProto {
         }
 
         @Override
-        protected final Object dynamicMethod(com.google.b.o.j method, Object arg0, Object arg1) {
+        protected final Object dynamicMethod(com.google.protobuf.GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
             switch (method) {
                 case NEW_MUTABLE_INSTANCE: {
                     return new Connection();
@@ -1329,12 +1329,12 @@ public final class DeviceProto {
                 // All six lists are handled here, because each one may have been filled by parsing
                 // or merging. A list added to the message later would need its own line.
                 case MAKE_IMMUTABLE: {
-                    locations.b();
-                    routes.b();
-                    servers.b();
-                    tags.b();
-                    keywords.b();
-                    labels.b();
+                    locations.makeImmutable();
+                    routes.makeImmutable();
+                    servers.makeImmutable();
+                    tags.makeImmutable();
+                    keywords.makeImmutable();
+                    labels.makeImmutable();
                     return null;
                 }
                 case NEW_BUILDER: {
@@ -1344,43 +1344,43 @@ public final class DeviceProto {
                 // field is merged on its own. Message fields such as geo, address and endpoints
                 // are passed without presence flags, and their null state decides presence.
                 case VISIT: {
-                    com.google.b.o.k visitor = (com.google.b.o.k) arg0;
+                    com.google.protobuf.GeneratedMessageLite.Visitor visitor = (com.google.protobuf.GeneratedMessageLite.Visitor) arg0;
                     Connection other = (Connection) arg1;
 
-                    id = visitor.a(!id.isEmpty(), id,
+                    id = visitor.visitString(!id.isEmpty(), id,
                             !other.id.isEmpty(), other.id);
-                    vendor = visitor.a(!vendor.isEmpty(), vendor,
+                    vendor = visitor.visitString(!vendor.isEmpty(), vendor,
                             !other.vendor.isEmpty(), other.vendor);
-                    carrier = visitor.a(!carrier.isEmpty(), carrier,
+                    carrier = visitor.visitString(!carrier.isEmpty(), carrier,
                             !other.carrier.isEmpty(), other.carrier);
-                    model = visitor.a(!model.isEmpty(), model,
+                    model = visitor.visitString(!model.isEmpty(), model,
                             !other.model.isEmpty(), other.model);
-                    deviceName = visitor.a(!deviceName.isEmpty(), deviceName,
+                    deviceName = visitor.visitString(!deviceName.isEmpty(), deviceName,
                             !other.deviceName.isEmpty(), other.deviceName);
-                    host = visitor.a(!host.isEmpty(), host,
+                    host = visitor.visitString(!host.isEmpty(), host,
                             !other.host.isEmpty(), other.host);
-                    protocol = visitor.a(!protocol.isEmpty(), protocol,
+                    protocol = visitor.visitString(!protocol.isEmpty(), protocol,
                             !other.protocol.isEmpty(), other.protocol);
-                    token = visitor.a(!token.isEmpty(), token,
+                    token = visitor.visitString(!token.isEmpty(), token,
                             !other.token.isEmpty(), other.token);
-                    geo = visitor.a(geo, other.geo);
-                    locations = visitor.a(locations, other.locations);
-                    address = visitor.a(address, other.address);
-                    endpoints = visitor.a(endpoints, other.endpoints);
-                    sessionId = visitor.a(!sessionId.isEmpty(), sessionId,
+                    geo = visitor.visitMessage(geo, other.geo);
+                    locations = visitor.visitList(locations, other.locations);
+                    address = visitor.visitMessage(address, other.address);
+                    endpoints = visitor.visitMessage(endpoints, other.endpoints);
+                    sessionId = visitor.visitString(!sessionId.isEmpty(), sessionId,
                             !other.sessionId.isEmpty(), other.sessionId);
-                    clientId = visitor.a(!clientId.isEmpty(), clientId,
+                    clientId = visitor.visitString(!clientId.isEmpty(), clientId,
                             !other.clientId.isEmpty(), other.clientId);
-                    routes = visitor.a(routes, other.routes);
-                    servers = visitor.a(servers, other.servers);
-                    userAgent = visitor.a(!userAgent.isEmpty(), userAgent,
+                    routes = visitor.visitList(routes, other.routes);
+                    servers = visitor.visitList(servers, other.servers);
+                    userAgent = visitor.visitString(!userAgent.isEmpty(), userAgent,
                             !other.userAgent.isEmpty(), other.userAgent);
-                    referer = visitor.a(!referer.isEmpty(), referer,
+                    referer = visitor.visitString(!referer.isEmpty(), referer,
                             !other.referer.isEmpty(), other.referer);
-                    tags = visitor.a(tags, other.tags);
-                    keywords = visitor.a(keywords, other.keywords);
-                    labels = visitor.a(labels, other.labels);
-                    if (visitor == com.google.b.o.i.a) {
+                    tags = visitor.visitList(tags, other.tags);
+                    keywords = visitor.visitList(keywords, other.keywords);
+                    labels = visitor.visitList(labels, other.labels);
+                    if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
                         bitField0 |= other.bitField0;
                     }
                     return this;
@@ -1388,35 +1388,35 @@ public final class DeviceProto {
                 // Tags from 130 onward are two-byte varints on the wire but are matched here as
                 // plain ints, e.g. 162 = 20 << 3 | 2 for vendor. Every field here is wire type 2.
                 case MERGE_FROM_STREAM: {
-                    com.google.b.g input = (com.google.b.g) arg0;
-                    com.google.b.l extensionRegistry = (com.google.b.l) arg1;
+                    com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
+                    com.google.protobuf.ExtensionRegistryLite extensionRegistry = (com.google.protobuf.ExtensionRegistryLite) arg1;
 
                     boolean done = false;
                     while (!done) {
                         try {
-                            int tag = input.a();
+                            int tag = input.readTag();
                             switch (tag) {
                                 case 0:
                                     done = true;
                                     break;
                                 default: {
-                                    if (!input.b(tag)) {
+                                    if (!input.skipField(tag)) {
                                         done = true;
                                     }
                                     break;
                                 }
                                 case 10: {
-                                    String s = input.k();
+                                    String s = input.readStringRequireUtf8();
                                     id = s;
                                     break;
                                 }
                                 case 26: {
-                                    String s = input.k();
+                                    String s = input.readStringRequireUtf8();
                                     carrier = s;
                                     break;
                                 }
                                 case 34: {
-                                    String s = input.k();
+                                    String s = input.readStringRequireUtf8();
                                     host = s;
                                     break;
                                 }
@@ -1428,7 +1428,7 @@ public final class DeviceProto {
                                     if(null != geo) {
                                         subBuilder = geo.toBuilder();
                                     }
-                                    geo = input.a(Location2.getParser(), extensionRegistry);
+                                    geo = input.readMessage(Location2.getParser(), extensionRegistry);
                                     if (null != subBuilder) {
                                         subBuilder.mergeFrom(geo);
                                         geo = subBuilder.buildPartial();
@@ -1439,59 +1439,59 @@ public final class DeviceProto {
                                     // Each field-6 entry is parsed on its own and appended.
                                     // Entries in locations are never merged with one another,
                                     // unlike geo.
-                                    if (!locations.a()) {
+                                    if (!locations.isModifiable()) {
                                         locations = mutableCopy(locations);
                                     }
-                                    locations.add(input.a(Location2.getParser(), extensionRegistry));
+                                    locations.add(input.readMessage(Location2.getParser(), extensionRegistry));
                                     break;
                                 }
                                 case 66: {
-                                    String s = input.k();
+                                    String s = input.readStringRequireUtf8();
                                     sessionId = s;
                                     break;
                                 }
                                 case 74: {
-                                    String s = input.k();
+                                    String s = input.readStringRequireUtf8();
                                     clientId = s;
                                     break;
                                 }
                                 case 82: {
-                                    String s = input.k();
-                                    if(!routes.a()) {
+                                    String s = input.readStringRequireUtf8();
+                                    if(!routes.isModifiable()) {
                                         routes = mutableCopy(routes);
                                     }
                                     routes.add(s);
                                     break;
                                 }
                                 case 90: {
-                                    String s = input.k();
-                                    if(!servers.a()) {
+                                    String s = input.readStringRequireUtf8();
+                                    if(!servers.isModifiable()) {
                                         servers = mutableCopy(servers);
                                     }
                                     servers.add(s);
                                     break;
                                 }
                                 case 98: {
-                                    String s = input.k();
+                                    String s = input.readStringRequireUtf8();
                                     userAgent = s;
                                     break;
                                 }
                                 case 106: {
-                                    String s = input.k();
+                                    String s = input.readStringRequireUtf8();
                                     referer = s;
                                     break;
                                 }
                                 case 114: {
-                                    String s = input.k();
-                                    if(!tags.a()) {
+                                    String s = input.readStringRequireUtf8();
+                                    if(!tags.isModifiable()) {
                                         tags = mutableCopy(tags);
                                     }
                                     tags.add(s);
                                     break;
                                 }
                                 case 122: {
-                                    String s = input.k();
-                                    if(!keywords.a()) {
+                                    String s = input.readStringRequireUtf8();
+                                    if(!keywords.isModifiable()) {
                                         keywords = mutableCopy(keywords);
                                     }
                                     keywords.add(s);
@@ -1501,8 +1501,8 @@ public final class DeviceProto {
                                 // It is the reason labels counts 2 bytes per element in
                                 // getSerializedSize.
                                 case 130: {
-                                    String s = input.k();
-                                    if(!labels.a()) {
+                                    String s = input.readStringRequireUtf8();
+                                    if(!labels.isModifiable()) {
                                         labels = mutableCopy(labels);
                                     }
                                     labels.add(s);
@@ -1512,27 +1512,27 @@ public final class DeviceProto {
                                 // Each replaces the previous value, as for the single strings in
                                 // fields 1–13.
                                 case 162: {
-                                    String s = input.k();
+                                    String s = input.readStringRequireUtf8();
                                     vendor = s;
                                     break;
                                 }
                                 case 170: {
-                                    String s = input.k();
+                                    String s = input.readStringRequireUtf8();
                                     model = s;
                                     break;
                                 }
                                 case 178: {
-                                    String s = input.k();
+                                    String s = input.readStringRequireUtf8();
                                     deviceName = s;
                                     break;
                                 }
                                 case 186: {
-                                    String s = input.k();
+                                    String s = input.readStringRequireUtf8();
                                     protocol = s;
                                     break;
                                 }
                                 case 194: {
-                                    String s = input.k();
+                                    String s = input.readStringRequireUtf8();
                                     token = s;
                                     break;
                                 }
@@ -1544,7 +1544,7 @@ public final class DeviceProto {
                                     if(null != address) {
                                         subBuilder = address.toBuilder();
                                     }
-                                    address = input.a(Address2.getParser(), extensionRegistry);
+                                    address = input.readMessage(Address2.getParser(), extensionRegistry);
                                     if (null != subBuilder) {
                                         subBuilder.mergeFrom(address);
                                         address = subBuilder.buildPartial();
@@ -1557,7 +1557,7 @@ public final class DeviceProto {
                                     if(null != endpoints) {
                                         subBuilder = endpoints.toBuilder();
                                     }
-                                    endpoints = input.a(Endpoints.getParser(), extensionRegistry);
+                                    endpoints = input.readMessage(Endpoints.getParser(), extensionRegistry);
                                     if (null != subBuilder) {
                                         subBuilder.mergeFrom(endpoints);
                                         endpoints = subBuilder.buildPartial();
@@ -1565,10 +1565,10 @@ public final class DeviceProto {
                                     break;
                                 }
                             }
-                        } catch (r e) {
-                            throw new RuntimeException(e.a(this));
+                        } catch (InvalidProtocolBufferException e) {
+                            throw new RuntimeException(e.setUnfinishedMessage(this));
                         } catch (java.io.IOException e) {
-                            throw new RuntimeException(new r(e.getMessage()).a(this));
+                            throw new RuntimeException(new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this));
                         }
                     }
                 }
@@ -1580,7 +1580,7 @@ public final class DeviceProto {
                     if (parser == null) {
                         synchronized (Connection.class) {
                             if (parser == null) {
-                                parser = new com.google.b.o.b_2<Connection>(
+                                parser = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<Connection>(
                                         defaultInstance);
                             }
                         }
@@ -1664,7 +1664,7 @@ public final class DeviceProto {
         private Location2 geo;
 
         //常用地址信息
-        private q.h<Location2> locations;
+        private Internal.ProtobufList<Location2> locations;
         /**
          * 连接信息
          */
@@ -1672,31 +1672,31 @@ public final class DeviceProto {
         private String clientId;
 
         //路由信息
-        private q.h<String> routes;
-        private q.h<String> servers;
+        private Internal.ProtobufList<String> routes;
+        private Internal.ProtobufList<String> servers;
 
         private String userAgent;
         private String referer;
 
-        private q.h<String> tags;
-        private q.h<String> keywords;
-        private q.h<String> labels;
+        private Internal.ProtobufList<String> tags;
+        private Internal.ProtobufList<String> keywords;
+        private Internal.ProtobufList<String> labels;
 
         private Address2 address;
         private Endpoints endpoints;
 
     }
 
-    public interface ConnectionOrBuilder extends z {
+    public interface ConnectionOrBuilder extends MessageLiteOrBuilder {
     }
 
     /**
      * Endpoints is a name (1) plus two optional Location2 entries, primary (2) and secondary (3).
      * With no repeated field, MAKE_IMMUTABLE has nothing to do.
      */
-    public static final class Endpoints extends com.google.b.o<Endpoints, Endpoints.EndpointsBuilder> implements EndpointsOrBuilder {
+    public static final class Endpoints extends com.google.protobuf.GeneratedMessageLite<Endpoints, Endpoints.EndpointsBuilder> implements EndpointsOrBuilder {
 
-        public static final class EndpointsBuilder extends com.google.b.o.a_2<Endpoints, Endpoints.EndpointsBuilder> implements EndpointsOrBuilder {
+        public static final class EndpointsBuilder extends com.google.protobuf.GeneratedMessageLite.Builder<Endpoints, Endpoints.EndpointsBuilder> implements EndpointsOrBuilder {
 
             private EndpointsBuilder() {
                 super(Endpoints.defaultInstance);
@@ -1714,7 +1714,7 @@ public final class DeviceProto {
             return defaultInstance;
         }
 
-        public static ab<Endpoints> getParser() {
+        public static Parser<Endpoints> getParser() {
             return defaultInstance.getParserForType();
         }
 
@@ -1735,22 +1735,22 @@ public final class DeviceProto {
          * strings are empty.
          */
         @Override
-        public final void writeTo(com.google.b.h output)
+        public final void writeTo(com.google.protobuf.CodedOutputStream output)
                 throws IOException {
             if (!name.isEmpty()) {
-                output.a(1, name);
+                output.writeString(1, name);
             }
 
             if (null != primary) {
-                output.a(2, getPrimary());
+                output.writeMessage(2, getPrimary());
             }
 
             if (null != secondary) {
-                output.a(3, getSecondary());
+                output.writeMessage(3, getSecondary());
             }
         }
 
-        private static volatile ab<Endpoints> parser;
+        private static volatile Parser<Endpoints> parser;
 
         @Override
         public int getSerializedSize() {
@@ -1760,15 +1760,15 @@ public final class DeviceProto {
             size = 0;
 
             if (!name.isEmpty()) {
-                size += com.google.b.h.b(1, name);
+                size += com.google.protobuf.CodedOutputStream.computeStringSize(1, name);
             }
 
             if (null != primary) {
-                size += com.google.b.h.b(2, getPrimary());
+                size += com.google.protobuf.CodedOutputStream.computeMessageSize(2, getPrimary());
             }
 
             if (null != secondary) {
-                size += com.google.b.h.b(3, getSecondary());
+                size += com.google.protobuf.CodedOutputStream.computeMessageSize(3, getSecondary());
             }
 
             memoizedSerializedSize = size;
@@ -1780,7 +1780,7 @@ public final class DeviceProto {
          * fields, because Endpoints keeps none.
          */
         @Override
-        protected final Object dynamicMethod(com.google.b.o.j method, Object arg0, Object arg1) {
+        protected final Object dynamicMethod(com.google.protobuf.GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
             switch (method) {
                 case NEW_MUTABLE_INSTANCE: {
                     return new Endpoints();
@@ -1797,34 +1797,34 @@ public final class DeviceProto {
                     return new EndpointsBuilder();
                 }
                 case VISIT: {
-                    com.google.b.o.k visitor = (com.google.b.o.k) arg0;
+                    com.google.protobuf.GeneratedMessageLite.Visitor visitor = (com.google.protobuf.GeneratedMessageLite.Visitor) arg0;
                     Endpoints other = (Endpoints) arg1;
-                    name = visitor.a(!name.isEmpty(), name,
+                    name = visitor.visitString(!name.isEmpty(), name,
                             !other.name.isEmpty(), other.name);
-                    primary = visitor.a(primary, other.primary);
-                    secondary = visitor.a(secondary, other.secondary);
+                    primary = visitor.visitMessage(primary, other.primary);
+                    secondary = visitor.visitMessage(secondary, other.secondary);
                     return this;
                 }
                 case MERGE_FROM_STREAM: {
-                    com.google.b.g input = (com.google.b.g) arg0;
-                    com.google.b.l extensionRegistry = (com.google.b.l) arg1;
+                    com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
+                    com.google.protobuf.ExtensionRegistryLite extensionRegistry = (com.google.protobuf.ExtensionRegistryLite) arg1;
 
                     boolean done = false;
                     while (!done) {
                         try {
-                            int tag = input.a();
+                            int tag = input.readTag();
                             switch (tag) {
                                 case 0:
                                     done = true;
                                     break;
                                 default: {
-                                    if (!input.b(tag)) {
+                                    if (!input.skipField(tag)) {
                                         done = true;
                                     }
                                     break;
                                 }
                                 case 10: {
-                                    String s = input.k();
+                                    String s = input.readStringRequireUtf8();
                                     name = s;
                                     break;
                                 }
@@ -1835,7 +1835,7 @@ public final class DeviceProto {
                                     if(null != primary) {
                                         subBuilder = primary.toBuilder();
                                     }
-                                    primary = input.a(Location2.getParser(), extensionRegistry);
+                                    primary = input.readMessage(Location2.getParser(), extensionRegistry);
                                     if (null != subBuilder) {
                                         subBuilder.mergeFrom(primary);
                                         primary = subBuilder.buildPartial();
@@ -1847,7 +1847,7 @@ public final class DeviceProto {
                                     if(null != secondary) {
                                         subBuilder = secondary.toBuilder();
                                     }
-                                    secondary = input.a(Location2.getParser(), extensionRegistry);
+                                    secondary = input.readMessage(Location2.getParser(), extensionRegistry);
                                     if (null != subBuilder) {
                                         subBuilder.mergeFrom(secondary);
                                         secondary = subBuilder.buildPartial();
@@ -1855,10 +1855,10 @@ public final class DeviceProto {
                                     break;
                                 }
                             }
-                        } catch (r e) {
-                            throw new RuntimeException(e.a(this));
+                        } catch (InvalidProtocolBufferException e) {
+                            throw new RuntimeException(e.setUnfinishedMessage(this));
                         } catch (java.io.IOException e) {
-                            throw new RuntimeException(new r(e.getMessage()).a(this));
+                            throw new RuntimeException(new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this));
                         }
                     }
                 }
@@ -1870,7 +1870,7 @@ public final class DeviceProto {
                     if (parser == null) {
                         synchronized (Endpoints.class) {
                             if (parser == null) {
-                                parser = new com.google.b.o.b_2<Endpoints>(
+                                parser = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<Endpoints>(
                                         defaultInstance);
                             }
                         }
@@ -1893,15 +1893,15 @@ public final class DeviceProto {
 
     }
 
-    public interface EndpointsOrBuilder extends z {
+    public interface EndpointsOrBuilder extends MessageLiteOrBuilder {
     }
     
     /**
      * Address2 has the same shape as Endpoints, plus extra, a bytes field numbered 4.
      */
-    public static final class Address2 extends com.google.b.o<Address2, Address2.AddressBuilder> implements AddressOrBuilder {
+    public static final class Address2 extends com.google.protobuf.GeneratedMessageLite<Address2, Address2.AddressBuilder> implements AddressOrBuilder {
 
-        public static final class AddressBuilder extends com.google.b.o.a_2<Address2, Address2.AddressBuilder> implements AddressOrBuilder {
+        public static final class AddressBuilder extends com.google.protobuf.GeneratedMessageLite.Builder<Address2, Address2.AddressBuilder> implements AddressOrBuilder {
 
             private AddressBuilder() {
                 super(Address2.defaultInstance);
@@ -1914,14 +1914,14 @@ public final class DeviceProto {
          */
         private Address2() {
             name = "";
-            extra = com.google.b.f.a;
+            extra = com.google.protobuf.ByteString.EMPTY;
         }
 
         public static Address2 getDefaultInstance() {
             return defaultInstance;
         }
 
-        public static ab<Address2> getParser() {
+        public static Parser<Address2> getParser() {
             return defaultInstance.getParserForType();
         }
 
@@ -1942,26 +1942,26 @@ public final class DeviceProto {
          * non-null.
          */
         @Override
-        public final void writeTo(com.google.b.h output)
+        public final void writeTo(com.google.protobuf.CodedOutputStream output)
                 throws IOException {
             if (!name.isEmpty()) {
-                output.a(1, name);
+                output.writeString(1, name);
             }
 
             if (null != primary) {
-                output.a(2, getPrimary());
+                output.writeMessage(2, getPrimary());
             }
 
             if (null != secondary) {
-                output.a(3, getSecondary());
+                output.writeMessage(3, getSecondary());
             }
 
-            if (!extra.c()) {
-                output.a(4, extra);
+            if (!extra.isEmpty()) {
+                output.writeBytes(4, extra);
             }
         }
 
-        private static volatile ab<Address2> parser;
+        private static volatile Parser<Address2> parser;
 
         @Override
         public int getSerializedSize() {
@@ -1971,26 +1971,26 @@ public final class DeviceProto {
             size = 0;
 
             if (!name.isEmpty()) {
-                size += com.google.b.h.b(1, name);
+                size += com.google.protobuf.CodedOutputStream.computeStringSize(1, name);
             }
 
             if (null != primary) {
-                size += com.google.b.h.b(2, getPrimary());
+                size += com.google.protobuf.CodedOutputStream.computeMessageSize(2, getPrimary());
             }
 
             if (null != secondary) {
-                size += com.google.b.h.b(3, getSecondary());
+                size += com.google.protobuf.CodedOutputStream.computeMessageSize(3, getSecondary());
             }
 
-            if (!extra.c()) {
-                size += com.google.b.h.b(4, extra);
+            if (!extra.isEmpty()) {
+                size += com.google.protobuf.CodedOutputStream.computeBytesSize(4, extra);
             }
             memoizedSerializedSize = size;
             return size;
         }
 
         @Override
-        protected final Object dynamicMethod(com.google.b.o.j method, Object arg0, Object arg1) {
+        protected final Object dynamicMethod(com.google.protobuf.GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
             switch (method) {
                 case NEW_MUTABLE_INSTANCE: {
                     return new Address2();
@@ -2005,38 +2005,38 @@ public final class DeviceProto {
                     return new AddressBuilder();
                 }
                 case VISIT: {
-                    com.google.b.o.k visitor = (com.google.b.o.k) arg0;
+                    com.google.protobuf.GeneratedMessageLite.Visitor visitor = (com.google.protobuf.GeneratedMessageLite.Visitor) arg0;
                     Address2 other = (Address2) arg1;
-                    name = visitor.a(!name.isEmpty(), name,
+                    name = visitor.visitString(!name.isEmpty(), name,
                             !other.name.isEmpty(), other.name);
-                    primary = visitor.a(primary, other.primary);
-                    secondary = visitor.a(secondary, other.secondary);
-                    extra = visitor.a(extra != com.google.b.f.a, extra,
-                            other.extra != com.google.b.f.a, other.extra);
+                    primary = visitor.visitMessage(primary, other.primary);
+                    secondary = visitor.visitMessage(secondary, other.secondary);
+                    extra = visitor.visitByteString(extra != com.google.protobuf.ByteString.EMPTY, extra,
+                            other.extra != com.google.protobuf.ByteString.EMPTY, other.extra);
                     return this;
                 }
                 // Field 4 is tag 34 = 4 << 3 | 2. The other fields follow Endpoints, with tags 10,
                 // 18 and 26.
                 case MERGE_FROM_STREAM: {
-                    com.google.b.g input = (com.google.b.g) arg0;
-                    com.google.b.l extensionRegistry = (com.google.b.l) arg1;
+                    com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
+                    com.google.protobuf.ExtensionRegistryLite extensionRegistry = (com.google.protobuf.ExtensionRegistryLite) arg1;
 
                     boolean done = false;
                     while (!done) {
                         try {
-                            int tag = input.a();
+                            int tag = input.readTag();
                             switch (tag) {
                                 case 0:
                                     done = true;
                                     break;
                                 default: {
-                                    if (!input.b(tag)) {
+                                    if (!input.skipField(tag)) {
                                         done = true;
                                     }
                                     break;
                                 }
                                 case 10: {
-                                    String s = input.k();
+                                    String s = input.readStringRequireUtf8();
                                     name = s;
                                     break;
                                 }
@@ -2045,7 +2045,7 @@ public final class DeviceProto {
                                     if(null != primary) {
                                         subBuilder = primary.toBuilder();
                                     }
-                                    primary = input.a(Location2.getParser(), extensionRegistry);
+                                    primary = input.readMessage(Location2.getParser(), extensionRegistry);
                                     if (null != subBuilder) {
                                         subBuilder.mergeFrom(primary);
                                         primary = subBuilder.buildPartial();
@@ -2057,7 +2057,7 @@ public final class DeviceProto {
                                     if(null != secondary) {
                                         subBuilder = secondary.toBuilder();
                                     }
-                                    secondary = input.a(Location2.getParser(), extensionRegistry);
+                                    secondary = input.readMessage(Location2.getParser(), extensionRegistry);
                                     if (null != subBuilder) {
                                         subBuilder.mergeFrom(secondary);
                                         secondary = subBuilder.buildPartial();
@@ -2067,14 +2067,14 @@ public final class DeviceProto {
                                 // A repeated field-4 entry replaces extra outright. It is not
                                 // merged or appended.
                                 case 34: {
-                                    extra = input.l();
+                                    extra = input.readBytes();
                                     break;
                                 }
                             }
-                        } catch (r e) {
-                            throw new RuntimeException(e.a(this));
+                        } catch (InvalidProtocolBufferException e) {
+                            throw new RuntimeException(e.setUnfinishedMessage(this));
                         } catch (java.io.IOException e) {
-                            throw new RuntimeException(new r(e.getMessage()).a(this));
+                            throw new RuntimeException(new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this));
                         }
                     }
                 }
@@ -2086,7 +2086,7 @@ public final class DeviceProto {
                     if (parser == null) {
                         synchronized (Address2.class) {
                             if (parser == null) {
-                                parser = new com.google.b.o.b_2<Address2>(
+                                parser = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<Address2>(
                                         defaultInstance);
                             }
                         }
@@ -2106,20 +2106,20 @@ public final class DeviceProto {
         private String name;
         private Location2 primary;
         private Location2 secondary;
-        private com.google.b.f extra;
+        private com.google.protobuf.ByteString extra;
 
     }
 
-    public interface AddressOrBuilder extends z {
+    public interface AddressOrBuilder extends MessageLiteOrBuilder {
     }
     
     /**
      * Location2 holds province (1), city (2) and district (3), all strings. It has no lists and no
      * nested messages.
      */
-    public static final class Location2 extends com.google.b.o<Location2, Location2.LocationBuilder> implements LocationOrBuilder {
+    public static final class Location2 extends com.google.protobuf.GeneratedMessageLite<Location2, Location2.LocationBuilder> implements LocationOrBuilder {
 
-        public static final class LocationBuilder extends com.google.b.o.a_2<Location2, Location2.LocationBuilder> implements LocationOrBuilder {
+        public static final class LocationBuilder extends com.google.protobuf.GeneratedMessageLite.Builder<Location2, Location2.LocationBuilder> implements LocationOrBuilder {
 
             private LocationBuilder() {
                 super(Location2.defaultInstance);
@@ -2139,7 +2139,7 @@ public final class DeviceProto {
             return defaultInstance;
         }
 
-        public static ab<Location2> getParser() {
+        public static Parser<Location2> getParser() {
             return defaultInstance.getParserForType();
         }
 
@@ -2152,22 +2152,22 @@ public final class DeviceProto {
          * writes nothing, but as a nested field it still costs its tag and a zero length.
          */
         @Override
-        public final void writeTo(com.google.b.h output)
+        public final void writeTo(com.google.protobuf.CodedOutputStream output)
                 throws IOException {
             if (!province.isEmpty()) {
-                output.a(1, province);
+                output.writeString(1, province);
             }
 
             if (!city.isEmpty()) {
-                output.a(2, city);
+                output.writeString(2, city);
             }
 
             if (!district.isEmpty()) {
-                output.a(3, district);
+                output.writeString(3, district);
             }
         }
 
-        private static volatile ab<Location2> parser;
+        private static volatile Parser<Location2> parser;
 
         /**
          * Same -1 caching as writeTo. The three conditions must stay identical to writeTo's.
@@ -2180,15 +2180,15 @@ public final class DeviceProto {
             size = 0;
 
             if (!province.isEmpty()) {
-                size += com.google.b.h.b(1, province);
+                size += com.google.protobuf.CodedOutputStream.computeStringSize(1, province);
             }
 
             if (!city.isEmpty()) {
-                size += com.google.b.h.b(2, city);
+                size += com.google.protobuf.CodedOutputStream.computeStringSize(2, city);
             }
 
             if (!district.isEmpty()) {
-                size += com.google.b.h.b(3, district);
+                size += com.google.protobuf.CodedOutputStream.computeStringSize(3, district);
             }
 
             memoizedSerializedSize = size;
@@ -2196,7 +2196,7 @@ public final class DeviceProto {
         }
 
         @Override
-        protected final Object dynamicMethod(com.google.b.o.j method, Object arg0, Object arg1) {
+        protected final Object dynamicMethod(com.google.protobuf.GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
             switch (method) {
                 case NEW_MUTABLE_INSTANCE: {
                     return new Location2();
@@ -2211,55 +2211,55 @@ public final class DeviceProto {
                     return new LocationBuilder();
                 }
                 case VISIT: {
-                    com.google.b.o.k visitor = (com.google.b.o.k) arg0;
+                    com.google.protobuf.GeneratedMessageLite.Visitor visitor = (com.google.protobuf.GeneratedMessageLite.Visitor) arg0;
                     Location2 other = (Location2) arg1;
-                    province = visitor.a(!province.isEmpty(), province,
+                    province = visitor.visitString(!province.isEmpty(), province,
                             !other.province.isEmpty(), other.province);
-                    city = visitor.a(!city.isEmpty(), city,
+                    city = visitor.visitString(!city.isEmpty(), city,
                             !other.city.isEmpty(), other.city);
-                    district = visitor.a(!district.isEmpty(), district,
+                    district = visitor.visitString(!district.isEmpty(), district,
                             !other.district.isEmpty(), other.district);
                     return this;
                 }
                 // arg1 is not cast here, because Location2 has no nested message field that would
                 // need it.
                 case MERGE_FROM_STREAM: {
-                    com.google.b.g input = (com.google.b.g) arg0;
+                    com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
 
                     boolean done = false;
                     while (!done) {
                         try {
-                            int tag = input.a();
+                            int tag = input.readTag();
                             switch (tag) {
                                 case 0:
                                     done = true;
                                     break;
                                 default: {
-                                    if (!input.b(tag)) {
+                                    if (!input.skipField(tag)) {
                                         done = true;
                                     }
                                     break;
                                 }
                                 case 10: {
-                                    String s = input.k();
+                                    String s = input.readStringRequireUtf8();
                                     province = s;
                                     break;
                                 }
                                 case 18: {
-                                    String s = input.k();
+                                    String s = input.readStringRequireUtf8();
                                     city = s;
                                     break;
                                 }
                                 case 26: {
-                                    String s = input.k();
+                                    String s = input.readStringRequireUtf8();
                                     district = s;
                                     break;
                                 }
                             }
-                        } catch (r e) {
-                            throw new RuntimeException(e.a(this));
+                        } catch (InvalidProtocolBufferException e) {
+                            throw new RuntimeException(e.setUnfinishedMessage(this));
                         } catch (java.io.IOException e) {
-                            throw new RuntimeException(new r(e.getMessage()).a(this));
+                            throw new RuntimeException(new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this));
                         }
                     }
                 }
@@ -2271,7 +2271,7 @@ public final class DeviceProto {
                     if (parser == null) {
                         synchronized (Location2.class) {
                             if (parser == null) {
-                                parser = new com.google.b.o.b_2<Location2>(
+                                parser = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<Location2>(
                                         defaultInstance);
                             }
                         }
@@ -2294,19 +2294,19 @@ public final class DeviceProto {
 
     }
 
-    public interface LocationOrBuilder extends z {
+    public interface LocationOrBuilder extends MessageLiteOrBuilder {
     }
 
     /**
      * 设备信息上报
      */
-    public static final class Report extends com.google.b.o<Report, Report.Builder> implements ReportOrBuilder {
+    public static final class Report extends com.google.protobuf.GeneratedMessageLite<Report, Report.Builder> implements ReportOrBuilder {
 
         /**
          * The numbers are the values sent on the wire. OTHER is 0, the proto3 default, so a report
          * whose deviceType is OTHER omits field 3 entirely, and a missing field 3 reads back as 0.
          */
-        public enum DeviceType implements q.c_2 {
+        public enum DeviceType implements Internal.EnumLite {
             OTHER(0),
             PC(1),
             MOBILE(2),
@@ -2315,7 +2315,17 @@ public final class DeviceProto {
             MOBILE_WEB(5),
             UNRECOGNIZED(-1);
 
-            private static final q.d_2<DeviceType> internalValueMap = new q.d_2<DeviceType>() {};
+            private static final Internal.EnumLiteMap<DeviceType> internalValueMap = new Internal.EnumLiteMap<DeviceType>() {
+                @Override
+                public DeviceType findValueByNumber(int number) {
+                    for (DeviceType constant : values()) {
+                        if (constant != UNRECOGNIZED && constant.value == number) {
+                            return constant;
+                        }
+                    }
+                    return null;
+                }
+            };
             private final int value;
 
             DeviceType(int val) {
@@ -2327,7 +2337,7 @@ public final class DeviceProto {
              * message, not the enum constant.
              */
             @Override
-            public final int a() {
+            public final int getNumber() {
                 return value;
             }
         }
@@ -2336,12 +2346,22 @@ public final class DeviceProto {
          * VERTICAL is 0, so it is never written, and an absent field 13 reads back as VERTICAL's
          * number.
          */
-        public enum Orientation implements q.c_2 {
+        public enum Orientation implements Internal.EnumLite {
             VERTICAL(0),
             HORIZONTAL(1),
             UNRECOGNIZED(-1);
 
-            private static final q.d_2<Orientation> internalValueMap = new q.d_2<Orientation>() {};
+            private static final Internal.EnumLiteMap<Orientation> internalValueMap = new Internal.EnumLiteMap<Orientation>() {
+                @Override
+                public Orientation findValueByNumber(int number) {
+                    for (Orientation constant : values()) {
+                        if (constant != UNRECOGNIZED && constant.value == number) {
+                            return constant;
+                        }
+                    }
+                    return null;
+                }
+            };
             private final int value;
 
             Orientation(int val) {
@@ -2349,7 +2369,7 @@ public final class DeviceProto {
             }
 
             @Override
-            public final int a() {
+            public final int getNumber() {
                 return value;
             }
         }
@@ -2358,7 +2378,7 @@ public final class DeviceProto {
          * UNKNOWN is 0, so it is never written. Cellular generations start at 4, after
          * UNKNOW_CELLULAR_NET at 3.
          */
-        public enum NetworkType implements q.c_2 {
+        public enum NetworkType implements Internal.EnumLite {
             UNKNOWN(0),
             ETHERNET(1),
             WIFI(2),
@@ -2368,7 +2388,17 @@ public final class DeviceProto {
             CELLULAR_NET_4G(6),
             UNRECOGNIZED(-1);
 
-            private static final q.d_2<NetworkType> internalValueMap = new q.d_2<NetworkType>() {};
+            private static final Internal.EnumLiteMap<NetworkType> internalValueMap = new Internal.EnumLiteMap<NetworkType>() {
+                @Override
+                public NetworkType findValueByNumber(int number) {
+                    for (NetworkType constant : values()) {
+                        if (constant != UNRECOGNIZED && constant.value == number) {
+                            return constant;
+                        }
+                    }
+                    return null;
+                }
+            };
             private final int value;
 
             NetworkType(int val) {
@@ -2376,7 +2406,7 @@ public final class DeviceProto {
             }
 
             @Override
-            public final int a() {
+            public final int getNumber() {
                 return value;
             }
         }
@@ -2385,9 +2415,9 @@ public final class DeviceProto {
          * Carrier holds mcc (1), mnc (2) and carrierName (3), all strings. Report nests it as
          * field 16.
          */
-        public static final class Carrier extends com.google.b.o<Carrier, Carrier.Builder> implements CarrierOrBuilder {
+        public static final class Carrier extends com.google.protobuf.GeneratedMessageLite<Carrier, Carrier.Builder> implements CarrierOrBuilder {
 
-            public static final class Builder extends com.google.b.o.a_2<Carrier, Carrier.Builder> implements CarrierOrBuilder {
+            public static final class Builder extends com.google.protobuf.GeneratedMessageLite.Builder<Carrier, Carrier.Builder> implements CarrierOrBuilder {
 
                 private Builder() {
                     super(Carrier.defaultInstance);
@@ -2407,7 +2437,7 @@ public final class DeviceProto {
                 return defaultInstance;
             }
 
-            public static ab<Carrier> getParser() {
+            public static Parser<Carrier> getParser() {
                 return defaultInstance.getParserForType();
             }
 
@@ -2415,22 +2445,22 @@ public final class DeviceProto {
              * Fields are written in order 1 to 3, with empty strings skipped.
              */
             @Override
-            public final void writeTo(com.google.b.h output)
+            public final void writeTo(com.google.protobuf.CodedOutputStream output)
                     throws IOException {
                 if (!mcc.isEmpty()) {
-                    output.a(1, mcc);
+                    output.writeString(1, mcc);
                 }
 
                 if (!mnc.isEmpty()) {
-                    output.a(2, mnc);
+                    output.writeString(2, mnc);
                 }
 
                 if (!carrierName.isEmpty()) {
-                    output.a(3, carrierName);
+                    output.writeString(3, carrierName);
                 }
             }
 
-            private static volatile ab<Carrier> parser;
+            private static volatile Parser<Carrier> parser;
 
             /**
              * Same -1 caching as writeTo, with identical conditions.
@@ -2443,15 +2473,15 @@ public final class DeviceProto {
                 size = 0;
 
                 if (!mcc.isEmpty()) {
-                    size += com.google.b.h.b(1, mcc);
+                    size += com.google.protobuf.CodedOutputStream.computeStringSize(1, mcc);
                 }
 
                 if (!mnc.isEmpty()) {
-                    size += com.google.b.h.b(2, mnc);
+                    size += com.google.protobuf.CodedOutputStream.computeStringSize(2, mnc);
                 }
 
                 if (!carrierName.isEmpty()) {
-                    size += com.google.b.h.b(3, carrierName);
+                    size += com.google.protobuf.CodedOutputStream.computeStringSize(3, carrierName);
                 }
 
                 memoizedSerializedSize = size;
@@ -2463,7 +2493,7 @@ public final class DeviceProto {
              * so VISIT merges only the three strings.
              */
             @Override
-            protected final Object dynamicMethod(com.google.b.o.j method, Object arg0, Object arg1) {
+            protected final Object dynamicMethod(com.google.protobuf.GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
                 switch (method) {
                     case NEW_MUTABLE_INSTANCE: {
                         return new Carrier();
@@ -2478,59 +2508,59 @@ public final class DeviceProto {
                         return new Builder();
                     }
                     case VISIT: {
-                        com.google.b.o.k visitor = (com.google.b.o.k) arg0;
+                        com.google.protobuf.GeneratedMessageLite.Visitor visitor = (com.google.protobuf.GeneratedMessageLite.Visitor) arg0;
                         Carrier other = (Carrier) arg1;
-                        mcc = visitor.a(!mcc.isEmpty(), mcc,
+                        mcc = visitor.visitString(!mcc.isEmpty(), mcc,
                                 !other.mcc.isEmpty(), other.mcc);
-                        mnc = visitor.a(!this.mnc.isEmpty(), this.mnc,
+                        mnc = visitor.visitString(!this.mnc.isEmpty(), this.mnc,
                                 !other.mnc.isEmpty(), other.mnc);
-                        carrierName = visitor.a(!carrierName.isEmpty(), carrierName,
+                        carrierName = visitor.visitString(!carrierName.isEmpty(), carrierName,
                                 !other.carrierName.isEmpty(), other.carrierName);
 
                         return this;
                     }
                     case MERGE_FROM_STREAM: {
                         // arg1 is not cast, because Carrier has no nested message to parse.
-                        com.google.b.g input = (com.google.b.g) arg0;
+                        com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
 
                         boolean done = false;
                         while (!done) {
                             try {
-                                int tag = input.a();
+                                int tag = input.readTag();
                                 switch (tag) {
                                     case 0:
                                         done = true;
                                         break;
                                     default: {
-                                        if (!input.b(tag)) {
+                                        if (!input.skipField(tag)) {
                                             done = true;
                                         }
                                         break;
                                     }
                                     case 10: {
-                                        String s = input.k();
+                                        String s = input.readStringRequireUtf8();
 
                                         mcc = s;
                                         break;
                                     }
                                     case 18: {
-                                        String s = input.k();
+                                        String s = input.readStringRequireUtf8();
 
                                         mnc = s;
                                         break;
                                     }
                                     case 26: {
-                                        String s = input.k();
+                                        String s = input.readStringRequireUtf8();
 
                                         carrierName = s;
                                         break;
                                     }
                                 }
-                            } catch (r e) {
-                                throw new RuntimeException(e.a(this));
+                            } catch (InvalidProtocolBufferException e) {
+                                throw new RuntimeException(e.setUnfinishedMessage(this));
                             } catch (java.io.IOException e) {
                                 throw new RuntimeException(
-                                        new r(e.getMessage()).a(this));
+                                        new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this));
                             }
                         }
                     }
@@ -2542,7 +2572,7 @@ public final class DeviceProto {
                         if (parser == null) {
                             synchronized (Carrier.class) {
                                 if (parser == null) {
-                                    parser = new com.google.b.o.b_2<Carrier>(
+                                    parser = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<Carrier>(
                                             defaultInstance);
                                 }
                             }
@@ -2565,7 +2595,7 @@ public final class DeviceProto {
 
         }
 
-        public interface CarrierOrBuilder extends z {
+        public interface CarrierOrBuilder extends MessageLiteOrBuilder {
         }
 
         /**
@@ -2581,7 +2611,7 @@ public final class DeviceProto {
          * NullPointerException after the copy but before any field changes, and the field keeps
          * its previous value. Every setter returns this so calls can be chained.
          */
-        public static final class Builder extends com.google.b.o.a_2<Report, Report.Builder> implements ReportOrBuilder {
+        public static final class Builder extends com.google.protobuf.GeneratedMessageLite.Builder<Report, Report.Builder> implements ReportOrBuilder {
 
             private Builder() {
                 super(Report.defaultInstance);
@@ -2612,7 +2642,7 @@ public final class DeviceProto {
                 // This check works the same way as in Bundle2. When it fails, tags is replaced by
                 // a copy before the add, so the list shared with the default instance is not added
                 // to.
-                if(!instance.tags.a()) {
+                if(!instance.tags.isModifiable()) {
                     instance.tags = mutableCopy(instance.tags);
                 }
 
@@ -2629,7 +2659,7 @@ public final class DeviceProto {
                 if(null == deviceType)
                     throw new NullPointerException();
 
-                instance.deviceType = deviceType.a();
+                instance.deviceType = deviceType.getNumber();
                 return this;
             }
 
@@ -2866,7 +2896,7 @@ public final class DeviceProto {
                 if(null == networkType)
                     throw new NullPointerException();
 
-                instance.networkType = networkType.a();
+                instance.networkType = networkType.getNumber();
                 return this;
             }
         }
@@ -2879,7 +2909,7 @@ public final class DeviceProto {
             id = "";
             tags = emptyProtobufList();
 
-            deviceType = DeviceType.OTHER.a();
+            deviceType = DeviceType.OTHER.getNumber();
             osName = "";
             osVersion = "";
             brand = "";
@@ -2890,10 +2920,10 @@ public final class DeviceProto {
             timezone = "";
 
             appName = "";
-            orientation = Orientation.VERTICAL.a();
+            orientation = Orientation.VERTICAL.getNumber();
             installer = "";
             channel = "";
-            networkType = NetworkType.UNKNOWN.a();
+            networkType = NetworkType.UNKNOWN.getNumber();
 
             imsi = "";
             imei = "";
@@ -2932,7 +2962,7 @@ public final class DeviceProto {
         }
 
         private String id;
-        private q.h<String> tags;
+        private Internal.ProtobufList<String> tags;
 
         /**
          * 常用信息
@@ -3001,151 +3031,151 @@ public final class DeviceProto {
          * are sent as varints, and every other field is length-delimited.
          */
         @Override
-        public final void writeTo(com.google.b.h output)
+        public final void writeTo(com.google.protobuf.CodedOutputStream output)
                 throws IOException {
             if (!id.isEmpty()) {
-                output.a(1, id);
+                output.writeString(1, id);
             }
 
             for (int i = 0; i < tags.size(); i++)
-                output.a(2, tags.get(i));
+                output.writeString(2, tags.get(i));
 
             // The enum fields are compared with their 0 members here, but with a literal 0 in
             // VISIT. The two checks agree only while OTHER, VERTICAL and UNKNOWN keep the number
             // 0.
             int _deviceType = deviceType;
-            if (_deviceType != DeviceType.OTHER.a())
-                output.b(3, _deviceType);
+            if (_deviceType != DeviceType.OTHER.getNumber())
+                output.writeInt32(3, _deviceType);
 
             if (!osName.isEmpty()) {
-                output.a(4, osName);
+                output.writeString(4, osName);
             }
 
             if (!osVersion.isEmpty()) {
-                output.a(5, osVersion);
+                output.writeString(5, osVersion);
             }
 
             if (!brand.isEmpty())
-                output.a(6, brand);
+                output.writeString(6, brand);
 
             if (!manufacturer.isEmpty())
-                output.a(7, manufacturer);
+                output.writeString(7, manufacturer);
 
             if (!model.isEmpty())
-                output.a(8, model);
+                output.writeString(8, model);
 
             if (!resolution.isEmpty())
-                output.a(9, resolution);
+                output.writeString(9, resolution);
 
             if (!language.isEmpty())
-                output.a(10, language);
+                output.writeString(10, language);
 
             if (!timezone.isEmpty())
-                output.a(11, timezone);
+                output.writeString(11, timezone);
 
             if (!appName.isEmpty())
-                output.a(12, appName);
+                output.writeString(12, appName);
 
             // Field 13 is skipped whenever orientation is VERTICAL.
             int _orientation = orientation;
-            if (_orientation != Orientation.VERTICAL.a())
-                output.b(13, _orientation);
+            if (_orientation != Orientation.VERTICAL.getNumber())
+                output.writeInt32(13, _orientation);
 
             if (!installer.isEmpty())
-                output.a(14, installer);
+                output.writeString(14, installer);
 
             if (!channel.isEmpty())
-                output.a(15, channel);
+                output.writeString(15, channel);
 
             // carrier is written whenever it is non-null, even if all its strings are empty. In
             // that case it costs two bytes for the tag plus one for a zero length.
             if(null != carrier)
-                output.a(16, getCarrier());
+                output.writeMessage(16, getCarrier());
 
             // Field 17 is skipped whenever networkType is UNKNOWN.
             int _networkType = networkType;
-            if (_networkType != NetworkType.UNKNOWN.a())
-                output.b(17, _networkType);
+            if (_networkType != NetworkType.UNKNOWN.getNumber())
+                output.writeInt32(17, _networkType);
 
 
             if (!imsi.isEmpty())
-                output.a(18, imsi);
+                output.writeString(18, imsi);
 
             if (!imei.isEmpty())
-                output.a(19, imei);
+                output.writeString(19, imei);
 
             if (!macAddress.isEmpty())
-                output.a(20, macAddress);
+                output.writeString(20, macAddress);
 
             if (!ipAddress.isEmpty())
-                output.a(21, ipAddress);
+                output.writeString(21, ipAddress);
 
             if (!wifiName.isEmpty())
-                output.a(22, wifiName);
+                output.writeString(22, wifiName);
 
             if (!bssid.isEmpty())
-                output.a(23, bssid);
+                output.writeString(23, bssid);
 
             if (!ssid.isEmpty())
-                output.a(24, ssid);
+                output.writeString(24, ssid);
 
             if (!serial.isEmpty())
-                output.a(25, serial);
+                output.writeString(25, serial);
 
             if (!androidId.isEmpty())
-                output.a(26, androidId);
+                output.writeString(26, androidId);
 
             if (!deviceSn.isEmpty())
-                output.a(27, deviceSn);
+                output.writeString(27, deviceSn);
 
             if (!idfa.isEmpty())
-                output.a(28, idfa);
+                output.writeString(28, idfa);
 
             if (!idfv.isEmpty())
-                output.a(29, idfv);
+                output.writeString(29, idfv);
 
             if (!oaid.isEmpty())
-                output.a(30, oaid);
+                output.writeString(30, oaid);
 
             if (!uuid.isEmpty())
-                output.a(31, uuid);
+                output.writeString(31, uuid);
 
             if (!ua.isEmpty())
-                output.a(32, ua);
+                output.writeString(32, ua);
 
             if (!adid.isEmpty())
-                output.a(33, adid);
+                output.writeString(33, adid);
 
             if (!gaid.isEmpty())
-                output.a(34, gaid);
+                output.writeString(34, gaid);
 
             if (!buildId.isEmpty())
-                output.a(35, buildId);
+                output.writeString(35, buildId);
 
             if (!hostname.isEmpty())
-                output.a(36, hostname);
+                output.writeString(36, hostname);
 
             if (!kernel.isEmpty())
-                output.a(37, kernel);
+                output.writeString(37, kernel);
 
             if (!locale.isEmpty())
-                output.a(38, locale);
+                output.writeString(38, locale);
 
             // Fields 60 to 63 come after field 38. Their tags, 482 to 506, are two-byte varints.
             if (!screenSize.isEmpty())
-                output.a(60, screenSize);
+                output.writeString(60, screenSize);
 
             if (!cpuAbi.isEmpty())
-                output.a(61, cpuAbi);
+                output.writeString(61, cpuAbi);
 
             if (!romVersion.isEmpty())
-                output.a(62, romVersion);
+                output.writeString(62, romVersion);
 
             if (!patchLevel.isEmpty())
-                output.a(63, patchLevel);
+                output.writeString(63, patchLevel);
         }
 
-        private static volatile ab<Report> parser;
+        private static volatile Parser<Report> parser;
 
         /**
          * Same -1 caching as writeTo. Each condition must mirror writeTo, including the enum
@@ -3159,7 +3189,7 @@ public final class DeviceProto {
             size = 0;
 
             if (!id.isEmpty()) {
-                size += com.google.b.h.b(1, id);
+                size += com.google.protobuf.CodedOutputStream.computeStringSize(1, id);
             }
 
             {
@@ -3167,7 +3197,7 @@ public final class DeviceProto {
                 // bytes on top of their contents.
                 int dataSize = 0;
                 for (int i = 0; i < tags.size(); i++) {
-                    dataSize += com.google.b.h.b(tags.get(i));
+                    dataSize += com.google.protobuf.CodedOutputStream.computeStringSizeNoTag(tags.get(i));
                 }
 
                 size += dataSize;
@@ -3177,132 +3207,132 @@ public final class DeviceProto {
             // Field 3 is a varint field with tag 3 << 3 | 0 = 24. The enum number is counted only
             // when it differs from OTHER's.
             int _deviceType = deviceType;
-            if (_deviceType != DeviceType.OTHER.a())
-                size += com.google.b.h.g(3, _deviceType);
+            if (_deviceType != DeviceType.OTHER.getNumber())
+                size += com.google.protobuf.CodedOutputStream.computeEnumSize(3, _deviceType);
 
             if (!osName.isEmpty())
-                size += com.google.b.h.b(4, osName);
+                size += com.google.protobuf.CodedOutputStream.computeStringSize(4, osName);
 
             if (!osVersion.isEmpty())
-                size += com.google.b.h.b(5, osVersion);
+                size += com.google.protobuf.CodedOutputStream.computeStringSize(5, osVersion);
 
             if (!brand.isEmpty())
-                size += com.google.b.h.b(6, brand);
+                size += com.google.protobuf.CodedOutputStream.computeStringSize(6, brand);
 
             if (!manufacturer.isEmpty())
-                size += com.google.b.h.b(7, manufacturer);
+                size += com.google.protobuf.CodedOutputStream.computeStringSize(7, manufacturer);
 
             if (!model.isEmpty())
-                size += com.google.b.h.b(8, model);
+                size += com.google.protobuf.CodedOutputStream.computeStringSize(8, model);
 
             if (!resolution.isEmpty())
-                size += com.google.b.h.b(9, resolution);
+                size += com.google.protobuf.CodedOutputStream.computeStringSize(9, resolution);
 
             if (!language.isEmpty())
-                size += com.google.b.h.b(10, language);
+                size += com.google.protobuf.CodedOutputStream.computeStringSize(10, language);
 
             if (!timezone.isEmpty())
-                size += com.google.b.h.b(11, timezone);
+                size += com.google.protobuf.CodedOutputStream.computeStringSize(11, timezone);
 
             if (!appName.isEmpty())
-                size += com.google.b.h.b(12, appName);
+                size += com.google.protobuf.CodedOutputStream.computeStringSize(12, appName);
 
             int _orientation = orientation;
-            if (_orientation != Orientation.VERTICAL.a())
-                size += com.google.b.h.g(13, _orientation);
+            if (_orientation != Orientation.VERTICAL.getNumber())
+                size += com.google.protobuf.CodedOutputStream.computeEnumSize(13, _orientation);
 
             if (!installer.isEmpty())
-                size += com.google.b.h.b(14, installer);
+                size += com.google.protobuf.CodedOutputStream.computeStringSize(14, installer);
 
             if (!channel.isEmpty())
-                size += com.google.b.h.b(15, channel);
+                size += com.google.protobuf.CodedOutputStream.computeStringSize(15, channel);
 
             // Counted whenever carrier is non-null, matching writeTo, not only when it has
             // content.
             if(null != carrier)
-                size += com.google.b.h.b(16, getCarrier());
+                size += com.google.protobuf.CodedOutputStream.computeMessageSize(16, getCarrier());
 
             int _networkType = networkType;
-            if (_networkType != NetworkType.UNKNOWN.a())
-                size += com.google.b.h.g(17, _networkType);
+            if (_networkType != NetworkType.UNKNOWN.getNumber())
+                size += com.google.protobuf.CodedOutputStream.computeEnumSize(17, _networkType);
 
 
             if (!imsi.isEmpty())
-                size += com.google.b.h.b(18, imsi);
+                size += com.google.protobuf.CodedOutputStream.computeStringSize(18, imsi);
 
             if (!imei.isEmpty())
-                size += com.google.b.h.b(19, imei);
+                size += com.google.protobuf.CodedOutputStream.computeStringSize(19, imei);
 
             if (!macAddress.isEmpty())
-                size += com.google.b.h.b(20, macAddress);
+                size += com.google.protobuf.CodedOutputStream.computeStringSize(20, macAddress);
 
             if (!ipAddress.isEmpty())
-                size += com.google.b.h.b(21, ipAddress);
+                size += com.google.protobuf.CodedOutputStream.computeStringSize(21, ipAddress);
 
             if (!wifiName.isEmpty())
-                size += com.google.b.h.b(22, wifiName);
+                size += com.google.protobuf.CodedOutputStream.computeStringSize(22, wifiName);
 
             if (!bssid.isEmpty())
-                size += com.google.b.h.b(23, bssid);
+                size += com.google.protobuf.CodedOutputStream.computeStringSize(23, bssid);
 
             if (!ssid.isEmpty())
-                size += com.google.b.h.b(24, ssid);
+                size += com.google.protobuf.CodedOutputStream.computeStringSize(24, ssid);
 
             if (!serial.isEmpty())
-                size += com.google.b.h.b(25, serial);
+                size += com.google.protobuf.CodedOutputStream.computeStringSize(25, serial);
 
             if (!androidId.isEmpty())
-                size += com.google.b.h.b(26, androidId);
+                size += com.google.protobuf.CodedOutputStream.computeStringSize(26, androidId);
 
             if (!deviceSn.isEmpty())
-                size += com.google.b.h.b(27, deviceSn);
+                size += com.google.protobuf.CodedOutputStream.computeStringSize(27, deviceSn);
 
             if (!idfa.isEmpty())
-                size += com.google.b.h.b(28, idfa);
+                size += com.google.protobuf.CodedOutputStream.computeStringSize(28, idfa);
 
             if (!idfv.isEmpty())
-                size += com.google.b.h.b(29, idfv);
+                size += com.google.protobuf.CodedOutputStream.computeStringSize(29, idfv);
 
             if (!oaid.isEmpty())
-                size += com.google.b.h.b(30, oaid);
+                size += com.google.protobuf.CodedOutputStream.computeStringSize(30, oaid);
 
             if (!uuid.isEmpty())
-                size += com.google.b.h.b(31, uuid);
+                size += com.google.protobuf.CodedOutputStream.computeStringSize(31, uuid);
 
             if (!ua.isEmpty())
-                size += com.google.b.h.b(32, ua);
+                size += com.google.protobuf.CodedOutputStream.computeStringSize(32, ua);
 
             if (!adid.isEmpty())
-                size += com.google.b.h.b(33, adid);
+                size += com.google.protobuf.CodedOutputStream.computeStringSize(33, adid);
 
             if (!gaid.isEmpty())
-                size += com.google.b.h.b(34, gaid);
+                size += com.google.protobuf.CodedOutputStream.computeStringSize(34, gaid);
 
             if (!buildId.isEmpty())
-                size += com.google.b.h.b(35, buildId);
+                size += com.google.protobuf.CodedOutputStream.computeStringSize(35, buildId);
 
             if (!hostname.isEmpty())
-                size += com.google.b.h.b(36, hostname);
+                size += com.google.protobuf.CodedOutputStream.computeStringSize(36, hostname);
 
             if (!kernel.isEmpty())
-                size += com.google.b.h.b(37, kernel);
+                size += com.google.protobuf.CodedOutputStream.computeStringSize(37, kernel);
 
             if (!locale.isEmpty())
-                size += com.google.b.h.b(38, locale);
+                size += com.google.protobuf.CodedOutputStream.computeStringSize(38, locale);
 
             // Field 60's tag is 60 << 3 | 2 = 482, which needs two bytes. This stays the same up
             // to field 63 (506).
             if (!screenSize.isEmpty())
-                size += com.google.b.h.b(60, screenSize);
+                size += com.google.protobuf.CodedOutputStream.computeStringSize(60, screenSize);
 
             if (!cpuAbi.isEmpty())
-                size += com.google.b.h.b(61, cpuAbi);
+                size += com.google.protobuf.CodedOutputStream.computeStringSize(61, cpuAbi);
 
             if (!romVersion.isEmpty())
-                size += com.google.b.h.b(62, romVersion);
+                size += com.google.protobuf.CodedOutputStream.computeStringSize(62, romVersion);
 
             if (!patchLevel.isEmpty())
-                size += com.google.b.h.b(63, patchLevel);
+                size += com.google.protobuf.CodedOutputStream.computeStringSize(63, patchLevel);
 
             memoizedSerializedSize = size;
             return size;
@@ -3313,7 +3343,7 @@ public final class DeviceProto {
          * carrier are merged in VISIT alongside the strings.
          */
         @Override
-        protected final Object dynamicMethod(com.google.b.o.j method, Object arg0, Object arg1) {
+        protected final Object dynamicMethod(com.google.protobuf.GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
             switch (method) {
                 case NEW_MUTABLE_INSTANCE: {
                     return new Report();
@@ -3322,7 +3352,7 @@ public final class DeviceProto {
                     return defaultInstance;
                 }
                 case MAKE_IMMUTABLE: {
-                    tags.b();
+                    tags.makeImmutable();
                     return null;
                 }
                 case NEW_BUILDER: {
@@ -3331,91 +3361,91 @@ public final class DeviceProto {
                 // Strings count as present when non-empty and the enum ints when non-zero. carrier
                 // is passed as a message, without a flag.
                 case VISIT: {
-                    com.google.b.o.k visitor = (com.google.b.o.k) arg0;
+                    com.google.protobuf.GeneratedMessageLite.Visitor visitor = (com.google.protobuf.GeneratedMessageLite.Visitor) arg0;
                     Report other = (Report) arg1;
-                    id = visitor.a(!this.id.isEmpty(), this.id,
+                    id = visitor.visitString(!this.id.isEmpty(), this.id,
                             !other.id.isEmpty(), other.id);
-                    tags = visitor.a(this.tags, other.tags);
-                    deviceType = visitor.a(deviceType != 0, deviceType,
+                    tags = visitor.visitList(this.tags, other.tags);
+                    deviceType = visitor.visitInt(deviceType != 0, deviceType,
                             other.deviceType != 0, other.deviceType);
-                    osName = visitor.a(!this.osName.isEmpty(), this.osName,
+                    osName = visitor.visitString(!this.osName.isEmpty(), this.osName,
                             !other.osName.isEmpty(), other.osName);
-                    osVersion = visitor.a(!this.osVersion.isEmpty(), this.osVersion,
+                    osVersion = visitor.visitString(!this.osVersion.isEmpty(), this.osVersion,
                             !other.osVersion.isEmpty(), other.osVersion);
-                    brand = visitor.a(!this.brand.isEmpty(), this.brand,
+                    brand = visitor.visitString(!this.brand.isEmpty(), this.brand,
                             !other.brand.isEmpty(), other.brand);
-                    manufacturer = visitor.a(!this.manufacturer.isEmpty(), this.manufacturer,
+                    manufacturer = visitor.visitString(!this.manufacturer.isEmpty(), this.manufacturer,
                             !other.manufacturer.isEmpty(), other.manufacturer);
-                    model = visitor.a(!this.model.isEmpty(), this.model,
+                    model = visitor.visitString(!this.model.isEmpty(), this.model,
                             !other.model.isEmpty(), other.model);
-                    resolution = visitor.a(!this.resolution.isEmpty(), this.resolution,
+                    resolution = visitor.visitString(!this.resolution.isEmpty(), this.resolution,
                             !other.resolution.isEmpty(), other.resolution);
-                    language = visitor.a(!this.language.isEmpty(), this.language,
+                    language = visitor.visitString(!this.language.isEmpty(), this.language,
                             !other.language.isEmpty(), other.language);
-                    timezone = visitor.a(!this.timezone.isEmpty(), this.timezone,
+                    timezone = visitor.visitString(!this.timezone.isEmpty(), this.timezone,
                             !other.timezone.isEmpty(), other.timezone);
-                    appName = visitor.a(!this.appName.isEmpty(), this.appName,
+                    appName = visitor.visitString(!this.appName.isEmpty(), this.appName,
                             !other.appName.isEmpty(), other.appName);
-                    orientation = visitor.a(orientation != 0, orientation,
+                    orientation = visitor.visitInt(orientation != 0, orientation,
                             other.orientation != 0, other.orientation);
-                    installer = visitor.a(!this.installer.isEmpty(), this.installer,
+                    installer = visitor.visitString(!this.installer.isEmpty(), this.installer,
                             !other.installer.isEmpty(), other.installer);
-                    channel = visitor.a(!this.channel.isEmpty(), this.channel,
+                    channel = visitor.visitString(!this.channel.isEmpty(), this.channel,
                             !other.channel.isEmpty(), other.channel);
-                    carrier = visitor.a(carrier, other.carrier);
-                    networkType = visitor.a(networkType != 0, networkType,
+                    carrier = visitor.visitMessage(carrier, other.carrier);
+                    networkType = visitor.visitInt(networkType != 0, networkType,
                             other.networkType != 0, other.networkType);
-                    imsi = visitor.a(!this.imsi.isEmpty(), this.imsi,
+                    imsi = visitor.visitString(!this.imsi.isEmpty(), this.imsi,
                             !other.imsi.isEmpty(), other.imsi);
-                    imei = visitor.a(!this.imei.isEmpty(), this.imei,
+                    imei = visitor.visitString(!this.imei.isEmpty(), this.imei,
                             !other.imei.isEmpty(), other.imei);
-                    macAddress = visitor.a(!this.macAddress.isEmpty(), this.macAddress,
+                    macAddress = visitor.visitString(!this.macAddress.isEmpty(), this.macAddress,
                             !other.macAddress.isEmpty(), other.macAddress);
-                    ipAddress = visitor.a(!this.ipAddress.isEmpty(), this.ipAddress,
+                    ipAddress = visitor.visitString(!this.ipAddress.isEmpty(), this.ipAddress,
                             !other.ipAddress.isEmpty(), other.ipAddress);
-                    wifiName = visitor.a(!this.wifiName.isEmpty(), this.wifiName,
+                    wifiName = visitor.visitString(!this.wifiName.isEmpty(), this.wifiName,
                             !other.wifiName.isEmpty(), other.wifiName);
-                    bssid = visitor.a(!this.bssid.isEmpty(), this.bssid,
+                    bssid = visitor.visitString(!this.bssid.isEmpty(), this.bssid,
                             !other.bssid.isEmpty(), other.bssid);
-                    ssid = visitor.a(!this.ssid.isEmpty(), this.ssid,
+                    ssid = visitor.visitString(!this.ssid.isEmpty(), this.ssid,
                             !other.ssid.isEmpty(), other.ssid);
-                    serial = visitor.a(!this.serial.isEmpty(), this.serial,
+                    serial = visitor.visitString(!this.serial.isEmpty(), this.serial,
                             !other.serial.isEmpty(), other.serial);
-                    androidId = visitor.a(!this.androidId.isEmpty(), this.androidId,
+                    androidId = visitor.visitString(!this.androidId.isEmpty(), this.androidId,
                             !other.androidId.isEmpty(), other.androidId);
-                    deviceSn = visitor.a(!this.deviceSn.isEmpty(), this.deviceSn,
+                    deviceSn = visitor.visitString(!this.deviceSn.isEmpty(), this.deviceSn,
                             !other.deviceSn.isEmpty(), other.deviceSn);
-                    idfa = visitor.a(!this.idfa.isEmpty(), this.idfa,
+                    idfa = visitor.visitString(!this.idfa.isEmpty(), this.idfa,
                             !other.idfa.isEmpty(), other.idfa);
-                    idfv = visitor.a(!this.idfv.isEmpty(), this.idfv,
+                    idfv = visitor.visitString(!this.idfv.isEmpty(), this.idfv,
                             !other.idfv.isEmpty(), other.idfv);
-                    oaid = visitor.a(!this.oaid.isEmpty(), this.oaid,
+                    oaid = visitor.visitString(!this.oaid.isEmpty(), this.oaid,
                             !other.oaid.isEmpty(), other.oaid);
-                    uuid = visitor.a(!this.uuid.isEmpty(), this.uuid,
+                    uuid = visitor.visitString(!this.uuid.isEmpty(), this.uuid,
                             !other.uuid.isEmpty(), other.uuid);
-                    ua = visitor.a(!this.ua.isEmpty(), this.ua,
+                    ua = visitor.visitString(!this.ua.isEmpty(), this.ua,
                             !other.ua.isEmpty(), other.ua);
-                    adid = visitor.a(!this.adid.isEmpty(), this.adid,
+                    adid = visitor.visitString(!this.adid.isEmpty(), this.adid,
                             !other.adid.isEmpty(), other.adid);
-                    gaid = visitor.a(!this.gaid.isEmpty(), this.gaid,
+                    gaid = visitor.visitString(!this.gaid.isEmpty(), this.gaid,
                             !other.gaid.isEmpty(), other.gaid);
-                    buildId = visitor.a(!this.buildId.isEmpty(), this.buildId,
+                    buildId = visitor.visitString(!this.buildId.isEmpty(), this.buildId,
                             !other.buildId.isEmpty(), other.buildId);
-                    hostname = visitor.a(!this.hostname.isEmpty(), this.hostname,
+                    hostname = visitor.visitString(!this.hostname.isEmpty(), this.hostname,
                             !other.hostname.isEmpty(), other.hostname);
-                    kernel = visitor.a(!this.kernel.isEmpty(), this.kernel,
+                    kernel = visitor.visitString(!this.kernel.isEmpty(), this.kernel,
                             !other.kernel.isEmpty(), other.kernel);
-                    locale = visitor.a(!this.locale.isEmpty(), this.locale,
+                    locale = visitor.visitString(!this.locale.isEmpty(), this.locale,
                             !other.locale.isEmpty(), other.locale);
-                    screenSize = visitor.a(!this.screenSize.isEmpty(), this.screenSize,
+                    screenSize = visitor.visitString(!this.screenSize.isEmpty(), this.screenSize,
                             !other.screenSize.isEmpty(), other.screenSize);
-                    cpuAbi = visitor.a(!this.cpuAbi.isEmpty(), this.cpuAbi,
+                    cpuAbi = visitor.visitString(!this.cpuAbi.isEmpty(), this.cpuAbi,
                             !other.cpuAbi.isEmpty(), other.cpuAbi);
-                    romVersion = visitor.a(!this.romVersion.isEmpty(), this.romVersion,
+                    romVersion = visitor.visitString(!this.romVersion.isEmpty(), this.romVersion,
                             !other.romVersion.isEmpty(), other.romVersion);
-                    patchLevel = visitor.a(!this.patchLevel.isEmpty(), this.patchLevel,
+                    patchLevel = visitor.visitString(!this.patchLevel.isEmpty(), this.patchLevel,
                             !other.patchLevel.isEmpty(), other.patchLevel);
-                    if (visitor == com.google.b.o.i.a) {
+                    if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
                         bitField0 |= other.bitField0;
                         bitField1 |= other.bitField1;
                     }
@@ -3425,33 +3455,33 @@ public final class DeviceProto {
                 // tags 24 (field 3), 104 (field 13) and 136 (field 17). Tags from 130 upward are
                 // two-byte varints matched as plain ints.
                 case MERGE_FROM_STREAM: {
-                    com.google.b.g input = (com.google.b.g) arg0;
-                    com.google.b.l extensionRegistry = (com.google.b.l) arg1;
+                    com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
+                    com.google.protobuf.ExtensionRegistryLite extensionRegistry = (com.google.protobuf.ExtensionRegistryLite) arg1;
 
                     boolean done = false;
                     while (!done) {
                         try {
-                            int tag = input.a();
+                            int tag = input.readTag();
                             switch (tag) {
                                 case 0:
                                     done = true;
                                     break;
                                 default: {
-                                    if (!input.b(tag)) {
+                                    if (!input.skipField(tag)) {
                                         done = true;
                                     }
                                     break;
                                 }
                                 case 10: {
-                                    String s = input.k();
+                                    String s = input.readStringRequireUtf8();
 
                                     id = s;
                                     break;
                                 }
                                 case 18: {
-                                    String s = input.k();
+                                    String s = input.readStringRequireUtf8();
 
-                                    if (!tags.a()) {
+                                    if (!tags.isModifiable()) {
                                         tags = mutableCopy(tags);
                                     }
                                     tags.add(s);
@@ -3461,74 +3491,74 @@ public final class DeviceProto {
                                 // DeviceType constants. An out-of-range value is kept as it came
                                 // in, and it is written back unless it equals OTHER's 0.
                                 case 24: {
-                                    int i = input.n();
+                                    int i = input.readEnum();
                                     deviceType = i;
                                     break;
                                 }
                                 case 34: {
-                                    String s = input.k();
+                                    String s = input.readStringRequireUtf8();
 
                                     osName = s;
                                     break;
                                 }
                                 case 42: {
-                                    String s = input.k();
+                                    String s = input.readStringRequireUtf8();
 
                                     osVersion = s;
                                     break;
                                 }
                                 case 50: {
-                                    String s = input.k();
+                                    String s = input.readStringRequireUtf8();
                                     brand = s;
                                     break;
                                 }
                                 case 58: {
-                                    String s = input.k();
+                                    String s = input.readStringRequireUtf8();
                                     manufacturer = s;
                                     break;
                                 }
                                 case 66: {
-                                    String s = input.k();
+                                    String s = input.readStringRequireUtf8();
                                     model = s;
                                     break;
                                 }
                                 case 74: {
-                                    String s = input.k();
+                                    String s = input.readStringRequireUtf8();
 
                                     resolution = s;
                                     break;
                                 }
                                 case 82: {
-                                    String s = input.k();
+                                    String s = input.readStringRequireUtf8();
 
                                     language = s;
                                     break;
                                 }
                                 case 90: {
-                                    String s = input.k();
+                                    String s = input.readStringRequireUtf8();
 
                                     timezone = s;
                                     break;
                                 }
                                 case 98: {
-                                    String s = input.k();
+                                    String s = input.readStringRequireUtf8();
 
                                     appName = s;
                                     break;
                                 }
                                 case 104: {
-                                    int m = input.n();
+                                    int m = input.readEnum();
                                     orientation = m;
                                     break;
                                 }
                                 case 114: {
-                                    String s = input.k();
+                                    String s = input.readStringRequireUtf8();
 
                                     installer = s;
                                     break;
                                 }
                                 case 122: {
-                                    String s = input.k();
+                                    String s = input.readStringRequireUtf8();
 
                                     channel = s;
                                     break;
@@ -3541,7 +3571,7 @@ public final class DeviceProto {
                                     if(null != carrier) {
                                         subBuilder = carrier.toBuilder();
                                     }
-                                    carrier = input.a(Carrier.getParser(), extensionRegistry);
+                                    carrier = input.readMessage(Carrier.getParser(), extensionRegistry);
                                     if (null != subBuilder) {
                                         subBuilder.mergeFrom(carrier);
                                         carrier = subBuilder.buildPartial();
@@ -3552,131 +3582,131 @@ public final class DeviceProto {
                                 // Tag 136 = 17 << 3 | 0, a varint. As with deviceType, the number
                                 // is kept without being checked against NetworkType.
                                 case 136: {
-                                    networkType = input.n();
+                                    networkType = input.readEnum();
                                     break;
                                 }
                                 case 146: {
-                                    String s = input.k();
+                                    String s = input.readStringRequireUtf8();
 
                                     imsi = s;
                                     break;
                                 }
                                 case 154: {
-                                    String s = input.k();
+                                    String s = input.readStringRequireUtf8();
 
                                     imei = s;
                                     break;
                                 }
                                 case 162: {
-                                    String s = input.k();
+                                    String s = input.readStringRequireUtf8();
 
                                     macAddress = s;
                                     break;
                                 }
                                 case 170: {
-                                    String s = input.k();
+                                    String s = input.readStringRequireUtf8();
 
                                     ipAddress = s;
                                     break;
                                 }
                                 case 178: {
-                                    String s = input.k();
+                                    String s = input.readStringRequireUtf8();
 
                                     wifiName = s;
                                     break;
                                 }
                                 case 186: {
-                                    String s = input.k();
+                                    String s = input.readStringRequireUtf8();
 
                                     bssid = s;
                                     break;
                                 }
                                 case 194: {
-                                    String s = input.k();
+                                    String s = input.readStringRequireUtf8();
 
                                     ssid = s;
                                     break;
                                 }
                                 case 202: {
-                                    String s = input.k();
+                                    String s = input.readStringRequireUtf8();
 
                                     serial = s;
                                     break;
                                 }
                                 case 210: {
-                                    String s = input.k();
+                                    String s = input.readStringRequireUtf8();
 
                                     androidId = s;
                                     break;
                                 }
                                 case 218: {
-                                    String s = input.k();
+                                    String s = input.readStringRequireUtf8();
 
                                     deviceSn = s;
                                     break;
                                 }
                                 case 226: {
-                                    String s = input.k();
+                                    String s = input.readStringRequireUtf8();
 
                                     idfa = s;
                                     break;
                                 }
                                 case 234: {
-                                    String s = input.k();
+                                    String s = input.readStringRequireUtf8();
 
                                     idfv = s;
                                     break;
                                 }
                                 case 242: {
-                                    String s = input.k();
+                                    String s = input.readStringRequireUtf8();
 
                                     oaid = s;
                                     break;
                                 }
                                 case 250: {
-                                    String s = input.k();
+                                    String s = input.readStringRequireUtf8();
 
                                     uuid = s;
                                     break;
                                 }
                                 case 258: {
-                                    String s = input.k();
+                                    String s = input.readStringRequireUtf8();
 
                                     ua = s;
                                     break;
                                 }
                                 case 266: {
-                                    String s = input.k();
+                                    String s = input.readStringRequireUtf8();
 
                                     adid = s;
                                     break;
                                 }
                                 case 274: {
-                                    String s = input.k();
+                                    String s = input.readStringRequireUtf8();
 
                                     gaid = s;
                                     break;
                                 }
                                 case 282: {
-                                    String s = input.k();
+                                    String s = input.readStringRequireUtf8();
 
                                     buildId = s;
                                     break;
                                 }
                                 case 290: {
-                                    String s = input.k();
+                                    String s = input.readStringRequireUtf8();
 
                                     hostname = s;
                                     break;
                                 }
                                 case 298: {
-                                    String s = input.k();
+                                    String s = input.readStringRequireUtf8();
 
                                     kernel = s;
                                     break;
                                 }
                                 case 306: {
-                                    String s = input.k();
+                                    String s = input.readStringRequireUtf8();
 
                                     locale = s;
                                     break;
@@ -3684,35 +3714,35 @@ public final class DeviceProto {
                                 // Tags 482, 490, 498 and 506 are fields 60 to 63 with wire type 2,
                                 // in steps of 8.
                                 case 482: {
-                                    String s = input.k();
+                                    String s = input.readStringRequireUtf8();
 
                                     screenSize = s;
                                     break;
                                 }
                                 case 490: {
-                                    String s = input.k();
+                                    String s = input.readStringRequireUtf8();
 
                                     cpuAbi = s;
                                     break;
                                 }
                                 case 498: {
-                                    String s = input.k();
+                                    String s = input.readStringRequireUtf8();
 
                                     romVersion = s;
                                     break;
                                 }
                                 case 506: {
-                                    String s = input.k();
+                                    String s = input.readStringRequireUtf8();
 
                                     patchLevel = s;
                                     break;
                                 }
                             }
-                        } catch (r e) {
-                            throw new RuntimeException(e.a(this));
+                        } catch (InvalidProtocolBufferException e) {
+                            throw new RuntimeException(e.setUnfinishedMessage(this));
                         } catch (java.io.IOException e) {
                             throw new RuntimeException(
-                                    new r(e.getMessage()).a(this));
+                                    new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this));
                         }
                     }
                 }
@@ -3724,7 +3754,7 @@ public final class DeviceProto {
                     if (parser == null) {
                         synchronized (Report.class) {
                             if (parser == null) {
-                                parser = new com.google.b.o.b_2<Report>(
+                                parser = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<Report>(
                                         defaultInstance);
                             }
                         }
@@ -3749,7 +3779,7 @@ public final class DeviceProto {
         private int bitField1;
     }
 
-    public interface ReportOrBuilder extends z {
+    public interface ReportOrBuilder extends MessageLiteOrBuilder {
 
     }
 
