@@ -1,13 +1,13 @@
 package com.fenrovio.httpdns.web.protobuf;
 
-import com.google.b.ab;
-import com.google.b.f;
-import com.google.b.g;
-import com.google.b.h;
-import com.google.b.l;
-import com.google.b.o;
-import com.google.b.r;
-import com.google.b.z;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -25,14 +25,14 @@ public final class HttpdnsQueryRequestBeanOuterClass {
     /**
      * Nothing is registered here, so the registry argument is ignored.
      */
-    public static void registerAllExtensions(l registry) {
+    public static void registerAllExtensions(ExtensionRegistryLite registry) {
     }
 
     /**
      * Message of eighteen string fields. Instances are changed only through their private setters,
      * which Builder calls; everything else can only read them.
      */
-    public static final class HttpdnsQueryRequestBean extends o<HttpdnsQueryRequestBean, HttpdnsQueryRequestBean.Builder>
+    public static final class HttpdnsQueryRequestBean extends GeneratedMessageLite<HttpdnsQueryRequestBean, HttpdnsQueryRequestBean.Builder>
             implements HttpdnsQueryRequestBeanOrBuilder {
         /**
          * These numbers must agree with the literal field numbers in writeTo and getSerializedSize
@@ -51,7 +51,7 @@ public final class HttpdnsQueryRequestBeanOuterClass {
          * Created lazily in dynamicMethod(GET_PARSER). It is volatile so the double-checked lock
          * publishes a fully built parser to other threads.
          */
-        private static volatile ab<HttpdnsQueryRequestBean> PARSER = null;
+        private static volatile Parser<HttpdnsQueryRequestBean> PARSER = null;
         public static final int MAPSP_FIELD_NUMBER = 4;
         public static final int LAC_FIELD_NUMBER = 5;
         public static final int MCC_FIELD_NUMBER = 6;
@@ -111,8 +111,8 @@ public final class HttpdnsQueryRequestBeanOuterClass {
         /**
          * Built from the current string on every call; nothing is cached between calls.
          */
-        public final f getAppidBytes() {
-            return f.a(this.appid_);
+        public final ByteString getAppidBytes() {
+            return ByteString.copyFromUtf8(this.appid_);
         }
 
         /**
@@ -139,10 +139,10 @@ public final class HttpdnsQueryRequestBeanOuterClass {
          * Null is rejected first. The bytes then go through checkByteStringIsUtf8 before the field
          * is replaced, so if the check throws, the old value stays.
          */
-        private void setAppidBytes(f bytes) {
+        private void setAppidBytes(ByteString bytes) {
             if (bytes != null) {
                 checkByteStringIsUtf8(bytes);
-                this.appid_ = bytes.e();
+                this.appid_ = bytes.toStringUtf8();
                 return;
             }
             throw new NullPointerException();
@@ -152,8 +152,8 @@ public final class HttpdnsQueryRequestBeanOuterClass {
             return this.lati_;
         }
 
-        public final f getLatiBytes() {
-            return f.a(this.lati_);
+        public final ByteString getLatiBytes() {
+            return ByteString.copyFromUtf8(this.lati_);
         }
 
         private void setLati(String value) {
@@ -168,10 +168,10 @@ public final class HttpdnsQueryRequestBeanOuterClass {
             this.lati_ = getDefaultInstance().getLati();
         }
 
-        private void setLatiBytes(f bytes) {
+        private void setLatiBytes(ByteString bytes) {
             if (bytes != null) {
                 checkByteStringIsUtf8(bytes);
-                this.lati_ = bytes.e();
+                this.lati_ = bytes.toStringUtf8();
                 return;
             }
             throw new NullPointerException();
@@ -181,8 +181,8 @@ public final class HttpdnsQueryRequestBeanOuterClass {
             return this.longi_;
         }
 
-        public final f getLongiBytes() {
-            return f.a(this.longi_);
+        public final ByteString getLongiBytes() {
+            return ByteString.copyFromUtf8(this.longi_);
         }
 
         private void setLongi(String value) {
@@ -197,10 +197,10 @@ public final class HttpdnsQueryRequestBeanOuterClass {
             this.longi_ = getDefaultInstance().getLongi();
         }
 
-        private void setLongiBytes(f bytes) {
+        private void setLongiBytes(ByteString bytes) {
             if (bytes != null) {
                 checkByteStringIsUtf8(bytes);
-                this.longi_ = bytes.e();
+                this.longi_ = bytes.toStringUtf8();
                 return;
             }
             throw new NullPointerException();
@@ -210,8 +210,8 @@ public final class HttpdnsQueryRequestBeanOuterClass {
             return this.mapSP_;
         }
 
-        public final f getMapSPBytes() {
-            return f.a(this.mapSP_);
+        public final ByteString getMapSPBytes() {
+            return ByteString.copyFromUtf8(this.mapSP_);
         }
 
         private void setMapSP(String value) {
@@ -226,10 +226,10 @@ public final class HttpdnsQueryRequestBeanOuterClass {
             this.mapSP_ = getDefaultInstance().getMapSP();
         }
 
-        private void setMapSPBytes(f bytes) {
+        private void setMapSPBytes(ByteString bytes) {
             if (bytes != null) {
                 checkByteStringIsUtf8(bytes);
-                this.mapSP_ = bytes.e();
+                this.mapSP_ = bytes.toStringUtf8();
                 return;
             }
             throw new NullPointerException();
@@ -239,8 +239,8 @@ public final class HttpdnsQueryRequestBeanOuterClass {
             return this.lac_;
         }
 
-        public final f getLacBytes() {
-            return f.a(this.lac_);
+        public final ByteString getLacBytes() {
+            return ByteString.copyFromUtf8(this.lac_);
         }
 
         private void setLac(String value) {
@@ -255,10 +255,10 @@ public final class HttpdnsQueryRequestBeanOuterClass {
             this.lac_ = getDefaultInstance().getLac();
         }
 
-        private void setLacBytes(f bytes) {
+        private void setLacBytes(ByteString bytes) {
             if (bytes != null) {
                 checkByteStringIsUtf8(bytes);
-                this.lac_ = bytes.e();
+                this.lac_ = bytes.toStringUtf8();
                 return;
             }
             throw new NullPointerException();
@@ -268,8 +268,8 @@ public final class HttpdnsQueryRequestBeanOuterClass {
             return this.mcc_;
         }
 
-        public final f getMccBytes() {
-            return f.a(this.mcc_);
+        public final ByteString getMccBytes() {
+            return ByteString.copyFromUtf8(this.mcc_);
         }
 
         private void setMcc(String value) {
@@ -284,10 +284,10 @@ public final class HttpdnsQueryRequestBeanOuterClass {
             this.mcc_ = getDefaultInstance().getMcc();
         }
 
-        private void setMccBytes(f bytes) {
+        private void setMccBytes(ByteString bytes) {
             if (bytes != null) {
                 checkByteStringIsUtf8(bytes);
-                this.mcc_ = bytes.e();
+                this.mcc_ = bytes.toStringUtf8();
                 return;
             }
             throw new NullPointerException();
@@ -297,8 +297,8 @@ public final class HttpdnsQueryRequestBeanOuterClass {
             return this.mnc_;
         }
 
-        public final f getMncBytes() {
-            return f.a(this.mnc_);
+        public final ByteString getMncBytes() {
+            return ByteString.copyFromUtf8(this.mnc_);
         }
 
         private void setMnc(String value) {
@@ -313,10 +313,10 @@ public final class HttpdnsQueryRequestBeanOuterClass {
             this.mnc_ = getDefaultInstance().getMnc();
         }
 
-        private void setMncBytes(f bytes) {
+        private void setMncBytes(ByteString bytes) {
             if (bytes != null) {
                 checkByteStringIsUtf8(bytes);
-                this.mnc_ = bytes.e();
+                this.mnc_ = bytes.toStringUtf8();
                 return;
             }
             throw new NullPointerException();
@@ -326,8 +326,8 @@ public final class HttpdnsQueryRequestBeanOuterClass {
             return this.cid_;
         }
 
-        public final f getCidBytes() {
-            return f.a(this.cid_);
+        public final ByteString getCidBytes() {
+            return ByteString.copyFromUtf8(this.cid_);
         }
 
         private void setCid(String value) {
@@ -342,10 +342,10 @@ public final class HttpdnsQueryRequestBeanOuterClass {
             this.cid_ = getDefaultInstance().getCid();
         }
 
-        private void setCidBytes(f bytes) {
+        private void setCidBytes(ByteString bytes) {
             if (bytes != null) {
                 checkByteStringIsUtf8(bytes);
-                this.cid_ = bytes.e();
+                this.cid_ = bytes.toStringUtf8();
                 return;
             }
             throw new NullPointerException();
@@ -355,8 +355,8 @@ public final class HttpdnsQueryRequestBeanOuterClass {
             return this.dhid_;
         }
 
-        public final f getDhidBytes() {
-            return f.a(this.dhid_);
+        public final ByteString getDhidBytes() {
+            return ByteString.copyFromUtf8(this.dhid_);
         }
 
         private void setDhid(String value) {
@@ -371,10 +371,10 @@ public final class HttpdnsQueryRequestBeanOuterClass {
             this.dhid_ = getDefaultInstance().getDhid();
         }
 
-        private void setDhidBytes(f bytes) {
+        private void setDhidBytes(ByteString bytes) {
             if (bytes != null) {
                 checkByteStringIsUtf8(bytes);
-                this.dhid_ = bytes.e();
+                this.dhid_ = bytes.toStringUtf8();
                 return;
             }
             throw new NullPointerException();
@@ -384,8 +384,8 @@ public final class HttpdnsQueryRequestBeanOuterClass {
             return this.imei_;
         }
 
-        public final f getImeiBytes() {
-            return f.a(this.imei_);
+        public final ByteString getImeiBytes() {
+            return ByteString.copyFromUtf8(this.imei_);
         }
 
         private void setImei(String value) {
@@ -400,10 +400,10 @@ public final class HttpdnsQueryRequestBeanOuterClass {
             this.imei_ = getDefaultInstance().getImei();
         }
 
-        private void setImeiBytes(f bytes) {
+        private void setImeiBytes(ByteString bytes) {
             if (bytes != null) {
                 checkByteStringIsUtf8(bytes);
-                this.imei_ = bytes.e();
+                this.imei_ = bytes.toStringUtf8();
                 return;
             }
             throw new NullPointerException();
@@ -413,8 +413,8 @@ public final class HttpdnsQueryRequestBeanOuterClass {
             return this.mac_;
         }
 
-        public final f getMacBytes() {
-            return f.a(this.mac_);
+        public final ByteString getMacBytes() {
+            return ByteString.copyFromUtf8(this.mac_);
         }
 
         private void setMac(String value) {
@@ -429,10 +429,10 @@ public final class HttpdnsQueryRequestBeanOuterClass {
             this.mac_ = getDefaultInstance().getMac();
         }
 
-        private void setMacBytes(f bytes) {
+        private void setMacBytes(ByteString bytes) {
             if (bytes != null) {
                 checkByteStringIsUtf8(bytes);
-                this.mac_ = bytes.e();
+                this.mac_ = bytes.toStringUtf8();
                 return;
             }
             throw new NullPointerException();
@@ -442,8 +442,8 @@ public final class HttpdnsQueryRequestBeanOuterClass {
             return this.chanId_;
         }
 
-        public final f getChanIdBytes() {
-            return f.a(this.chanId_);
+        public final ByteString getChanIdBytes() {
+            return ByteString.copyFromUtf8(this.chanId_);
         }
 
         private void setChanId(String value) {
@@ -458,10 +458,10 @@ public final class HttpdnsQueryRequestBeanOuterClass {
             this.chanId_ = getDefaultInstance().getChanId();
         }
 
-        private void setChanIdBytes(f bytes) {
+        private void setChanIdBytes(ByteString bytes) {
             if (bytes != null) {
                 checkByteStringIsUtf8(bytes);
-                this.chanId_ = bytes.e();
+                this.chanId_ = bytes.toStringUtf8();
                 return;
             }
             throw new NullPointerException();
@@ -471,8 +471,8 @@ public final class HttpdnsQueryRequestBeanOuterClass {
             return this.verCode_;
         }
 
-        public final f getVerCodeBytes() {
-            return f.a(this.verCode_);
+        public final ByteString getVerCodeBytes() {
+            return ByteString.copyFromUtf8(this.verCode_);
         }
 
         private void setVerCode(String value) {
@@ -487,10 +487,10 @@ public final class HttpdnsQueryRequestBeanOuterClass {
             this.verCode_ = getDefaultInstance().getVerCode();
         }
 
-        private void setVerCodeBytes(f bytes) {
+        private void setVerCodeBytes(ByteString bytes) {
             if (bytes != null) {
                 checkByteStringIsUtf8(bytes);
-                this.verCode_ = bytes.e();
+                this.verCode_ = bytes.toStringUtf8();
                 return;
             }
             throw new NullPointerException();
@@ -500,8 +500,8 @@ public final class HttpdnsQueryRequestBeanOuterClass {
             return this.lang_;
         }
 
-        public final f getLangBytes() {
-            return f.a(this.lang_);
+        public final ByteString getLangBytes() {
+            return ByteString.copyFromUtf8(this.lang_);
         }
 
         private void setLang(String value) {
@@ -516,10 +516,10 @@ public final class HttpdnsQueryRequestBeanOuterClass {
             this.lang_ = getDefaultInstance().getLang();
         }
 
-        private void setLangBytes(f bytes) {
+        private void setLangBytes(ByteString bytes) {
             if (bytes != null) {
                 checkByteStringIsUtf8(bytes);
-                this.lang_ = bytes.e();
+                this.lang_ = bytes.toStringUtf8();
                 return;
             }
             throw new NullPointerException();
@@ -529,8 +529,8 @@ public final class HttpdnsQueryRequestBeanOuterClass {
             return this.uhid_;
         }
 
-        public final f getUhidBytes() {
-            return f.a(this.uhid_);
+        public final ByteString getUhidBytes() {
+            return ByteString.copyFromUtf8(this.uhid_);
         }
 
         private void setUhid(String value) {
@@ -545,10 +545,10 @@ public final class HttpdnsQueryRequestBeanOuterClass {
             this.uhid_ = getDefaultInstance().getUhid();
         }
 
-        private void setUhidBytes(f bytes) {
+        private void setUhidBytes(ByteString bytes) {
             if (bytes != null) {
                 checkByteStringIsUtf8(bytes);
-                this.uhid_ = bytes.e();
+                this.uhid_ = bytes.toStringUtf8();
                 return;
             }
             throw new NullPointerException();
@@ -558,8 +558,8 @@ public final class HttpdnsQueryRequestBeanOuterClass {
             return this.capBssid_;
         }
 
-        public final f getCapBssidBytes() {
-            return f.a(this.capBssid_);
+        public final ByteString getCapBssidBytes() {
+            return ByteString.copyFromUtf8(this.capBssid_);
         }
 
         private void setCapBssid(String value) {
@@ -574,10 +574,10 @@ public final class HttpdnsQueryRequestBeanOuterClass {
             this.capBssid_ = getDefaultInstance().getCapBssid();
         }
 
-        private void setCapBssidBytes(f bytes) {
+        private void setCapBssidBytes(ByteString bytes) {
             if (bytes != null) {
                 checkByteStringIsUtf8(bytes);
-                this.capBssid_ = bytes.e();
+                this.capBssid_ = bytes.toStringUtf8();
                 return;
             }
             throw new NullPointerException();
@@ -587,8 +587,8 @@ public final class HttpdnsQueryRequestBeanOuterClass {
             return this.capSsid_;
         }
 
-        public final f getCapSsidBytes() {
-            return f.a(this.capSsid_);
+        public final ByteString getCapSsidBytes() {
+            return ByteString.copyFromUtf8(this.capSsid_);
         }
 
         private void setCapSsid(String value) {
@@ -603,10 +603,10 @@ public final class HttpdnsQueryRequestBeanOuterClass {
             this.capSsid_ = getDefaultInstance().getCapSsid();
         }
 
-        private void setCapSsidBytes(f bytes) {
+        private void setCapSsidBytes(ByteString bytes) {
             if (bytes != null) {
                 checkByteStringIsUtf8(bytes);
-                this.capSsid_ = bytes.e();
+                this.capSsid_ = bytes.toStringUtf8();
                 return;
             }
             throw new NullPointerException();
@@ -616,8 +616,8 @@ public final class HttpdnsQueryRequestBeanOuterClass {
             return this.netModel_;
         }
 
-        public final f getNetModelBytes() {
-            return f.a(this.netModel_);
+        public final ByteString getNetModelBytes() {
+            return ByteString.copyFromUtf8(this.netModel_);
         }
 
         private void setNetModel(String value) {
@@ -632,10 +632,10 @@ public final class HttpdnsQueryRequestBeanOuterClass {
             this.netModel_ = getDefaultInstance().getNetModel();
         }
 
-        private void setNetModelBytes(f bytes) {
+        private void setNetModelBytes(ByteString bytes) {
             if (bytes != null) {
                 checkByteStringIsUtf8(bytes);
-                this.netModel_ = bytes.e();
+                this.netModel_ = bytes.toStringUtf8();
                 return;
             }
             throw new NullPointerException();
@@ -645,64 +645,64 @@ public final class HttpdnsQueryRequestBeanOuterClass {
          * Writes the fields in ascending field-number order and skips every empty string. A
          * message with all fields empty therefore writes nothing.
          */
-        public final void writeTo(h output) throws IOException {
+        public final void writeTo(CodedOutputStream output) throws IOException {
             // An empty value is left out entirely, so a reader sees the same "" default it would
             // get from a missing field.
             if (!this.appid_.isEmpty()) {
-                output.a(1, getAppid());
+                output.writeString(1, getAppid());
             }
             if (!this.lati_.isEmpty()) {
-                output.a(2, getLati());
+                output.writeString(2, getLati());
             }
             if (!this.longi_.isEmpty()) {
-                output.a(3, getLongi());
+                output.writeString(3, getLongi());
             }
             if (!this.mapSP_.isEmpty()) {
-                output.a(4, getMapSP());
+                output.writeString(4, getMapSP());
             }
             if (!this.lac_.isEmpty()) {
-                output.a(5, getLac());
+                output.writeString(5, getLac());
             }
             if (!this.mcc_.isEmpty()) {
-                output.a(6, getMcc());
+                output.writeString(6, getMcc());
             }
             if (!this.mnc_.isEmpty()) {
-                output.a(7, getMnc());
+                output.writeString(7, getMnc());
             }
             if (!this.cid_.isEmpty()) {
-                output.a(8, getCid());
+                output.writeString(8, getCid());
             }
             if (!this.dhid_.isEmpty()) {
-                output.a(9, getDhid());
+                output.writeString(9, getDhid());
             }
             if (!this.imei_.isEmpty()) {
-                output.a(10, getImei());
+                output.writeString(10, getImei());
             }
             if (!this.mac_.isEmpty()) {
-                output.a(11, getMac());
+                output.writeString(11, getMac());
             }
             if (!this.chanId_.isEmpty()) {
-                output.a(12, getChanId());
+                output.writeString(12, getChanId());
             }
             if (!this.verCode_.isEmpty()) {
-                output.a(13, getVerCode());
+                output.writeString(13, getVerCode());
             }
             if (!this.lang_.isEmpty()) {
-                output.a(14, getLang());
+                output.writeString(14, getLang());
             }
             if (!this.uhid_.isEmpty()) {
-                output.a(15, getUhid());
+                output.writeString(15, getUhid());
             }
             // From here on each tag costs two bytes, which getSerializedSize has to count the same
             // way.
             if (!this.capBssid_.isEmpty()) {
-                output.a(16, getCapBssid());
+                output.writeString(16, getCapBssid());
             }
             if (!this.capSsid_.isEmpty()) {
-                output.a(17, getCapSsid());
+                output.writeString(17, getCapSsid());
             }
             if (!this.netModel_.isEmpty()) {
-                output.a(18, getNetModel());
+                output.writeString(18, getNetModel());
             }
         }
 
@@ -720,58 +720,58 @@ public final class HttpdnsQueryRequestBeanOuterClass {
             if (!this.appid_.isEmpty()) {
                 // The first field adds to zero. Each later field adds to the running total. For
                 // example, a 3-byte appid costs 1 tag byte + 1 length byte + 3 data bytes = 5.
-                size = 0 + h.b(1, getAppid());
+                size = 0 + CodedOutputStream.computeStringSize(1, getAppid());
             }
             if (!this.lati_.isEmpty()) {
-                size += h.b(2, getLati());
+                size += CodedOutputStream.computeStringSize(2, getLati());
             }
             if (!this.longi_.isEmpty()) {
-                size += h.b(3, getLongi());
+                size += CodedOutputStream.computeStringSize(3, getLongi());
             }
             if (!this.mapSP_.isEmpty()) {
-                size += h.b(4, getMapSP());
+                size += CodedOutputStream.computeStringSize(4, getMapSP());
             }
             if (!this.lac_.isEmpty()) {
-                size += h.b(5, getLac());
+                size += CodedOutputStream.computeStringSize(5, getLac());
             }
             if (!this.mcc_.isEmpty()) {
-                size += h.b(6, getMcc());
+                size += CodedOutputStream.computeStringSize(6, getMcc());
             }
             if (!this.mnc_.isEmpty()) {
-                size += h.b(7, getMnc());
+                size += CodedOutputStream.computeStringSize(7, getMnc());
             }
             if (!this.cid_.isEmpty()) {
-                size += h.b(8, getCid());
+                size += CodedOutputStream.computeStringSize(8, getCid());
             }
             if (!this.dhid_.isEmpty()) {
-                size += h.b(9, getDhid());
+                size += CodedOutputStream.computeStringSize(9, getDhid());
             }
             if (!this.imei_.isEmpty()) {
-                size += h.b(10, getImei());
+                size += CodedOutputStream.computeStringSize(10, getImei());
             }
             if (!this.mac_.isEmpty()) {
-                size += h.b(11, getMac());
+                size += CodedOutputStream.computeStringSize(11, getMac());
             }
             if (!this.chanId_.isEmpty()) {
-                size += h.b(12, getChanId());
+                size += CodedOutputStream.computeStringSize(12, getChanId());
             }
             if (!this.verCode_.isEmpty()) {
-                size += h.b(13, getVerCode());
+                size += CodedOutputStream.computeStringSize(13, getVerCode());
             }
             if (!this.lang_.isEmpty()) {
-                size += h.b(14, getLang());
+                size += CodedOutputStream.computeStringSize(14, getLang());
             }
             if (!this.uhid_.isEmpty()) {
-                size += h.b(15, getUhid());
+                size += CodedOutputStream.computeStringSize(15, getUhid());
             }
             if (!this.capBssid_.isEmpty()) {
-                size += h.b(16, getCapBssid());
+                size += CodedOutputStream.computeStringSize(16, getCapBssid());
             }
             if (!this.capSsid_.isEmpty()) {
-                size += h.b(17, getCapSsid());
+                size += CodedOutputStream.computeStringSize(17, getCapSsid());
             }
             if (!this.netModel_.isEmpty()) {
-                size += h.b(18, getNetModel());
+                size += CodedOutputStream.computeStringSize(18, getNetModel());
             }
             // Nothing here clears this cache. The stored value stays correct only if no field
             // changes after the first call.
@@ -783,20 +783,20 @@ public final class HttpdnsQueryRequestBeanOuterClass {
          * Every overload parses against DEFAULT_INSTANCE as the prototype and returns a new
          * instance; the prototype is not filled in.
          */
-        public static HttpdnsQueryRequestBean parseFrom(f bytes) throws r {
-            return (HttpdnsQueryRequestBean) o.parseFrom(DEFAULT_INSTANCE, bytes);
+        public static HttpdnsQueryRequestBean parseFrom(ByteString bytes) throws InvalidProtocolBufferException {
+            return (HttpdnsQueryRequestBean) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bytes);
         }
 
-        public static HttpdnsQueryRequestBean parseFrom(f bytes, l registry) throws r {
-            return (HttpdnsQueryRequestBean) o.parseFrom(DEFAULT_INSTANCE, bytes, registry);
+        public static HttpdnsQueryRequestBean parseFrom(ByteString bytes, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
+            return (HttpdnsQueryRequestBean) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bytes, registry);
         }
 
-        public static HttpdnsQueryRequestBean parseFrom(byte[] data) throws r {
-            return (HttpdnsQueryRequestBean) o.parseFrom(DEFAULT_INSTANCE, data);
+        public static HttpdnsQueryRequestBean parseFrom(byte[] data) throws InvalidProtocolBufferException {
+            return (HttpdnsQueryRequestBean) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         }
 
-        public static HttpdnsQueryRequestBean parseFrom(byte[] data, l registry) throws r {
-            return (HttpdnsQueryRequestBean) o.parseFrom(DEFAULT_INSTANCE, data, registry);
+        public static HttpdnsQueryRequestBean parseFrom(byte[] data, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
+            return (HttpdnsQueryRequestBean) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, registry);
         }
 
         /**
@@ -804,11 +804,11 @@ public final class HttpdnsQueryRequestBeanOuterClass {
          * stream, each with a length prefix.
          */
         public static HttpdnsQueryRequestBean parseFrom(InputStream inputStream) throws IOException {
-            return (HttpdnsQueryRequestBean) o.parseFrom(DEFAULT_INSTANCE, inputStream);
+            return (HttpdnsQueryRequestBean) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream);
         }
 
-        public static HttpdnsQueryRequestBean parseFrom(InputStream inputStream, l registry) throws IOException {
-            return (HttpdnsQueryRequestBean) o.parseFrom(DEFAULT_INSTANCE, inputStream, registry);
+        public static HttpdnsQueryRequestBean parseFrom(InputStream inputStream, ExtensionRegistryLite registry) throws IOException {
+            return (HttpdnsQueryRequestBean) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream, registry);
         }
 
         /**
@@ -819,16 +819,16 @@ public final class HttpdnsQueryRequestBeanOuterClass {
             return (HttpdnsQueryRequestBean) parseDelimitedFrom(DEFAULT_INSTANCE, inputStream);
         }
 
-        public static HttpdnsQueryRequestBean parseDelimitedFrom(InputStream inputStream, l registry) throws IOException {
+        public static HttpdnsQueryRequestBean parseDelimitedFrom(InputStream inputStream, ExtensionRegistryLite registry) throws IOException {
             return (HttpdnsQueryRequestBean) parseDelimitedFrom(DEFAULT_INSTANCE, inputStream, registry);
         }
 
-        public static HttpdnsQueryRequestBean parseFrom(g input) throws IOException {
-            return (HttpdnsQueryRequestBean) o.parseFrom(DEFAULT_INSTANCE, input);
+        public static HttpdnsQueryRequestBean parseFrom(CodedInputStream input) throws IOException {
+            return (HttpdnsQueryRequestBean) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
         }
 
-        public static HttpdnsQueryRequestBean parseFrom(g input, l registry) throws IOException {
-            return (HttpdnsQueryRequestBean) o.parseFrom(DEFAULT_INSTANCE, input, registry);
+        public static HttpdnsQueryRequestBean parseFrom(CodedInputStream input, ExtensionRegistryLite registry) throws IOException {
+            return (HttpdnsQueryRequestBean) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, registry);
         }
 
         /**
@@ -849,7 +849,7 @@ public final class HttpdnsQueryRequestBeanOuterClass {
          * Single entry point through which the base class requests instances, builders, parsing,
          * merging and the parser. Any request not listed throws UnsupportedOperationException.
          */
-        protected final Object dynamicMethod(o.j method, Object argument, Object secondArgument) {
+        protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object argument, Object secondArgument) {
             switch (method) {
                 case NEW_MUTABLE_INSTANCE:
                     return new HttpdnsQueryRequestBean();
@@ -867,39 +867,39 @@ public final class HttpdnsQueryRequestBeanOuterClass {
                 // the other side are non-empty, the same presence test writeTo uses, and stores
                 // the returned string back.
                 case VISIT:
-                    o.k visitor = (o.k) argument;
+                    GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) argument;
                     HttpdnsQueryRequestBean httpdnsQueryRequestBean = (HttpdnsQueryRequestBean) secondArgument;
-                    this.appid_ = visitor.a(!this.appid_.isEmpty(), this.appid_, !httpdnsQueryRequestBean.appid_.isEmpty(), httpdnsQueryRequestBean.appid_);
-                    this.lati_ = visitor.a(!this.lati_.isEmpty(), this.lati_, !httpdnsQueryRequestBean.lati_.isEmpty(), httpdnsQueryRequestBean.lati_);
-                    this.longi_ = visitor.a(!this.longi_.isEmpty(), this.longi_, !httpdnsQueryRequestBean.longi_.isEmpty(), httpdnsQueryRequestBean.longi_);
-                    this.mapSP_ = visitor.a(!this.mapSP_.isEmpty(), this.mapSP_, !httpdnsQueryRequestBean.mapSP_.isEmpty(), httpdnsQueryRequestBean.mapSP_);
-                    this.lac_ = visitor.a(!this.lac_.isEmpty(), this.lac_, !httpdnsQueryRequestBean.lac_.isEmpty(), httpdnsQueryRequestBean.lac_);
-                    this.mcc_ = visitor.a(!this.mcc_.isEmpty(), this.mcc_, !httpdnsQueryRequestBean.mcc_.isEmpty(), httpdnsQueryRequestBean.mcc_);
-                    this.mnc_ = visitor.a(!this.mnc_.isEmpty(), this.mnc_, !httpdnsQueryRequestBean.mnc_.isEmpty(), httpdnsQueryRequestBean.mnc_);
-                    this.cid_ = visitor.a(!this.cid_.isEmpty(), this.cid_, !httpdnsQueryRequestBean.cid_.isEmpty(), httpdnsQueryRequestBean.cid_);
-                    this.dhid_ = visitor.a(!this.dhid_.isEmpty(), this.dhid_, !httpdnsQueryRequestBean.dhid_.isEmpty(), httpdnsQueryRequestBean.dhid_);
-                    this.imei_ = visitor.a(!this.imei_.isEmpty(), this.imei_, !httpdnsQueryRequestBean.imei_.isEmpty(), httpdnsQueryRequestBean.imei_);
-                    this.mac_ = visitor.a(!this.mac_.isEmpty(), this.mac_, !httpdnsQueryRequestBean.mac_.isEmpty(), httpdnsQueryRequestBean.mac_);
-                    this.chanId_ = visitor.a(!this.chanId_.isEmpty(), this.chanId_, !httpdnsQueryRequestBean.chanId_.isEmpty(), httpdnsQueryRequestBean.chanId_);
-                    this.verCode_ = visitor.a(!this.verCode_.isEmpty(), this.verCode_, !httpdnsQueryRequestBean.verCode_.isEmpty(), httpdnsQueryRequestBean.verCode_);
-                    this.lang_ = visitor.a(!this.lang_.isEmpty(), this.lang_, !httpdnsQueryRequestBean.lang_.isEmpty(), httpdnsQueryRequestBean.lang_);
-                    this.uhid_ = visitor.a(!this.uhid_.isEmpty(), this.uhid_, !httpdnsQueryRequestBean.uhid_.isEmpty(), httpdnsQueryRequestBean.uhid_);
-                    this.capBssid_ = visitor.a(!this.capBssid_.isEmpty(), this.capBssid_, !httpdnsQueryRequestBean.capBssid_.isEmpty(), httpdnsQueryRequestBean.capBssid_);
-                    this.capSsid_ = visitor.a(!this.capSsid_.isEmpty(), this.capSsid_, !httpdnsQueryRequestBean.capSsid_.isEmpty(), httpdnsQueryRequestBean.capSsid_);
-                    this.netModel_ = visitor.a(!this.netModel_.isEmpty(), this.netModel_, !httpdnsQueryRequestBean.netModel_.isEmpty(), httpdnsQueryRequestBean.netModel_);
-                    o.i mergeVisitor = o.i.a;
+                    this.appid_ = visitor.visitString(!this.appid_.isEmpty(), this.appid_, !httpdnsQueryRequestBean.appid_.isEmpty(), httpdnsQueryRequestBean.appid_);
+                    this.lati_ = visitor.visitString(!this.lati_.isEmpty(), this.lati_, !httpdnsQueryRequestBean.lati_.isEmpty(), httpdnsQueryRequestBean.lati_);
+                    this.longi_ = visitor.visitString(!this.longi_.isEmpty(), this.longi_, !httpdnsQueryRequestBean.longi_.isEmpty(), httpdnsQueryRequestBean.longi_);
+                    this.mapSP_ = visitor.visitString(!this.mapSP_.isEmpty(), this.mapSP_, !httpdnsQueryRequestBean.mapSP_.isEmpty(), httpdnsQueryRequestBean.mapSP_);
+                    this.lac_ = visitor.visitString(!this.lac_.isEmpty(), this.lac_, !httpdnsQueryRequestBean.lac_.isEmpty(), httpdnsQueryRequestBean.lac_);
+                    this.mcc_ = visitor.visitString(!this.mcc_.isEmpty(), this.mcc_, !httpdnsQueryRequestBean.mcc_.isEmpty(), httpdnsQueryRequestBean.mcc_);
+                    this.mnc_ = visitor.visitString(!this.mnc_.isEmpty(), this.mnc_, !httpdnsQueryRequestBean.mnc_.isEmpty(), httpdnsQueryRequestBean.mnc_);
+                    this.cid_ = visitor.visitString(!this.cid_.isEmpty(), this.cid_, !httpdnsQueryRequestBean.cid_.isEmpty(), httpdnsQueryRequestBean.cid_);
+                    this.dhid_ = visitor.visitString(!this.dhid_.isEmpty(), this.dhid_, !httpdnsQueryRequestBean.dhid_.isEmpty(), httpdnsQueryRequestBean.dhid_);
+                    this.imei_ = visitor.visitString(!this.imei_.isEmpty(), this.imei_, !httpdnsQueryRequestBean.imei_.isEmpty(), httpdnsQueryRequestBean.imei_);
+                    this.mac_ = visitor.visitString(!this.mac_.isEmpty(), this.mac_, !httpdnsQueryRequestBean.mac_.isEmpty(), httpdnsQueryRequestBean.mac_);
+                    this.chanId_ = visitor.visitString(!this.chanId_.isEmpty(), this.chanId_, !httpdnsQueryRequestBean.chanId_.isEmpty(), httpdnsQueryRequestBean.chanId_);
+                    this.verCode_ = visitor.visitString(!this.verCode_.isEmpty(), this.verCode_, !httpdnsQueryRequestBean.verCode_.isEmpty(), httpdnsQueryRequestBean.verCode_);
+                    this.lang_ = visitor.visitString(!this.lang_.isEmpty(), this.lang_, !httpdnsQueryRequestBean.lang_.isEmpty(), httpdnsQueryRequestBean.lang_);
+                    this.uhid_ = visitor.visitString(!this.uhid_.isEmpty(), this.uhid_, !httpdnsQueryRequestBean.uhid_.isEmpty(), httpdnsQueryRequestBean.uhid_);
+                    this.capBssid_ = visitor.visitString(!this.capBssid_.isEmpty(), this.capBssid_, !httpdnsQueryRequestBean.capBssid_.isEmpty(), httpdnsQueryRequestBean.capBssid_);
+                    this.capSsid_ = visitor.visitString(!this.capSsid_.isEmpty(), this.capSsid_, !httpdnsQueryRequestBean.capSsid_.isEmpty(), httpdnsQueryRequestBean.capSsid_);
+                    this.netModel_ = visitor.visitString(!this.netModel_.isEmpty(), this.netModel_, !httpdnsQueryRequestBean.netModel_.isEmpty(), httpdnsQueryRequestBean.netModel_);
+                    GeneratedMessageLite.MergeFromVisitor mergeVisitor = GeneratedMessageLite.MergeFromVisitor.INSTANCE;
                     return this;
                 // Reads tags until a tag of 0 appears or an unknown field cannot be skipped. If a
                 // field appears more than once, the later value replaces the earlier one.
                 case MERGE_FROM_STREAM:
-                    g input = (g) argument;
+                    CodedInputStream input = (CodedInputStream) argument;
                     boolean done = false;
                     while (!done) {
                         try {
                             // Each tag packs the field number and the wire type as number * 8 +
                             // type. All fields here are strings, so they use length-delimited type
                             // 2.
-                            int tag = input.a();
+                            int tag = input.readTag();
                             switch (tag) {
                                 // Field numbers start at 1, so 0 is never a valid tag and ends the
                                 // loop.
@@ -909,80 +909,80 @@ public final class HttpdnsQueryRequestBeanOuterClass {
                                 // Field 1 as length-delimited: 1 * 8 + 2 = 10. Each following case
                                 // adds 8 for the next field number.
                                 case 10:
-                                    this.appid_ = input.k();
+                                    this.appid_ = input.readStringRequireUtf8();
                                     break;
                                 case 18:
-                                    this.lati_ = input.k();
+                                    this.lati_ = input.readStringRequireUtf8();
                                     break;
                                 case 26:
-                                    this.longi_ = input.k();
+                                    this.longi_ = input.readStringRequireUtf8();
                                     break;
                                 case 34:
-                                    this.mapSP_ = input.k();
+                                    this.mapSP_ = input.readStringRequireUtf8();
                                     break;
                                 case 42:
-                                    this.lac_ = input.k();
+                                    this.lac_ = input.readStringRequireUtf8();
                                     break;
                                 case 50:
-                                    this.mcc_ = input.k();
+                                    this.mcc_ = input.readStringRequireUtf8();
                                     break;
                                 case 58:
-                                    this.mnc_ = input.k();
+                                    this.mnc_ = input.readStringRequireUtf8();
                                     break;
                                 case 66:
-                                    this.cid_ = input.k();
+                                    this.cid_ = input.readStringRequireUtf8();
                                     break;
                                 case 74:
-                                    this.dhid_ = input.k();
+                                    this.dhid_ = input.readStringRequireUtf8();
                                     break;
                                 case 82:
-                                    this.imei_ = input.k();
+                                    this.imei_ = input.readStringRequireUtf8();
                                     break;
                                 case 90:
-                                    this.mac_ = input.k();
+                                    this.mac_ = input.readStringRequireUtf8();
                                     break;
                                 case 98:
-                                    this.chanId_ = input.k();
+                                    this.chanId_ = input.readStringRequireUtf8();
                                     break;
                                 case 106:
-                                    this.verCode_ = input.k();
+                                    this.verCode_ = input.readStringRequireUtf8();
                                     break;
                                 case 114:
-                                    this.lang_ = input.k();
+                                    this.lang_ = input.readStringRequireUtf8();
                                     break;
                                 case 122:
-                                    this.uhid_ = input.k();
+                                    this.uhid_ = input.readStringRequireUtf8();
                                     break;
                                 // Field 16: 16 * 8 + 2 = 130, the first tag here that needs two
                                 // bytes.
                                 case 130:
-                                    this.capBssid_ = input.k();
+                                    this.capBssid_ = input.readStringRequireUtf8();
                                     break;
                                 case 138:
-                                    this.capSsid_ = input.k();
+                                    this.capSsid_ = input.readStringRequireUtf8();
                                     break;
                                 // Field 18, the last one: 18 * 8 + 2 = 146.
                                 case 146:
-                                    this.netModel_ = input.k();
+                                    this.netModel_ = input.readStringRequireUtf8();
                                     break;
                                 default:
                                     // Unknown fields are skipped; stop when the stream cannot skip them
-                                    if (input.b(tag)) {
+                                    if (input.skipField(tag)) {
                                         break;
                                     } else {
                                         done = true;
                                         break;
                                     }
                             }
-                        } catch (r e) {
+                        } catch (InvalidProtocolBufferException e) {
                             // Parse failures leave this method as unchecked exceptions, so callers
                             // of dynamicMethod need no throws clause. Each is tied to this partly
                             // filled message.
-                            throw new RuntimeException(e.a(this));
+                            throw new RuntimeException(e.setUnfinishedMessage(this));
                         } catch (IOException ioException) {
                             // An I/O failure is first turned into the same exception type as a
                             // parse failure, so both reach the caller in the same shape.
-                            throw new RuntimeException(new r(ioException.getMessage()).a(this));
+                            throw new RuntimeException(new InvalidProtocolBufferException(ioException.getMessage()).setUnfinishedMessage(this));
                         } catch (Throwable throwable) {
                             throw throwable;
                         }
@@ -1000,7 +1000,7 @@ public final class HttpdnsQueryRequestBeanOuterClass {
                     if (PARSER == null) {
                         synchronized (HttpdnsQueryRequestBean.class) {
                             if (PARSER == null) {
-                                PARSER = new o.b_2<>(DEFAULT_INSTANCE);
+                                PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             }
                         }
                     }
@@ -1021,7 +1021,7 @@ public final class HttpdnsQueryRequestBeanOuterClass {
         /**
          * Goes through the default instance, so it returns the parser created in GET_PARSER.
          */
-        public static ab<HttpdnsQueryRequestBean> parser() {
+        public static Parser<HttpdnsQueryRequestBean> parser() {
             return DEFAULT_INSTANCE.getParserForType();
         }
 
@@ -1035,7 +1035,7 @@ public final class HttpdnsQueryRequestBeanOuterClass {
          * Mutable front for building a message. Reads go straight to the wrapped instance. Writes
          * go through the message's private setters, so they keep the same null and UTF-8 rules.
          */
-        public static final class Builder extends o.a_2<HttpdnsQueryRequestBean, Builder>
+        public static final class Builder extends GeneratedMessageLite.Builder<HttpdnsQueryRequestBean, Builder>
                 implements HttpdnsQueryRequestBeanOrBuilder {
             /**
              * Private; builders come only from newBuilder or the NEW_BUILDER case, and both start
@@ -1053,7 +1053,7 @@ public final class HttpdnsQueryRequestBeanOuterClass {
                 return ((HttpdnsQueryRequestBean) this.instance).getAppid();
             }
 
-            public final f getAppidBytes() {
+            public final ByteString getAppidBytes() {
                 return ((HttpdnsQueryRequestBean) this.instance).getAppidBytes();
             }
 
@@ -1074,7 +1074,7 @@ public final class HttpdnsQueryRequestBeanOuterClass {
                 return this;
             }
 
-            public final Builder setAppidBytes(f bytes) {
+            public final Builder setAppidBytes(ByteString bytes) {
                 copyOnWrite();
                 ((HttpdnsQueryRequestBean) this.instance).setAppidBytes(bytes);
                 return this;
@@ -1084,7 +1084,7 @@ public final class HttpdnsQueryRequestBeanOuterClass {
                 return ((HttpdnsQueryRequestBean) this.instance).getLati();
             }
 
-            public final f getLatiBytes() {
+            public final ByteString getLatiBytes() {
                 return ((HttpdnsQueryRequestBean) this.instance).getLatiBytes();
             }
 
@@ -1100,7 +1100,7 @@ public final class HttpdnsQueryRequestBeanOuterClass {
                 return this;
             }
 
-            public final Builder setLatiBytes(f bytes) {
+            public final Builder setLatiBytes(ByteString bytes) {
                 copyOnWrite();
                 ((HttpdnsQueryRequestBean) this.instance).setLatiBytes(bytes);
                 return this;
@@ -1110,7 +1110,7 @@ public final class HttpdnsQueryRequestBeanOuterClass {
                 return ((HttpdnsQueryRequestBean) this.instance).getLongi();
             }
 
-            public final f getLongiBytes() {
+            public final ByteString getLongiBytes() {
                 return ((HttpdnsQueryRequestBean) this.instance).getLongiBytes();
             }
 
@@ -1126,7 +1126,7 @@ public final class HttpdnsQueryRequestBeanOuterClass {
                 return this;
             }
 
-            public final Builder setLongiBytes(f bytes) {
+            public final Builder setLongiBytes(ByteString bytes) {
                 copyOnWrite();
                 ((HttpdnsQueryRequestBean) this.instance).setLongiBytes(bytes);
                 return this;
@@ -1136,7 +1136,7 @@ public final class HttpdnsQueryRequestBeanOuterClass {
                 return ((HttpdnsQueryRequestBean) this.instance).getMapSP();
             }
 
-            public final f getMapSPBytes() {
+            public final ByteString getMapSPBytes() {
                 return ((HttpdnsQueryRequestBean) this.instance).getMapSPBytes();
             }
 
@@ -1152,7 +1152,7 @@ public final class HttpdnsQueryRequestBeanOuterClass {
                 return this;
             }
 
-            public final Builder setMapSPBytes(f bytes) {
+            public final Builder setMapSPBytes(ByteString bytes) {
                 copyOnWrite();
                 ((HttpdnsQueryRequestBean) this.instance).setMapSPBytes(bytes);
                 return this;
@@ -1162,7 +1162,7 @@ public final class HttpdnsQueryRequestBeanOuterClass {
                 return ((HttpdnsQueryRequestBean) this.instance).getLac();
             }
 
-            public final f getLacBytes() {
+            public final ByteString getLacBytes() {
                 return ((HttpdnsQueryRequestBean) this.instance).getLacBytes();
             }
 
@@ -1178,7 +1178,7 @@ public final class HttpdnsQueryRequestBeanOuterClass {
                 return this;
             }
 
-            public final Builder setLacBytes(f bytes) {
+            public final Builder setLacBytes(ByteString bytes) {
                 copyOnWrite();
                 ((HttpdnsQueryRequestBean) this.instance).setLacBytes(bytes);
                 return this;
@@ -1188,7 +1188,7 @@ public final class HttpdnsQueryRequestBeanOuterClass {
                 return ((HttpdnsQueryRequestBean) this.instance).getMcc();
             }
 
-            public final f getMccBytes() {
+            public final ByteString getMccBytes() {
                 return ((HttpdnsQueryRequestBean) this.instance).getMccBytes();
             }
 
@@ -1204,7 +1204,7 @@ public final class HttpdnsQueryRequestBeanOuterClass {
                 return this;
             }
 
-            public final Builder setMccBytes(f bytes) {
+            public final Builder setMccBytes(ByteString bytes) {
                 copyOnWrite();
                 ((HttpdnsQueryRequestBean) this.instance).setMccBytes(bytes);
                 return this;
@@ -1214,7 +1214,7 @@ public final class HttpdnsQueryRequestBeanOuterClass {
                 return ((HttpdnsQueryRequestBean) this.instance).getMnc();
             }
 
-            public final f getMncBytes() {
+            public final ByteString getMncBytes() {
                 return ((HttpdnsQueryRequestBean) this.instance).getMncBytes();
             }
 
@@ -1230,7 +1230,7 @@ public final class HttpdnsQueryRequestBeanOuterClass {
                 return this;
             }
 
-            public final Builder setMncBytes(f bytes) {
+            public final Builder setMncBytes(ByteString bytes) {
                 copyOnWrite();
                 ((HttpdnsQueryRequestBean) this.instance).setMncBytes(bytes);
                 return this;
@@ -1240,7 +1240,7 @@ public final class HttpdnsQueryRequestBeanOuterClass {
                 return ((HttpdnsQueryRequestBean) this.instance).getCid();
             }
 
-            public final f getCidBytes() {
+            public final ByteString getCidBytes() {
                 return ((HttpdnsQueryRequestBean) this.instance).getCidBytes();
             }
 
@@ -1256,7 +1256,7 @@ public final class HttpdnsQueryRequestBeanOuterClass {
                 return this;
             }
 
-            public final Builder setCidBytes(f bytes) {
+            public final Builder setCidBytes(ByteString bytes) {
                 copyOnWrite();
                 ((HttpdnsQueryRequestBean) this.instance).setCidBytes(bytes);
                 return this;
@@ -1266,7 +1266,7 @@ public final class HttpdnsQueryRequestBeanOuterClass {
                 return ((HttpdnsQueryRequestBean) this.instance).getDhid();
             }
 
-            public final f getDhidBytes() {
+            public final ByteString getDhidBytes() {
                 return ((HttpdnsQueryRequestBean) this.instance).getDhidBytes();
             }
 
@@ -1282,7 +1282,7 @@ public final class HttpdnsQueryRequestBeanOuterClass {
                 return this;
             }
 
-            public final Builder setDhidBytes(f bytes) {
+            public final Builder setDhidBytes(ByteString bytes) {
                 copyOnWrite();
                 ((HttpdnsQueryRequestBean) this.instance).setDhidBytes(bytes);
                 return this;
@@ -1292,7 +1292,7 @@ public final class HttpdnsQueryRequestBeanOuterClass {
                 return ((HttpdnsQueryRequestBean) this.instance).getImei();
             }
 
-            public final f getImeiBytes() {
+            public final ByteString getImeiBytes() {
                 return ((HttpdnsQueryRequestBean) this.instance).getImeiBytes();
             }
 
@@ -1308,7 +1308,7 @@ public final class HttpdnsQueryRequestBeanOuterClass {
                 return this;
             }
 
-            public final Builder setImeiBytes(f bytes) {
+            public final Builder setImeiBytes(ByteString bytes) {
                 copyOnWrite();
                 ((HttpdnsQueryRequestBean) this.instance).setImeiBytes(bytes);
                 return this;
@@ -1318,7 +1318,7 @@ public final class HttpdnsQueryRequestBeanOuterClass {
                 return ((HttpdnsQueryRequestBean) this.instance).getMac();
             }
 
-            public final f getMacBytes() {
+            public final ByteString getMacBytes() {
                 return ((HttpdnsQueryRequestBean) this.instance).getMacBytes();
             }
 
@@ -1334,7 +1334,7 @@ public final class HttpdnsQueryRequestBeanOuterClass {
                 return this;
             }
 
-            public final Builder setMacBytes(f bytes) {
+            public final Builder setMacBytes(ByteString bytes) {
                 copyOnWrite();
                 ((HttpdnsQueryRequestBean) this.instance).setMacBytes(bytes);
                 return this;
@@ -1344,7 +1344,7 @@ public final class HttpdnsQueryRequestBeanOuterClass {
                 return ((HttpdnsQueryRequestBean) this.instance).getChanId();
             }
 
-            public final f getChanIdBytes() {
+            public final ByteString getChanIdBytes() {
                 return ((HttpdnsQueryRequestBean) this.instance).getChanIdBytes();
             }
 
@@ -1360,7 +1360,7 @@ public final class HttpdnsQueryRequestBeanOuterClass {
                 return this;
             }
 
-            public final Builder setChanIdBytes(f bytes) {
+            public final Builder setChanIdBytes(ByteString bytes) {
                 copyOnWrite();
                 ((HttpdnsQueryRequestBean) this.instance).setChanIdBytes(bytes);
                 return this;
@@ -1370,7 +1370,7 @@ public final class HttpdnsQueryRequestBeanOuterClass {
                 return ((HttpdnsQueryRequestBean) this.instance).getVerCode();
             }
 
-            public final f getVerCodeBytes() {
+            public final ByteString getVerCodeBytes() {
                 return ((HttpdnsQueryRequestBean) this.instance).getVerCodeBytes();
             }
 
@@ -1386,7 +1386,7 @@ public final class HttpdnsQueryRequestBeanOuterClass {
                 return this;
             }
 
-            public final Builder setVerCodeBytes(f bytes) {
+            public final Builder setVerCodeBytes(ByteString bytes) {
                 copyOnWrite();
                 ((HttpdnsQueryRequestBean) this.instance).setVerCodeBytes(bytes);
                 return this;
@@ -1396,7 +1396,7 @@ public final class HttpdnsQueryRequestBeanOuterClass {
                 return ((HttpdnsQueryRequestBean) this.instance).getLang();
             }
 
-            public final f getLangBytes() {
+            public final ByteString getLangBytes() {
                 return ((HttpdnsQueryRequestBean) this.instance).getLangBytes();
             }
 
@@ -1412,7 +1412,7 @@ public final class HttpdnsQueryRequestBeanOuterClass {
                 return this;
             }
 
-            public final Builder setLangBytes(f bytes) {
+            public final Builder setLangBytes(ByteString bytes) {
                 copyOnWrite();
                 ((HttpdnsQueryRequestBean) this.instance).setLangBytes(bytes);
                 return this;
@@ -1422,7 +1422,7 @@ public final class HttpdnsQueryRequestBeanOuterClass {
                 return ((HttpdnsQueryRequestBean) this.instance).getUhid();
             }
 
-            public final f getUhidBytes() {
+            public final ByteString getUhidBytes() {
                 return ((HttpdnsQueryRequestBean) this.instance).getUhidBytes();
             }
 
@@ -1438,7 +1438,7 @@ public final class HttpdnsQueryRequestBeanOuterClass {
                 return this;
             }
 
-            public final Builder setUhidBytes(f bytes) {
+            public final Builder setUhidBytes(ByteString bytes) {
                 copyOnWrite();
                 ((HttpdnsQueryRequestBean) this.instance).setUhidBytes(bytes);
                 return this;
@@ -1448,7 +1448,7 @@ public final class HttpdnsQueryRequestBeanOuterClass {
                 return ((HttpdnsQueryRequestBean) this.instance).getCapBssid();
             }
 
-            public final f getCapBssidBytes() {
+            public final ByteString getCapBssidBytes() {
                 return ((HttpdnsQueryRequestBean) this.instance).getCapBssidBytes();
             }
 
@@ -1464,7 +1464,7 @@ public final class HttpdnsQueryRequestBeanOuterClass {
                 return this;
             }
 
-            public final Builder setCapBssidBytes(f bytes) {
+            public final Builder setCapBssidBytes(ByteString bytes) {
                 copyOnWrite();
                 ((HttpdnsQueryRequestBean) this.instance).setCapBssidBytes(bytes);
                 return this;
@@ -1474,7 +1474,7 @@ public final class HttpdnsQueryRequestBeanOuterClass {
                 return ((HttpdnsQueryRequestBean) this.instance).getCapSsid();
             }
 
-            public final f getCapSsidBytes() {
+            public final ByteString getCapSsidBytes() {
                 return ((HttpdnsQueryRequestBean) this.instance).getCapSsidBytes();
             }
 
@@ -1490,7 +1490,7 @@ public final class HttpdnsQueryRequestBeanOuterClass {
                 return this;
             }
 
-            public final Builder setCapSsidBytes(f bytes) {
+            public final Builder setCapSsidBytes(ByteString bytes) {
                 copyOnWrite();
                 ((HttpdnsQueryRequestBean) this.instance).setCapSsidBytes(bytes);
                 return this;
@@ -1500,7 +1500,7 @@ public final class HttpdnsQueryRequestBeanOuterClass {
                 return ((HttpdnsQueryRequestBean) this.instance).getNetModel();
             }
 
-            public final f getNetModelBytes() {
+            public final ByteString getNetModelBytes() {
                 return ((HttpdnsQueryRequestBean) this.instance).getNetModelBytes();
             }
 
@@ -1516,7 +1516,7 @@ public final class HttpdnsQueryRequestBeanOuterClass {
                 return this;
             }
 
-            public final Builder setNetModelBytes(f bytes) {
+            public final Builder setNetModelBytes(ByteString bytes) {
                 copyOnWrite();
                 ((HttpdnsQueryRequestBean) this.instance).setNetModelBytes(bytes);
                 return this;
@@ -1528,77 +1528,77 @@ public final class HttpdnsQueryRequestBeanOuterClass {
      * Read-only view shared by the message and its Builder, so code that only reads fields can
      * accept either one. Each field has a String getter and a bytes getter.
      */
-    public interface HttpdnsQueryRequestBeanOrBuilder extends z {
+    public interface HttpdnsQueryRequestBeanOrBuilder extends MessageLiteOrBuilder {
         String getAppid();
 
-        f getAppidBytes();
+        ByteString getAppidBytes();
 
         String getCapBssid();
 
-        f getCapBssidBytes();
+        ByteString getCapBssidBytes();
 
         String getCapSsid();
 
-        f getCapSsidBytes();
+        ByteString getCapSsidBytes();
 
         String getChanId();
 
-        f getChanIdBytes();
+        ByteString getChanIdBytes();
 
         String getCid();
 
-        f getCidBytes();
+        ByteString getCidBytes();
 
         String getDhid();
 
-        f getDhidBytes();
+        ByteString getDhidBytes();
 
         String getImei();
 
-        f getImeiBytes();
+        ByteString getImeiBytes();
 
         String getLac();
 
-        f getLacBytes();
+        ByteString getLacBytes();
 
         String getLang();
 
-        f getLangBytes();
+        ByteString getLangBytes();
 
         String getLati();
 
-        f getLatiBytes();
+        ByteString getLatiBytes();
 
         String getLongi();
 
-        f getLongiBytes();
+        ByteString getLongiBytes();
 
         String getMac();
 
-        f getMacBytes();
+        ByteString getMacBytes();
 
         String getMapSP();
 
-        f getMapSPBytes();
+        ByteString getMapSPBytes();
 
         String getMcc();
 
-        f getMccBytes();
+        ByteString getMccBytes();
 
         String getMnc();
 
-        f getMncBytes();
+        ByteString getMncBytes();
 
         String getNetModel();
 
-        f getNetModelBytes();
+        ByteString getNetModelBytes();
 
         String getUhid();
 
-        f getUhidBytes();
+        ByteString getUhidBytes();
 
         String getVerCode();
 
-        f getVerCodeBytes();
+        ByteString getVerCodeBytes();
     }
 }

@@ -1,11 +1,11 @@
 package com.fenrovio.httpdns.web.protobuf;
 
-import com.google.b.ab;
-import com.google.b.l;
-import com.google.b.o;
-import com.google.b.q;
-import com.google.b.r;
-import com.google.b.z;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -21,10 +21,10 @@ public final class HttpdnsQueryResponseModelOuterClass {
    * The body is empty, so there is nothing to register for this file.
    */
   public static void registerAllExtensions(
-      l registry) {
+      ExtensionRegistryLite registry) {
   }
   public interface HttpdnsQueryResponseModelOrBuilder extends
-      z {
+      MessageLiteOrBuilder {
 
     /**
      * <code>optional string cacheTime = 1;</code>
@@ -33,7 +33,7 @@ public final class HttpdnsQueryResponseModelOuterClass {
     /**
      * <code>optional string cacheTime = 1;</code>
      */
-    com.google.b.f
+    com.google.protobuf.ByteString
         getCacheTimeBytes();
 
     /**
@@ -57,7 +57,7 @@ public final class HttpdnsQueryResponseModelOuterClass {
     /**
      * <code>optional string retCd = 3;</code>
      */
-    com.google.b.f
+    com.google.protobuf.ByteString
         getRetCdBytes();
 
     /**
@@ -67,7 +67,7 @@ public final class HttpdnsQueryResponseModelOuterClass {
     /**
      * <code>optional string retMsg = 4;</code>
      */
-    com.google.b.f
+    com.google.protobuf.ByteString
         getRetMsgBytes();
   }
   /**
@@ -75,7 +75,7 @@ public final class HttpdnsQueryResponseModelOuterClass {
    * defaulting to empty. Mutators are private, so changes go through Builder.
    */
   public  static final class HttpdnsQueryResponseModel extends
-      o<
+      GeneratedMessageLite<
         HttpdnsQueryResponseModel, HttpdnsQueryResponseModel.Builder> implements
       HttpdnsQueryResponseModelOrBuilder {
     private HttpdnsQueryResponseModel() {
@@ -96,9 +96,9 @@ public final class HttpdnsQueryResponseModelOuterClass {
     /**
      * <code>optional string cacheTime = 1;</code>
      */
-    public final com.google.b.f
+    public final com.google.protobuf.ByteString
         getCacheTimeBytes() {
-      return com.google.b.f.a(cacheTime_);
+      return com.google.protobuf.ByteString.copyFromUtf8(cacheTime_);
     }
     /**
      * <code>optional string cacheTime = 1;</code>
@@ -124,7 +124,7 @@ public final class HttpdnsQueryResponseModelOuterClass {
      * <code>optional string cacheTime = 1;</code>
      */
     private void setCacheTimeBytes(
-        com.google.b.f value) {
+        com.google.protobuf.ByteString value) {
       if (value == null) {
     throw new NullPointerException();
   }
@@ -132,11 +132,11 @@ public final class HttpdnsQueryResponseModelOuterClass {
   // receives decoded text from this path.
   checkByteStringIsUtf8(value);
       
-      cacheTime_ = value.e();
+      cacheTime_ = value.toStringUtf8();
     }
 
     public static final int DOMAINHOSTS_FIELD_NUMBER = 2;
-    private q.h<DomainHost> domainHosts_;
+    private Internal.ProtobufList<DomainHost> domainHosts_;
     /**
      * <code>repeated DomainHost domainHosts = 2;</code>
      */
@@ -170,11 +170,11 @@ public final class HttpdnsQueryResponseModelOuterClass {
       return domainHosts_.get(index);
     }
     private void ensureDomainHostsIsMutable() {
-      // Any list that fails the a() check is swapped for a mutableCopy before use, so every set,
+      // Any list that fails the isModifiable() check is swapped for a mutableCopy before use, so every set,
       // add and remove below runs on the copy rather than the shared or frozen list.
-      if (!domainHosts_.a()) {
+      if (!domainHosts_.isModifiable()) {
         domainHosts_ = 
-            o.mutableCopy(domainHosts_);
+            GeneratedMessageLite.mutableCopy(domainHosts_);
        }
     }
 
@@ -246,7 +246,7 @@ public final class HttpdnsQueryResponseModelOuterClass {
       ensureDomainHostsIsMutable();
       // The list is made mutable before the bulk add, so a failure partway still leaves only this
       // message's copy affected.
-      com.google.b.a_2.addAll(
+      com.google.protobuf.AbstractMessageLite.addAll(
           values, domainHosts_);
     }
     /**
@@ -275,9 +275,9 @@ public final class HttpdnsQueryResponseModelOuterClass {
     /**
      * <code>optional string retCd = 3;</code>
      */
-    public final com.google.b.f
+    public final com.google.protobuf.ByteString
         getRetCdBytes() {
-      return com.google.b.f.a(retCd_);
+      return com.google.protobuf.ByteString.copyFromUtf8(retCd_);
     }
     /**
      * <code>optional string retCd = 3;</code>
@@ -301,13 +301,13 @@ public final class HttpdnsQueryResponseModelOuterClass {
      * <code>optional string retCd = 3;</code>
      */
     private void setRetCdBytes(
-        com.google.b.f value) {
+        com.google.protobuf.ByteString value) {
       if (value == null) {
     throw new NullPointerException();
   }
   checkByteStringIsUtf8(value);
       
-      retCd_ = value.e();
+      retCd_ = value.toStringUtf8();
     }
 
     public static final int RETMSG_FIELD_NUMBER = 4;
@@ -321,9 +321,9 @@ public final class HttpdnsQueryResponseModelOuterClass {
     /**
      * <code>optional string retMsg = 4;</code>
      */
-    public final com.google.b.f
+    public final com.google.protobuf.ByteString
         getRetMsgBytes() {
-      return com.google.b.f.a(retMsg_);
+      return com.google.protobuf.ByteString.copyFromUtf8(retMsg_);
     }
     /**
      * <code>optional string retMsg = 4;</code>
@@ -347,32 +347,32 @@ public final class HttpdnsQueryResponseModelOuterClass {
      * <code>optional string retMsg = 4;</code>
      */
     private void setRetMsgBytes(
-        com.google.b.f value) {
+        com.google.protobuf.ByteString value) {
       if (value == null) {
     throw new NullPointerException();
   }
   checkByteStringIsUtf8(value);
       
-      retMsg_ = value.e();
+      retMsg_ = value.toStringUtf8();
     }
 
-    public final void writeTo(com.google.b.h output)
+    public final void writeTo(com.google.protobuf.CodedOutputStream output)
                         throws IOException {
       // Empty strings are never written, so after a round trip, "" and an absent field look the
       // same. Fields go out in field-number order: 1, 2, 3, 4.
       if (!cacheTime_.isEmpty()) {
-        output.a(1, getCacheTime());
+        output.writeString(1, getCacheTime());
       }
       // Every element is written under tag 2, one after another, including an empty list producing
       // no bytes at all.
       for (int i = 0; i < domainHosts_.size(); i++) {
-        output.a(2, domainHosts_.get(i));
+        output.writeMessage(2, domainHosts_.get(i));
       }
       if (!retCd_.isEmpty()) {
-        output.a(3, getRetCd());
+        output.writeString(3, getRetCd());
       }
       if (!retMsg_.isEmpty()) {
-        output.a(4, getRetMsg());
+        output.writeString(4, getRetMsg());
       }
     }
 
@@ -386,55 +386,55 @@ public final class HttpdnsQueryResponseModelOuterClass {
       // These conditions must mirror writeTo exactly, field for field; a mismatch makes the
       // reported size disagree with the bytes actually written.
       if (!cacheTime_.isEmpty()) {
-        size += com.google.b.h
-          .b(1, getCacheTime());
+        size += com.google.protobuf.CodedOutputStream
+          .computeStringSize(1, getCacheTime());
       }
       for (int i = 0; i < domainHosts_.size(); i++) {
-        size += com.google.b.h
-          .b(2, domainHosts_.get(i));
+        size += com.google.protobuf.CodedOutputStream
+          .computeMessageSize(2, domainHosts_.get(i));
       }
       if (!retCd_.isEmpty()) {
-        size += com.google.b.h
-          .b(3, getRetCd());
+        size += com.google.protobuf.CodedOutputStream
+          .computeStringSize(3, getRetCd());
       }
       if (!retMsg_.isEmpty()) {
-        size += com.google.b.h
-          .b(4, getRetMsg());
+        size += com.google.protobuf.CodedOutputStream
+          .computeStringSize(4, getRetMsg());
       }
       memoizedSerializedSize = size;
       return size;
     }
 
     public static HttpdnsQueryResponseModel parseFrom(
-        com.google.b.f data)
-        throws r {
-      return o.parseFrom(DEFAULT_INSTANCE, data);
+        com.google.protobuf.ByteString data)
+        throws InvalidProtocolBufferException {
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
     public static HttpdnsQueryResponseModel parseFrom(
-        com.google.b.f data,
-        l extensionRegistry)
-        throws r {
-      return o.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+        com.google.protobuf.ByteString data,
+        ExtensionRegistryLite extensionRegistry)
+        throws InvalidProtocolBufferException {
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
     public static HttpdnsQueryResponseModel parseFrom(byte[] data)
-        throws r {
-      return o.parseFrom(DEFAULT_INSTANCE, data);
+        throws InvalidProtocolBufferException {
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
     public static HttpdnsQueryResponseModel parseFrom(
         byte[] data,
-        l extensionRegistry)
-        throws r {
-      return o.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+        ExtensionRegistryLite extensionRegistry)
+        throws InvalidProtocolBufferException {
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
     public static HttpdnsQueryResponseModel parseFrom(InputStream input)
         throws IOException {
-      return o.parseFrom(DEFAULT_INSTANCE, input);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
     public static HttpdnsQueryResponseModel parseFrom(
         InputStream input,
-        l extensionRegistry)
+        ExtensionRegistryLite extensionRegistry)
         throws IOException {
-      return o.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
     public static HttpdnsQueryResponseModel parseDelimitedFrom(InputStream input)
         throws IOException {
@@ -442,20 +442,20 @@ public final class HttpdnsQueryResponseModelOuterClass {
     }
     public static HttpdnsQueryResponseModel parseDelimitedFrom(
         InputStream input,
-        l extensionRegistry)
+        ExtensionRegistryLite extensionRegistry)
         throws IOException {
       return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
     public static HttpdnsQueryResponseModel parseFrom(
-        com.google.b.g input)
+        com.google.protobuf.CodedInputStream input)
         throws IOException {
-      return o.parseFrom(DEFAULT_INSTANCE, input);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
     public static HttpdnsQueryResponseModel parseFrom(
-        com.google.b.g input,
-        l extensionRegistry)
+        com.google.protobuf.CodedInputStream input,
+        ExtensionRegistryLite extensionRegistry)
         throws IOException {
-      return o.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static Builder newBuilder() {
@@ -472,7 +472,7 @@ public final class HttpdnsQueryResponseModelOuterClass {
      * returns this so calls can be chained.
      */
     public static final class Builder extends
-        o.a_2<
+        GeneratedMessageLite.Builder<
           HttpdnsQueryResponseModel, Builder> implements
         HttpdnsQueryResponseModelOrBuilder {
       // Construct using com.fenrovio.httpdns.web.protobuf.HttpdnsQueryResponseModelOuterClass.HttpdnsQueryResponseModel.newBuilder()
@@ -490,7 +490,7 @@ public final class HttpdnsQueryResponseModelOuterClass {
       /**
        * <code>optional string cacheTime = 1;</code>
        */
-      public final com.google.b.f
+      public final com.google.protobuf.ByteString
           getCacheTimeBytes() {
         return instance.getCacheTimeBytes();
       }
@@ -517,7 +517,7 @@ public final class HttpdnsQueryResponseModelOuterClass {
        * <code>optional string cacheTime = 1;</code>
        */
       public final Builder setCacheTimeBytes(
-          com.google.b.f value) {
+          com.google.protobuf.ByteString value) {
         copyOnWrite();
         instance.setCacheTimeBytes(value);
         return this;
@@ -631,7 +631,7 @@ public final class HttpdnsQueryResponseModelOuterClass {
       /**
        * <code>optional string retCd = 3;</code>
        */
-      public final com.google.b.f
+      public final com.google.protobuf.ByteString
           getRetCdBytes() {
         return instance.getRetCdBytes();
       }
@@ -656,7 +656,7 @@ public final class HttpdnsQueryResponseModelOuterClass {
        * <code>optional string retCd = 3;</code>
        */
       public final Builder setRetCdBytes(
-          com.google.b.f value) {
+          com.google.protobuf.ByteString value) {
         copyOnWrite();
         instance.setRetCdBytes(value);
         return this;
@@ -671,7 +671,7 @@ public final class HttpdnsQueryResponseModelOuterClass {
       /**
        * <code>optional string retMsg = 4;</code>
        */
-      public final com.google.b.f
+      public final com.google.protobuf.ByteString
           getRetMsgBytes() {
         return instance.getRetMsgBytes();
       }
@@ -696,14 +696,14 @@ public final class HttpdnsQueryResponseModelOuterClass {
        * <code>optional string retMsg = 4;</code>
        */
       public final Builder setRetMsgBytes(
-          com.google.b.f value) {
+          com.google.protobuf.ByteString value) {
         copyOnWrite();
         instance.setRetMsgBytes(value);
         return this;
       }
     }
     protected final Object dynamicMethod(
-        o.j method,
+        GeneratedMessageLite.MethodToInvoke method,
         Object arg0, Object arg1) {
       switch (method) {
         case NEW_MUTABLE_INSTANCE: {
@@ -715,42 +715,42 @@ public final class HttpdnsQueryResponseModelOuterClass {
         case MAKE_IMMUTABLE: {
           // Only the repeated field needs freezing here; the String fields are immutable Java
           // objects already.
-          domainHosts_.b();
+          domainHosts_.makeImmutable();
           return null;
         }
         case NEW_BUILDER: {
           return new Builder();
         }
         case VISIT: {
-          o.k visitor = (o.k) arg0;
+          GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
           HttpdnsQueryResponseModel other = (HttpdnsQueryResponseModel) arg1;
           // Each string field is passed together with whether it is non-empty on each side, so the
           // visitor can treat "" as unset.
-          cacheTime_ = visitor.a(
+          cacheTime_ = visitor.visitString(
               !cacheTime_.isEmpty(), cacheTime_,
               !other.cacheTime_.isEmpty(), other.cacheTime_);
-          domainHosts_= visitor.a(
+          domainHosts_= visitor.visitList(
               domainHosts_, other.domainHosts_);
-          retCd_ = visitor.a(
+          retCd_ = visitor.visitString(
               !retCd_.isEmpty(), retCd_,
               !other.retCd_.isEmpty(), other.retCd_);
-          retMsg_ = visitor.a(
+          retMsg_ = visitor.visitString(
               !retMsg_.isEmpty(), retMsg_,
               !other.retMsg_.isEmpty(), other.retMsg_);
-          // bitField0_ is combined only for the o.i.a visitor; for any other visitor it is left as
+          // bitField0_ is combined only for the MergeFromVisitor.INSTANCE visitor; for any other visitor it is left as
           // it is.
-          if (visitor == o.i.a) {
+          if (visitor == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
             bitField0_ |= other.bitField0_;
           }
           return this;
         }
         case MERGE_FROM_STREAM: {
-          com.google.b.g input = (com.google.b.g) arg0;
-          l extensionRegistry = (l) arg1;
+          com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
+          ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) arg1;
           try {
             boolean done = false;
             while (!done) {
-              int tag = input.a();
+              int tag = input.readTag();
               // Wire tags are (field number << 3) | wire type, and every field here is
               // length-delimited (type 2). So 10, 18, 26 and 34 stand for fields 1 to 4: for
               // example, 1<<3|2 = 10 and 4<<3|2 = 34.
@@ -760,9 +760,9 @@ public final class HttpdnsQueryResponseModelOuterClass {
                   break;
                 // Java matches default only when no case label matches, so listing it before the
                 // numbered cases does not change which branch runs. Tags for unknown fields land
-                // here and are handed to input.b; a false result ends the loop just as tag 0 does.
+                // here and are handed to input.skipField; a false result ends the loop just as tag 0 does.
                 default: {
-                  if (!input.b(tag)) {
+                  if (!input.skipField(tag)) {
                     done = true;
                   }
                   break;
@@ -770,7 +770,7 @@ public final class HttpdnsQueryResponseModelOuterClass {
                 // A repeated scalar tag overwrites the field, so if cacheTime appears twice in the
                 // stream, the last value wins.
                 case 10: {
-                  String s = input.k();
+                  String s = input.readStringRequireUtf8();
 
                   cacheTime_ = s;
                   break;
@@ -779,33 +779,33 @@ public final class HttpdnsQueryResponseModelOuterClass {
                 // earlier one. The list is replaced with a mutableCopy first, so the shared empty
                 // list is never written to.
                 case 18: {
-                  if (!domainHosts_.a()) {
-                    domainHosts_ = o.mutableCopy(domainHosts_);
+                  if (!domainHosts_.isModifiable()) {
+                    domainHosts_ = GeneratedMessageLite.mutableCopy(domainHosts_);
                   }
                   domainHosts_.add(
-                      input.a(DomainHost.parser(), extensionRegistry));
+                      input.readMessage(DomainHost.parser(), extensionRegistry));
                   break;
                 }
                 case 26: {
-                  String s = input.k();
+                  String s = input.readStringRequireUtf8();
 
                   retCd_ = s;
                   break;
                 }
                 case 34: {
-                  String s = input.k();
+                  String s = input.readStringRequireUtf8();
 
                   retMsg_ = s;
                   break;
                 }
               }
             }
-          } catch (r e) {
-            throw new RuntimeException(e.a(this));
+          } catch (InvalidProtocolBufferException e) {
+            throw new RuntimeException(e.setUnfinishedMessage(this));
           } catch (java.io.IOException e) {
             throw new RuntimeException(
-                new r(
-                    e.getMessage()).a(this));
+                new InvalidProtocolBufferException(
+                    e.getMessage()).setUnfinishedMessage(this));
           }
           return DEFAULT_INSTANCE;
         }
@@ -817,7 +817,7 @@ public final class HttpdnsQueryResponseModelOuterClass {
           // one parser is ever stored.
           if (PARSER == null) {    synchronized (HttpdnsQueryResponseModel.class) {
               if (PARSER == null) {
-                PARSER = new o.b_2<>(DEFAULT_INSTANCE);
+                PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
               }
             }
           }
@@ -834,7 +834,7 @@ public final class HttpdnsQueryResponseModelOuterClass {
 
 
     public interface DomainHostOrBuilder extends
-        z {
+        MessageLiteOrBuilder {
 
       /**
        * <code>optional string domain = 1;</code>
@@ -843,7 +843,7 @@ public final class HttpdnsQueryResponseModelOuterClass {
       /**
        * <code>optional string domain = 1;</code>
        */
-      com.google.b.f
+      com.google.protobuf.ByteString
           getDomainBytes();
 
       /**
@@ -862,19 +862,19 @@ public final class HttpdnsQueryResponseModelOuterClass {
       /**
        * <code>repeated string host = 2;</code>
        */
-      com.google.b.f
+      com.google.protobuf.ByteString
           getHostBytes(int index);
     }
     /**
      * One domain with its list of host strings; both default to empty.
      */
     public  static final class DomainHost extends
-        o<
+        GeneratedMessageLite<
           DomainHost, DomainHost.Builder> implements
         DomainHostOrBuilder {
       private DomainHost() {
         domain_ = "";
-        host_ = o.emptyProtobufList();
+        host_ = GeneratedMessageLite.emptyProtobufList();
       }
       private int bitField0_;
       public static final int DOMAIN_FIELD_NUMBER = 1;
@@ -888,9 +888,9 @@ public final class HttpdnsQueryResponseModelOuterClass {
       /**
        * <code>optional string domain = 1;</code>
        */
-      public final com.google.b.f
+      public final com.google.protobuf.ByteString
           getDomainBytes() {
-        return com.google.b.f.a(domain_);
+        return com.google.protobuf.ByteString.copyFromUtf8(domain_);
       }
       /**
        * <code>optional string domain = 1;</code>
@@ -914,17 +914,17 @@ public final class HttpdnsQueryResponseModelOuterClass {
        * <code>optional string domain = 1;</code>
        */
       private void setDomainBytes(
-          com.google.b.f value) {
+          com.google.protobuf.ByteString value) {
         if (value == null) {
     throw new NullPointerException();
   }
   checkByteStringIsUtf8(value);
         
-        domain_ = value.e();
+        domain_ = value.toStringUtf8();
       }
 
       public static final int HOST_FIELD_NUMBER = 2;
-      private q.h<String> host_;
+      private Internal.ProtobufList<String> host_;
       /**
        * <code>repeated string host = 2;</code>
        */
@@ -947,13 +947,13 @@ public final class HttpdnsQueryResponseModelOuterClass {
       /**
        * <code>repeated string host = 2;</code>
        */
-      public final com.google.b.f
+      public final com.google.protobuf.ByteString
           getHostBytes(int index) {
-        return com.google.b.f.a(host_.get(index));
+        return com.google.protobuf.ByteString.copyFromUtf8(host_.get(index));
       }
       private void ensureHostIsMutable() {
-        if (!host_.a()) {
-          host_ = o.mutableCopy(host_);
+        if (!host_.isModifiable()) {
+          host_ = GeneratedMessageLite.mutableCopy(host_);
         }
       }
       /**
@@ -985,7 +985,7 @@ public final class HttpdnsQueryResponseModelOuterClass {
       private void addAllHost(
           Iterable<String> values) {
         ensureHostIsMutable();
-        com.google.b.a_2.addAll(
+        com.google.protobuf.AbstractMessageLite.addAll(
             values, host_);
       }
       /**
@@ -999,7 +999,7 @@ public final class HttpdnsQueryResponseModelOuterClass {
        * <code>repeated string host = 2;</code>
        */
       private void addHostBytes(
-          com.google.b.f value) {
+          com.google.protobuf.ByteString value) {
         if (value == null) {
       throw new NullPointerException();
     }
@@ -1007,16 +1007,16 @@ public final class HttpdnsQueryResponseModelOuterClass {
     // copying the list.
     checkByteStringIsUtf8(value);
         ensureHostIsMutable();
-        host_.add(value.e());
+        host_.add(value.toStringUtf8());
       }
 
-      public final void writeTo(com.google.b.h output)
+      public final void writeTo(com.google.protobuf.CodedOutputStream output)
                           throws IOException {
         if (!domain_.isEmpty()) {
-          output.a(1, getDomain());
+          output.writeString(1, getDomain());
         }
         for (int i = 0; i < host_.size(); i++) {
-          output.a(2, host_.get(i));
+          output.writeString(2, host_.get(i));
         }
       }
 
@@ -1026,16 +1026,16 @@ public final class HttpdnsQueryResponseModelOuterClass {
 
         size = 0;
         if (!domain_.isEmpty()) {
-          size += com.google.b.h
-            .b(1, getDomain());
+          size += com.google.protobuf.CodedOutputStream
+            .computeStringSize(1, getDomain());
         }
         {
           // The loop sums only the per-element payload sizes; the tag bytes are added separately
           // below.
           int dataSize = 0;
           for (int i = 0; i < host_.size(); i++) {
-            dataSize += com.google.b.h
-              .b(host_.get(i));
+            dataSize += com.google.protobuf.CodedOutputStream
+              .computeStringSizeNoTag(host_.get(i));
           }
           size += dataSize;
           // Each host costs one tag byte on top of what the loop counts, because tag 18 fits in
@@ -1047,35 +1047,35 @@ public final class HttpdnsQueryResponseModelOuterClass {
       }
 
       public static DomainHost parseFrom(
-          com.google.b.f data)
-          throws r {
-        return o.parseFrom(DEFAULT_INSTANCE, data);
+          com.google.protobuf.ByteString data)
+          throws InvalidProtocolBufferException {
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
       }
       public static DomainHost parseFrom(
-          com.google.b.f data,
-          l extensionRegistry)
-          throws r {
-        return o.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+          com.google.protobuf.ByteString data,
+          ExtensionRegistryLite extensionRegistry)
+          throws InvalidProtocolBufferException {
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
       }
       public static DomainHost parseFrom(byte[] data)
-          throws r {
-        return o.parseFrom(DEFAULT_INSTANCE, data);
+          throws InvalidProtocolBufferException {
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
       }
       public static DomainHost parseFrom(
           byte[] data,
-          l extensionRegistry)
-          throws r {
-        return o.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+          ExtensionRegistryLite extensionRegistry)
+          throws InvalidProtocolBufferException {
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
       }
       public static DomainHost parseFrom(InputStream input)
           throws IOException {
-        return o.parseFrom(DEFAULT_INSTANCE, input);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
       }
       public static DomainHost parseFrom(
           InputStream input,
-          l extensionRegistry)
+          ExtensionRegistryLite extensionRegistry)
           throws IOException {
-        return o.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
       }
       public static DomainHost parseDelimitedFrom(InputStream input)
           throws IOException {
@@ -1083,20 +1083,20 @@ public final class HttpdnsQueryResponseModelOuterClass {
       }
       public static DomainHost parseDelimitedFrom(
           InputStream input,
-          l extensionRegistry)
+          ExtensionRegistryLite extensionRegistry)
           throws IOException {
         return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
       }
       public static DomainHost parseFrom(
-          com.google.b.g input)
+          com.google.protobuf.CodedInputStream input)
           throws IOException {
-        return o.parseFrom(DEFAULT_INSTANCE, input);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
       }
       public static DomainHost parseFrom(
-          com.google.b.g input,
-          l extensionRegistry)
+          com.google.protobuf.CodedInputStream input,
+          ExtensionRegistryLite extensionRegistry)
           throws IOException {
-        return o.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
       }
 
       public static Builder newBuilder() {
@@ -1110,7 +1110,7 @@ public final class HttpdnsQueryResponseModelOuterClass {
        * Builder for DomainHost, following the same copy-then-mutate pattern as the outer Builder.
        */
       public static final class Builder extends
-          o.a_2<
+          GeneratedMessageLite.Builder<
             DomainHost, Builder> implements
           DomainHostOrBuilder {
         // Construct using com.fenrovio.httpdns.web.protobuf.HttpdnsQueryResponseModelOuterClass.HttpdnsQueryResponseModel.DomainHost.newBuilder()
@@ -1128,7 +1128,7 @@ public final class HttpdnsQueryResponseModelOuterClass {
         /**
          * <code>optional string domain = 1;</code>
          */
-        public final com.google.b.f
+        public final com.google.protobuf.ByteString
             getDomainBytes() {
           return instance.getDomainBytes();
         }
@@ -1153,7 +1153,7 @@ public final class HttpdnsQueryResponseModelOuterClass {
          * <code>optional string domain = 1;</code>
          */
         public final Builder setDomainBytes(
-            com.google.b.f value) {
+            com.google.protobuf.ByteString value) {
           copyOnWrite();
           instance.setDomainBytes(value);
           return this;
@@ -1183,7 +1183,7 @@ public final class HttpdnsQueryResponseModelOuterClass {
         /**
          * <code>repeated string host = 2;</code>
          */
-        public final com.google.b.f
+        public final com.google.protobuf.ByteString
             getHostBytes(int index) {
           return instance.getHostBytes(index);
         }
@@ -1226,14 +1226,14 @@ public final class HttpdnsQueryResponseModelOuterClass {
          * <code>repeated string host = 2;</code>
          */
         public final Builder addHostBytes(
-            com.google.b.f value) {
+            com.google.protobuf.ByteString value) {
           copyOnWrite();
           instance.addHostBytes(value);
           return this;
         }
       }
       protected final Object dynamicMethod(
-          o.j method,
+          GeneratedMessageLite.MethodToInvoke method,
           Object arg0, Object arg1) {
         switch (method) {
           case NEW_MUTABLE_INSTANCE: {
@@ -1244,44 +1244,44 @@ public final class HttpdnsQueryResponseModelOuterClass {
           }
           case MAKE_IMMUTABLE: {
             // Freezes the host list; domain_ is a String and needs nothing.
-            host_.b();
+            host_.makeImmutable();
             return null;
           }
           case NEW_BUILDER: {
             return new Builder();
           }
           case VISIT: {
-            o.k visitor = (o.k) arg0;
+            GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
             DomainHost other = (DomainHost) arg1;
-            domain_ = visitor.a(
+            domain_ = visitor.visitString(
                 !domain_.isEmpty(), domain_,
                 !other.domain_.isEmpty(), other.domain_);
-            host_= visitor.a(
+            host_= visitor.visitList(
                 host_, other.host_);
-            if (visitor == o.i.a) {
+            if (visitor == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
               bitField0_ |= other.bitField0_;
             }
             return this;
           }
           case MERGE_FROM_STREAM: {
-            com.google.b.g input = (com.google.b.g) arg0;
+            com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
 
             try {
               boolean done = false;
               while (!done) {
-                int tag = input.a();
+                int tag = input.readTag();
                 switch (tag) {
                   case 0:
                     done = true;
                     break;
                   default: {
-                    if (!input.b(tag)) {
+                    if (!input.skipField(tag)) {
                       done = true;
                     }
                     break;
                   }
                   case 10: {
-                    String s = input.k();
+                    String s = input.readStringRequireUtf8();
 
                     domain_ = s;
                     break;
@@ -1289,21 +1289,21 @@ public final class HttpdnsQueryResponseModelOuterClass {
                   // Hosts accumulate in the order they arrive; a duplicate host string is kept as
                   // a separate entry.
                   case 18: {
-                    String s = input.k();
-                    if (!host_.a()) {
-                      host_ = o.mutableCopy(host_);
+                    String s = input.readStringRequireUtf8();
+                    if (!host_.isModifiable()) {
+                      host_ = GeneratedMessageLite.mutableCopy(host_);
                     }
                     host_.add(s);
                     break;
                   }
                 }
               }
-            } catch (r e) {
-              throw new RuntimeException(e.a(this));
+            } catch (InvalidProtocolBufferException e) {
+              throw new RuntimeException(e.setUnfinishedMessage(this));
             } catch (java.io.IOException e) {
               throw new RuntimeException(
-                  new r(
-                      e.getMessage()).a(this));
+                  new InvalidProtocolBufferException(
+                      e.getMessage()).setUnfinishedMessage(this));
             }
             return DEFAULT_INSTANCE;
           }
@@ -1314,7 +1314,7 @@ public final class HttpdnsQueryResponseModelOuterClass {
             // DomainHost.class.
             if (PARSER == null) {    synchronized (DomainHost.class) {
                 if (PARSER == null) {
-                  PARSER = new o.b_2<>(DEFAULT_INSTANCE);
+                  PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                 }
               }
             }
@@ -1341,13 +1341,13 @@ public final class HttpdnsQueryResponseModelOuterClass {
         return DEFAULT_INSTANCE;
       }
 
-      private static volatile ab<DomainHost> PARSER;
+      private static volatile Parser<DomainHost> PARSER;
 
       /**
        * Returns the parser held by the default instance, created on first request through
        * GET_PARSER.
        */
-      public static ab<DomainHost> parser() {
+      public static Parser<DomainHost> parser() {
         return DEFAULT_INSTANCE.getParserForType();
       }
     }
@@ -1366,9 +1366,9 @@ public final class HttpdnsQueryResponseModelOuterClass {
       return DEFAULT_INSTANCE;
     }
 
-    private static volatile ab<HttpdnsQueryResponseModel> PARSER;
+    private static volatile Parser<HttpdnsQueryResponseModel> PARSER;
 
-    public static ab<HttpdnsQueryResponseModel> parser() {
+    public static Parser<HttpdnsQueryResponseModel> parser() {
       return DEFAULT_INSTANCE.getParserForType();
     }
   }

@@ -1,10 +1,10 @@
 package com.fenrovio.dc.web.cmd.dc.protobuf;
 
-import com.google.b.ab;
-import com.google.b.l;
-import com.google.b.o;
-import com.google.b.r;
-import com.google.b.z;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -12,22 +12,22 @@ import java.io.InputStream;
 public final class DCRequestBeanOuterClass {
 
     public interface DCRequestBeanOrBuilder
-            extends z {
+            extends MessageLiteOrBuilder {
 
         String getDcType();
 
-        com.google.b.f getDcTypeBytes();
+        com.google.protobuf.ByteString getDcTypeBytes();
 
         String getMsg();
 
-        com.google.b.f getMsgBytes();
+        com.google.protobuf.ByteString getMsgBytes();
     }
 
     /**
      * Message with two string fields, dcType (field 1) and msg (field 2); its setters are private
      * and reached only through Builder.
      */
-    public static final class DCRequestBean extends o<DCRequestBean, DCRequestBean.Builder> implements DCRequestBeanOrBuilder {
+    public static final class DCRequestBean extends GeneratedMessageLite<DCRequestBean, DCRequestBean.Builder> implements DCRequestBeanOrBuilder {
 
         /**
          * Both fields start as "" and every setter rejects null, so the isEmpty checks below never
@@ -45,8 +45,8 @@ public final class DCRequestBeanOuterClass {
             return dcType_;
         }
 
-        public final com.google.b.f getDcTypeBytes() {
-            return com.google.b.f.a(dcType_);
+        public final com.google.protobuf.ByteString getDcTypeBytes() {
+            return com.google.protobuf.ByteString.copyFromUtf8(dcType_);
         }
 
         private void setDcType(String value) {
@@ -61,13 +61,13 @@ public final class DCRequestBeanOuterClass {
             dcType_ = getDefaultInstance().getDcType();
         }
 
-        private void setDcTypeBytes(com.google.b.f value) {
+        private void setDcTypeBytes(com.google.protobuf.ByteString value) {
             if (value == null) {
                 throw new NullPointerException();
             }
             // Invalid UTF-8 throws here, before the field is replaced.
             checkByteStringIsUtf8(value);
-            dcType_ = value.e();
+            dcType_ = value.toStringUtf8();
         }
 
         public static final int MSG_FIELD_NUMBER = 2;
@@ -77,8 +77,8 @@ public final class DCRequestBeanOuterClass {
             return msg_;
         }
 
-        public final com.google.b.f getMsgBytes() {
-            return com.google.b.f.a(msg_);
+        public final com.google.protobuf.ByteString getMsgBytes() {
+            return com.google.protobuf.ByteString.copyFromUtf8(msg_);
         }
 
         private void setMsg(String value) {
@@ -92,24 +92,24 @@ public final class DCRequestBeanOuterClass {
             msg_ = getDefaultInstance().getMsg();
         }
 
-        private void setMsgBytes(com.google.b.f value) {
+        private void setMsgBytes(com.google.protobuf.ByteString value) {
             if (value == null) {
                 throw new NullPointerException();
             }
             checkByteStringIsUtf8(value);
-            msg_ = value.e();
+            msg_ = value.toStringUtf8();
         }
 
         @Override
-        public final void writeTo(com.google.b.h output)
+        public final void writeTo(com.google.protobuf.CodedOutputStream output)
                 throws IOException {
             // Empty strings are not written, so an empty field and an absent one encode the same.
             // The write order must match getSerializedSize.
             if (!dcType_.isEmpty()) {
-                output.a(1, getDcType());
+                output.writeString(1, getDcType());
             }
             if (!msg_.isEmpty()) {
-                output.a(2, getMsg());
+                output.writeString(2, getMsg());
             }
         }
 
@@ -125,43 +125,43 @@ public final class DCRequestBeanOuterClass {
 
             size = 0;
             if (!dcType_.isEmpty()) {
-                size += com.google.b.h.b(1, getDcType());
+                size += com.google.protobuf.CodedOutputStream.computeStringSize(1, getDcType());
             }
             if (!msg_.isEmpty()) {
-                size += com.google.b.h.b(2, getMsg());
+                size += com.google.protobuf.CodedOutputStream.computeStringSize(2, getMsg());
             }
             memoizedSerializedSize = size;
             return size;
         }
 
-        public static DCRequestBean parseFrom(com.google.b.f data)
-                throws r {
-            return o.parseFrom(DEFAULT_INSTANCE, data);
+        public static DCRequestBean parseFrom(com.google.protobuf.ByteString data)
+                throws InvalidProtocolBufferException {
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         }
 
-        public static DCRequestBean parseFrom(com.google.b.f data, l extensionRegistry)
-                throws r {
-            return o.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+        public static DCRequestBean parseFrom(com.google.protobuf.ByteString data, ExtensionRegistryLite extensionRegistry)
+                throws InvalidProtocolBufferException {
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
         }
 
         public static DCRequestBean parseFrom(byte[] data)
-                throws r {
-            return o.parseFrom(DEFAULT_INSTANCE, data);
+                throws InvalidProtocolBufferException {
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         }
 
-        public static DCRequestBean parseFrom(byte[] data, l extensionRegistry)
-                throws r {
-            return o.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+        public static DCRequestBean parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry)
+                throws InvalidProtocolBufferException {
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
         }
 
         public static DCRequestBean parseFrom(InputStream input)
                 throws IOException {
-            return o.parseFrom(DEFAULT_INSTANCE, input);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
         }
 
-        public static DCRequestBean parseFrom(InputStream input, l extensionRegistry)
+        public static DCRequestBean parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
                 throws IOException {
-            return o.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
         }
 
         public static DCRequestBean parseDelimitedFrom(InputStream input)
@@ -169,19 +169,19 @@ public final class DCRequestBeanOuterClass {
             return parseDelimitedFrom(DEFAULT_INSTANCE, input);
         }
 
-        public static DCRequestBean parseDelimitedFrom(InputStream input, l extensionRegistry)
+        public static DCRequestBean parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
                 throws IOException {
             return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
         }
 
-        public static DCRequestBean parseFrom(com.google.b.g input)
+        public static DCRequestBean parseFrom(com.google.protobuf.CodedInputStream input)
                 throws IOException {
-            return o.parseFrom(DEFAULT_INSTANCE, input);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
         }
 
-        public static DCRequestBean parseFrom(com.google.b.g input, l extensionRegistry)
+        public static DCRequestBean parseFrom(com.google.protobuf.CodedInputStream input, ExtensionRegistryLite extensionRegistry)
                 throws IOException {
-            return o.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
         }
 
         public static Builder newBuilder() {
@@ -195,7 +195,7 @@ public final class DCRequestBeanOuterClass {
         }
 
         public static final class Builder
-                extends o.a_2<DCRequestBean, Builder>
+                extends GeneratedMessageLite.Builder<DCRequestBean, Builder>
                 implements DCRequestBeanOrBuilder {
 
             private Builder() {
@@ -206,7 +206,7 @@ public final class DCRequestBeanOuterClass {
                 return ((DCRequestBean) instance).getDcType();
             }
 
-            public final com.google.b.f getDcTypeBytes() {
+            public final com.google.protobuf.ByteString getDcTypeBytes() {
                 return ((DCRequestBean) instance).getDcTypeBytes();
             }
 
@@ -224,7 +224,7 @@ public final class DCRequestBeanOuterClass {
                 return this;
             }
 
-            public final Builder setDcTypeBytes(com.google.b.f value) {
+            public final Builder setDcTypeBytes(com.google.protobuf.ByteString value) {
                 copyOnWrite();
                 ((DCRequestBean) instance).setDcTypeBytes(value);
                 return this;
@@ -234,7 +234,7 @@ public final class DCRequestBeanOuterClass {
                 return ((DCRequestBean) instance).getMsg();
             }
 
-            public final com.google.b.f getMsgBytes() {
+            public final com.google.protobuf.ByteString getMsgBytes() {
                 return ((DCRequestBean) instance).getMsgBytes();
             }
 
@@ -250,7 +250,7 @@ public final class DCRequestBeanOuterClass {
                 return this;
             }
 
-            public final Builder setMsgBytes(com.google.b.f value) {
+            public final Builder setMsgBytes(com.google.protobuf.ByteString value) {
                 copyOnWrite();
                 ((DCRequestBean) instance).setMsgBytes(value);
                 return this;
@@ -258,7 +258,7 @@ public final class DCRequestBeanOuterClass {
         }
 
         @Override
-        protected final Object dynamicMethod(o.j method, Object arg0, Object arg1) {
+        protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
             switch (method) {
                 case NEW_MUTABLE_INSTANCE:
                     return new DCRequestBean();
@@ -272,47 +272,47 @@ public final class DCRequestBeanOuterClass {
                 case NEW_BUILDER:
                     return new Builder();
                 case VISIT:
-                    o.k visitor = (o.k) arg0;
+                    GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                     DCRequestBean other = (DCRequestBean) arg1;
                     // For each field, the visitor gets a has-value flag taken from non-emptiness
                     // plus both values, and returns the value to keep.
-                    dcType_ = visitor.a(!dcType_.isEmpty(), dcType_, !other.dcType_.isEmpty(), other.dcType_);
-                    msg_ = visitor.a(!msg_.isEmpty(), msg_, !other.msg_.isEmpty(), other.msg_);
-                    o.i singleton = o.i.a;
+                    dcType_ = visitor.visitString(!dcType_.isEmpty(), dcType_, !other.dcType_.isEmpty(), other.dcType_);
+                    msg_ = visitor.visitString(!msg_.isEmpty(), msg_, !other.msg_.isEmpty(), other.msg_);
+                    GeneratedMessageLite.MergeFromVisitor singleton = GeneratedMessageLite.MergeFromVisitor.INSTANCE;
                     return this;
                 case MERGE_FROM_STREAM:
-                    com.google.b.g input = (com.google.b.g) arg0;
+                    com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
                     boolean done = false;
                     while (!done) {
                         try {
                             int tag;
                             // A tag is (field number << 3) | wire type: 10 is field 1 and 18 is
                             // field 2, both length-delimited (type 2). 0 marks the end of input.
-                            tag = input.a();
+                            tag = input.readTag();
                             switch (tag) {
                                 case 0:
                                     done = true;
                                     break;
                                 case 10:
-                                    dcType_ = input.k();
+                                    dcType_ = input.readStringRequireUtf8();
                                     break;
                                 case 18:
-                                    msg_ = input.k();
+                                    msg_ = input.readStringRequireUtf8();
                                     break;
                                 default:
                                     // Unknown fields are skipped; a false return stops the loop.
-                                    if (!input.b(tag)) {
+                                    if (!input.skipField(tag)) {
                                         done = true;
                                     }
                                     break;
                             }
-                        } catch (r e) {
+                        } catch (InvalidProtocolBufferException e) {
                             // Parse errors leave as unchecked exceptions that carry this partly
                             // filled message.
-                            throw new RuntimeException(e.a(this));
+                            throw new RuntimeException(e.setUnfinishedMessage(this));
                         } catch (IOException e) {
                             throw new RuntimeException(
-                                    new r(e.getMessage()).a(this));
+                                    new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this));
                         }
                     }
                 // MERGE_FROM_STREAM falls through to here after its loop and returns
@@ -325,7 +325,7 @@ public final class DCRequestBeanOuterClass {
                     if (PARSER == null) {
                         synchronized (DCRequestBean.class) {
                             if (PARSER == null) {
-                                PARSER = new o.b_2<DCRequestBean>(DEFAULT_INSTANCE);
+                                PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser<DCRequestBean>(DEFAULT_INSTANCE);
                             }
                         }
                     }
@@ -347,9 +347,9 @@ public final class DCRequestBeanOuterClass {
             return DEFAULT_INSTANCE;
         }
 
-        private static volatile ab<DCRequestBean> PARSER;
+        private static volatile Parser<DCRequestBean> PARSER;
 
-        public static ab<DCRequestBean> parser() {
+        public static Parser<DCRequestBean> parser() {
             return DEFAULT_INSTANCE.getParserForType();
         }
     }
@@ -357,7 +357,7 @@ public final class DCRequestBeanOuterClass {
     /**
      * No extensions are declared, so there is nothing to register.
      */
-    public static void registerAllExtensions(l registry) {
+    public static void registerAllExtensions(ExtensionRegistryLite registry) {
     }
 
     private DCRequestBeanOuterClass() {
