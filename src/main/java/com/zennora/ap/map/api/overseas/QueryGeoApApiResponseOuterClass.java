@@ -1,11 +1,11 @@
 package com.zennora.ap.map.api.overseas;
 
-import com.google.b.ab;
-import com.google.b.l;
-import com.google.b.o;
-import com.google.b.q;
-import com.google.b.r;
-import com.google.b.z;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -22,14 +22,14 @@ public final class QueryGeoApApiResponseOuterClass {
    * Nothing is registered because these messages declare no extensions.
    */
   public static void registerAllExtensions(
-      l registry) {
+      ExtensionRegistryLite registry) {
   }
   /**
    * Read access shared by the message and its Builder. Callers can take either one through this
    * type.
    */
   public interface QueryGeoApApiResponseOrBuilder extends
-      z {
+      MessageLiteOrBuilder {
 
     /**
      * <code>string limit = 1;</code>
@@ -38,7 +38,7 @@ public final class QueryGeoApApiResponseOuterClass {
     /**
      * <code>string limit = 1;</code>
      */
-    com.google.b.f
+    com.google.protobuf.ByteString
         getLimitBytes();
 
     /**
@@ -48,7 +48,7 @@ public final class QueryGeoApApiResponseOuterClass {
     /**
      * <code>string count = 2;</code>
      */
-    com.google.b.f
+    com.google.protobuf.ByteString
         getCountBytes();
 
     /**
@@ -58,7 +58,7 @@ public final class QueryGeoApApiResponseOuterClass {
     /**
      * <code>string displayCount = 3;</code>
      */
-    com.google.b.f
+    com.google.protobuf.ByteString
         getDisplayCountBytes();
 
     /**
@@ -82,7 +82,7 @@ public final class QueryGeoApApiResponseOuterClass {
     /**
      * <code>string code = 5;</code>
      */
-    com.google.b.f
+    com.google.protobuf.ByteString
         getCodeBytes();
 
     /**
@@ -92,14 +92,14 @@ public final class QueryGeoApApiResponseOuterClass {
     /**
      * <code>string msg = 6;</code>
      */
-    com.google.b.f
+    com.google.protobuf.ByteString
         getMsgBytes();
   }
   /**
    * Protobuf type {@code QueryGeoApApiResponse}
    */
   public  static final class QueryGeoApApiResponse extends
-      o<
+      GeneratedMessageLite<
           QueryGeoApApiResponse, QueryGeoApApiResponse.Builder> implements
       QueryGeoApApiResponseOrBuilder {
     /**
@@ -132,9 +132,9 @@ public final class QueryGeoApApiResponseOuterClass {
     /**
      * <code>string limit = 1;</code>
      */
-    public com.google.b.f
+    public com.google.protobuf.ByteString
         getLimitBytes() {
-      return com.google.b.f.a(limit_);
+      return com.google.protobuf.ByteString.copyFromUtf8(limit_);
     }
     /**
      * <code>string limit = 1;</code>
@@ -159,12 +159,12 @@ public final class QueryGeoApApiResponseOuterClass {
      * <code>string limit = 1;</code>
      */
     private void setLimitBytes(
-        com.google.b.f value) {
+        com.google.protobuf.ByteString value) {
       if (value == null) { throw new NullPointerException(); }
       // The bytes must be valid UTF-8. The check runs before the assignment, so a failing call
       // leaves the old value in place.
       checkByteStringIsUtf8(value);
-      limit_ = value.e();
+      limit_ = value.toStringUtf8();
     }
 
     public static final int COUNT_FIELD_NUMBER = 2;
@@ -178,9 +178,9 @@ public final class QueryGeoApApiResponseOuterClass {
     /**
      * <code>string count = 2;</code>
      */
-    public com.google.b.f
+    public com.google.protobuf.ByteString
         getCountBytes() {
-      return com.google.b.f.a(count_);
+      return com.google.protobuf.ByteString.copyFromUtf8(count_);
     }
     /**
      * <code>string count = 2;</code>
@@ -201,10 +201,10 @@ public final class QueryGeoApApiResponseOuterClass {
      * <code>string count = 2;</code>
      */
     private void setCountBytes(
-        com.google.b.f value) {
+        com.google.protobuf.ByteString value) {
       if (value == null) { throw new NullPointerException(); }
       checkByteStringIsUtf8(value);
-      count_ = value.e();
+      count_ = value.toStringUtf8();
     }
 
     public static final int DISPLAYCOUNT_FIELD_NUMBER = 3;
@@ -218,9 +218,9 @@ public final class QueryGeoApApiResponseOuterClass {
     /**
      * <code>string displayCount = 3;</code>
      */
-    public com.google.b.f
+    public com.google.protobuf.ByteString
         getDisplayCountBytes() {
-      return com.google.b.f.a(displayCount_);
+      return com.google.protobuf.ByteString.copyFromUtf8(displayCount_);
     }
     /**
      * <code>string displayCount = 3;</code>
@@ -241,17 +241,17 @@ public final class QueryGeoApApiResponseOuterClass {
      * <code>string displayCount = 3;</code>
      */
     private void setDisplayCountBytes(
-        com.google.b.f value) {
+        com.google.protobuf.ByteString value) {
       if (value == null) { throw new NullPointerException(); }
       checkByteStringIsUtf8(value);
-      displayCount_ = value.e();
+      displayCount_ = value.toStringUtf8();
     }
 
     /**
      * Field 4 is repeated. Each element goes on the wire as its own entry with tag 34.
      */
     public static final int DATA_FIELD_NUMBER = 4;
-    private q.h<GeoAp> data_;
+    private Internal.ProtobufList<GeoAp> data_;
     /**
      * <code>repeated .QueryGeoApApiResponse.GeoAp data = 4;</code>
      */
@@ -289,13 +289,13 @@ public final class QueryGeoApApiResponseOuterClass {
       return data_.get(index);
     }
     /**
-     * Every list mutator calls this before changing data_. The list is replaced by o.mutableCopy
-     * when data_.a() is false, so the change lands on that copy and not on the list held before.
+     * Every list mutator calls this before changing data_. The list is replaced by mutableCopy
+     * when data_.isModifiable() is false, so the change lands on that copy and not on the list held before.
      */
     private void ensureDataIsMutable() {
-      if (!data_.a()) {
+      if (!data_.isModifiable()) {
         data_ = 
-          o.mutableCopy(data_);
+          GeneratedMessageLite.mutableCopy(data_);
        }
     }
 
@@ -368,7 +368,7 @@ public final class QueryGeoApApiResponseOuterClass {
       // The list is made mutable first, then all values are appended in iteration order after the
       // existing elements.
       ensureDataIsMutable();
-      com.google.b.a_2.addAll(
+      com.google.protobuf.AbstractMessageLite.addAll(
           values, data_);
     }
     /**
@@ -399,9 +399,9 @@ public final class QueryGeoApApiResponseOuterClass {
     /**
      * <code>string code = 5;</code>
      */
-    public com.google.b.f
+    public com.google.protobuf.ByteString
         getCodeBytes() {
-      return com.google.b.f.a(code_);
+      return com.google.protobuf.ByteString.copyFromUtf8(code_);
     }
     /**
      * <code>string code = 5;</code>
@@ -422,10 +422,10 @@ public final class QueryGeoApApiResponseOuterClass {
      * <code>string code = 5;</code>
      */
     private void setCodeBytes(
-        com.google.b.f value) {
+        com.google.protobuf.ByteString value) {
       if (value == null) { throw new NullPointerException(); }
       checkByteStringIsUtf8(value);
-      code_ = value.e();
+      code_ = value.toStringUtf8();
     }
 
     public static final int MSG_FIELD_NUMBER = 6;
@@ -439,9 +439,9 @@ public final class QueryGeoApApiResponseOuterClass {
     /**
      * <code>string msg = 6;</code>
      */
-    public com.google.b.f
+    public com.google.protobuf.ByteString
         getMsgBytes() {
-      return com.google.b.f.a(msg_);
+      return com.google.protobuf.ByteString.copyFromUtf8(msg_);
     }
     /**
      * <code>string msg = 6;</code>
@@ -462,36 +462,36 @@ public final class QueryGeoApApiResponseOuterClass {
      * <code>string msg = 6;</code>
      */
     private void setMsgBytes(
-        com.google.b.f value) {
+        com.google.protobuf.ByteString value) {
       if (value == null) { throw new NullPointerException(); }
       checkByteStringIsUtf8(value);
-      msg_ = value.e();
+      msg_ = value.toStringUtf8();
     }
 
     @Override
-    public void writeTo(com.google.b.h output)
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
                         throws IOException {
       // A proto3 string has no presence flag, so an empty value is the default and is not written.
       // A field set to "" reads back the same as one never set.
       if (!limit_.isEmpty()) {
-        output.a(1, getLimit());
+        output.writeString(1, getLimit());
       }
       if (!count_.isEmpty()) {
-        output.a(2, getCount());
+        output.writeString(2, getCount());
       }
       if (!displayCount_.isEmpty()) {
-        output.a(3, getDisplayCount());
+        output.writeString(3, getDisplayCount());
       }
       // Each element is written as its own field 4 entry, in list order. An empty list writes
       // nothing.
       for (int i = 0; i < data_.size(); i++) {
-        output.a(4, data_.get(i));
+        output.writeMessage(4, data_.get(i));
       }
       if (!code_.isEmpty()) {
-        output.a(5, getCode());
+        output.writeString(5, getCode());
       }
       if (!msg_.isEmpty()) {
-        output.a(6, getMsg());
+        output.writeString(6, getMsg());
       }
     }
 
@@ -505,28 +505,28 @@ public final class QueryGeoApApiResponseOuterClass {
 
       size = 0;
       if (!limit_.isEmpty()) {
-        size += com.google.b.h
-          .b(1, getLimit());
+        size += com.google.protobuf.CodedOutputStream
+          .computeStringSize(1, getLimit());
       }
       if (!count_.isEmpty()) {
-        size += com.google.b.h
-          .b(2, getCount());
+        size += com.google.protobuf.CodedOutputStream
+          .computeStringSize(2, getCount());
       }
       if (!displayCount_.isEmpty()) {
-        size += com.google.b.h
-          .b(3, getDisplayCount());
+        size += com.google.protobuf.CodedOutputStream
+          .computeStringSize(3, getDisplayCount());
       }
       for (int i = 0; i < data_.size(); i++) {
-        size += com.google.b.h
-          .b(4, data_.get(i));
+        size += com.google.protobuf.CodedOutputStream
+          .computeMessageSize(4, data_.get(i));
       }
       if (!code_.isEmpty()) {
-        size += com.google.b.h
-          .b(5, getCode());
+        size += com.google.protobuf.CodedOutputStream
+          .computeStringSize(5, getCode());
       }
       if (!msg_.isEmpty()) {
-        size += com.google.b.h
-          .b(6, getMsg());
+        size += com.google.protobuf.CodedOutputStream
+          .computeStringSize(6, getMsg());
       }
       // The size is stored for later calls. It is computed with the same emptiness checks as
       // writeTo, so the two must change together or the size will not match the bytes written.
@@ -539,35 +539,35 @@ public final class QueryGeoApApiResponseOuterClass {
      * input is read as exactly one message.
      */
     public static QueryGeoApApiResponse parseFrom(
-        com.google.b.f data)
-        throws r {
-      return o.parseFrom(DEFAULT_INSTANCE, data);
+        com.google.protobuf.ByteString data)
+        throws InvalidProtocolBufferException {
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
     public static QueryGeoApApiResponse parseFrom(
-        com.google.b.f data,
-        l extensionRegistry)
-        throws r {
-      return o.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+        com.google.protobuf.ByteString data,
+        ExtensionRegistryLite extensionRegistry)
+        throws InvalidProtocolBufferException {
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
     public static QueryGeoApApiResponse parseFrom(byte[] data)
-        throws r {
-      return o.parseFrom(DEFAULT_INSTANCE, data);
+        throws InvalidProtocolBufferException {
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
     public static QueryGeoApApiResponse parseFrom(
         byte[] data,
-        l extensionRegistry)
-        throws r {
-      return o.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+        ExtensionRegistryLite extensionRegistry)
+        throws InvalidProtocolBufferException {
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
     public static QueryGeoApApiResponse parseFrom(InputStream input)
         throws IOException {
-      return o.parseFrom(DEFAULT_INSTANCE, input);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
     public static QueryGeoApApiResponse parseFrom(
         InputStream input,
-        l extensionRegistry)
+        ExtensionRegistryLite extensionRegistry)
         throws IOException {
-      return o.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
     /**
      * Reads one length-prefixed message, so several messages can follow each other on the same
@@ -579,20 +579,20 @@ public final class QueryGeoApApiResponseOuterClass {
     }
     public static QueryGeoApApiResponse parseDelimitedFrom(
         InputStream input,
-        l extensionRegistry)
+        ExtensionRegistryLite extensionRegistry)
         throws IOException {
       return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
     public static QueryGeoApApiResponse parseFrom(
-        com.google.b.g input)
+        com.google.protobuf.CodedInputStream input)
         throws IOException {
-      return o.parseFrom(DEFAULT_INSTANCE, input);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
     public static QueryGeoApApiResponse parseFrom(
-        com.google.b.g input,
-        l extensionRegistry)
+        com.google.protobuf.CodedInputStream input,
+        ExtensionRegistryLite extensionRegistry)
         throws IOException {
-      return o.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     /**
@@ -613,7 +613,7 @@ public final class QueryGeoApApiResponseOuterClass {
      * Protobuf type {@code QueryGeoApApiResponse}
      */
     public static final class Builder extends
-        o.a_2<
+        GeneratedMessageLite.Builder<
           QueryGeoApApiResponse, Builder>
         implements
         QueryGeoApApiResponseOrBuilder {
@@ -633,7 +633,7 @@ public final class QueryGeoApApiResponseOuterClass {
       /**
        * <code>string limit = 1;</code>
        */
-      public com.google.b.f
+      public com.google.protobuf.ByteString
           getLimitBytes() {
         return instance.getLimitBytes();
       }
@@ -660,7 +660,7 @@ public final class QueryGeoApApiResponseOuterClass {
        * <code>string limit = 1;</code>
        */
       public Builder setLimitBytes(
-          com.google.b.f value) {
+          com.google.protobuf.ByteString value) {
         copyOnWrite();
         instance.setLimitBytes(value);
         return this;
@@ -675,7 +675,7 @@ public final class QueryGeoApApiResponseOuterClass {
       /**
        * <code>string count = 2;</code>
        */
-      public com.google.b.f
+      public com.google.protobuf.ByteString
           getCountBytes() {
         return instance.getCountBytes();
       }
@@ -700,7 +700,7 @@ public final class QueryGeoApApiResponseOuterClass {
        * <code>string count = 2;</code>
        */
       public Builder setCountBytes(
-          com.google.b.f value) {
+          com.google.protobuf.ByteString value) {
         copyOnWrite();
         instance.setCountBytes(value);
         return this;
@@ -715,7 +715,7 @@ public final class QueryGeoApApiResponseOuterClass {
       /**
        * <code>string displayCount = 3;</code>
        */
-      public com.google.b.f
+      public com.google.protobuf.ByteString
           getDisplayCountBytes() {
         return instance.getDisplayCountBytes();
       }
@@ -740,7 +740,7 @@ public final class QueryGeoApApiResponseOuterClass {
        * <code>string displayCount = 3;</code>
        */
       public Builder setDisplayCountBytes(
-          com.google.b.f value) {
+          com.google.protobuf.ByteString value) {
         copyOnWrite();
         instance.setDisplayCountBytes(value);
         return this;
@@ -855,7 +855,7 @@ public final class QueryGeoApApiResponseOuterClass {
       /**
        * <code>string code = 5;</code>
        */
-      public com.google.b.f
+      public com.google.protobuf.ByteString
           getCodeBytes() {
         return instance.getCodeBytes();
       }
@@ -880,7 +880,7 @@ public final class QueryGeoApApiResponseOuterClass {
        * <code>string code = 5;</code>
        */
       public Builder setCodeBytes(
-          com.google.b.f value) {
+          com.google.protobuf.ByteString value) {
         copyOnWrite();
         instance.setCodeBytes(value);
         return this;
@@ -895,7 +895,7 @@ public final class QueryGeoApApiResponseOuterClass {
       /**
        * <code>string msg = 6;</code>
        */
-      public com.google.b.f
+      public com.google.protobuf.ByteString
           getMsgBytes() {
         return instance.getMsgBytes();
       }
@@ -920,7 +920,7 @@ public final class QueryGeoApApiResponseOuterClass {
        * <code>string msg = 6;</code>
        */
       public Builder setMsgBytes(
-          com.google.b.f value) {
+          com.google.protobuf.ByteString value) {
         copyOnWrite();
         instance.setMsgBytes(value);
         return this;
@@ -929,7 +929,7 @@ public final class QueryGeoApApiResponseOuterClass {
     @Override
     @SuppressWarnings({"unchecked", "fallthrough"})
     protected final Object dynamicMethod(
-        o.j method,
+        GeneratedMessageLite.MethodToInvoke method,
         Object arg0, Object arg1) {
       switch (method) {
         case NEW_MUTABLE_INSTANCE: {
@@ -943,47 +943,47 @@ public final class QueryGeoApApiResponseOuterClass {
         case MAKE_IMMUTABLE: {
           // Only data_ is acted on. The other fields are Java strings, which cannot be changed in
           // place.
-          data_.b();
+          data_.makeImmutable();
           return null;
         }
         case NEW_BUILDER: {
           return new Builder();
         }
         case VISIT: {
-          o.k visitor = (o.k) arg0;
+          GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
           QueryGeoApApiResponse other = (QueryGeoApApiResponse) arg1;
           // A string counts as present when it is non-empty, the same test writeTo uses. The
           // current value and the other message's value are both passed with their presence flags.
-          limit_ = visitor.a(
+          limit_ = visitor.visitString(
               !limit_.isEmpty(), limit_,
               !other.limit_.isEmpty(), other.limit_);
-          count_ = visitor.a(
+          count_ = visitor.visitString(
               !count_.isEmpty(), count_,
               !other.count_.isEmpty(), other.count_);
-          displayCount_ = visitor.a(
+          displayCount_ = visitor.visitString(
               !displayCount_.isEmpty(), displayCount_,
               !other.displayCount_.isEmpty(), other.displayCount_);
           // The repeated field is passed as whole lists, not element by element.
-          data_= visitor.a(data_, other.data_);
-          code_ = visitor.a(
+          data_= visitor.visitList(data_, other.data_);
+          code_ = visitor.visitString(
               !code_.isEmpty(), code_,
               !other.code_.isEmpty(), other.code_);
-          msg_ = visitor.a(
+          msg_ = visitor.visitString(
               !msg_.isEmpty(), msg_,
               !other.msg_.isEmpty(), other.msg_);
-          if (visitor == o.i.a) {
+          if (visitor == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
             bitField0_ |= other.bitField0_;
           }
           return this;
         }
         case MERGE_FROM_STREAM: {
-          com.google.b.g input = (com.google.b.g) arg0;
+          com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
           // Kept so it can be passed to the nested GeoAp parse for field 4.
-          l extensionRegistry = (l) arg1;
+          ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) arg1;
           try {
             boolean done = false;
             while (!done) {
-              int tag = input.a();
+              int tag = input.readTag();
               switch (tag) {
                 // Tag 0 is never a valid field tag in the protobuf wire format, so reading it ends
                 // the loop.
@@ -992,9 +992,9 @@ public final class QueryGeoApApiResponseOuterClass {
                   break;
                 // The default label comes first, but Java matches the exact case labels wherever
                 // they stand. Only tags not listed below come here, including field numbers this
-                // schema does not know. When input.b returns false the loop stops.
+                // schema does not know. When input.skipField returns false the loop stops.
                 default: {
-                  if (!input.b(tag)) {
+                  if (!input.skipField(tag)) {
                     done = true;
                   }
                   break;
@@ -1004,7 +1004,7 @@ public final class QueryGeoApApiResponseOuterClass {
                 // fields 2 to 6. Renumbering a field in the schema means changing both the tag
                 // here and the *_FIELD_NUMBER constant.
                 case 10: {
-                  String s = input.k();
+                  String s = input.readStringRequireUtf8();
 
                   // Each occurrence replaces the earlier value, so when field 1 appears twice on
                   // the wire, the last one wins. The same applies to every other string field in
@@ -1013,56 +1013,56 @@ public final class QueryGeoApApiResponseOuterClass {
                   break;
                 }
                 case 18: {
-                  String s = input.k();
+                  String s = input.readStringRequireUtf8();
 
                   count_ = s;
                   break;
                 }
                 case 26: {
-                  String s = input.k();
+                  String s = input.readStringRequireUtf8();
 
                   displayCount_ = s;
                   break;
                 }
                 case 34: {
                   // This is the same check ensureDataIsMutable makes, written inline. The list is
-                  // copied through o.mutableCopy before the first element is added, and later
+                  // copied through mutableCopy before the first element is added, and later
                   // additions reuse the copy.
-                  if (!data_.a()) {
+                  if (!data_.isModifiable()) {
                     data_ = 
-                        o.mutableCopy(data_);
+                        GeneratedMessageLite.mutableCopy(data_);
                   }
                   // Every tag-34 entry appends one GeoAp. Entries keep their wire order and
                   // duplicates are kept. The extension registry is passed down to the nested
                   // parse.
                   data_.add(
-                      input.a(GeoAp.parser(), extensionRegistry));
+                      input.readMessage(GeoAp.parser(), extensionRegistry));
                   break;
                 }
                 case 42: {
-                  String s = input.k();
+                  String s = input.readStringRequireUtf8();
 
                   code_ = s;
                   break;
                 }
                 case 50: {
-                  String s = input.k();
+                  String s = input.readStringRequireUtf8();
 
                   msg_ = s;
                   break;
                 }
               }
             }
-          } catch (r e) {
-            // Parse errors leave this method as unchecked RuntimeExceptions. e.a(this) is given
+          } catch (InvalidProtocolBufferException e) {
+            // Parse errors leave this method as unchecked RuntimeExceptions. e.setUnfinishedMessage(this) is given
             // the partly filled message, and fields read before the failure keep their new values.
-            throw new RuntimeException(e.a(this));
+            throw new RuntimeException(e.setUnfinishedMessage(this));
           } catch (IOException e) {
-            // A plain IOException is first turned into an r carrying the same message text, then
-            // wrapped, so callers receive the same wrapper type as for the r case above.
+            // A plain IOException is first turned into an InvalidProtocolBufferException carrying the same message text, then
+            // wrapped, so callers receive the same wrapper type as for the InvalidProtocolBufferException case above.
             throw new RuntimeException(
-                new r(
-                    e.getMessage()).a(this));
+                new InvalidProtocolBufferException(
+                    e.getMessage()).setUnfinishedMessage(this));
           }
         }
         // MERGE_FROM_STREAM has no return of its own, so once the read loop ends, control falls
@@ -1078,7 +1078,7 @@ public final class QueryGeoApApiResponseOuterClass {
           // that both passed the first check from each creating one.
           if (PARSER == null) {    synchronized (QueryGeoApApiResponse.class) {
               if (PARSER == null) {
-                PARSER = new o.b_2(
+                PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser(
                     DEFAULT_INSTANCE);
               }
             }
@@ -1113,12 +1113,12 @@ public final class QueryGeoApApiResponseOuterClass {
      * volatile is needed for the unlocked first read in GET_PARSER. Without it, another thread
      * could see a non-null reference to a parser that is not fully built.
      */
-    private static volatile ab<QueryGeoApApiResponse> PARSER;
+    private static volatile Parser<QueryGeoApApiResponse> PARSER;
 
     /**
      * Built lazily through GET_PARSER on first use, and later calls get the same instance.
      */
-    public static ab<QueryGeoApApiResponse> parser() {
+    public static Parser<QueryGeoApApiResponse> parser() {
       return DEFAULT_INSTANCE.getParserForType();
     }
 
@@ -1126,7 +1126,7 @@ public final class QueryGeoApApiResponseOuterClass {
      * Protobuf type {@code QueryGeoApApiResponse.GeoAp}
      */
     public  static final class GeoAp extends
-        o<
+        GeneratedMessageLite<
             GeoAp, GeoAp.Builder> implements
         GeoApOrBuilder {
       /**
@@ -1159,9 +1159,9 @@ public final class QueryGeoApApiResponseOuterClass {
       /**
        * <code>string longi = 1;</code>
        */
-      public com.google.b.f
+      public com.google.protobuf.ByteString
           getLongiBytes() {
-        return com.google.b.f.a(longi_);
+        return com.google.protobuf.ByteString.copyFromUtf8(longi_);
       }
       /**
        * <code>string longi = 1;</code>
@@ -1183,12 +1183,12 @@ public final class QueryGeoApApiResponseOuterClass {
        * <code>string longi = 1;</code>
        */
       private void setLongiBytes(
-          com.google.b.f value) {
+          com.google.protobuf.ByteString value) {
         if (value == null) { throw new NullPointerException(); }
         // Invalid UTF-8 is rejected before longi_ changes. The same rule applies to every *Bytes
         // setter in GeoAp.
         checkByteStringIsUtf8(value);
-        longi_ = value.e();
+        longi_ = value.toStringUtf8();
       }
 
       public static final int LATI_FIELD_NUMBER = 2;
@@ -1202,9 +1202,9 @@ public final class QueryGeoApApiResponseOuterClass {
       /**
        * <code>string lati = 2;</code>
        */
-      public com.google.b.f
+      public com.google.protobuf.ByteString
           getLatiBytes() {
-        return com.google.b.f.a(lati_);
+        return com.google.protobuf.ByteString.copyFromUtf8(lati_);
       }
       /**
        * <code>string lati = 2;</code>
@@ -1225,10 +1225,10 @@ public final class QueryGeoApApiResponseOuterClass {
        * <code>string lati = 2;</code>
        */
       private void setLatiBytes(
-          com.google.b.f value) {
+          com.google.protobuf.ByteString value) {
         if (value == null) { throw new NullPointerException(); }
         checkByteStringIsUtf8(value);
-        lati_ = value.e();
+        lati_ = value.toStringUtf8();
       }
 
       public static final int APREFID_FIELD_NUMBER = 3;
@@ -1242,9 +1242,9 @@ public final class QueryGeoApApiResponseOuterClass {
       /**
        * <code>string apRefId = 3;</code>
        */
-      public com.google.b.f
+      public com.google.protobuf.ByteString
           getApRefIdBytes() {
-        return com.google.b.f.a(apRefId_);
+        return com.google.protobuf.ByteString.copyFromUtf8(apRefId_);
       }
       /**
        * <code>string apRefId = 3;</code>
@@ -1265,10 +1265,10 @@ public final class QueryGeoApApiResponseOuterClass {
        * <code>string apRefId = 3;</code>
        */
       private void setApRefIdBytes(
-          com.google.b.f value) {
+          com.google.protobuf.ByteString value) {
         if (value == null) { throw new NullPointerException(); }
         checkByteStringIsUtf8(value);
-        apRefId_ = value.e();
+        apRefId_ = value.toStringUtf8();
       }
 
       public static final int SSID_FIELD_NUMBER = 4;
@@ -1282,9 +1282,9 @@ public final class QueryGeoApApiResponseOuterClass {
       /**
        * <code>string ssid = 4;</code>
        */
-      public com.google.b.f
+      public com.google.protobuf.ByteString
           getSsidBytes() {
-        return com.google.b.f.a(ssid_);
+        return com.google.protobuf.ByteString.copyFromUtf8(ssid_);
       }
       /**
        * <code>string ssid = 4;</code>
@@ -1305,10 +1305,10 @@ public final class QueryGeoApApiResponseOuterClass {
        * <code>string ssid = 4;</code>
        */
       private void setSsidBytes(
-          com.google.b.f value) {
+          com.google.protobuf.ByteString value) {
         if (value == null) { throw new NullPointerException(); }
         checkByteStringIsUtf8(value);
-        ssid_ = value.e();
+        ssid_ = value.toStringUtf8();
       }
 
       public static final int BSSID_FIELD_NUMBER = 5;
@@ -1322,9 +1322,9 @@ public final class QueryGeoApApiResponseOuterClass {
       /**
        * <code>string bssid = 5;</code>
        */
-      public com.google.b.f
+      public com.google.protobuf.ByteString
           getBssidBytes() {
-        return com.google.b.f.a(bssid_);
+        return com.google.protobuf.ByteString.copyFromUtf8(bssid_);
       }
       /**
        * <code>string bssid = 5;</code>
@@ -1345,10 +1345,10 @@ public final class QueryGeoApApiResponseOuterClass {
        * <code>string bssid = 5;</code>
        */
       private void setBssidBytes(
-          com.google.b.f value) {
+          com.google.protobuf.ByteString value) {
         if (value == null) { throw new NullPointerException(); }
         checkByteStringIsUtf8(value);
-        bssid_ = value.e();
+        bssid_ = value.toStringUtf8();
       }
 
       public static final int SECURITYLEVEL_FIELD_NUMBER = 6;
@@ -1362,9 +1362,9 @@ public final class QueryGeoApApiResponseOuterClass {
       /**
        * <code>string securityLevel = 6;</code>
        */
-      public com.google.b.f
+      public com.google.protobuf.ByteString
           getSecurityLevelBytes() {
-        return com.google.b.f.a(securityLevel_);
+        return com.google.protobuf.ByteString.copyFromUtf8(securityLevel_);
       }
       /**
        * <code>string securityLevel = 6;</code>
@@ -1385,10 +1385,10 @@ public final class QueryGeoApApiResponseOuterClass {
        * <code>string securityLevel = 6;</code>
        */
       private void setSecurityLevelBytes(
-          com.google.b.f value) {
+          com.google.protobuf.ByteString value) {
         if (value == null) { throw new NullPointerException(); }
         checkByteStringIsUtf8(value);
-        securityLevel_ = value.e();
+        securityLevel_ = value.toStringUtf8();
       }
 
       public static final int OWNER_FIELD_NUMBER = 7;
@@ -1402,9 +1402,9 @@ public final class QueryGeoApApiResponseOuterClass {
       /**
        * <code>string owner = 7;</code>
        */
-      public com.google.b.f
+      public com.google.protobuf.ByteString
           getOwnerBytes() {
-        return com.google.b.f.a(owner_);
+        return com.google.protobuf.ByteString.copyFromUtf8(owner_);
       }
       /**
        * <code>string owner = 7;</code>
@@ -1425,10 +1425,10 @@ public final class QueryGeoApApiResponseOuterClass {
        * <code>string owner = 7;</code>
        */
       private void setOwnerBytes(
-          com.google.b.f value) {
+          com.google.protobuf.ByteString value) {
         if (value == null) { throw new NullPointerException(); }
         checkByteStringIsUtf8(value);
-        owner_ = value.e();
+        owner_ = value.toStringUtf8();
       }
 
       public static final int SITETYPE_FIELD_NUMBER = 8;
@@ -1442,9 +1442,9 @@ public final class QueryGeoApApiResponseOuterClass {
       /**
        * <code>string siteType = 8;</code>
        */
-      public com.google.b.f
+      public com.google.protobuf.ByteString
           getSiteTypeBytes() {
-        return com.google.b.f.a(siteType_);
+        return com.google.protobuf.ByteString.copyFromUtf8(siteType_);
       }
       /**
        * <code>string siteType = 8;</code>
@@ -1465,10 +1465,10 @@ public final class QueryGeoApApiResponseOuterClass {
        * <code>string siteType = 8;</code>
        */
       private void setSiteTypeBytes(
-          com.google.b.f value) {
+          com.google.protobuf.ByteString value) {
         if (value == null) { throw new NullPointerException(); }
         checkByteStringIsUtf8(value);
-        siteType_ = value.e();
+        siteType_ = value.toStringUtf8();
       }
 
       /**
@@ -1542,9 +1542,9 @@ public final class QueryGeoApApiResponseOuterClass {
       /**
        * <code>string img = 11;</code>
        */
-      public com.google.b.f
+      public com.google.protobuf.ByteString
           getImgBytes() {
-        return com.google.b.f.a(img_);
+        return com.google.protobuf.ByteString.copyFromUtf8(img_);
       }
       /**
        * <code>string img = 11;</code>
@@ -1565,49 +1565,49 @@ public final class QueryGeoApApiResponseOuterClass {
        * <code>string img = 11;</code>
        */
       private void setImgBytes(
-          com.google.b.f value) {
+          com.google.protobuf.ByteString value) {
         if (value == null) { throw new NullPointerException(); }
         checkByteStringIsUtf8(value);
-        img_ = value.e();
+        img_ = value.toStringUtf8();
       }
 
       @Override
-      public void writeTo(com.google.b.h output)
+      public void writeTo(com.google.protobuf.CodedOutputStream output)
                           throws IOException {
         // Each empty string is skipped, as in the outer message. Only non-default values reach the
         // output.
         if (!longi_.isEmpty()) {
-          output.a(1, getLongi());
+          output.writeString(1, getLongi());
         }
         if (!lati_.isEmpty()) {
-          output.a(2, getLati());
+          output.writeString(2, getLati());
         }
         if (!apRefId_.isEmpty()) {
-          output.a(3, getApRefId());
+          output.writeString(3, getApRefId());
         }
         if (!ssid_.isEmpty()) {
-          output.a(4, getSsid());
+          output.writeString(4, getSsid());
         }
         if (!bssid_.isEmpty()) {
-          output.a(5, getBssid());
+          output.writeString(5, getBssid());
         }
         if (!securityLevel_.isEmpty()) {
-          output.a(6, getSecurityLevel());
+          output.writeString(6, getSecurityLevel());
         }
         if (!owner_.isEmpty()) {
-          output.a(7, getOwner());
+          output.writeString(7, getOwner());
         }
         if (!siteType_.isEmpty()) {
-          output.a(8, getSiteType());
+          output.writeString(8, getSiteType());
         }
         if (dist_ != 0D) {
-          output.a(9, dist_);
+          output.writeDouble(9, dist_);
         }
         if (lastUpdateTime_ != 0L) {
-          output.a(10, com.google.b.h.h(lastUpdateTime_));
+          output.writeUInt64(10, com.google.protobuf.CodedOutputStream.encodeZigZag64(lastUpdateTime_));
         }
         if (!img_.isEmpty()) {
-          output.a(11, getImg());
+          output.writeString(11, getImg());
         }
       }
 
@@ -1620,48 +1620,48 @@ public final class QueryGeoApApiResponseOuterClass {
 
         size = 0;
         if (!longi_.isEmpty()) {
-          size += com.google.b.h
-            .b(1, getLongi());
+          size += com.google.protobuf.CodedOutputStream
+            .computeStringSize(1, getLongi());
         }
         if (!lati_.isEmpty()) {
-          size += com.google.b.h
-            .b(2, getLati());
+          size += com.google.protobuf.CodedOutputStream
+            .computeStringSize(2, getLati());
         }
         if (!apRefId_.isEmpty()) {
-          size += com.google.b.h
-            .b(3, getApRefId());
+          size += com.google.protobuf.CodedOutputStream
+            .computeStringSize(3, getApRefId());
         }
         if (!ssid_.isEmpty()) {
-          size += com.google.b.h
-            .b(4, getSsid());
+          size += com.google.protobuf.CodedOutputStream
+            .computeStringSize(4, getSsid());
         }
         if (!bssid_.isEmpty()) {
-          size += com.google.b.h
-            .b(5, getBssid());
+          size += com.google.protobuf.CodedOutputStream
+            .computeStringSize(5, getBssid());
         }
         if (!securityLevel_.isEmpty()) {
-          size += com.google.b.h
-            .b(6, getSecurityLevel());
+          size += com.google.protobuf.CodedOutputStream
+            .computeStringSize(6, getSecurityLevel());
         }
         if (!owner_.isEmpty()) {
-          size += com.google.b.h
-            .b(7, getOwner());
+          size += com.google.protobuf.CodedOutputStream
+            .computeStringSize(7, getOwner());
         }
         if (!siteType_.isEmpty()) {
-          size += com.google.b.h
-            .b(8, getSiteType());
+          size += com.google.protobuf.CodedOutputStream
+            .computeStringSize(8, getSiteType());
         }
         if (dist_ != 0D) {
-          size += com.google.b.h
-            .c(9, dist_);
+          size += com.google.protobuf.CodedOutputStream
+            .computeDoubleSize(9, dist_);
         }
         if (lastUpdateTime_ != 0L) {
-          size += com.google.b.h
-            .c(10, lastUpdateTime_);
+          size += com.google.protobuf.CodedOutputStream
+            .computeSInt64Size(10, lastUpdateTime_);
         }
         if (!img_.isEmpty()) {
-          size += com.google.b.h
-            .b(11, getImg());
+          size += com.google.protobuf.CodedOutputStream
+            .computeStringSize(11, getImg());
         }
         memoizedSerializedSize = size;
         return size;
@@ -1671,35 +1671,35 @@ public final class QueryGeoApApiResponseOuterClass {
        * All GeoAp parse overloads pass DEFAULT_INSTANCE as the prototype for a new message.
        */
       public static GeoAp parseFrom(
-          com.google.b.f data)
-          throws r {
-        return o.parseFrom(DEFAULT_INSTANCE, data);
+          com.google.protobuf.ByteString data)
+          throws InvalidProtocolBufferException {
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
       }
       public static GeoAp parseFrom(
-          com.google.b.f data,
-          l extensionRegistry)
-          throws r {
-        return o.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+          com.google.protobuf.ByteString data,
+          ExtensionRegistryLite extensionRegistry)
+          throws InvalidProtocolBufferException {
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
       }
       public static GeoAp parseFrom(byte[] data)
-          throws r {
-        return o.parseFrom(DEFAULT_INSTANCE, data);
+          throws InvalidProtocolBufferException {
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
       }
       public static GeoAp parseFrom(
           byte[] data,
-          l extensionRegistry)
-          throws r {
-        return o.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+          ExtensionRegistryLite extensionRegistry)
+          throws InvalidProtocolBufferException {
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
       }
       public static GeoAp parseFrom(InputStream input)
           throws IOException {
-        return o.parseFrom(DEFAULT_INSTANCE, input);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
       }
       public static GeoAp parseFrom(
           InputStream input,
-          l extensionRegistry)
+          ExtensionRegistryLite extensionRegistry)
           throws IOException {
-        return o.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
       }
       /**
        * Reads a single length-prefixed GeoAp, which lets several share one stream.
@@ -1710,20 +1710,20 @@ public final class QueryGeoApApiResponseOuterClass {
       }
       public static GeoAp parseDelimitedFrom(
           InputStream input,
-          l extensionRegistry)
+          ExtensionRegistryLite extensionRegistry)
           throws IOException {
         return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
       }
       public static GeoAp parseFrom(
-          com.google.b.g input)
+          com.google.protobuf.CodedInputStream input)
           throws IOException {
-        return o.parseFrom(DEFAULT_INSTANCE, input);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
       }
       public static GeoAp parseFrom(
-          com.google.b.g input,
-          l extensionRegistry)
+          com.google.protobuf.CodedInputStream input,
+          ExtensionRegistryLite extensionRegistry)
           throws IOException {
-        return o.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
       }
 
       public static Builder newBuilder() {
@@ -1737,7 +1737,7 @@ public final class QueryGeoApApiResponseOuterClass {
        * Protobuf type {@code QueryGeoApApiResponse.GeoAp}
        */
       public static final class Builder extends
-          o.a_2<
+          GeneratedMessageLite.Builder<
             GeoAp, Builder> implements
           GeoApOrBuilder {
         // Construct using com.zennora.ap.map.api.overseas.QueryGeoApApiResponseOuterClass.QueryGeoApApiResponse.GeoAp.newBuilder()
@@ -1757,7 +1757,7 @@ public final class QueryGeoApApiResponseOuterClass {
         /**
          * <code>string longi = 1;</code>
          */
-        public com.google.b.f
+        public com.google.protobuf.ByteString
             getLongiBytes() {
           return instance.getLongiBytes();
         }
@@ -1785,7 +1785,7 @@ public final class QueryGeoApApiResponseOuterClass {
          * <code>string longi = 1;</code>
          */
         public Builder setLongiBytes(
-            com.google.b.f value) {
+            com.google.protobuf.ByteString value) {
           copyOnWrite();
           instance.setLongiBytes(value);
           return this;
@@ -1800,7 +1800,7 @@ public final class QueryGeoApApiResponseOuterClass {
         /**
          * <code>string lati = 2;</code>
          */
-        public com.google.b.f
+        public com.google.protobuf.ByteString
             getLatiBytes() {
           return instance.getLatiBytes();
         }
@@ -1825,7 +1825,7 @@ public final class QueryGeoApApiResponseOuterClass {
          * <code>string lati = 2;</code>
          */
         public Builder setLatiBytes(
-            com.google.b.f value) {
+            com.google.protobuf.ByteString value) {
           copyOnWrite();
           instance.setLatiBytes(value);
           return this;
@@ -1840,7 +1840,7 @@ public final class QueryGeoApApiResponseOuterClass {
         /**
          * <code>string apRefId = 3;</code>
          */
-        public com.google.b.f
+        public com.google.protobuf.ByteString
             getApRefIdBytes() {
           return instance.getApRefIdBytes();
         }
@@ -1865,7 +1865,7 @@ public final class QueryGeoApApiResponseOuterClass {
          * <code>string apRefId = 3;</code>
          */
         public Builder setApRefIdBytes(
-            com.google.b.f value) {
+            com.google.protobuf.ByteString value) {
           copyOnWrite();
           instance.setApRefIdBytes(value);
           return this;
@@ -1880,7 +1880,7 @@ public final class QueryGeoApApiResponseOuterClass {
         /**
          * <code>string ssid = 4;</code>
          */
-        public com.google.b.f
+        public com.google.protobuf.ByteString
             getSsidBytes() {
           return instance.getSsidBytes();
         }
@@ -1905,7 +1905,7 @@ public final class QueryGeoApApiResponseOuterClass {
          * <code>string ssid = 4;</code>
          */
         public Builder setSsidBytes(
-            com.google.b.f value) {
+            com.google.protobuf.ByteString value) {
           copyOnWrite();
           instance.setSsidBytes(value);
           return this;
@@ -1920,7 +1920,7 @@ public final class QueryGeoApApiResponseOuterClass {
         /**
          * <code>string bssid = 5;</code>
          */
-        public com.google.b.f
+        public com.google.protobuf.ByteString
             getBssidBytes() {
           return instance.getBssidBytes();
         }
@@ -1945,7 +1945,7 @@ public final class QueryGeoApApiResponseOuterClass {
          * <code>string bssid = 5;</code>
          */
         public Builder setBssidBytes(
-            com.google.b.f value) {
+            com.google.protobuf.ByteString value) {
           copyOnWrite();
           instance.setBssidBytes(value);
           return this;
@@ -1960,7 +1960,7 @@ public final class QueryGeoApApiResponseOuterClass {
         /**
          * <code>string securityLevel = 6;</code>
          */
-        public com.google.b.f
+        public com.google.protobuf.ByteString
             getSecurityLevelBytes() {
           return instance.getSecurityLevelBytes();
         }
@@ -1985,7 +1985,7 @@ public final class QueryGeoApApiResponseOuterClass {
          * <code>string securityLevel = 6;</code>
          */
         public Builder setSecurityLevelBytes(
-            com.google.b.f value) {
+            com.google.protobuf.ByteString value) {
           copyOnWrite();
           instance.setSecurityLevelBytes(value);
           return this;
@@ -2000,7 +2000,7 @@ public final class QueryGeoApApiResponseOuterClass {
         /**
          * <code>string owner = 7;</code>
          */
-        public com.google.b.f
+        public com.google.protobuf.ByteString
             getOwnerBytes() {
           return instance.getOwnerBytes();
         }
@@ -2025,7 +2025,7 @@ public final class QueryGeoApApiResponseOuterClass {
          * <code>string owner = 7;</code>
          */
         public Builder setOwnerBytes(
-            com.google.b.f value) {
+            com.google.protobuf.ByteString value) {
           copyOnWrite();
           instance.setOwnerBytes(value);
           return this;
@@ -2040,7 +2040,7 @@ public final class QueryGeoApApiResponseOuterClass {
         /**
          * <code>string siteType = 8;</code>
          */
-        public com.google.b.f
+        public com.google.protobuf.ByteString
             getSiteTypeBytes() {
           return instance.getSiteTypeBytes();
         }
@@ -2065,7 +2065,7 @@ public final class QueryGeoApApiResponseOuterClass {
          * <code>string siteType = 8;</code>
          */
         public Builder setSiteTypeBytes(
-            com.google.b.f value) {
+            com.google.protobuf.ByteString value) {
           copyOnWrite();
           instance.setSiteTypeBytes(value);
           return this;
@@ -2127,7 +2127,7 @@ public final class QueryGeoApApiResponseOuterClass {
         /**
          * <code>string img = 11;</code>
          */
-        public com.google.b.f
+        public com.google.protobuf.ByteString
             getImgBytes() {
           return instance.getImgBytes();
         }
@@ -2152,7 +2152,7 @@ public final class QueryGeoApApiResponseOuterClass {
          * <code>string img = 11;</code>
          */
         public Builder setImgBytes(
-            com.google.b.f value) {
+            com.google.protobuf.ByteString value) {
           copyOnWrite();
           instance.setImgBytes(value);
           return this;
@@ -2161,7 +2161,7 @@ public final class QueryGeoApApiResponseOuterClass {
       @Override
       @SuppressWarnings({"unchecked", "fallthrough"})
       protected final Object dynamicMethod(
-          o.j method,
+          GeneratedMessageLite.MethodToInvoke method,
           Object arg0, Object arg1) {
         switch (method) {
           case NEW_MUTABLE_INSTANCE: {
@@ -2180,66 +2180,66 @@ public final class QueryGeoApApiResponseOuterClass {
             return new Builder();
           }
           case VISIT: {
-            o.k visitor = (o.k) arg0;
+            GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
             GeoAp other = (GeoAp) arg1;
-            longi_ = visitor.a(
+            longi_ = visitor.visitString(
                 !longi_.isEmpty(), longi_,
                 !other.longi_.isEmpty(), other.longi_);
-            lati_ = visitor.a(
+            lati_ = visitor.visitString(
                 !lati_.isEmpty(), lati_,
                 !other.lati_.isEmpty(), other.lati_);
-            apRefId_ = visitor.a(
+            apRefId_ = visitor.visitString(
                 !apRefId_.isEmpty(), apRefId_,
                 !other.apRefId_.isEmpty(), other.apRefId_);
-            ssid_ = visitor.a(
+            ssid_ = visitor.visitString(
                 !ssid_.isEmpty(), ssid_,
                 !other.ssid_.isEmpty(), other.ssid_);
-            bssid_ = visitor.a(
+            bssid_ = visitor.visitString(
                 !bssid_.isEmpty(), bssid_,
                 !other.bssid_.isEmpty(), other.bssid_);
-            securityLevel_ = visitor.a(
+            securityLevel_ = visitor.visitString(
                 !securityLevel_.isEmpty(), securityLevel_,
                 !other.securityLevel_.isEmpty(), other.securityLevel_);
-            owner_ = visitor.a(
+            owner_ = visitor.visitString(
                 !owner_.isEmpty(), owner_,
                 !other.owner_.isEmpty(), other.owner_);
-            siteType_ = visitor.a(
+            siteType_ = visitor.visitString(
                 !siteType_.isEmpty(), siteType_,
                 !other.siteType_.isEmpty(), other.siteType_);
             // dist counts as present only when dist_ != 0D. In Java -0.0 == 0.0, so negative zero
             // is treated as unset just like 0.0. NaN is never equal to anything, so a NaN dist
             // counts as set.
-            dist_ = visitor.a(dist_ != 0D, dist_,
+            dist_ = visitor.visitDouble(dist_ != 0D, dist_,
                 other.dist_ != 0D, other.dist_);
             // Only exactly 0L counts as unset, so a negative time, which is a large unsigned
             // value, counts as present.
-            lastUpdateTime_ = visitor.a(lastUpdateTime_ != 0L, lastUpdateTime_,
+            lastUpdateTime_ = visitor.visitLong(lastUpdateTime_ != 0L, lastUpdateTime_,
                 other.lastUpdateTime_ != 0L, other.lastUpdateTime_);
-            img_ = visitor.a(
+            img_ = visitor.visitString(
                 !img_.isEmpty(), img_,
                 !other.img_.isEmpty(), other.img_);
-            if (visitor == o.i.a) {
+            if (visitor == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
             }
             return this;
           }
           case MERGE_FROM_STREAM: {
             // Unlike the outer message, arg1 is not read here. GeoAp has no message-typed field,
             // so nothing nested needs the registry.
-            com.google.b.g input = (com.google.b.g) arg0;
+            com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
             try {
               boolean done = false;
               while (!done) {
-                int tag = input.a();
+                int tag = input.readTag();
                 switch (tag) {
                   // Tag 0 cannot be a real field tag, so it ends the loop.
                   case 0:
                     done = true;
                     break;
                   // Tags that match no case below, such as unknown field numbers or a known number
-                  // with an unexpected wire type, are handed to input.b. A false result ends the
+                  // with an unexpected wire type, are handed to input.skipField. A false result ends the
                   // loop.
                   default: {
-                    if (!input.b(tag)) {
+                    if (!input.skipField(tag)) {
                       done = true;
                     }
                     break;
@@ -2248,49 +2248,49 @@ public final class QueryGeoApApiResponseOuterClass {
                   // 1 to 8. For example, 58 = (7 << 3) | 2 is owner and 66 = (8 << 3) | 2 is
                   // siteType.
                   case 10: {
-                    String s = input.k();
+                    String s = input.readStringRequireUtf8();
 
                     longi_ = s;
                     break;
                   }
                   case 18: {
-                    String s = input.k();
+                    String s = input.readStringRequireUtf8();
 
                     lati_ = s;
                     break;
                   }
                   case 26: {
-                    String s = input.k();
+                    String s = input.readStringRequireUtf8();
 
                     apRefId_ = s;
                     break;
                   }
                   case 34: {
-                    String s = input.k();
+                    String s = input.readStringRequireUtf8();
 
                     ssid_ = s;
                     break;
                   }
                   case 42: {
-                    String s = input.k();
+                    String s = input.readStringRequireUtf8();
 
                     bssid_ = s;
                     break;
                   }
                   case 50: {
-                    String s = input.k();
+                    String s = input.readStringRequireUtf8();
 
                     securityLevel_ = s;
                     break;
                   }
                   case 58: {
-                    String s = input.k();
+                    String s = input.readStringRequireUtf8();
 
                     owner_ = s;
                     break;
                   }
                   case 66: {
-                    String s = input.k();
+                    String s = input.readStringRequireUtf8();
 
                     siteType_ = s;
                     break;
@@ -2300,7 +2300,7 @@ public final class QueryGeoApApiResponseOuterClass {
                   // tag and goes to the default branch instead.
                   case 73: {
 
-                    dist_ = input.b();
+                    dist_ = input.readDouble();
                     break;
                   }
                   // 80 = (10 << 3) | 0, which is field 10 as a varint. The schema type is uint64
@@ -2308,24 +2308,24 @@ public final class QueryGeoApApiResponseOuterClass {
                   // back as a negative number.
                   case 80: {
 
-                    lastUpdateTime_ = input.r();
+                    lastUpdateTime_ = input.readSInt64();
                     break;
                   }
                   // 90 = (11 << 3) | 2, which is field 11, img, as a length-delimited string.
                   case 90: {
-                    String s = input.k();
+                    String s = input.readStringRequireUtf8();
 
                     img_ = s;
                     break;
                   }
                 }
               }
-            } catch (r e) {
-              throw new RuntimeException(e.a(this));
+            } catch (InvalidProtocolBufferException e) {
+              throw new RuntimeException(e.setUnfinishedMessage(this));
             } catch (IOException e) {
               throw new RuntimeException(
-                  new r(
-                      e.getMessage()).a(this));
+                  new InvalidProtocolBufferException(
+                      e.getMessage()).setUnfinishedMessage(this));
             }
           }
           // MERGE_FROM_STREAM above ends without a return and falls into this case. The decoded
@@ -2340,7 +2340,7 @@ public final class QueryGeoApApiResponseOuterClass {
             // built.
             if (PARSER == null) {    synchronized (GeoAp.class) {
                 if (PARSER == null) {
-                  PARSER = new o.b_2(
+                  PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser(
                       DEFAULT_INSTANCE);
                 }
               }
@@ -2372,9 +2372,9 @@ public final class QueryGeoApApiResponseOuterClass {
       /**
        * Read without a lock in GET_PARSER. The volatile modifier makes that first read safe.
        */
-      private static volatile ab<GeoAp> PARSER;
+      private static volatile Parser<GeoAp> PARSER;
 
-      public static ab<GeoAp> parser() {
+      public static Parser<GeoAp> parser() {
         return DEFAULT_INSTANCE.getParserForType();
       }
     }
@@ -2384,7 +2384,7 @@ public final class QueryGeoApApiResponseOuterClass {
      * type cannot change fields.
      */
     public interface GeoApOrBuilder extends
-        z {
+        MessageLiteOrBuilder {
 
       /**
        * <code>string longi = 1;</code>
@@ -2393,7 +2393,7 @@ public final class QueryGeoApApiResponseOuterClass {
       /**
        * <code>string longi = 1;</code>
        */
-      com.google.b.f
+      com.google.protobuf.ByteString
           getLongiBytes();
 
       /**
@@ -2403,7 +2403,7 @@ public final class QueryGeoApApiResponseOuterClass {
       /**
        * <code>string lati = 2;</code>
        */
-      com.google.b.f
+      com.google.protobuf.ByteString
           getLatiBytes();
 
       /**
@@ -2413,7 +2413,7 @@ public final class QueryGeoApApiResponseOuterClass {
       /**
        * <code>string apRefId = 3;</code>
        */
-      com.google.b.f
+      com.google.protobuf.ByteString
           getApRefIdBytes();
 
       /**
@@ -2423,7 +2423,7 @@ public final class QueryGeoApApiResponseOuterClass {
       /**
        * <code>string ssid = 4;</code>
        */
-      com.google.b.f
+      com.google.protobuf.ByteString
           getSsidBytes();
 
       /**
@@ -2433,7 +2433,7 @@ public final class QueryGeoApApiResponseOuterClass {
       /**
        * <code>string bssid = 5;</code>
        */
-      com.google.b.f
+      com.google.protobuf.ByteString
           getBssidBytes();
 
       /**
@@ -2443,7 +2443,7 @@ public final class QueryGeoApApiResponseOuterClass {
       /**
        * <code>string securityLevel = 6;</code>
        */
-      com.google.b.f
+      com.google.protobuf.ByteString
           getSecurityLevelBytes();
 
       /**
@@ -2453,7 +2453,7 @@ public final class QueryGeoApApiResponseOuterClass {
       /**
        * <code>string owner = 7;</code>
        */
-      com.google.b.f
+      com.google.protobuf.ByteString
           getOwnerBytes();
 
       /**
@@ -2463,7 +2463,7 @@ public final class QueryGeoApApiResponseOuterClass {
       /**
        * <code>string siteType = 8;</code>
        */
-      com.google.b.f
+      com.google.protobuf.ByteString
           getSiteTypeBytes();
 
       /**
@@ -2483,7 +2483,7 @@ public final class QueryGeoApApiResponseOuterClass {
       /**
        * <code>string img = 11;</code>
        */
-      com.google.b.f
+      com.google.protobuf.ByteString
           getImgBytes();
     }
   }

@@ -1,11 +1,11 @@
 package com.zennora.ap.share.api.share;
 
-import com.google.b.ab;
-import com.google.b.l;
-import com.google.b.o;
-import com.google.b.q;
-import com.google.b.r;
-import com.google.b.z;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -27,14 +27,14 @@ public final class ApShareApiRequestOuterClass {
     * The body is empty, so no extensions are added and any registry, null included, has no effect
     * here.
     */
-   public static void registerAllExtensions(l registry) {
+   public static void registerAllExtensions(ExtensionRegistryLite registry) {
    }
 
    /**
     * Read-side view shared by the message and its Builder, so code that only reads fields can
     * accept either.
     */
-   public interface ApShareApiRequestOrBuilder extends z {
+   public interface ApShareApiRequestOrBuilder extends MessageLiteOrBuilder {
       List<ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo> getNearbyApList();
 
       ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo getNearbyAp(int index);
@@ -43,7 +43,7 @@ public final class ApShareApiRequestOuterClass {
 
       String getPwd();
 
-      com.google.b.f getPwdBytes();
+      com.google.protobuf.ByteString getPwdBytes();
 
       int getShareType();
 
@@ -53,31 +53,31 @@ public final class ApShareApiRequestOuterClass {
 
       String getBssid();
 
-      com.google.b.f getBssidBytes();
+      com.google.protobuf.ByteString getBssidBytes();
 
       String getSsid();
 
-      com.google.b.f getSsidBytes();
+      com.google.protobuf.ByteString getSsidBytes();
 
       String getSn();
 
-      com.google.b.f getSnBytes();
+      com.google.protobuf.ByteString getSnBytes();
 
       String getSr();
 
-      com.google.b.f getSrBytes();
+      com.google.protobuf.ByteString getSrBytes();
 
       String getLac();
 
-      com.google.b.f getLacBytes();
+      com.google.protobuf.ByteString getLacBytes();
 
       String getCid();
 
-      com.google.b.f getCidBytes();
+      com.google.protobuf.ByteString getCidBytes();
 
       String getRssi();
 
-      com.google.b.f getRssiBytes();
+      com.google.protobuf.ByteString getRssiBytes();
 
       int getVerify();
    }
@@ -87,10 +87,10 @@ public final class ApShareApiRequestOuterClass {
     * Instances change only through Builder, and every getter returns the default when a field was
     * never set.
     */
-   public static final class ApShareApiRequest extends o<ApShareApiRequestOuterClass.ApShareApiRequest, ApShareApiRequestOuterClass.ApShareApiRequest.Builder> implements ApShareApiRequestOuterClass.ApShareApiRequestOrBuilder {
+   public static final class ApShareApiRequest extends GeneratedMessageLite<ApShareApiRequestOuterClass.ApShareApiRequest, ApShareApiRequestOuterClass.ApShareApiRequest.Builder> implements ApShareApiRequestOuterClass.ApShareApiRequestOrBuilder {
       private int bitField0_;
       public static final int NEARBYAP_FIELD_NUMBER = 1;
-      private q.h<ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo> nearbyAp_;
+      private Internal.ProtobufList<ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo> nearbyAp_;
       public static final int PWD_FIELD_NUMBER = 2;
       private String pwd_;
       public static final int SHARETYPE_FIELD_NUMBER = 3;
@@ -124,7 +124,7 @@ public final class ApShareApiRequestOuterClass {
        * Volatile, so the object stored by the double-checked creation in GET_PARSER is seen fully
        * built by other threads.
        */
-      private static volatile ab<ApShareApiRequestOuterClass.ApShareApiRequest> PARSER;
+      private static volatile Parser<ApShareApiRequestOuterClass.ApShareApiRequest> PARSER;
 
       private ApShareApiRequest() {
          // All strings start as "", the list starts empty and the ints start at 0. These are
@@ -169,12 +169,12 @@ public final class ApShareApiRequestOuterClass {
 
       /**
        * Every mutator of nearbyAp_ calls this before changing the list. Unless the list passes the
-       * a() check, it is replaced by mutableCopy, so later changes go to the copy and not to a
+       * isModifiable() check, it is replaced by mutableCopy, so later changes go to the copy and not to a
        * list other instances may share.
        */
       private void ensureNearbyApIsMutable() {
-         if (!this.nearbyAp_.a()) {
-            this.nearbyAp_ = o.mutableCopy(this.nearbyAp_);
+         if (!this.nearbyAp_.isModifiable()) {
+            this.nearbyAp_ = GeneratedMessageLite.mutableCopy(this.nearbyAp_);
          }
 
       }
@@ -240,7 +240,7 @@ public final class ApShareApiRequestOuterClass {
 
       private void addAllNearbyAp(Iterable<? extends ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo> values) {
          this.ensureNearbyApIsMutable();
-         com.google.b.a_2.addAll(values, this.nearbyAp_);
+         com.google.protobuf.AbstractMessageLite.addAll(values, this.nearbyAp_);
       }
 
       /**
@@ -263,8 +263,8 @@ public final class ApShareApiRequestOuterClass {
          return this.pwd_;
       }
 
-      public com.google.b.f getPwdBytes() {
-         return com.google.b.f.a(this.pwd_);
+      public com.google.protobuf.ByteString getPwdBytes() {
+         return com.google.protobuf.ByteString.copyFromUtf8(this.pwd_);
       }
 
       /**
@@ -293,12 +293,12 @@ public final class ApShareApiRequestOuterClass {
        * is rejected rather than stored. The same check guards every other Bytes setter in this
        * file.
        */
-      private void setPwdBytes(com.google.b.f value) {
+      private void setPwdBytes(com.google.protobuf.ByteString value) {
          if (value == null) {
             throw new NullPointerException();
          } else {
-            o.checkByteStringIsUtf8(value);
-            this.pwd_ = value.e();
+            GeneratedMessageLite.checkByteStringIsUtf8(value);
+            this.pwd_ = value.toStringUtf8();
          }
       }
 
@@ -346,8 +346,8 @@ public final class ApShareApiRequestOuterClass {
          return this.bssid_;
       }
 
-      public com.google.b.f getBssidBytes() {
-         return com.google.b.f.a(this.bssid_);
+      public com.google.protobuf.ByteString getBssidBytes() {
+         return com.google.protobuf.ByteString.copyFromUtf8(this.bssid_);
       }
 
       private void setBssid(String value) {
@@ -362,12 +362,12 @@ public final class ApShareApiRequestOuterClass {
          this.bssid_ = getDefaultInstance().getBssid();
       }
 
-      private void setBssidBytes(com.google.b.f value) {
+      private void setBssidBytes(com.google.protobuf.ByteString value) {
          if (value == null) {
             throw new NullPointerException();
          } else {
-            o.checkByteStringIsUtf8(value);
-            this.bssid_ = value.e();
+            GeneratedMessageLite.checkByteStringIsUtf8(value);
+            this.bssid_ = value.toStringUtf8();
          }
       }
 
@@ -375,8 +375,8 @@ public final class ApShareApiRequestOuterClass {
          return this.ssid_;
       }
 
-      public com.google.b.f getSsidBytes() {
-         return com.google.b.f.a(this.ssid_);
+      public com.google.protobuf.ByteString getSsidBytes() {
+         return com.google.protobuf.ByteString.copyFromUtf8(this.ssid_);
       }
 
       private void setSsid(String value) {
@@ -391,12 +391,12 @@ public final class ApShareApiRequestOuterClass {
          this.ssid_ = getDefaultInstance().getSsid();
       }
 
-      private void setSsidBytes(com.google.b.f value) {
+      private void setSsidBytes(com.google.protobuf.ByteString value) {
          if (value == null) {
             throw new NullPointerException();
          } else {
-            o.checkByteStringIsUtf8(value);
-            this.ssid_ = value.e();
+            GeneratedMessageLite.checkByteStringIsUtf8(value);
+            this.ssid_ = value.toStringUtf8();
          }
       }
 
@@ -404,8 +404,8 @@ public final class ApShareApiRequestOuterClass {
          return this.sn_;
       }
 
-      public com.google.b.f getSnBytes() {
-         return com.google.b.f.a(this.sn_);
+      public com.google.protobuf.ByteString getSnBytes() {
+         return com.google.protobuf.ByteString.copyFromUtf8(this.sn_);
       }
 
       private void setSn(String value) {
@@ -420,12 +420,12 @@ public final class ApShareApiRequestOuterClass {
          this.sn_ = getDefaultInstance().getSn();
       }
 
-      private void setSnBytes(com.google.b.f value) {
+      private void setSnBytes(com.google.protobuf.ByteString value) {
          if (value == null) {
             throw new NullPointerException();
          } else {
-            o.checkByteStringIsUtf8(value);
-            this.sn_ = value.e();
+            GeneratedMessageLite.checkByteStringIsUtf8(value);
+            this.sn_ = value.toStringUtf8();
          }
       }
 
@@ -433,8 +433,8 @@ public final class ApShareApiRequestOuterClass {
          return this.sr_;
       }
 
-      public com.google.b.f getSrBytes() {
-         return com.google.b.f.a(this.sr_);
+      public com.google.protobuf.ByteString getSrBytes() {
+         return com.google.protobuf.ByteString.copyFromUtf8(this.sr_);
       }
 
       private void setSr(String value) {
@@ -449,12 +449,12 @@ public final class ApShareApiRequestOuterClass {
          this.sr_ = getDefaultInstance().getSr();
       }
 
-      private void setSrBytes(com.google.b.f value) {
+      private void setSrBytes(com.google.protobuf.ByteString value) {
          if (value == null) {
             throw new NullPointerException();
          } else {
-            o.checkByteStringIsUtf8(value);
-            this.sr_ = value.e();
+            GeneratedMessageLite.checkByteStringIsUtf8(value);
+            this.sr_ = value.toStringUtf8();
          }
       }
 
@@ -462,8 +462,8 @@ public final class ApShareApiRequestOuterClass {
          return this.lac_;
       }
 
-      public com.google.b.f getLacBytes() {
-         return com.google.b.f.a(this.lac_);
+      public com.google.protobuf.ByteString getLacBytes() {
+         return com.google.protobuf.ByteString.copyFromUtf8(this.lac_);
       }
 
       private void setLac(String value) {
@@ -478,12 +478,12 @@ public final class ApShareApiRequestOuterClass {
          this.lac_ = getDefaultInstance().getLac();
       }
 
-      private void setLacBytes(com.google.b.f value) {
+      private void setLacBytes(com.google.protobuf.ByteString value) {
          if (value == null) {
             throw new NullPointerException();
          } else {
-            o.checkByteStringIsUtf8(value);
-            this.lac_ = value.e();
+            GeneratedMessageLite.checkByteStringIsUtf8(value);
+            this.lac_ = value.toStringUtf8();
          }
       }
 
@@ -491,8 +491,8 @@ public final class ApShareApiRequestOuterClass {
          return this.cid_;
       }
 
-      public com.google.b.f getCidBytes() {
-         return com.google.b.f.a(this.cid_);
+      public com.google.protobuf.ByteString getCidBytes() {
+         return com.google.protobuf.ByteString.copyFromUtf8(this.cid_);
       }
 
       private void setCid(String value) {
@@ -507,12 +507,12 @@ public final class ApShareApiRequestOuterClass {
          this.cid_ = getDefaultInstance().getCid();
       }
 
-      private void setCidBytes(com.google.b.f value) {
+      private void setCidBytes(com.google.protobuf.ByteString value) {
          if (value == null) {
             throw new NullPointerException();
          } else {
-            o.checkByteStringIsUtf8(value);
-            this.cid_ = value.e();
+            GeneratedMessageLite.checkByteStringIsUtf8(value);
+            this.cid_ = value.toStringUtf8();
          }
       }
 
@@ -520,8 +520,8 @@ public final class ApShareApiRequestOuterClass {
          return this.rssi_;
       }
 
-      public com.google.b.f getRssiBytes() {
-         return com.google.b.f.a(this.rssi_);
+      public com.google.protobuf.ByteString getRssiBytes() {
+         return com.google.protobuf.ByteString.copyFromUtf8(this.rssi_);
       }
 
       private void setRssi(String value) {
@@ -536,12 +536,12 @@ public final class ApShareApiRequestOuterClass {
          this.rssi_ = getDefaultInstance().getRssi();
       }
 
-      private void setRssiBytes(com.google.b.f value) {
+      private void setRssiBytes(com.google.protobuf.ByteString value) {
          if (value == null) {
             throw new NullPointerException();
          } else {
-            o.checkByteStringIsUtf8(value);
-            this.rssi_ = value.e();
+            GeneratedMessageLite.checkByteStringIsUtf8(value);
+            this.rssi_ = value.toStringUtf8();
          }
       }
 
@@ -562,60 +562,60 @@ public final class ApShareApiRequestOuterClass {
        * string or a zero int produces no bytes, so on the wire such a field looks the same as one
        * never set. Each condition here must match the one in getSerializedSize.
        */
-      public void writeTo(com.google.b.h output) throws IOException {
+      public void writeTo(com.google.protobuf.CodedOutputStream output) throws IOException {
          // Each list element is written as its own field-1 record, in list order, and an empty
          // list writes nothing. Even a PbApInfo whose fields are all default still takes one
          // record, so the element count survives a round trip.
          for(int i = 0; i < this.nearbyAp_.size(); ++i) {
-            output.a(1, (com.google.b.z)this.nearbyAp_.get(i));
+            output.writeMessage(1, (com.google.protobuf.MessageLite)this.nearbyAp_.get(i));
          }
 
          if (!this.pwd_.isEmpty()) {
-            output.a(2, this.getPwd());
+            output.writeString(2, this.getPwd());
          }
 
          if (this.shareType_ != 0) {
-            output.d(3, this.shareType_);
+            output.writeSInt32(3, this.shareType_);
          }
 
          if (this.securityLevel_ != 0) {
-            output.d(4, this.securityLevel_);
+            output.writeSInt32(4, this.securityLevel_);
          }
 
          if (this.authType_ != 0) {
-            output.d(5, this.authType_);
+            output.writeSInt32(5, this.authType_);
          }
 
          if (!this.bssid_.isEmpty()) {
-            output.a(6, this.getBssid());
+            output.writeString(6, this.getBssid());
          }
 
          if (!this.ssid_.isEmpty()) {
-            output.a(7, this.getSsid());
+            output.writeString(7, this.getSsid());
          }
 
          if (!this.sn_.isEmpty()) {
-            output.a(8, this.getSn());
+            output.writeString(8, this.getSn());
          }
 
          if (!this.sr_.isEmpty()) {
-            output.a(9, this.getSr());
+            output.writeString(9, this.getSr());
          }
 
          if (!this.lac_.isEmpty()) {
-            output.a(10, this.getLac());
+            output.writeString(10, this.getLac());
          }
 
          if (!this.cid_.isEmpty()) {
-            output.a(11, this.getCid());
+            output.writeString(11, this.getCid());
          }
 
          if (!this.rssi_.isEmpty()) {
-            output.a(12, this.getRssi());
+            output.writeString(12, this.getRssi());
          }
 
          if (this.verify_ != 0) {
-            output.b(13, this.verify_);
+            output.writeInt32(13, this.verify_);
          }
 
       }
@@ -636,55 +636,55 @@ public final class ApShareApiRequestOuterClass {
             size = 0;
 
             for(int i = 0; i < this.nearbyAp_.size(); ++i) {
-               size += com.google.b.h.b(1, (com.google.b.z)this.nearbyAp_.get(i));
+               size += com.google.protobuf.CodedOutputStream.computeMessageSize(1, (com.google.protobuf.MessageLite)this.nearbyAp_.get(i));
             }
 
             if (!this.pwd_.isEmpty()) {
-               size += com.google.b.h.b(2, this.getPwd());
+               size += com.google.protobuf.CodedOutputStream.computeStringSize(2, this.getPwd());
             }
 
             if (this.shareType_ != 0) {
-               size += com.google.b.h.f(3, this.shareType_);
+               size += com.google.protobuf.CodedOutputStream.computeSInt32Size(3, this.shareType_);
             }
 
             if (this.securityLevel_ != 0) {
-               size += com.google.b.h.f(4, this.securityLevel_);
+               size += com.google.protobuf.CodedOutputStream.computeSInt32Size(4, this.securityLevel_);
             }
 
             if (this.authType_ != 0) {
-               size += com.google.b.h.f(5, this.authType_);
+               size += com.google.protobuf.CodedOutputStream.computeSInt32Size(5, this.authType_);
             }
 
             if (!this.bssid_.isEmpty()) {
-               size += com.google.b.h.b(6, this.getBssid());
+               size += com.google.protobuf.CodedOutputStream.computeStringSize(6, this.getBssid());
             }
 
             if (!this.ssid_.isEmpty()) {
-               size += com.google.b.h.b(7, this.getSsid());
+               size += com.google.protobuf.CodedOutputStream.computeStringSize(7, this.getSsid());
             }
 
             if (!this.sn_.isEmpty()) {
-               size += com.google.b.h.b(8, this.getSn());
+               size += com.google.protobuf.CodedOutputStream.computeStringSize(8, this.getSn());
             }
 
             if (!this.sr_.isEmpty()) {
-               size += com.google.b.h.b(9, this.getSr());
+               size += com.google.protobuf.CodedOutputStream.computeStringSize(9, this.getSr());
             }
 
             if (!this.lac_.isEmpty()) {
-               size += com.google.b.h.b(10, this.getLac());
+               size += com.google.protobuf.CodedOutputStream.computeStringSize(10, this.getLac());
             }
 
             if (!this.cid_.isEmpty()) {
-               size += com.google.b.h.b(11, this.getCid());
+               size += com.google.protobuf.CodedOutputStream.computeStringSize(11, this.getCid());
             }
 
             if (!this.rssi_.isEmpty()) {
-               size += com.google.b.h.b(12, this.getRssi());
+               size += com.google.protobuf.CodedOutputStream.computeStringSize(12, this.getRssi());
             }
 
             if (this.verify_ != 0) {
-               size += com.google.b.h.e(13, this.verify_);
+               size += com.google.protobuf.CodedOutputStream.computeInt32Size(13, this.verify_);
             }
 
             this.memoizedSerializedSize = size;
@@ -692,44 +692,44 @@ public final class ApShareApiRequestOuterClass {
          }
       }
 
-      public static ApShareApiRequestOuterClass.ApShareApiRequest parseFrom(com.google.b.f data) throws r {
-         return (ApShareApiRequestOuterClass.ApShareApiRequest)o.parseFrom(DEFAULT_INSTANCE, data);
+      public static ApShareApiRequestOuterClass.ApShareApiRequest parseFrom(com.google.protobuf.ByteString data) throws InvalidProtocolBufferException {
+         return (ApShareApiRequestOuterClass.ApShareApiRequest)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
       }
 
-      public static ApShareApiRequestOuterClass.ApShareApiRequest parseFrom(com.google.b.f data, l extensionRegistry) throws r {
-         return (ApShareApiRequestOuterClass.ApShareApiRequest)o.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+      public static ApShareApiRequestOuterClass.ApShareApiRequest parseFrom(com.google.protobuf.ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+         return (ApShareApiRequestOuterClass.ApShareApiRequest)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
       }
 
-      public static ApShareApiRequestOuterClass.ApShareApiRequest parseFrom(byte[] data) throws r {
-         return (ApShareApiRequestOuterClass.ApShareApiRequest)o.parseFrom(DEFAULT_INSTANCE, data);
+      public static ApShareApiRequestOuterClass.ApShareApiRequest parseFrom(byte[] data) throws InvalidProtocolBufferException {
+         return (ApShareApiRequestOuterClass.ApShareApiRequest)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
       }
 
-      public static ApShareApiRequestOuterClass.ApShareApiRequest parseFrom(byte[] data, l extensionRegistry) throws r {
-         return (ApShareApiRequestOuterClass.ApShareApiRequest)o.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+      public static ApShareApiRequestOuterClass.ApShareApiRequest parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+         return (ApShareApiRequestOuterClass.ApShareApiRequest)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
       }
 
       public static ApShareApiRequestOuterClass.ApShareApiRequest parseFrom(InputStream stream) throws IOException {
-         return (ApShareApiRequestOuterClass.ApShareApiRequest)o.parseFrom(DEFAULT_INSTANCE, stream);
+         return (ApShareApiRequestOuterClass.ApShareApiRequest)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, stream);
       }
 
-      public static ApShareApiRequestOuterClass.ApShareApiRequest parseFrom(InputStream stream, l extensionRegistry) throws IOException {
-         return (ApShareApiRequestOuterClass.ApShareApiRequest)o.parseFrom(DEFAULT_INSTANCE, stream, extensionRegistry);
+      public static ApShareApiRequestOuterClass.ApShareApiRequest parseFrom(InputStream stream, ExtensionRegistryLite extensionRegistry) throws IOException {
+         return (ApShareApiRequestOuterClass.ApShareApiRequest)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, stream, extensionRegistry);
       }
 
       public static ApShareApiRequestOuterClass.ApShareApiRequest parseDelimitedFrom(InputStream stream) throws IOException {
          return parseDelimitedFrom(DEFAULT_INSTANCE, stream);
       }
 
-      public static ApShareApiRequestOuterClass.ApShareApiRequest parseDelimitedFrom(InputStream stream, l extensionRegistry) throws IOException {
+      public static ApShareApiRequestOuterClass.ApShareApiRequest parseDelimitedFrom(InputStream stream, ExtensionRegistryLite extensionRegistry) throws IOException {
          return parseDelimitedFrom(DEFAULT_INSTANCE, stream, extensionRegistry);
       }
 
-      public static ApShareApiRequestOuterClass.ApShareApiRequest parseFrom(com.google.b.g input) throws IOException {
-         return (ApShareApiRequestOuterClass.ApShareApiRequest)o.parseFrom(DEFAULT_INSTANCE, input);
+      public static ApShareApiRequestOuterClass.ApShareApiRequest parseFrom(com.google.protobuf.CodedInputStream input) throws IOException {
+         return (ApShareApiRequestOuterClass.ApShareApiRequest)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
       }
 
-      public static ApShareApiRequestOuterClass.ApShareApiRequest parseFrom(com.google.b.g input, l extensionRegistry) throws IOException {
-         return (ApShareApiRequestOuterClass.ApShareApiRequest)o.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+      public static ApShareApiRequestOuterClass.ApShareApiRequest parseFrom(com.google.protobuf.CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
+         return (ApShareApiRequestOuterClass.ApShareApiRequest)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
       }
 
       public static ApShareApiRequestOuterClass.ApShareApiRequest.Builder newBuilder() {
@@ -744,7 +744,7 @@ public final class ApShareApiRequestOuterClass {
          return (ApShareApiRequestOuterClass.ApShareApiRequest.Builder)((ApShareApiRequestOuterClass.ApShareApiRequest.Builder)DEFAULT_INSTANCE.toBuilder()).mergeFrom(prototype);
       }
 
-      protected final Object dynamicMethod(o.j method, Object arg0, Object arg1) {
+      protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
          switch(method) {
          case NEW_MUTABLE_INSTANCE:
             return new ApShareApiRequestOuterClass.ApShareApiRequest();
@@ -752,42 +752,42 @@ public final class ApShareApiRequestOuterClass {
             return DEFAULT_INSTANCE;
          // Only nearbyAp_ gets a call here, because the remaining fields are Strings and ints.
          case MAKE_IMMUTABLE:
-            this.nearbyAp_.b();
+            this.nearbyAp_.makeImmutable();
             return null;
          case NEW_BUILDER:
             return new ApShareApiRequestOuterClass.ApShareApiRequest.Builder();
          case VISIT:
-            o.k visitor = (o.k)arg0;
+            GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor)arg0;
             ApShareApiRequestOuterClass.ApShareApiRequest other = (ApShareApiRequestOuterClass.ApShareApiRequest)arg1;
             // Merge rule for VISIT: the two lists go to the visitor together. For each singular
             // field, a non-empty string or non-zero int counts as present, so an empty or zero
             // value in other counts as absent.
-            this.nearbyAp_ = visitor.a(this.nearbyAp_, other.nearbyAp_);
-            this.pwd_ = visitor.a(!this.pwd_.isEmpty(), this.pwd_, !other.pwd_.isEmpty(), other.pwd_);
-            this.shareType_ = visitor.a(this.shareType_ != 0, this.shareType_, other.shareType_ != 0, other.shareType_);
-            this.securityLevel_ = visitor.a(this.securityLevel_ != 0, this.securityLevel_, other.securityLevel_ != 0, other.securityLevel_);
-            this.authType_ = visitor.a(this.authType_ != 0, this.authType_, other.authType_ != 0, other.authType_);
-            this.bssid_ = visitor.a(!this.bssid_.isEmpty(), this.bssid_, !other.bssid_.isEmpty(), other.bssid_);
-            this.ssid_ = visitor.a(!this.ssid_.isEmpty(), this.ssid_, !other.ssid_.isEmpty(), other.ssid_);
-            this.sn_ = visitor.a(!this.sn_.isEmpty(), this.sn_, !other.sn_.isEmpty(), other.sn_);
-            this.sr_ = visitor.a(!this.sr_.isEmpty(), this.sr_, !other.sr_.isEmpty(), other.sr_);
-            this.lac_ = visitor.a(!this.lac_.isEmpty(), this.lac_, !other.lac_.isEmpty(), other.lac_);
-            this.cid_ = visitor.a(!this.cid_.isEmpty(), this.cid_, !other.cid_.isEmpty(), other.cid_);
-            this.rssi_ = visitor.a(!this.rssi_.isEmpty(), this.rssi_, !other.rssi_.isEmpty(), other.rssi_);
-            this.verify_ = visitor.a(this.verify_ != 0, this.verify_, other.verify_ != 0, other.verify_);
-            if (visitor == com.google.b.o.i.a) {
+            this.nearbyAp_ = visitor.visitList(this.nearbyAp_, other.nearbyAp_);
+            this.pwd_ = visitor.visitString(!this.pwd_.isEmpty(), this.pwd_, !other.pwd_.isEmpty(), other.pwd_);
+            this.shareType_ = visitor.visitInt(this.shareType_ != 0, this.shareType_, other.shareType_ != 0, other.shareType_);
+            this.securityLevel_ = visitor.visitInt(this.securityLevel_ != 0, this.securityLevel_, other.securityLevel_ != 0, other.securityLevel_);
+            this.authType_ = visitor.visitInt(this.authType_ != 0, this.authType_, other.authType_ != 0, other.authType_);
+            this.bssid_ = visitor.visitString(!this.bssid_.isEmpty(), this.bssid_, !other.bssid_.isEmpty(), other.bssid_);
+            this.ssid_ = visitor.visitString(!this.ssid_.isEmpty(), this.ssid_, !other.ssid_.isEmpty(), other.ssid_);
+            this.sn_ = visitor.visitString(!this.sn_.isEmpty(), this.sn_, !other.sn_.isEmpty(), other.sn_);
+            this.sr_ = visitor.visitString(!this.sr_.isEmpty(), this.sr_, !other.sr_.isEmpty(), other.sr_);
+            this.lac_ = visitor.visitString(!this.lac_.isEmpty(), this.lac_, !other.lac_.isEmpty(), other.lac_);
+            this.cid_ = visitor.visitString(!this.cid_.isEmpty(), this.cid_, !other.cid_.isEmpty(), other.cid_);
+            this.rssi_ = visitor.visitString(!this.rssi_.isEmpty(), this.rssi_, !other.rssi_.isEmpty(), other.rssi_);
+            this.verify_ = visitor.visitInt(this.verify_ != 0, this.verify_, other.verify_ != 0, other.verify_);
+            if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
                this.bitField0_ |= other.bitField0_;
             }
 
             return this;
          case MERGE_FROM_STREAM:
-            com.google.b.g input = (com.google.b.g)arg0;
-            l extensionRegistry = (l)arg1;
+            com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream)arg0;
+            ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite)arg1;
             boolean done = false;
 
             while(!done) {
                try {
-                  int tag = input.a();
+                  int tag = input.readTag();
                   String value;
                   // A tag is the field number shifted left three bits, or'ed with the wire type.
                   // Field 1 as a length-delimited record is 1<<3|2 = 10, field 3 as a varint is
@@ -803,79 +803,79 @@ public final class ApShareApiRequestOuterClass {
                   // is replaced by mutableCopy first, using the same guard as
                   // ensureNearbyApIsMutable.
                   case 10:
-                     if (!this.nearbyAp_.a()) {
-                        this.nearbyAp_ = o.mutableCopy(this.nearbyAp_);
+                     if (!this.nearbyAp_.isModifiable()) {
+                        this.nearbyAp_ = GeneratedMessageLite.mutableCopy(this.nearbyAp_);
                      }
 
                      // Each nested entry is parsed with PbApInfo.parser(), and the same extension
                      // registry is passed down.
-                     this.nearbyAp_.add(input.a(ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo.parser(), extensionRegistry));
+                     this.nearbyAp_.add(input.readMessage(ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo.parser(), extensionRegistry));
                      break;
                   // Singular fields are overwritten on each read, so when a tag repeats in the
                   // input, the last value wins.
                   case 18:
-                     value = input.k();
+                     value = input.readStringRequireUtf8();
                      this.pwd_ = value;
                      break;
                   case 24:
-                     this.shareType_ = input.q();
+                     this.shareType_ = input.readSInt32();
                      break;
                   case 32:
-                     this.securityLevel_ = input.q();
+                     this.securityLevel_ = input.readSInt32();
                      break;
                   case 40:
-                     this.authType_ = input.q();
+                     this.authType_ = input.readSInt32();
                      break;
                   case 50:
-                     value = input.k();
+                     value = input.readStringRequireUtf8();
                      this.bssid_ = value;
                      break;
                   case 58:
-                     value = input.k();
+                     value = input.readStringRequireUtf8();
                      this.ssid_ = value;
                      break;
                   case 66:
-                     value = input.k();
+                     value = input.readStringRequireUtf8();
                      this.sn_ = value;
                      break;
                   case 74:
-                     value = input.k();
+                     value = input.readStringRequireUtf8();
                      this.sr_ = value;
                      break;
                   case 82:
-                     value = input.k();
+                     value = input.readStringRequireUtf8();
                      this.lac_ = value;
                      break;
                   case 90:
-                     value = input.k();
+                     value = input.readStringRequireUtf8();
                      this.cid_ = value;
                      break;
                   case 98:
-                     value = input.k();
+                     value = input.readStringRequireUtf8();
                      this.rssi_ = value;
                      break;
-                  // verify_ is the only int read with input.f(), written with output.b and sized
-                  // with h.e. The other ints use q, d and f. These three calls must stay paired,
+                  // verify_ is the only int read with input.readInt32(), written with output.writeInt32 and sized
+                  // with computeInt32Size. The other ints use readSInt32, writeSInt32 and computeSInt32Size. These three calls must stay paired,
                   // or getSerializedSize stops matching what writeTo emits.
                   case 104:
-                     this.verify_ = input.f();
+                     this.verify_ = input.readInt32();
                      break;
                   // Any tag not listed lands here, including a known field number sent with
                   // another wire type. For example, field 3 sent length-delimited is 3<<3|2 = 26,
-                  // so it never reaches shareType_. A false result from input.b ends parsing
+                  // so it never reaches shareType_. A false result from input.skipField ends parsing
                   // early.
                   default:
-                     if (!input.b(tag)) {
+                     if (!input.skipField(tag)) {
                         done = true;
                      }
                   }
-               } catch (r e) {
+               } catch (InvalidProtocolBufferException e) {
                   // Parse failures leave this method as an unchecked RuntimeException. An
-                  // IOException is first wrapped in an r carrying its message, so both failure
+                  // IOException is first wrapped in an InvalidProtocolBufferException carrying its message, so both failure
                   // kinds surface the same way.
-                  throw new RuntimeException(e.a(this));
+                  throw new RuntimeException(e.setUnfinishedMessage(this));
                } catch (IOException e) {
-                  throw new RuntimeException((new r(e.getMessage())).a(this));
+                  throw new RuntimeException((new InvalidProtocolBufferException(e.getMessage())).setUnfinishedMessage(this));
                }
             }
          // No return ends the MERGE_FROM_STREAM case. Once the loop stops, control falls into this
@@ -889,7 +889,7 @@ public final class ApShareApiRequestOuterClass {
             if (PARSER == null) {
                synchronized(ApShareApiRequestOuterClass.ApShareApiRequest.class) {
                   if (PARSER == null) {
-                     PARSER = new o.b_2<>(DEFAULT_INSTANCE);
+                     PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                   }
                }
             }
@@ -904,7 +904,7 @@ public final class ApShareApiRequestOuterClass {
          return DEFAULT_INSTANCE;
       }
 
-      public static ab<ApShareApiRequestOuterClass.ApShareApiRequest> parser() {
+      public static Parser<ApShareApiRequestOuterClass.ApShareApiRequest> parser() {
          return DEFAULT_INSTANCE.getParserForType();
       }
 
@@ -913,18 +913,18 @@ public final class ApShareApiRequestOuterClass {
          DEFAULT_INSTANCE.makeImmutable();
       }
 
-      public interface PbApInfoOrBuilder extends z {
+      public interface PbApInfoOrBuilder extends MessageLiteOrBuilder {
          String getSsid();
 
-         com.google.b.f getSsidBytes();
+         com.google.protobuf.ByteString getSsidBytes();
 
          String getBssid();
 
-         com.google.b.f getBssidBytes();
+         com.google.protobuf.ByteString getBssidBytes();
 
          String getRssi();
 
-         com.google.b.f getRssiBytes();
+         com.google.protobuf.ByteString getRssiBytes();
 
          int getSecurityLevel();
       }
@@ -934,7 +934,7 @@ public final class ApShareApiRequestOuterClass {
        * ApShareApiRequest, and bssid is 2 here but 6 there. Values therefore cannot be moved
        * between the two messages by field number.
        */
-      public static final class PbApInfo extends o<ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo, ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo.Builder> implements ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfoOrBuilder {
+      public static final class PbApInfo extends GeneratedMessageLite<ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo, ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo.Builder> implements ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfoOrBuilder {
          public static final int SSID_FIELD_NUMBER = 1;
          private String ssid_;
          public static final int BSSID_FIELD_NUMBER = 2;
@@ -944,7 +944,7 @@ public final class ApShareApiRequestOuterClass {
          public static final int SECURITYLEVEL_FIELD_NUMBER = 4;
          private int securityLevel_;
          private static final ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo DEFAULT_INSTANCE = new ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo();
-         private static volatile ab<ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo> PARSER;
+         private static volatile Parser<ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo> PARSER;
 
          private PbApInfo() {
             this.ssid_ = "";
@@ -956,8 +956,8 @@ public final class ApShareApiRequestOuterClass {
             return this.ssid_;
          }
 
-         public com.google.b.f getSsidBytes() {
-            return com.google.b.f.a(this.ssid_);
+         public com.google.protobuf.ByteString getSsidBytes() {
+            return com.google.protobuf.ByteString.copyFromUtf8(this.ssid_);
          }
 
          private void setSsid(String value) {
@@ -972,12 +972,12 @@ public final class ApShareApiRequestOuterClass {
             this.ssid_ = getDefaultInstance().getSsid();
          }
 
-         private void setSsidBytes(com.google.b.f value) {
+         private void setSsidBytes(com.google.protobuf.ByteString value) {
             if (value == null) {
                throw new NullPointerException();
             } else {
-               o.checkByteStringIsUtf8(value);
-               this.ssid_ = value.e();
+               GeneratedMessageLite.checkByteStringIsUtf8(value);
+               this.ssid_ = value.toStringUtf8();
             }
          }
 
@@ -985,8 +985,8 @@ public final class ApShareApiRequestOuterClass {
             return this.bssid_;
          }
 
-         public com.google.b.f getBssidBytes() {
-            return com.google.b.f.a(this.bssid_);
+         public com.google.protobuf.ByteString getBssidBytes() {
+            return com.google.protobuf.ByteString.copyFromUtf8(this.bssid_);
          }
 
          private void setBssid(String value) {
@@ -1001,12 +1001,12 @@ public final class ApShareApiRequestOuterClass {
             this.bssid_ = getDefaultInstance().getBssid();
          }
 
-         private void setBssidBytes(com.google.b.f value) {
+         private void setBssidBytes(com.google.protobuf.ByteString value) {
             if (value == null) {
                throw new NullPointerException();
             } else {
-               o.checkByteStringIsUtf8(value);
-               this.bssid_ = value.e();
+               GeneratedMessageLite.checkByteStringIsUtf8(value);
+               this.bssid_ = value.toStringUtf8();
             }
          }
 
@@ -1014,8 +1014,8 @@ public final class ApShareApiRequestOuterClass {
             return this.rssi_;
          }
 
-         public com.google.b.f getRssiBytes() {
-            return com.google.b.f.a(this.rssi_);
+         public com.google.protobuf.ByteString getRssiBytes() {
+            return com.google.protobuf.ByteString.copyFromUtf8(this.rssi_);
          }
 
          private void setRssi(String value) {
@@ -1030,12 +1030,12 @@ public final class ApShareApiRequestOuterClass {
             this.rssi_ = getDefaultInstance().getRssi();
          }
 
-         private void setRssiBytes(com.google.b.f value) {
+         private void setRssiBytes(com.google.protobuf.ByteString value) {
             if (value == null) {
                throw new NullPointerException();
             } else {
-               o.checkByteStringIsUtf8(value);
-               this.rssi_ = value.e();
+               GeneratedMessageLite.checkByteStringIsUtf8(value);
+               this.rssi_ = value.toStringUtf8();
             }
          }
 
@@ -1051,21 +1051,21 @@ public final class ApShareApiRequestOuterClass {
             this.securityLevel_ = 0;
          }
 
-         public void writeTo(com.google.b.h output) throws IOException {
+         public void writeTo(com.google.protobuf.CodedOutputStream output) throws IOException {
             if (!this.ssid_.isEmpty()) {
-               output.a(1, this.getSsid());
+               output.writeString(1, this.getSsid());
             }
 
             if (!this.bssid_.isEmpty()) {
-               output.a(2, this.getBssid());
+               output.writeString(2, this.getBssid());
             }
 
             if (!this.rssi_.isEmpty()) {
-               output.a(3, this.getRssi());
+               output.writeString(3, this.getRssi());
             }
 
             if (this.securityLevel_ != 0) {
-               output.d(4, this.securityLevel_);
+               output.writeSInt32(4, this.securityLevel_);
             }
 
          }
@@ -1081,19 +1081,19 @@ public final class ApShareApiRequestOuterClass {
             } else {
                size = 0;
                if (!this.ssid_.isEmpty()) {
-                  size += com.google.b.h.b(1, this.getSsid());
+                  size += com.google.protobuf.CodedOutputStream.computeStringSize(1, this.getSsid());
                }
 
                if (!this.bssid_.isEmpty()) {
-                  size += com.google.b.h.b(2, this.getBssid());
+                  size += com.google.protobuf.CodedOutputStream.computeStringSize(2, this.getBssid());
                }
 
                if (!this.rssi_.isEmpty()) {
-                  size += com.google.b.h.b(3, this.getRssi());
+                  size += com.google.protobuf.CodedOutputStream.computeStringSize(3, this.getRssi());
                }
 
                if (this.securityLevel_ != 0) {
-                  size += com.google.b.h.f(4, this.securityLevel_);
+                  size += com.google.protobuf.CodedOutputStream.computeSInt32Size(4, this.securityLevel_);
                }
 
                this.memoizedSerializedSize = size;
@@ -1101,44 +1101,44 @@ public final class ApShareApiRequestOuterClass {
             }
          }
 
-         public static ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo parseFrom(com.google.b.f data) throws r {
-            return (ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo)o.parseFrom(DEFAULT_INSTANCE, data);
+         public static ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo parseFrom(com.google.protobuf.ByteString data) throws InvalidProtocolBufferException {
+            return (ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
          }
 
-         public static ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo parseFrom(com.google.b.f data, l extensionRegistry) throws r {
-            return (ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo)o.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+         public static ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo parseFrom(com.google.protobuf.ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+            return (ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
          }
 
-         public static ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo parseFrom(byte[] data) throws r {
-            return (ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo)o.parseFrom(DEFAULT_INSTANCE, data);
+         public static ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo parseFrom(byte[] data) throws InvalidProtocolBufferException {
+            return (ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
          }
 
-         public static ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo parseFrom(byte[] data, l extensionRegistry) throws r {
-            return (ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo)o.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+         public static ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+            return (ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
          }
 
          public static ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo parseFrom(InputStream stream) throws IOException {
-            return (ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo)o.parseFrom(DEFAULT_INSTANCE, stream);
+            return (ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, stream);
          }
 
-         public static ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo parseFrom(InputStream stream, l extensionRegistry) throws IOException {
-            return (ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo)o.parseFrom(DEFAULT_INSTANCE, stream, extensionRegistry);
+         public static ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo parseFrom(InputStream stream, ExtensionRegistryLite extensionRegistry) throws IOException {
+            return (ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, stream, extensionRegistry);
          }
 
          public static ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo parseDelimitedFrom(InputStream stream) throws IOException {
             return (ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo)parseDelimitedFrom(DEFAULT_INSTANCE, stream);
          }
 
-         public static ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo parseDelimitedFrom(InputStream stream, l extensionRegistry) throws IOException {
+         public static ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo parseDelimitedFrom(InputStream stream, ExtensionRegistryLite extensionRegistry) throws IOException {
             return (ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo)parseDelimitedFrom(DEFAULT_INSTANCE, stream, extensionRegistry);
          }
 
-         public static ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo parseFrom(com.google.b.g input) throws IOException {
-            return (ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo)o.parseFrom(DEFAULT_INSTANCE, input);
+         public static ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo parseFrom(com.google.protobuf.CodedInputStream input) throws IOException {
+            return (ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
          }
 
-         public static ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo parseFrom(com.google.b.g input, l extensionRegistry) throws IOException {
-            return (ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo)o.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+         public static ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo parseFrom(com.google.protobuf.CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
+            return (ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
          }
 
          public static ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo.Builder newBuilder() {
@@ -1151,7 +1151,7 @@ public final class ApShareApiRequestOuterClass {
             return (ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo.Builder)((ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo.Builder)DEFAULT_INSTANCE.toBuilder()).mergeFrom(prototype);
          }
 
-         protected final Object dynamicMethod(o.j method, Object arg0, Object arg1) {
+         protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
             switch(method) {
             case NEW_MUTABLE_INSTANCE:
                return new ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo();
@@ -1164,22 +1164,22 @@ public final class ApShareApiRequestOuterClass {
             case NEW_BUILDER:
                return new ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo.Builder();
             case VISIT:
-               o.k visitor = (o.k)arg0;
+               GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor)arg0;
                ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo other = (ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo)arg1;
                // Presence here follows the same rule as the outer message: a non-empty string or a
                // non-zero securityLevel.
-               this.ssid_ = visitor.a(!this.ssid_.isEmpty(), this.ssid_, !other.ssid_.isEmpty(), other.ssid_);
-               this.bssid_ = visitor.a(!this.bssid_.isEmpty(), this.bssid_, !other.bssid_.isEmpty(), other.bssid_);
-               this.rssi_ = visitor.a(!this.rssi_.isEmpty(), this.rssi_, !other.rssi_.isEmpty(), other.rssi_);
-               this.securityLevel_ = visitor.a(this.securityLevel_ != 0, this.securityLevel_, other.securityLevel_ != 0, other.securityLevel_);
+               this.ssid_ = visitor.visitString(!this.ssid_.isEmpty(), this.ssid_, !other.ssid_.isEmpty(), other.ssid_);
+               this.bssid_ = visitor.visitString(!this.bssid_.isEmpty(), this.bssid_, !other.bssid_.isEmpty(), other.bssid_);
+               this.rssi_ = visitor.visitString(!this.rssi_.isEmpty(), this.rssi_, !other.rssi_.isEmpty(), other.rssi_);
+               this.securityLevel_ = visitor.visitInt(this.securityLevel_ != 0, this.securityLevel_, other.securityLevel_ != 0, other.securityLevel_);
                return this;
             case MERGE_FROM_STREAM:
-               com.google.b.g input = (com.google.b.g)arg0;
+               com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream)arg0;
                boolean done = false;
 
                while(!done) {
                   try {
-                     int tag = input.a();
+                     int tag = input.readTag();
                      switch(tag) {
                      case 0:
                         done = true;
@@ -1189,26 +1189,26 @@ public final class ApShareApiRequestOuterClass {
                      // message for other fields. That is fine because each nested record is read
                      // by this separate loop.
                      case 10:
-                        this.ssid_ = input.k();
+                        this.ssid_ = input.readStringRequireUtf8();
                         break;
                      case 18:
-                        this.bssid_ = input.k();
+                        this.bssid_ = input.readStringRequireUtf8();
                         break;
                      case 26:
-                        this.rssi_ = input.k();
+                        this.rssi_ = input.readStringRequireUtf8();
                         break;
                      case 32:
-                        this.securityLevel_ = input.q();
+                        this.securityLevel_ = input.readSInt32();
                         break;
                      default:
-                        if (!input.b(tag)) {
+                        if (!input.skipField(tag)) {
                            done = true;
                         }
                      }
-                  } catch (r e) {
-                     throw new RuntimeException(e.a(this));
+                  } catch (InvalidProtocolBufferException e) {
+                     throw new RuntimeException(e.setUnfinishedMessage(this));
                   } catch (IOException e) {
-                     throw new RuntimeException((new r(e.getMessage())).a(this));
+                     throw new RuntimeException((new InvalidProtocolBufferException(e.getMessage())).setUnfinishedMessage(this));
                   }
                }
             // As in ApShareApiRequest, the merge case above has no return of its own. After the
@@ -1222,7 +1222,7 @@ public final class ApShareApiRequestOuterClass {
                if (PARSER == null) {
                   synchronized(ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo.class) {
                      if (PARSER == null) {
-                        PARSER = new o.b_2<>(DEFAULT_INSTANCE);
+                        PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                      }
                   }
                }
@@ -1237,7 +1237,7 @@ public final class ApShareApiRequestOuterClass {
             return DEFAULT_INSTANCE;
          }
 
-         public static ab<ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo> parser() {
+         public static Parser<ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo> parser() {
             return DEFAULT_INSTANCE.getParserForType();
          }
 
@@ -1249,7 +1249,7 @@ public final class ApShareApiRequestOuterClass {
           * Follows the same copy-before-change rule as ApShareApiRequest.Builder: copyOnWrite runs
           * before each delegated setter.
           */
-         public static final class Builder extends o.a_2<ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo, ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo.Builder> implements ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfoOrBuilder {
+         public static final class Builder extends GeneratedMessageLite.Builder<ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo, ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo.Builder> implements ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfoOrBuilder {
             private Builder() {
                super(ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo.DEFAULT_INSTANCE);
             }
@@ -1258,7 +1258,7 @@ public final class ApShareApiRequestOuterClass {
                return ((ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo)this.instance).getSsid();
             }
 
-            public com.google.b.f getSsidBytes() {
+            public com.google.protobuf.ByteString getSsidBytes() {
                return ((ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo)this.instance).getSsidBytes();
             }
 
@@ -1274,7 +1274,7 @@ public final class ApShareApiRequestOuterClass {
                return this;
             }
 
-            public ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo.Builder setSsidBytes(com.google.b.f value) {
+            public ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo.Builder setSsidBytes(com.google.protobuf.ByteString value) {
                this.copyOnWrite();
                ((ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo)this.instance).setSsidBytes(value);
                return this;
@@ -1284,7 +1284,7 @@ public final class ApShareApiRequestOuterClass {
                return ((ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo)this.instance).getBssid();
             }
 
-            public com.google.b.f getBssidBytes() {
+            public com.google.protobuf.ByteString getBssidBytes() {
                return ((ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo)this.instance).getBssidBytes();
             }
 
@@ -1300,7 +1300,7 @@ public final class ApShareApiRequestOuterClass {
                return this;
             }
 
-            public ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo.Builder setBssidBytes(com.google.b.f value) {
+            public ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo.Builder setBssidBytes(com.google.protobuf.ByteString value) {
                this.copyOnWrite();
                ((ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo)this.instance).setBssidBytes(value);
                return this;
@@ -1310,7 +1310,7 @@ public final class ApShareApiRequestOuterClass {
                return ((ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo)this.instance).getRssi();
             }
 
-            public com.google.b.f getRssiBytes() {
+            public com.google.protobuf.ByteString getRssiBytes() {
                return ((ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo)this.instance).getRssiBytes();
             }
 
@@ -1326,7 +1326,7 @@ public final class ApShareApiRequestOuterClass {
                return this;
             }
 
-            public ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo.Builder setRssiBytes(com.google.b.f value) {
+            public ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo.Builder setRssiBytes(com.google.protobuf.ByteString value) {
                this.copyOnWrite();
                ((ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo)this.instance).setRssiBytes(value);
                return this;
@@ -1355,7 +1355,7 @@ public final class ApShareApiRequestOuterClass {
        * already obtained from build() is not changed by later calls. Every mutator returns this,
        * so calls can be chained.
        */
-      public static final class Builder extends o.a_2<ApShareApiRequestOuterClass.ApShareApiRequest, ApShareApiRequestOuterClass.ApShareApiRequest.Builder> implements ApShareApiRequestOuterClass.ApShareApiRequestOrBuilder {
+      public static final class Builder extends GeneratedMessageLite.Builder<ApShareApiRequestOuterClass.ApShareApiRequest, ApShareApiRequestOuterClass.ApShareApiRequest.Builder> implements ApShareApiRequestOuterClass.ApShareApiRequestOrBuilder {
          /**
           * Starts from DEFAULT_INSTANCE, and copyOnWrite keeps that shared instance itself from
           * being changed.
@@ -1438,7 +1438,7 @@ public final class ApShareApiRequestOuterClass {
             return ((ApShareApiRequestOuterClass.ApShareApiRequest)this.instance).getPwd();
          }
 
-         public com.google.b.f getPwdBytes() {
+         public com.google.protobuf.ByteString getPwdBytes() {
             return ((ApShareApiRequestOuterClass.ApShareApiRequest)this.instance).getPwdBytes();
          }
 
@@ -1454,7 +1454,7 @@ public final class ApShareApiRequestOuterClass {
             return this;
          }
 
-         public ApShareApiRequestOuterClass.ApShareApiRequest.Builder setPwdBytes(com.google.b.f value) {
+         public ApShareApiRequestOuterClass.ApShareApiRequest.Builder setPwdBytes(com.google.protobuf.ByteString value) {
             this.copyOnWrite();
             ((ApShareApiRequestOuterClass.ApShareApiRequest)this.instance).setPwdBytes(value);
             return this;
@@ -1512,7 +1512,7 @@ public final class ApShareApiRequestOuterClass {
             return ((ApShareApiRequestOuterClass.ApShareApiRequest)this.instance).getBssid();
          }
 
-         public com.google.b.f getBssidBytes() {
+         public com.google.protobuf.ByteString getBssidBytes() {
             return ((ApShareApiRequestOuterClass.ApShareApiRequest)this.instance).getBssidBytes();
          }
 
@@ -1528,7 +1528,7 @@ public final class ApShareApiRequestOuterClass {
             return this;
          }
 
-         public ApShareApiRequestOuterClass.ApShareApiRequest.Builder setBssidBytes(com.google.b.f value) {
+         public ApShareApiRequestOuterClass.ApShareApiRequest.Builder setBssidBytes(com.google.protobuf.ByteString value) {
             this.copyOnWrite();
             ((ApShareApiRequestOuterClass.ApShareApiRequest)this.instance).setBssidBytes(value);
             return this;
@@ -1538,7 +1538,7 @@ public final class ApShareApiRequestOuterClass {
             return ((ApShareApiRequestOuterClass.ApShareApiRequest)this.instance).getSsid();
          }
 
-         public com.google.b.f getSsidBytes() {
+         public com.google.protobuf.ByteString getSsidBytes() {
             return ((ApShareApiRequestOuterClass.ApShareApiRequest)this.instance).getSsidBytes();
          }
 
@@ -1554,7 +1554,7 @@ public final class ApShareApiRequestOuterClass {
             return this;
          }
 
-         public ApShareApiRequestOuterClass.ApShareApiRequest.Builder setSsidBytes(com.google.b.f value) {
+         public ApShareApiRequestOuterClass.ApShareApiRequest.Builder setSsidBytes(com.google.protobuf.ByteString value) {
             this.copyOnWrite();
             ((ApShareApiRequestOuterClass.ApShareApiRequest)this.instance).setSsidBytes(value);
             return this;
@@ -1564,7 +1564,7 @@ public final class ApShareApiRequestOuterClass {
             return ((ApShareApiRequestOuterClass.ApShareApiRequest)this.instance).getSn();
          }
 
-         public com.google.b.f getSnBytes() {
+         public com.google.protobuf.ByteString getSnBytes() {
             return ((ApShareApiRequestOuterClass.ApShareApiRequest)this.instance).getSnBytes();
          }
 
@@ -1580,7 +1580,7 @@ public final class ApShareApiRequestOuterClass {
             return this;
          }
 
-         public ApShareApiRequestOuterClass.ApShareApiRequest.Builder setSnBytes(com.google.b.f value) {
+         public ApShareApiRequestOuterClass.ApShareApiRequest.Builder setSnBytes(com.google.protobuf.ByteString value) {
             this.copyOnWrite();
             ((ApShareApiRequestOuterClass.ApShareApiRequest)this.instance).setSnBytes(value);
             return this;
@@ -1590,7 +1590,7 @@ public final class ApShareApiRequestOuterClass {
             return ((ApShareApiRequestOuterClass.ApShareApiRequest)this.instance).getSr();
          }
 
-         public com.google.b.f getSrBytes() {
+         public com.google.protobuf.ByteString getSrBytes() {
             return ((ApShareApiRequestOuterClass.ApShareApiRequest)this.instance).getSrBytes();
          }
 
@@ -1606,7 +1606,7 @@ public final class ApShareApiRequestOuterClass {
             return this;
          }
 
-         public ApShareApiRequestOuterClass.ApShareApiRequest.Builder setSrBytes(com.google.b.f value) {
+         public ApShareApiRequestOuterClass.ApShareApiRequest.Builder setSrBytes(com.google.protobuf.ByteString value) {
             this.copyOnWrite();
             ((ApShareApiRequestOuterClass.ApShareApiRequest)this.instance).setSrBytes(value);
             return this;
@@ -1616,7 +1616,7 @@ public final class ApShareApiRequestOuterClass {
             return ((ApShareApiRequestOuterClass.ApShareApiRequest)this.instance).getLac();
          }
 
-         public com.google.b.f getLacBytes() {
+         public com.google.protobuf.ByteString getLacBytes() {
             return ((ApShareApiRequestOuterClass.ApShareApiRequest)this.instance).getLacBytes();
          }
 
@@ -1632,7 +1632,7 @@ public final class ApShareApiRequestOuterClass {
             return this;
          }
 
-         public ApShareApiRequestOuterClass.ApShareApiRequest.Builder setLacBytes(com.google.b.f value) {
+         public ApShareApiRequestOuterClass.ApShareApiRequest.Builder setLacBytes(com.google.protobuf.ByteString value) {
             this.copyOnWrite();
             ((ApShareApiRequestOuterClass.ApShareApiRequest)this.instance).setLacBytes(value);
             return this;
@@ -1642,7 +1642,7 @@ public final class ApShareApiRequestOuterClass {
             return ((ApShareApiRequestOuterClass.ApShareApiRequest)this.instance).getCid();
          }
 
-         public com.google.b.f getCidBytes() {
+         public com.google.protobuf.ByteString getCidBytes() {
             return ((ApShareApiRequestOuterClass.ApShareApiRequest)this.instance).getCidBytes();
          }
 
@@ -1658,7 +1658,7 @@ public final class ApShareApiRequestOuterClass {
             return this;
          }
 
-         public ApShareApiRequestOuterClass.ApShareApiRequest.Builder setCidBytes(com.google.b.f value) {
+         public ApShareApiRequestOuterClass.ApShareApiRequest.Builder setCidBytes(com.google.protobuf.ByteString value) {
             this.copyOnWrite();
             ((ApShareApiRequestOuterClass.ApShareApiRequest)this.instance).setCidBytes(value);
             return this;
@@ -1668,7 +1668,7 @@ public final class ApShareApiRequestOuterClass {
             return ((ApShareApiRequestOuterClass.ApShareApiRequest)this.instance).getRssi();
          }
 
-         public com.google.b.f getRssiBytes() {
+         public com.google.protobuf.ByteString getRssiBytes() {
             return ((ApShareApiRequestOuterClass.ApShareApiRequest)this.instance).getRssiBytes();
          }
 
@@ -1684,7 +1684,7 @@ public final class ApShareApiRequestOuterClass {
             return this;
          }
 
-         public ApShareApiRequestOuterClass.ApShareApiRequest.Builder setRssiBytes(com.google.b.f value) {
+         public ApShareApiRequestOuterClass.ApShareApiRequest.Builder setRssiBytes(com.google.protobuf.ByteString value) {
             this.copyOnWrite();
             ((ApShareApiRequestOuterClass.ApShareApiRequest)this.instance).setRssiBytes(value);
             return this;

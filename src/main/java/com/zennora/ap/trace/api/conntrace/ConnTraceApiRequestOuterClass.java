@@ -1,6 +1,7 @@
 package com.zennora.ap.trace.api.conntrace;
 
-import com.google.b.q;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal;
 
 import java.io.IOException;
 
@@ -13,14 +14,14 @@ public final class ConnTraceApiRequestOuterClass {
    * This file declares no extensions, so nothing is registered.
    */
   public static void registerAllExtensions(
-      com.google.b.l registry) {
+      com.google.protobuf.ExtensionRegistryLite registry) {
   }
   /**
    * Read accessors shared by ConnTraceApiRequest and its Builder, so code can accept either one.
    */
   public interface ConnTraceApiRequestOrBuilder extends
       // @@protoc_insertion_point(interface_extends:com.zennora.ap.trace.api.conntrace.ConnTraceApiRequest)
-      com.google.b.z {
+      com.google.protobuf.MessageLiteOrBuilder {
 
     /**
      * <code>string apRefId = 1;</code>
@@ -29,7 +30,7 @@ public final class ConnTraceApiRequestOuterClass {
     /**
      * <code>string apRefId = 1;</code>
      */
-    com.google.b.f
+    com.google.protobuf.ByteString
         getApRefIdBytes();
 
     /**
@@ -39,7 +40,7 @@ public final class ConnTraceApiRequestOuterClass {
     /**
      * <code>string ssid = 2;</code>
      */
-    com.google.b.f
+    com.google.protobuf.ByteString
         getSsidBytes();
 
     /**
@@ -49,7 +50,7 @@ public final class ConnTraceApiRequestOuterClass {
     /**
      * <code>string bssid = 3;</code>
      */
-    com.google.b.f
+    com.google.protobuf.ByteString
         getBssidBytes();
 
     /**
@@ -64,7 +65,7 @@ public final class ConnTraceApiRequestOuterClass {
     /**
      * <code>string pwdId = 5;</code>
      */
-    com.google.b.f
+    com.google.protobuf.ByteString
         getPwdIdBytes();
 
     /**
@@ -74,7 +75,7 @@ public final class ConnTraceApiRequestOuterClass {
     /**
      * <code>string errorCode = 6;</code>
      */
-    com.google.b.f
+    com.google.protobuf.ByteString
         getErrorCodeBytes();
 
     /**
@@ -84,7 +85,7 @@ public final class ConnTraceApiRequestOuterClass {
     /**
      * <code>string errorMsg = 7;</code>
      */
-    com.google.b.f
+    com.google.protobuf.ByteString
         getErrorMsgBytes();
 
     /**
@@ -108,7 +109,7 @@ public final class ConnTraceApiRequestOuterClass {
     /**
      * <code>string sn = 9;</code>
      */
-    com.google.b.f
+    com.google.protobuf.ByteString
         getSnBytes();
 
     /**
@@ -118,7 +119,7 @@ public final class ConnTraceApiRequestOuterClass {
     /**
      * <code>string lac = 10;</code>
      */
-    com.google.b.f
+    com.google.protobuf.ByteString
         getLacBytes();
 
     /**
@@ -128,7 +129,7 @@ public final class ConnTraceApiRequestOuterClass {
     /**
      * <code>string cid = 11;</code>
      */
-    com.google.b.f
+    com.google.protobuf.ByteString
         getCidBytes();
 
     /**
@@ -138,7 +139,7 @@ public final class ConnTraceApiRequestOuterClass {
     /**
      * <code>string ccId = 12;</code>
      */
-    com.google.b.f
+    com.google.protobuf.ByteString
         getCcIdBytes();
 
     /**
@@ -148,7 +149,7 @@ public final class ConnTraceApiRequestOuterClass {
     /**
      * <code>string qid = 13;</code>
      */
-    com.google.b.f
+    com.google.protobuf.ByteString
         getQidBytes();
 
     /**
@@ -158,7 +159,7 @@ public final class ConnTraceApiRequestOuterClass {
     /**
      * <code>string rssi = 14;</code>
      */
-    com.google.b.f
+    com.google.protobuf.ByteString
         getRssiBytes();
 
     /**
@@ -168,7 +169,7 @@ public final class ConnTraceApiRequestOuterClass {
     /**
      * <code>string qpts = 15;</code>
      */
-    com.google.b.f
+    com.google.protobuf.ByteString
         getQptsBytes();
 
     /**
@@ -178,14 +179,14 @@ public final class ConnTraceApiRequestOuterClass {
     /**
      * <code>string sr = 16;</code>
      */
-    com.google.b.f
+    com.google.protobuf.ByteString
         getSrBytes();
   }
   /**
    * Protobuf type {@code com.zennora.ap.trace.api.conntrace.ConnTraceApiRequest}
    */
   public static final class ConnTraceApiRequest extends
-      com.google.b.o<
+      com.google.protobuf.GeneratedMessageLite<
         ConnTraceApiRequest, ConnTraceApiRequest.Builder> implements
       // @@protoc_insertion_point(message_implements:com.zennora.ap.trace.api.conntrace.ConnTraceApiRequest)
       ConnTraceApiRequestOrBuilder {
@@ -225,9 +226,9 @@ public final class ConnTraceApiRequestOuterClass {
     /**
      * <code>string apRefId = 1;</code>
      */
-    public final com.google.b.f
+    public final com.google.protobuf.ByteString
         getApRefIdBytes() {
-      return com.google.b.f.a(apRefId_);
+      return com.google.protobuf.ByteString.copyFromUtf8(apRefId_);
     }
     /**
      * <code>string apRefId = 1;</code>
@@ -254,14 +255,14 @@ public final class ConnTraceApiRequestOuterClass {
      * <code>string apRefId = 1;</code>
      */
     private void setApRefIdBytes(
-        com.google.b.f value) {
+        com.google.protobuf.ByteString value) {
       if (value == null) {
     throw new NullPointerException();
   }
   // Bytes that are not valid UTF-8 are rejected before the assignment, so the old value stays.
   checkByteStringIsUtf8(value);
       
-      apRefId_ = value.e();
+      apRefId_ = value.toStringUtf8();
     }
 
     public static final int SSID_FIELD_NUMBER = 2;
@@ -275,9 +276,9 @@ public final class ConnTraceApiRequestOuterClass {
     /**
      * <code>string ssid = 2;</code>
      */
-    public final com.google.b.f
+    public final com.google.protobuf.ByteString
         getSsidBytes() {
-      return com.google.b.f.a(ssid_);
+      return com.google.protobuf.ByteString.copyFromUtf8(ssid_);
     }
     /**
      * <code>string ssid = 2;</code>
@@ -301,13 +302,13 @@ public final class ConnTraceApiRequestOuterClass {
      * <code>string ssid = 2;</code>
      */
     private void setSsidBytes(
-        com.google.b.f value) {
+        com.google.protobuf.ByteString value) {
       if (value == null) {
     throw new NullPointerException();
   }
   checkByteStringIsUtf8(value);
       
-      ssid_ = value.e();
+      ssid_ = value.toStringUtf8();
     }
 
     public static final int BSSID_FIELD_NUMBER = 3;
@@ -321,9 +322,9 @@ public final class ConnTraceApiRequestOuterClass {
     /**
      * <code>string bssid = 3;</code>
      */
-    public final com.google.b.f
+    public final com.google.protobuf.ByteString
         getBssidBytes() {
-      return com.google.b.f.a(bssid_);
+      return com.google.protobuf.ByteString.copyFromUtf8(bssid_);
     }
     /**
      * <code>string bssid = 3;</code>
@@ -347,13 +348,13 @@ public final class ConnTraceApiRequestOuterClass {
      * <code>string bssid = 3;</code>
      */
     private void setBssidBytes(
-        com.google.b.f value) {
+        com.google.protobuf.ByteString value) {
       if (value == null) {
     throw new NullPointerException();
   }
   checkByteStringIsUtf8(value);
       
-      bssid_ = value.e();
+      bssid_ = value.toStringUtf8();
     }
 
     public static final int SECURITYLEVEL_FIELD_NUMBER = 4;
@@ -392,9 +393,9 @@ public final class ConnTraceApiRequestOuterClass {
     /**
      * <code>string pwdId = 5;</code>
      */
-    public final com.google.b.f
+    public final com.google.protobuf.ByteString
         getPwdIdBytes() {
-      return com.google.b.f.a(pwdId_);
+      return com.google.protobuf.ByteString.copyFromUtf8(pwdId_);
     }
     /**
      * <code>string pwdId = 5;</code>
@@ -418,13 +419,13 @@ public final class ConnTraceApiRequestOuterClass {
      * <code>string pwdId = 5;</code>
      */
     private void setPwdIdBytes(
-        com.google.b.f value) {
+        com.google.protobuf.ByteString value) {
       if (value == null) {
     throw new NullPointerException();
   }
   checkByteStringIsUtf8(value);
       
-      pwdId_ = value.e();
+      pwdId_ = value.toStringUtf8();
     }
 
     public static final int ERRORCODE_FIELD_NUMBER = 6;
@@ -438,9 +439,9 @@ public final class ConnTraceApiRequestOuterClass {
     /**
      * <code>string errorCode = 6;</code>
      */
-    public final com.google.b.f
+    public final com.google.protobuf.ByteString
         getErrorCodeBytes() {
-      return com.google.b.f.a(errorCode_);
+      return com.google.protobuf.ByteString.copyFromUtf8(errorCode_);
     }
     /**
      * <code>string errorCode = 6;</code>
@@ -464,13 +465,13 @@ public final class ConnTraceApiRequestOuterClass {
      * <code>string errorCode = 6;</code>
      */
     private void setErrorCodeBytes(
-        com.google.b.f value) {
+        com.google.protobuf.ByteString value) {
       if (value == null) {
     throw new NullPointerException();
   }
   checkByteStringIsUtf8(value);
       
-      errorCode_ = value.e();
+      errorCode_ = value.toStringUtf8();
     }
 
     public static final int ERRORMSG_FIELD_NUMBER = 7;
@@ -484,9 +485,9 @@ public final class ConnTraceApiRequestOuterClass {
     /**
      * <code>string errorMsg = 7;</code>
      */
-    public final com.google.b.f
+    public final com.google.protobuf.ByteString
         getErrorMsgBytes() {
-      return com.google.b.f.a(errorMsg_);
+      return com.google.protobuf.ByteString.copyFromUtf8(errorMsg_);
     }
     /**
      * <code>string errorMsg = 7;</code>
@@ -510,17 +511,17 @@ public final class ConnTraceApiRequestOuterClass {
      * <code>string errorMsg = 7;</code>
      */
     private void setErrorMsgBytes(
-        com.google.b.f value) {
+        com.google.protobuf.ByteString value) {
       if (value == null) {
     throw new NullPointerException();
   }
   checkByteStringIsUtf8(value);
       
-      errorMsg_ = value.e();
+      errorMsg_ = value.toStringUtf8();
     }
 
     public static final int NEARBYAP_FIELD_NUMBER = 8;
-    private q.h<PbApInfo> nearbyAp_;
+    private Internal.ProtobufList<PbApInfo> nearbyAp_;
     /**
      * <code>repeated .com.zennora.ap.trace.api.conntrace.ConnTraceApiRequest.PbApInfo nearbyAp = 8;</code>
      */
@@ -559,9 +560,9 @@ public final class ConnTraceApiRequestOuterClass {
      * being changed in place.
      */
     private void ensureNearbyApIsMutable() {
-      if (!nearbyAp_.a()) {
+      if (!nearbyAp_.isModifiable()) {
         nearbyAp_ = 
-            com.google.b.o.mutableCopy(nearbyAp_);
+            com.google.protobuf.GeneratedMessageLite.mutableCopy(nearbyAp_);
        }
     }
     /**
@@ -634,7 +635,7 @@ public final class ConnTraceApiRequestOuterClass {
       // The list is copied before the bulk add, like every other mutator. values is read only
       // after that copy.
       ensureNearbyApIsMutable();
-      com.google.b.a_2.addAll(
+      com.google.protobuf.AbstractMessageLite.addAll(
           values, nearbyAp_);
     }
     /**
@@ -664,9 +665,9 @@ public final class ConnTraceApiRequestOuterClass {
     /**
      * <code>string sn = 9;</code>
      */
-    public final com.google.b.f
+    public final com.google.protobuf.ByteString
         getSnBytes() {
-      return com.google.b.f.a(sn_);
+      return com.google.protobuf.ByteString.copyFromUtf8(sn_);
     }
     /**
      * <code>string sn = 9;</code>
@@ -690,13 +691,13 @@ public final class ConnTraceApiRequestOuterClass {
      * <code>string sn = 9;</code>
      */
     private void setSnBytes(
-        com.google.b.f value) {
+        com.google.protobuf.ByteString value) {
       if (value == null) {
     throw new NullPointerException();
   }
   checkByteStringIsUtf8(value);
       
-      sn_ = value.e();
+      sn_ = value.toStringUtf8();
     }
 
     public static final int LAC_FIELD_NUMBER = 10;
@@ -710,9 +711,9 @@ public final class ConnTraceApiRequestOuterClass {
     /**
      * <code>string lac = 10;</code>
      */
-    public final com.google.b.f
+    public final com.google.protobuf.ByteString
         getLacBytes() {
-      return com.google.b.f.a(lac_);
+      return com.google.protobuf.ByteString.copyFromUtf8(lac_);
     }
     /**
      * <code>string lac = 10;</code>
@@ -736,13 +737,13 @@ public final class ConnTraceApiRequestOuterClass {
      * <code>string lac = 10;</code>
      */
     private void setLacBytes(
-        com.google.b.f value) {
+        com.google.protobuf.ByteString value) {
       if (value == null) {
     throw new NullPointerException();
   }
   checkByteStringIsUtf8(value);
       
-      lac_ = value.e();
+      lac_ = value.toStringUtf8();
     }
 
     public static final int CID_FIELD_NUMBER = 11;
@@ -756,9 +757,9 @@ public final class ConnTraceApiRequestOuterClass {
     /**
      * <code>string cid = 11;</code>
      */
-    public final com.google.b.f
+    public final com.google.protobuf.ByteString
         getCidBytes() {
-      return com.google.b.f.a(cid_);
+      return com.google.protobuf.ByteString.copyFromUtf8(cid_);
     }
     /**
      * <code>string cid = 11;</code>
@@ -782,13 +783,13 @@ public final class ConnTraceApiRequestOuterClass {
      * <code>string cid = 11;</code>
      */
     private void setCidBytes(
-        com.google.b.f value) {
+        com.google.protobuf.ByteString value) {
       if (value == null) {
     throw new NullPointerException();
   }
   checkByteStringIsUtf8(value);
       
-      cid_ = value.e();
+      cid_ = value.toStringUtf8();
     }
 
     public static final int CCID_FIELD_NUMBER = 12;
@@ -802,9 +803,9 @@ public final class ConnTraceApiRequestOuterClass {
     /**
      * <code>string ccId = 12;</code>
      */
-    public final com.google.b.f
+    public final com.google.protobuf.ByteString
         getCcIdBytes() {
-      return com.google.b.f.a(ccId_);
+      return com.google.protobuf.ByteString.copyFromUtf8(ccId_);
     }
     /**
      * <code>string ccId = 12;</code>
@@ -828,13 +829,13 @@ public final class ConnTraceApiRequestOuterClass {
      * <code>string ccId = 12;</code>
      */
     private void setCcIdBytes(
-        com.google.b.f value) {
+        com.google.protobuf.ByteString value) {
       if (value == null) {
     throw new NullPointerException();
   }
   checkByteStringIsUtf8(value);
       
-      ccId_ = value.e();
+      ccId_ = value.toStringUtf8();
     }
 
     public static final int QID_FIELD_NUMBER = 13;
@@ -848,9 +849,9 @@ public final class ConnTraceApiRequestOuterClass {
     /**
      * <code>string qid = 13;</code>
      */
-    public final com.google.b.f
+    public final com.google.protobuf.ByteString
         getQidBytes() {
-      return com.google.b.f.a(qid_);
+      return com.google.protobuf.ByteString.copyFromUtf8(qid_);
     }
     /**
      * <code>string qid = 13;</code>
@@ -874,13 +875,13 @@ public final class ConnTraceApiRequestOuterClass {
      * <code>string qid = 13;</code>
      */
     private void setQidBytes(
-        com.google.b.f value) {
+        com.google.protobuf.ByteString value) {
       if (value == null) {
     throw new NullPointerException();
   }
   checkByteStringIsUtf8(value);
       
-      qid_ = value.e();
+      qid_ = value.toStringUtf8();
     }
 
     public static final int RSSI_FIELD_NUMBER = 14;
@@ -894,9 +895,9 @@ public final class ConnTraceApiRequestOuterClass {
     /**
      * <code>string rssi = 14;</code>
      */
-    public final com.google.b.f
+    public final com.google.protobuf.ByteString
         getRssiBytes() {
-      return com.google.b.f.a(rssi_);
+      return com.google.protobuf.ByteString.copyFromUtf8(rssi_);
     }
     /**
      * <code>string rssi = 14;</code>
@@ -920,13 +921,13 @@ public final class ConnTraceApiRequestOuterClass {
      * <code>string rssi = 14;</code>
      */
     private void setRssiBytes(
-        com.google.b.f value) {
+        com.google.protobuf.ByteString value) {
       if (value == null) {
     throw new NullPointerException();
   }
   checkByteStringIsUtf8(value);
       
-      rssi_ = value.e();
+      rssi_ = value.toStringUtf8();
     }
 
     public static final int QPTS_FIELD_NUMBER = 15;
@@ -940,9 +941,9 @@ public final class ConnTraceApiRequestOuterClass {
     /**
      * <code>string qpts = 15;</code>
      */
-    public final com.google.b.f
+    public final com.google.protobuf.ByteString
         getQptsBytes() {
-      return com.google.b.f.a(qpts_);
+      return com.google.protobuf.ByteString.copyFromUtf8(qpts_);
     }
     /**
      * <code>string qpts = 15;</code>
@@ -966,13 +967,13 @@ public final class ConnTraceApiRequestOuterClass {
      * <code>string qpts = 15;</code>
      */
     private void setQptsBytes(
-        com.google.b.f value) {
+        com.google.protobuf.ByteString value) {
       if (value == null) {
     throw new NullPointerException();
   }
   checkByteStringIsUtf8(value);
       
-      qpts_ = value.e();
+      qpts_ = value.toStringUtf8();
     }
 
     public static final int SR_FIELD_NUMBER = 16;
@@ -986,9 +987,9 @@ public final class ConnTraceApiRequestOuterClass {
     /**
      * <code>string sr = 16;</code>
      */
-    public final com.google.b.f
+    public final com.google.protobuf.ByteString
         getSrBytes() {
-      return com.google.b.f.a(sr_);
+      return com.google.protobuf.ByteString.copyFromUtf8(sr_);
     }
     /**
      * <code>string sr = 16;</code>
@@ -1012,69 +1013,69 @@ public final class ConnTraceApiRequestOuterClass {
      * <code>string sr = 16;</code>
      */
     private void setSrBytes(
-        com.google.b.f value) {
+        com.google.protobuf.ByteString value) {
       if (value == null) {
     throw new NullPointerException();
   }
   checkByteStringIsUtf8(value);
       
-      sr_ = value.e();
+      sr_ = value.toStringUtf8();
     }
 
     @Override
-    public final void writeTo(com.google.b.h output)
+    public final void writeTo(com.google.protobuf.CodedOutputStream output)
                         throws IOException {
       // Fields are written in field-number order. An empty string or a zero securityLevel is
       // skipped, so a cleared field adds no bytes. Each condition must match the one in
       // getSerializedSize, or the computed size will disagree with the bytes written.
       if (!apRefId_.isEmpty()) {
-        output.a(1, getApRefId());
+        output.writeString(1, getApRefId());
       }
       if (!ssid_.isEmpty()) {
-        output.a(2, getSsid());
+        output.writeString(2, getSsid());
       }
       if (!bssid_.isEmpty()) {
-        output.a(3, getBssid());
+        output.writeString(3, getBssid());
       }
       if (securityLevel_ != 0) {
-        output.d(4, securityLevel_);
+        output.writeSInt32(4, securityLevel_);
       }
       if (!pwdId_.isEmpty()) {
-        output.a(5, getPwdId());
+        output.writeString(5, getPwdId());
       }
       if (!errorCode_.isEmpty()) {
-        output.a(6, getErrorCode());
+        output.writeString(6, getErrorCode());
       }
       if (!errorMsg_.isEmpty()) {
-        output.a(7, getErrorMsg());
+        output.writeString(7, getErrorMsg());
       }
       // Each element is written under field 8 in list order. An empty list writes nothing.
       for (int i = 0; i < nearbyAp_.size(); i++) {
-        output.a(8, nearbyAp_.get(i));
+        output.writeMessage(8, nearbyAp_.get(i));
       }
       if (!sn_.isEmpty()) {
-        output.a(9, getSn());
+        output.writeString(9, getSn());
       }
       if (!lac_.isEmpty()) {
-        output.a(10, getLac());
+        output.writeString(10, getLac());
       }
       if (!cid_.isEmpty()) {
-        output.a(11, getCid());
+        output.writeString(11, getCid());
       }
       if (!ccId_.isEmpty()) {
-        output.a(12, getCcId());
+        output.writeString(12, getCcId());
       }
       if (!qid_.isEmpty()) {
-        output.a(13, getQid());
+        output.writeString(13, getQid());
       }
       if (!rssi_.isEmpty()) {
-        output.a(14, getRssi());
+        output.writeString(14, getRssi());
       }
       if (!qpts_.isEmpty()) {
-        output.a(15, getQpts());
+        output.writeString(15, getQpts());
       }
       if (!sr_.isEmpty()) {
-        output.a(16, getSr());
+        output.writeString(16, getSr());
       }
     }
 
@@ -1089,52 +1090,52 @@ public final class ConnTraceApiRequestOuterClass {
       size = 0;
       // These conditions mirror writeTo field for field; change both together.
       if (!apRefId_.isEmpty()) {
-        size += com.google.b.h.b(1, getApRefId());
+        size += com.google.protobuf.CodedOutputStream.computeStringSize(1, getApRefId());
       }
       if (!ssid_.isEmpty()) {
-        size += com.google.b.h.b(2, getSsid());
+        size += com.google.protobuf.CodedOutputStream.computeStringSize(2, getSsid());
       }
       if (!bssid_.isEmpty()) {
-        size += com.google.b.h.b(3, getBssid());
+        size += com.google.protobuf.CodedOutputStream.computeStringSize(3, getBssid());
       }
       if (securityLevel_ != 0) {
-        size += com.google.b.h.f(4, securityLevel_);
+        size += com.google.protobuf.CodedOutputStream.computeSInt32Size(4, securityLevel_);
       }
       if (!pwdId_.isEmpty()) {
-        size += com.google.b.h.b(5, getPwdId());
+        size += com.google.protobuf.CodedOutputStream.computeStringSize(5, getPwdId());
       }
       if (!errorCode_.isEmpty()) {
-        size += com.google.b.h.b(6, getErrorCode());
+        size += com.google.protobuf.CodedOutputStream.computeStringSize(6, getErrorCode());
       }
       if (!errorMsg_.isEmpty()) {
-        size += com.google.b.h.b(7, getErrorMsg());
+        size += com.google.protobuf.CodedOutputStream.computeStringSize(7, getErrorMsg());
       }
       for (int i = 0; i < nearbyAp_.size(); i++) {
-        size += com.google.b.h.b(8, nearbyAp_.get(i));
+        size += com.google.protobuf.CodedOutputStream.computeMessageSize(8, nearbyAp_.get(i));
       }
       if (!sn_.isEmpty()) {
-        size += com.google.b.h.b(9, getSn());
+        size += com.google.protobuf.CodedOutputStream.computeStringSize(9, getSn());
       }
       if (!lac_.isEmpty()) {
-        size += com.google.b.h.b(10, getLac());
+        size += com.google.protobuf.CodedOutputStream.computeStringSize(10, getLac());
       }
       if (!cid_.isEmpty()) {
-        size += com.google.b.h.b(11, getCid());
+        size += com.google.protobuf.CodedOutputStream.computeStringSize(11, getCid());
       }
       if (!ccId_.isEmpty()) {
-        size += com.google.b.h.b(12, getCcId());
+        size += com.google.protobuf.CodedOutputStream.computeStringSize(12, getCcId());
       }
       if (!qid_.isEmpty()) {
-        size += com.google.b.h.b(13, getQid());
+        size += com.google.protobuf.CodedOutputStream.computeStringSize(13, getQid());
       }
       if (!rssi_.isEmpty()) {
-        size += com.google.b.h.b(14, getRssi());
+        size += com.google.protobuf.CodedOutputStream.computeStringSize(14, getRssi());
       }
       if (!qpts_.isEmpty()) {
-        size += com.google.b.h.b(15, getQpts());
+        size += com.google.protobuf.CodedOutputStream.computeStringSize(15, getQpts());
       }
       if (!sr_.isEmpty()) {
-        size += com.google.b.h.b(16, getSr());
+        size += com.google.protobuf.CodedOutputStream.computeStringSize(16, getSr());
       }
       // Caching here makes repeated size calls on the same instance cost nothing.
       memoizedSerializedSize = size;
@@ -1143,38 +1144,38 @@ public final class ConnTraceApiRequestOuterClass {
 
     /**
      * Every parseFrom overload starts from DEFAULT_INSTANCE as the prototype. The byte forms
-     * declare com.google.b.r and the stream forms declare IOException.
+     * declare InvalidProtocolBufferException and the stream forms declare IOException.
      */
     public static ConnTraceApiRequest parseFrom(
-        com.google.b.f data)
-        throws com.google.b.r {
-      return com.google.b.o.parseFrom(DEFAULT_INSTANCE, data);
+        com.google.protobuf.ByteString data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
     public static ConnTraceApiRequest parseFrom(
-        com.google.b.f data,
-        com.google.b.l extensionRegistry)
-        throws com.google.b.r {
-      return com.google.b.o.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+        com.google.protobuf.ByteString data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
     public static ConnTraceApiRequest parseFrom(byte[] data)
-        throws com.google.b.r {
-      return com.google.b.o.parseFrom(DEFAULT_INSTANCE, data);
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
     public static ConnTraceApiRequest parseFrom(
         byte[] data,
-        com.google.b.l extensionRegistry)
-        throws com.google.b.r {
-      return com.google.b.o.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
     public static ConnTraceApiRequest parseFrom(java.io.InputStream input)
         throws IOException {
-      return com.google.b.o.parseFrom(DEFAULT_INSTANCE, input);
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
     public static ConnTraceApiRequest parseFrom(
         java.io.InputStream input,
-        com.google.b.l extensionRegistry)
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
         throws IOException {
-      return com.google.b.o.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
     /**
      * The delimited forms read one message from a stream that holds several, each preceded by its
@@ -1186,20 +1187,20 @@ public final class ConnTraceApiRequestOuterClass {
     }
     public static ConnTraceApiRequest parseDelimitedFrom(
         java.io.InputStream input,
-        com.google.b.l extensionRegistry)
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
         throws IOException {
       return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
     public static ConnTraceApiRequest parseFrom(
-        com.google.b.g input)
+        com.google.protobuf.CodedInputStream input)
         throws IOException {
-      return com.google.b.o.parseFrom(DEFAULT_INSTANCE, input);
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
     public static ConnTraceApiRequest parseFrom(
-        com.google.b.g input,
-        com.google.b.l extensionRegistry)
+        com.google.protobuf.CodedInputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
         throws IOException {
-      return com.google.b.o.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     /**
@@ -1220,7 +1221,7 @@ public final class ConnTraceApiRequestOuterClass {
      * Protobuf type {@code com.zennora.ap.trace.api.conntrace.ConnTraceApiRequest}
      */
     public static final class Builder extends
-        com.google.b.o.a_2<
+        com.google.protobuf.GeneratedMessageLite.Builder<
           ConnTraceApiRequest, Builder> implements
         // @@protoc_insertion_point(builder_implements:com.zennora.ap.trace.api.conntrace.ConnTraceApiRequest)
         ConnTraceApiRequestOrBuilder {
@@ -1242,7 +1243,7 @@ public final class ConnTraceApiRequestOuterClass {
       /**
        * <code>string apRefId = 1;</code>
        */
-      public final com.google.b.f
+      public final com.google.protobuf.ByteString
           getApRefIdBytes() {
         return instance.getApRefIdBytes();
       }
@@ -1269,7 +1270,7 @@ public final class ConnTraceApiRequestOuterClass {
        * <code>string apRefId = 1;</code>
        */
       public final Builder setApRefIdBytes(
-          com.google.b.f value) {
+          com.google.protobuf.ByteString value) {
         copyOnWrite();
         instance.setApRefIdBytes(value);
         return this;
@@ -1284,7 +1285,7 @@ public final class ConnTraceApiRequestOuterClass {
       /**
        * <code>string ssid = 2;</code>
        */
-      public final com.google.b.f
+      public final com.google.protobuf.ByteString
           getSsidBytes() {
         return instance.getSsidBytes();
       }
@@ -1309,7 +1310,7 @@ public final class ConnTraceApiRequestOuterClass {
        * <code>string ssid = 2;</code>
        */
       public final Builder setSsidBytes(
-          com.google.b.f value) {
+          com.google.protobuf.ByteString value) {
         copyOnWrite();
         instance.setSsidBytes(value);
         return this;
@@ -1324,7 +1325,7 @@ public final class ConnTraceApiRequestOuterClass {
       /**
        * <code>string bssid = 3;</code>
        */
-      public final com.google.b.f
+      public final com.google.protobuf.ByteString
           getBssidBytes() {
         return instance.getBssidBytes();
       }
@@ -1349,7 +1350,7 @@ public final class ConnTraceApiRequestOuterClass {
        * <code>string bssid = 3;</code>
        */
       public final Builder setBssidBytes(
-          com.google.b.f value) {
+          com.google.protobuf.ByteString value) {
         copyOnWrite();
         instance.setBssidBytes(value);
         return this;
@@ -1387,7 +1388,7 @@ public final class ConnTraceApiRequestOuterClass {
       /**
        * <code>string pwdId = 5;</code>
        */
-      public final com.google.b.f
+      public final com.google.protobuf.ByteString
           getPwdIdBytes() {
         return instance.getPwdIdBytes();
       }
@@ -1412,7 +1413,7 @@ public final class ConnTraceApiRequestOuterClass {
        * <code>string pwdId = 5;</code>
        */
       public final Builder setPwdIdBytes(
-          com.google.b.f value) {
+          com.google.protobuf.ByteString value) {
         copyOnWrite();
         instance.setPwdIdBytes(value);
         return this;
@@ -1427,7 +1428,7 @@ public final class ConnTraceApiRequestOuterClass {
       /**
        * <code>string errorCode = 6;</code>
        */
-      public final com.google.b.f
+      public final com.google.protobuf.ByteString
           getErrorCodeBytes() {
         return instance.getErrorCodeBytes();
       }
@@ -1452,7 +1453,7 @@ public final class ConnTraceApiRequestOuterClass {
        * <code>string errorCode = 6;</code>
        */
       public final Builder setErrorCodeBytes(
-          com.google.b.f value) {
+          com.google.protobuf.ByteString value) {
         copyOnWrite();
         instance.setErrorCodeBytes(value);
         return this;
@@ -1467,7 +1468,7 @@ public final class ConnTraceApiRequestOuterClass {
       /**
        * <code>string errorMsg = 7;</code>
        */
-      public final com.google.b.f
+      public final com.google.protobuf.ByteString
           getErrorMsgBytes() {
         return instance.getErrorMsgBytes();
       }
@@ -1492,7 +1493,7 @@ public final class ConnTraceApiRequestOuterClass {
        * <code>string errorMsg = 7;</code>
        */
       public final Builder setErrorMsgBytes(
-          com.google.b.f value) {
+          com.google.protobuf.ByteString value) {
         copyOnWrite();
         instance.setErrorMsgBytes(value);
         return this;
@@ -1608,7 +1609,7 @@ public final class ConnTraceApiRequestOuterClass {
       /**
        * <code>string sn = 9;</code>
        */
-      public final com.google.b.f
+      public final com.google.protobuf.ByteString
           getSnBytes() {
         return instance.getSnBytes();
       }
@@ -1633,7 +1634,7 @@ public final class ConnTraceApiRequestOuterClass {
        * <code>string sn = 9;</code>
        */
       public final Builder setSnBytes(
-          com.google.b.f value) {
+          com.google.protobuf.ByteString value) {
         copyOnWrite();
         instance.setSnBytes(value);
         return this;
@@ -1648,7 +1649,7 @@ public final class ConnTraceApiRequestOuterClass {
       /**
        * <code>string lac = 10;</code>
        */
-      public final com.google.b.f
+      public final com.google.protobuf.ByteString
           getLacBytes() {
         return instance.getLacBytes();
       }
@@ -1673,7 +1674,7 @@ public final class ConnTraceApiRequestOuterClass {
        * <code>string lac = 10;</code>
        */
       public final Builder setLacBytes(
-          com.google.b.f value) {
+          com.google.protobuf.ByteString value) {
         copyOnWrite();
         instance.setLacBytes(value);
         return this;
@@ -1688,7 +1689,7 @@ public final class ConnTraceApiRequestOuterClass {
       /**
        * <code>string cid = 11;</code>
        */
-      public final com.google.b.f
+      public final com.google.protobuf.ByteString
           getCidBytes() {
         return instance.getCidBytes();
       }
@@ -1713,7 +1714,7 @@ public final class ConnTraceApiRequestOuterClass {
        * <code>string cid = 11;</code>
        */
       public final Builder setCidBytes(
-          com.google.b.f value) {
+          com.google.protobuf.ByteString value) {
         copyOnWrite();
         instance.setCidBytes(value);
         return this;
@@ -1728,7 +1729,7 @@ public final class ConnTraceApiRequestOuterClass {
       /**
        * <code>string ccId = 12;</code>
        */
-      public final com.google.b.f
+      public final com.google.protobuf.ByteString
           getCcIdBytes() {
         return instance.getCcIdBytes();
       }
@@ -1753,7 +1754,7 @@ public final class ConnTraceApiRequestOuterClass {
        * <code>string ccId = 12;</code>
        */
       public final Builder setCcIdBytes(
-          com.google.b.f value) {
+          com.google.protobuf.ByteString value) {
         copyOnWrite();
         instance.setCcIdBytes(value);
         return this;
@@ -1768,7 +1769,7 @@ public final class ConnTraceApiRequestOuterClass {
       /**
        * <code>string qid = 13;</code>
        */
-      public final com.google.b.f
+      public final com.google.protobuf.ByteString
           getQidBytes() {
         return instance.getQidBytes();
       }
@@ -1793,7 +1794,7 @@ public final class ConnTraceApiRequestOuterClass {
        * <code>string qid = 13;</code>
        */
       public final Builder setQidBytes(
-          com.google.b.f value) {
+          com.google.protobuf.ByteString value) {
         copyOnWrite();
         instance.setQidBytes(value);
         return this;
@@ -1808,7 +1809,7 @@ public final class ConnTraceApiRequestOuterClass {
       /**
        * <code>string rssi = 14;</code>
        */
-      public final com.google.b.f
+      public final com.google.protobuf.ByteString
           getRssiBytes() {
         return instance.getRssiBytes();
       }
@@ -1833,7 +1834,7 @@ public final class ConnTraceApiRequestOuterClass {
        * <code>string rssi = 14;</code>
        */
       public final Builder setRssiBytes(
-          com.google.b.f value) {
+          com.google.protobuf.ByteString value) {
         copyOnWrite();
         instance.setRssiBytes(value);
         return this;
@@ -1848,7 +1849,7 @@ public final class ConnTraceApiRequestOuterClass {
       /**
        * <code>string qpts = 15;</code>
        */
-      public final com.google.b.f
+      public final com.google.protobuf.ByteString
           getQptsBytes() {
         return instance.getQptsBytes();
       }
@@ -1873,7 +1874,7 @@ public final class ConnTraceApiRequestOuterClass {
        * <code>string qpts = 15;</code>
        */
       public final Builder setQptsBytes(
-          com.google.b.f value) {
+          com.google.protobuf.ByteString value) {
         copyOnWrite();
         instance.setQptsBytes(value);
         return this;
@@ -1888,7 +1889,7 @@ public final class ConnTraceApiRequestOuterClass {
       /**
        * <code>string sr = 16;</code>
        */
-      public final com.google.b.f
+      public final com.google.protobuf.ByteString
           getSrBytes() {
         return instance.getSrBytes();
       }
@@ -1913,7 +1914,7 @@ public final class ConnTraceApiRequestOuterClass {
        * <code>string sr = 16;</code>
        */
       public final Builder setSrBytes(
-          com.google.b.f value) {
+          com.google.protobuf.ByteString value) {
         copyOnWrite();
         instance.setSrBytes(value);
         return this;
@@ -1927,7 +1928,7 @@ public final class ConnTraceApiRequestOuterClass {
      */
     @Override
     protected final Object dynamicMethod(
-        com.google.b.o.j method,
+        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
         Object arg0, Object arg1) {
       switch (method) {
         case NEW_MUTABLE_INSTANCE: {
@@ -1942,7 +1943,7 @@ public final class ConnTraceApiRequestOuterClass {
         // the only collection field, so it is the only field that needs a call here. The strings
         // and the int are already immutable values.
         case MAKE_IMMUTABLE: {
-          nearbyAp_.b();
+          nearbyAp_.makeImmutable();
           return null;
         }
         case NEW_BUILDER: {
@@ -1952,56 +1953,56 @@ public final class ConnTraceApiRequestOuterClass {
         // strings and non-zero for securityLevel. A field explicitly set to "" or 0 therefore
         // looks exactly like an unset one.
         case VISIT: {
-          com.google.b.o.k visitor = (com. google.b.o.k) arg0;
+          com.google.protobuf.GeneratedMessageLite.Visitor visitor = (com.google.protobuf.GeneratedMessageLite.Visitor) arg0;
           ConnTraceApiRequest other = (ConnTraceApiRequest) arg1;
-          apRefId_ = visitor.a(!apRefId_.isEmpty(),
+          apRefId_ = visitor.visitString(!apRefId_.isEmpty(),
               apRefId_, !other.apRefId_.isEmpty(), other.apRefId_);
-          ssid_ = visitor.a(!ssid_.isEmpty(),
+          ssid_ = visitor.visitString(!ssid_.isEmpty(),
               ssid_, !other.ssid_.isEmpty(), other.ssid_);
-          bssid_ = visitor.a(!bssid_.isEmpty(),
+          bssid_ = visitor.visitString(!bssid_.isEmpty(),
               bssid_, !other.bssid_.isEmpty(), other.bssid_);
-          securityLevel_ = visitor.a(securityLevel_ != 0,
+          securityLevel_ = visitor.visitInt(securityLevel_ != 0,
               securityLevel_, other.securityLevel_ != 0, other.securityLevel_);
-          pwdId_ = visitor.a(!pwdId_.isEmpty(),
+          pwdId_ = visitor.visitString(!pwdId_.isEmpty(),
               pwdId_, !other.pwdId_.isEmpty(), other.pwdId_);
-          errorCode_ = visitor.a(!errorCode_.isEmpty(),
+          errorCode_ = visitor.visitString(!errorCode_.isEmpty(),
               errorCode_, !other.errorCode_.isEmpty(), other.errorCode_);
-          errorMsg_ = visitor.a(!errorMsg_.isEmpty(),
+          errorMsg_ = visitor.visitString(!errorMsg_.isEmpty(),
               errorMsg_, !other.errorMsg_.isEmpty(), other.errorMsg_);
           // The repeated field is passed without presence flags; both whole lists go to the
           // visitor.
-          nearbyAp_= visitor.a(nearbyAp_, other.nearbyAp_);
-          sn_ = visitor.a(!sn_.isEmpty(),
+          nearbyAp_= visitor.visitList(nearbyAp_, other.nearbyAp_);
+          sn_ = visitor.visitString(!sn_.isEmpty(),
               sn_, !other.sn_.isEmpty(), other.sn_);
-          lac_ = visitor.a(!lac_.isEmpty(),
+          lac_ = visitor.visitString(!lac_.isEmpty(),
               lac_, !other.lac_.isEmpty(), other.lac_);
-          cid_ = visitor.a(!cid_.isEmpty(),
+          cid_ = visitor.visitString(!cid_.isEmpty(),
               cid_, !other.cid_.isEmpty(), other.cid_);
-          ccId_ = visitor.a(!ccId_.isEmpty(),
+          ccId_ = visitor.visitString(!ccId_.isEmpty(),
               ccId_, !other.ccId_.isEmpty(), other.ccId_);
-          qid_ = visitor.a(!qid_.isEmpty(),
+          qid_ = visitor.visitString(!qid_.isEmpty(),
               qid_, !other.qid_.isEmpty(), other.qid_);
-          rssi_ = visitor.a(!rssi_.isEmpty(),
+          rssi_ = visitor.visitString(!rssi_.isEmpty(),
               rssi_, !other.rssi_.isEmpty(), other.rssi_);
-          qpts_ = visitor.a(!qpts_.isEmpty(),
+          qpts_ = visitor.visitString(!qpts_.isEmpty(),
               qpts_, !other.qpts_.isEmpty(), other.qpts_);
-          sr_ = visitor.a(!sr_.isEmpty(),
+          sr_ = visitor.visitString(!sr_.isEmpty(),
               sr_, !other.sr_.isEmpty(), other.sr_);
           // Only for this one visitor is bitField0_ merged as well.
-          if (visitor == com.google.b.o.i.a) {
+          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
             bitField0_ |= other.bitField0_;
           }
           return this;
         }
         case MERGE_FROM_STREAM: {
-          com.google.b.g input =
-              (com.google.b.g) arg0;
-          com.google.b.l extensionRegistry =
-              (com.google.b.l) arg1;
+          com.google.protobuf.CodedInputStream input =
+              (com.google.protobuf.CodedInputStream) arg0;
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+              (com.google.protobuf.ExtensionRegistryLite) arg1;
           boolean done = false;
           while (!done) {
             try {
-              int tag = input.a();
+              int tag = input.readTag();
               switch (tag) {
                 // Tag 0 is never a valid field tag, so it ends the loop as end of input.
                 case 0:
@@ -2013,7 +2014,7 @@ public final class ConnTraceApiRequestOuterClass {
                 // Case order does not matter in a Java switch, so default sitting first changes
                 // nothing.
                 default: {
-                  if (!input.b(tag)) {
+                  if (!input.skipField(tag)) {
                     done = true;
                   }
                   break;
@@ -2022,7 +2023,7 @@ public final class ConnTraceApiRequestOuterClass {
                 // string field here follows this rule, so field 7 is (7 << 3) | 2 = 58 and field
                 // 13 is (13 << 3) | 2 = 106.
                 case 10: {
-                  String s = input.k();
+                  String s = input.readStringRequireUtf8();
 
                   // A later occurrence of the same tag overwrites an earlier one, so for every
                   // scalar field the last value on the wire wins.
@@ -2030,13 +2031,13 @@ public final class ConnTraceApiRequestOuterClass {
                   break;
                 }
                 case 18: {
-                  String s = input.k();
+                  String s = input.readStringRequireUtf8();
 
                   ssid_ = s;
                   break;
                 }
                 case 26: {
-                  String s = input.k();
+                  String s = input.readStringRequireUtf8();
 
                   bssid_ = s;
                   break;
@@ -2044,23 +2045,23 @@ public final class ConnTraceApiRequestOuterClass {
                 // Tag 32 is field 4 with wire type 0 (varint): (4 << 3) | 0 = 32. securityLevel is
                 // the only field here that is not length-delimited.
                 case 32: {
-                  securityLevel_ = input.q();
+                  securityLevel_ = input.readSInt32();
                   break;
                 }
                 case 42: {
-                  String s = input.k();
+                  String s = input.readStringRequireUtf8();
 
                   pwdId_ = s;
                   break;
                 }
                 case 50: {
-                  String s = input.k();
+                  String s = input.readStringRequireUtf8();
 
                   errorCode_ = s;
                   break;
                 }
                 case 58: {
-                  String s = input.k();
+                  String s = input.readStringRequireUtf8();
 
                   errorMsg_ = s;
                   break;
@@ -2070,52 +2071,52 @@ public final class ConnTraceApiRequestOuterClass {
                 // by a mutableCopy first when the check fails, the same step
                 // ensureNearbyApIsMutable takes.
                 case 66: {
-                  if (!nearbyAp_.a()) {
+                  if (!nearbyAp_.isModifiable()) {
                     nearbyAp_ = 
-                        com.google.b.o.mutableCopy(nearbyAp_);
+                        com.google.protobuf.GeneratedMessageLite.mutableCopy(nearbyAp_);
                   }
                   nearbyAp_.add(
-                      input.a(PbApInfo.parser(), extensionRegistry));
+                      input.readMessage(PbApInfo.parser(), extensionRegistry));
                   break;
                 }
                 case 74: {
-                  String s = input.k();
+                  String s = input.readStringRequireUtf8();
 
                   sn_ = s;
                   break;
                 }
                 case 82: {
-                  String s = input.k();
+                  String s = input.readStringRequireUtf8();
 
                   lac_ = s;
                   break;
                 }
                 case 90: {
-                  String s = input.k();
+                  String s = input.readStringRequireUtf8();
 
                   cid_ = s;
                   break;
                 }
                 case 98: {
-                  String s = input.k();
+                  String s = input.readStringRequireUtf8();
 
                   ccId_ = s;
                   break;
                 }
                 case 106: {
-                  String s = input.k();
+                  String s = input.readStringRequireUtf8();
 
                   qid_ = s;
                   break;
                 }
                 case 114: {
-                  String s = input.k();
+                  String s = input.readStringRequireUtf8();
 
                   rssi_ = s;
                   break;
                 }
                 case 122: {
-                  String s = input.k();
+                  String s = input.readStringRequireUtf8();
 
                   qpts_ = s;
                   break;
@@ -2123,23 +2124,23 @@ public final class ConnTraceApiRequestOuterClass {
                 // Tag 130 is field 16: (16 << 3) | 2 = 130. It is at least 128, so as a varint it
                 // takes two bytes, unlike every other tag in this message.
                 case 130: {
-                  String s = input.k();
+                  String s = input.readStringRequireUtf8();
 
                   sr_ = s;
                   break;
                 }
               }
-            } catch (com.google.b.r e) {
+            } catch (com.google.protobuf.InvalidProtocolBufferException e) {
               // dynamicMethod declares no checked exceptions, so a parse failure leaves wrapped in
               // a RuntimeException with this partly merged message attached.
-              throw new RuntimeException(e.a(this));
+              throw new RuntimeException(e.setUnfinishedMessage(this));
             } catch (IOException e) {
-              // A plain IOException is first turned into a com.google.b.r carrying the same
+              // A plain IOException is first turned into an InvalidProtocolBufferException carrying the same
               // message text. Both kinds of failure therefore reach the caller in the same wrapped
               // shape.
               throw new RuntimeException(
-                  new com.google.b.r(
-                      e.getMessage()).a(this));
+                  new com.google.protobuf.InvalidProtocolBufferException(
+                      e.getMessage()).setUnfinishedMessage(this));
             }
           }
           /* fall through */
@@ -2155,7 +2156,7 @@ public final class ConnTraceApiRequestOuterClass {
           // It relies on PARSER being volatile.
           if (PARSER == null) {    synchronized (ConnTraceApiRequest.class) {
               if (PARSER == null) {
-                PARSER = new b_2<>(DEFAULT_INSTANCE);
+                PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
               }
             }
           }
@@ -2189,9 +2190,9 @@ public final class ConnTraceApiRequestOuterClass {
      * volatile is needed for the double-checked locking in GET_PARSER. Without it, another thread
      * could see a non-null PARSER before its construction is visible.
      */
-    private static volatile com.google.b.ab<ConnTraceApiRequest> PARSER;
+    private static volatile com.google.protobuf.Parser<ConnTraceApiRequest> PARSER;
 
-    public static com.google.b.ab<ConnTraceApiRequest> parser() {
+    public static com.google.protobuf.Parser<ConnTraceApiRequest> parser() {
       return DEFAULT_INSTANCE.getParserForType();
     }
 
@@ -2200,7 +2201,7 @@ public final class ConnTraceApiRequestOuterClass {
      */
     public interface PbApInfoOrBuilder extends
         // @@protoc_insertion_point(interface_extends:com.zennora.ap.trace.api.conntrace.ConnTraceApiRequest.PbApInfo)
-        com.google.b.z {
+        com.google.protobuf.MessageLiteOrBuilder {
 
       /**
        * <code>string ssid = 1;</code>
@@ -2209,7 +2210,7 @@ public final class ConnTraceApiRequestOuterClass {
       /**
        * <code>string ssid = 1;</code>
        */
-      com.google.b.f
+      com.google.protobuf.ByteString
           getSsidBytes();
 
       /**
@@ -2219,7 +2220,7 @@ public final class ConnTraceApiRequestOuterClass {
       /**
        * <code>string bssid = 2;</code>
        */
-      com.google.b.f
+      com.google.protobuf.ByteString
           getBssidBytes();
 
       /**
@@ -2229,7 +2230,7 @@ public final class ConnTraceApiRequestOuterClass {
       /**
        * <code>string rssi = 3;</code>
        */
-      com.google.b.f
+      com.google.protobuf.ByteString
           getRssiBytes();
 
       /**
@@ -2241,7 +2242,7 @@ public final class ConnTraceApiRequestOuterClass {
      * Protobuf type {@code com.zennora.ap.trace.api.conntrace.ConnTraceApiRequest.PbApInfo}
      */
     public static final class PbApInfo extends
-        com.google.b.o<
+        com.google.protobuf.GeneratedMessageLite<
           PbApInfo, PbApInfo.Builder> implements
         // @@protoc_insertion_point(message_implements:com.zennora.ap.trace.api.conntrace.ConnTraceApiRequest.PbApInfo)
         PbApInfoOrBuilder {
@@ -2264,9 +2265,9 @@ public final class ConnTraceApiRequestOuterClass {
       /**
        * <code>string ssid = 1;</code>
        */
-      public final com.google.b.f
+      public final com.google.protobuf.ByteString
           getSsidBytes() {
-        return com.google.b.f.a(ssid_);
+        return com.google.protobuf.ByteString.copyFromUtf8(ssid_);
       }
       /**
        * <code>string ssid = 1;</code>
@@ -2290,7 +2291,7 @@ public final class ConnTraceApiRequestOuterClass {
        * <code>string ssid = 1;</code>
        */
       private void setSsidBytes(
-          com.google.b.f value) {
+          com.google.protobuf.ByteString value) {
         // The null check and UTF-8 check both run before the assignment, so a rejected value
         // leaves ssid_ unchanged.
         if (value == null) {
@@ -2298,7 +2299,7 @@ public final class ConnTraceApiRequestOuterClass {
     }
     checkByteStringIsUtf8(value);
         
-        ssid_ = value.e();
+        ssid_ = value.toStringUtf8();
       }
 
       public static final int BSSID_FIELD_NUMBER = 2;
@@ -2312,9 +2313,9 @@ public final class ConnTraceApiRequestOuterClass {
       /**
        * <code>string bssid = 2;</code>
        */
-      public final com.google.b.f
+      public final com.google.protobuf.ByteString
           getBssidBytes() {
-        return com.google.b.f.a(bssid_);
+        return com.google.protobuf.ByteString.copyFromUtf8(bssid_);
       }
       /**
        * <code>string bssid = 2;</code>
@@ -2338,13 +2339,13 @@ public final class ConnTraceApiRequestOuterClass {
        * <code>string bssid = 2;</code>
        */
       private void setBssidBytes(
-          com.google.b.f value) {
+          com.google.protobuf.ByteString value) {
         if (value == null) {
       throw new NullPointerException();
     }
     checkByteStringIsUtf8(value);
         
-        bssid_ = value.e();
+        bssid_ = value.toStringUtf8();
       }
 
       public static final int RSSI_FIELD_NUMBER = 3;
@@ -2358,9 +2359,9 @@ public final class ConnTraceApiRequestOuterClass {
       /**
        * <code>string rssi = 3;</code>
        */
-      public final com.google.b.f
+      public final com.google.protobuf.ByteString
           getRssiBytes() {
-        return com.google.b.f.a(rssi_);
+        return com.google.protobuf.ByteString.copyFromUtf8(rssi_);
       }
       /**
        * <code>string rssi = 3;</code>
@@ -2384,13 +2385,13 @@ public final class ConnTraceApiRequestOuterClass {
        * <code>string rssi = 3;</code>
        */
       private void setRssiBytes(
-          com.google.b.f value) {
+          com.google.protobuf.ByteString value) {
         if (value == null) {
       throw new NullPointerException();
     }
     checkByteStringIsUtf8(value);
         
-        rssi_ = value.e();
+        rssi_ = value.toStringUtf8();
       }
 
       public static final int SECURITYLEVEL_FIELD_NUMBER = 4;
@@ -2421,19 +2422,19 @@ public final class ConnTraceApiRequestOuterClass {
        * each condition must match the one in getSerializedSize.
        */
       @Override
-      public final void writeTo(com.google.b.h output)
+      public final void writeTo(com.google.protobuf.CodedOutputStream output)
                           throws IOException {
         if (!ssid_.isEmpty()) {
-          output.a(1, getSsid());
+          output.writeString(1, getSsid());
         }
         if (!bssid_.isEmpty()) {
-          output.a(2, getBssid());
+          output.writeString(2, getBssid());
         }
         if (!rssi_.isEmpty()) {
-          output.a(3, getRssi());
+          output.writeString(3, getRssi());
         }
         if (securityLevel_ != 0) {
-          output.d(4, securityLevel_);
+          output.writeSInt32(4, securityLevel_);
         }
       }
 
@@ -2445,51 +2446,51 @@ public final class ConnTraceApiRequestOuterClass {
 
         size = 0;
         if (!ssid_.isEmpty()) {
-          size += com.google.b.h.b(1, getSsid());
+          size += com.google.protobuf.CodedOutputStream.computeStringSize(1, getSsid());
         }
         if (!bssid_.isEmpty()) {
-          size += com.google.b.h.b(2, getBssid());
+          size += com.google.protobuf.CodedOutputStream.computeStringSize(2, getBssid());
         }
         if (!rssi_.isEmpty()) {
-          size += com.google.b.h.b(3, getRssi());
+          size += com.google.protobuf.CodedOutputStream.computeStringSize(3, getRssi());
         }
         if (securityLevel_ != 0) {
-          size += com.google.b.h.f(4, securityLevel_);
+          size += com.google.protobuf.CodedOutputStream.computeSInt32Size(4, securityLevel_);
         }
         memoizedSerializedSize = size;
         return size;
       }
 
       public static PbApInfo parseFrom(
-          com.google.b.f data)
-          throws com.google.b.r {
-        return com.google.b.o.parseFrom(DEFAULT_INSTANCE, data);
+          com.google.protobuf.ByteString data)
+          throws com.google.protobuf.InvalidProtocolBufferException {
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
       }
       public static PbApInfo parseFrom(
-          com.google.b.f data,
-          com.google.b.l extensionRegistry)
-          throws com.google.b.r {
-        return com.google.b.o.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+          com.google.protobuf.ByteString data,
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+          throws com.google.protobuf.InvalidProtocolBufferException {
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
       }
       public static PbApInfo parseFrom(byte[] data)
-          throws com.google.b.r {
-        return com.google.b.o.parseFrom(DEFAULT_INSTANCE, data);
+          throws com.google.protobuf.InvalidProtocolBufferException {
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
       }
       public static PbApInfo parseFrom(
           byte[] data,
-          com.google.b.l extensionRegistry)
-          throws com.google.b.r {
-        return com.google.b.o.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+          throws com.google.protobuf.InvalidProtocolBufferException {
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
       }
       public static PbApInfo parseFrom(java.io.InputStream input)
           throws IOException {
-        return com.google.b.o.parseFrom(DEFAULT_INSTANCE, input);
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
       }
       public static PbApInfo parseFrom(
           java.io.InputStream input,
-          com.google.b.l extensionRegistry)
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry)
           throws IOException {
-        return com.google.b.o.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
       }
       public static PbApInfo parseDelimitedFrom(java.io.InputStream input)
           throws IOException {
@@ -2497,20 +2498,20 @@ public final class ConnTraceApiRequestOuterClass {
       }
       public static PbApInfo parseDelimitedFrom(
           java.io.InputStream input,
-          com.google.b.l extensionRegistry)
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry)
           throws IOException {
         return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
       }
       public static PbApInfo parseFrom(
-          com.google.b.g input)
+          com.google.protobuf.CodedInputStream input)
           throws IOException {
-        return com.google.b.o.parseFrom(DEFAULT_INSTANCE, input);
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
       }
       public static PbApInfo parseFrom(
-          com.google.b.g input,
-          com.google.b.l extensionRegistry)
+          com.google.protobuf.CodedInputStream input,
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry)
           throws IOException {
-        return com.google.b.o.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
       }
 
       public static Builder newBuilder() {
@@ -2524,7 +2525,7 @@ public final class ConnTraceApiRequestOuterClass {
        * Protobuf type {@code com.zennora.ap.trace.api.conntrace.ConnTraceApiRequest.PbApInfo}
        */
       public static final class Builder extends
-          com.google.b.o.a_2<
+          com.google.protobuf.GeneratedMessageLite.Builder<
             PbApInfo, Builder> implements
           // @@protoc_insertion_point(builder_implements:com.zennora.ap.trace.api.conntrace.ConnTraceApiRequest.PbApInfo)
           PbApInfoOrBuilder {
@@ -2545,7 +2546,7 @@ public final class ConnTraceApiRequestOuterClass {
         /**
          * <code>string ssid = 1;</code>
          */
-        public final com.google.b.f
+        public final com.google.protobuf.ByteString
             getSsidBytes() {
           return instance.getSsidBytes();
         }
@@ -2572,7 +2573,7 @@ public final class ConnTraceApiRequestOuterClass {
          * <code>string ssid = 1;</code>
          */
         public final Builder setSsidBytes(
-            com.google.b.f value) {
+            com.google.protobuf.ByteString value) {
           copyOnWrite();
           instance.setSsidBytes(value);
           return this;
@@ -2587,7 +2588,7 @@ public final class ConnTraceApiRequestOuterClass {
         /**
          * <code>string bssid = 2;</code>
          */
-        public final com.google.b.f
+        public final com.google.protobuf.ByteString
             getBssidBytes() {
           return instance.getBssidBytes();
         }
@@ -2612,7 +2613,7 @@ public final class ConnTraceApiRequestOuterClass {
          * <code>string bssid = 2;</code>
          */
         public final Builder setBssidBytes(
-            com.google.b.f value) {
+            com.google.protobuf.ByteString value) {
           copyOnWrite();
           instance.setBssidBytes(value);
           return this;
@@ -2627,7 +2628,7 @@ public final class ConnTraceApiRequestOuterClass {
         /**
          * <code>string rssi = 3;</code>
          */
-        public final com.google.b.f
+        public final com.google.protobuf.ByteString
             getRssiBytes() {
           return instance.getRssiBytes();
         }
@@ -2652,7 +2653,7 @@ public final class ConnTraceApiRequestOuterClass {
          * <code>string rssi = 3;</code>
          */
         public final Builder setRssiBytes(
-            com.google.b.f value) {
+            com.google.protobuf.ByteString value) {
           copyOnWrite();
           instance.setRssiBytes(value);
           return this;
@@ -2685,7 +2686,7 @@ public final class ConnTraceApiRequestOuterClass {
       }
       @Override
       protected final Object dynamicMethod(
-          com.google.b.o.j method,
+          com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
           Object arg0, Object arg1) {
         switch (method) {
           case NEW_MUTABLE_INSTANCE: {
@@ -2702,35 +2703,35 @@ public final class ConnTraceApiRequestOuterClass {
             return new Builder();
           }
           case VISIT: {
-            com.google.b.o.k visitor = (com. google.b.o.k) arg0;
+            com.google.protobuf.GeneratedMessageLite.Visitor visitor = (com.google.protobuf.GeneratedMessageLite.Visitor) arg0;
             PbApInfo other = (PbApInfo) arg1;
-            ssid_ = visitor.a(!ssid_.isEmpty(),
+            ssid_ = visitor.visitString(!ssid_.isEmpty(),
                 ssid_, !other.ssid_.isEmpty(), other.ssid_);
-            bssid_ = visitor.a(!bssid_.isEmpty(),
+            bssid_ = visitor.visitString(!bssid_.isEmpty(),
                 bssid_, !other.bssid_.isEmpty(), other.bssid_);
-            rssi_ = visitor.a(!rssi_.isEmpty(),
+            rssi_ = visitor.visitString(!rssi_.isEmpty(),
                 rssi_, !other.rssi_.isEmpty(), other.rssi_);
-            securityLevel_ = visitor.a(securityLevel_ != 0,
+            securityLevel_ = visitor.visitInt(securityLevel_ != 0,
                 securityLevel_, other.securityLevel_ != 0, other.securityLevel_);
-            if (visitor == com.google.b.o.i.a) {
+            if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
             }
             return this;
           }
           // PbApInfo has no message fields, so unlike the outer message it never reads arg1 as a
           // registry.
           case MERGE_FROM_STREAM: {
-            com.google.b.g input =
-                (com.google.b.g) arg0;
+            com.google.protobuf.CodedInputStream input =
+                (com.google.protobuf.CodedInputStream) arg0;
             boolean done = false;
             while (!done) {
               try {
-                int tag = input.a();
+                int tag = input.readTag();
                 switch (tag) {
                   case 0:
                     done = true;
                     break;
                   default: {
-                    if (!input.b(tag)) {
+                    if (!input.skipField(tag)) {
                       done = true;
                     }
                     break;
@@ -2738,37 +2739,37 @@ public final class ConnTraceApiRequestOuterClass {
                   // Tag 10 is field 1: (1 << 3) | 2 = 10. Tag 18 is field 2 and tag 26 is field 3,
                   // all length-delimited.
                   case 10: {
-                    String s = input.k();
+                    String s = input.readStringRequireUtf8();
 
                     ssid_ = s;
                     break;
                   }
                   case 18: {
-                    String s = input.k();
+                    String s = input.readStringRequireUtf8();
 
                     bssid_ = s;
                     break;
                   }
                   case 26: {
-                    String s = input.k();
+                    String s = input.readStringRequireUtf8();
 
                     rssi_ = s;
                     break;
                   }
                   // Tag 32 is field 4 as a varint: (4 << 3) | 0 = 32.
                   case 32: {
-                    securityLevel_ = input.q();
+                    securityLevel_ = input.readSInt32();
                     break;
                   }
                 }
-              } catch (com.google.b.r e) {
+              } catch (com.google.protobuf.InvalidProtocolBufferException e) {
                 // This wraps parse failures the same way as the outer message, attaching this
                 // partly merged PbApInfo.
-                throw new RuntimeException(e.a(this));
+                throw new RuntimeException(e.setUnfinishedMessage(this));
               } catch (IOException e) {
                 throw new RuntimeException(
-                    new com.google.b.r(
-                        e.getMessage()).a(this));
+                    new com.google.protobuf.InvalidProtocolBufferException(
+                        e.getMessage()).setUnfinishedMessage(this));
               }
             }
             /* fall through */
@@ -2781,7 +2782,7 @@ public final class ConnTraceApiRequestOuterClass {
             // This is double-checked locking on the volatile PARSER, as in the outer message.
             if (PARSER == null) {    synchronized (PbApInfo.class) {
                 if (PARSER == null) {
-                  PARSER = new b_2<>(DEFAULT_INSTANCE);
+                  PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                 }
               }
             }
@@ -2805,9 +2806,9 @@ public final class ConnTraceApiRequestOuterClass {
         return DEFAULT_INSTANCE;
       }
 
-      private static volatile com.google.b.ab<PbApInfo> PARSER;
+      private static volatile com.google.protobuf.Parser<PbApInfo> PARSER;
 
-      public static com.google.b.ab<PbApInfo> parser() {
+      public static com.google.protobuf.Parser<PbApInfo> parser() {
         return DEFAULT_INSTANCE.getParserForType();
       }
     }

@@ -1,11 +1,11 @@
 package com.zennora.ap.trace.api.lalotrace;
 
-import com.google.b.ab;
-import com.google.b.l;
-import com.google.b.o;
-import com.google.b.q;
-import com.google.b.r;
-import com.google.b.z;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -24,14 +24,14 @@ public final class LaloTraceApiRequestOuterClass {
   /**
    * No extensions are declared in this file, so this leaves the registry unchanged.
    */
-  public static void registerAllExtensions(l registry) {
+  public static void registerAllExtensions(ExtensionRegistryLite registry) {
   }
 
   /**
    * Protobuf type {@code LaloTraceApiRequestOuterClass.LaloTraceApiRequest}
    */
   public static final class LaloTraceApiRequest extends
-      o<
+      GeneratedMessageLite<
           LaloTraceApiRequest, LaloTraceApiRequest.Builder> implements
       // @@protoc_insertion_point(message_implements:LaloTraceApiRequestOuterClass.LaloTraceApiRequest)
       LaloTraceApiRequestOrBuilder {
@@ -49,7 +49,7 @@ public final class LaloTraceApiRequestOuterClass {
      */
     public interface PbApInfoOrBuilder extends
         // @@protoc_insertion_point(interface_extends:LaloTraceApiRequestOuterClass.LaloTraceApiRequest.pbApInfo)
-        z {
+        MessageLiteOrBuilder {
 
       /**
        * <pre>
@@ -67,7 +67,7 @@ public final class LaloTraceApiRequestOuterClass {
        *
        * <code>string ssid = 1;</code>
        */
-      com.google.b.f getSsidBytes();
+      com.google.protobuf.ByteString getSsidBytes();
 
       /**
        * <pre>
@@ -85,7 +85,7 @@ public final class LaloTraceApiRequestOuterClass {
        *
        * <code>string bssid = 2;</code>
        */
-      com.google.b.f getBssidBytes();
+      com.google.protobuf.ByteString getBssidBytes();
 
       /**
        * <pre>
@@ -112,7 +112,7 @@ public final class LaloTraceApiRequestOuterClass {
        *
        * <code>string rssi = 4;</code>
        */
-      com.google.b.f getRssiBytes();
+      com.google.protobuf.ByteString getRssiBytes();
 
       /**
        * <pre>
@@ -130,7 +130,7 @@ public final class LaloTraceApiRequestOuterClass {
        *
        * <code>string secLevelDesc = 5;</code>
        */
-      com.google.b.f getSecLevelDescBytes();
+      com.google.protobuf.ByteString getSecLevelDescBytes();
 
       /**
        * <pre>
@@ -148,14 +148,14 @@ public final class LaloTraceApiRequestOuterClass {
        *
        * <code>string cfgType = 6;</code>
        */
-      com.google.b.f getCfgTypeBytes();
+      com.google.protobuf.ByteString getCfgTypeBytes();
     }
 
     /**
      * Protobuf type {@code LaloTraceApiRequestOuterClass.LaloTraceApiRequest.pbApInfo}
      */
     public static final class PbApInfo extends
-        o<
+        GeneratedMessageLite<
             PbApInfo, PbApInfo.Builder> implements
         // @@protoc_insertion_point(message_implements:LaloTraceApiRequestOuterClass.LaloTraceApiRequest.pbApInfo)
         PbApInfoOrBuilder {
@@ -178,7 +178,7 @@ public final class LaloTraceApiRequestOuterClass {
        * Protobuf type {@code LaloTraceApiRequestOuterClass.LaloTraceApiRequest.pbApInfo}
        */
       public static final class Builder extends
-          o.a_2<
+          GeneratedMessageLite.Builder<
               PbApInfo, Builder> implements
           // @@protoc_insertion_point(builder_implements:LaloTraceApiRequestOuterClass.LaloTraceApiRequest.pbApInfo)
           PbApInfoOrBuilder {
@@ -211,7 +211,7 @@ public final class LaloTraceApiRequestOuterClass {
          * <code>string ssid = 1;</code>
          */
         @Override
-        public com.google.b.f getSsidBytes() {
+        public com.google.protobuf.ByteString getSsidBytes() {
           return instance.getSsidBytes();
         }
 
@@ -257,7 +257,7 @@ public final class LaloTraceApiRequestOuterClass {
          * <code>string ssid = 1;</code>
          */
         public Builder setSsidBytes(
-            com.google.b.f value) {
+            com.google.protobuf.ByteString value) {
           copyOnWrite();
           // Null is rejected, and so are bytes that are not valid UTF-8, so a string field never
           // holds text that cannot be decoded.
@@ -285,7 +285,7 @@ public final class LaloTraceApiRequestOuterClass {
          * <code>string bssid = 2;</code>
          */
         @Override
-        public com.google.b.f getBssidBytes() {
+        public com.google.protobuf.ByteString getBssidBytes() {
           return instance.getBssidBytes();
         }
 
@@ -324,7 +324,7 @@ public final class LaloTraceApiRequestOuterClass {
          * <code>string bssid = 2;</code>
          */
         public Builder setBssidBytes(
-            com.google.b.f value) {
+            com.google.protobuf.ByteString value) {
           copyOnWrite();
           instance.setBssidBytes(value);
           return this;
@@ -393,7 +393,7 @@ public final class LaloTraceApiRequestOuterClass {
          * <code>string rssi = 4;</code>
          */
         @Override
-        public com.google.b.f getRssiBytes() {
+        public com.google.protobuf.ByteString getRssiBytes() {
           return instance.getRssiBytes();
         }
 
@@ -432,7 +432,7 @@ public final class LaloTraceApiRequestOuterClass {
          * <code>string rssi = 4;</code>
          */
         public Builder setRssiBytes(
-            com.google.b.f value) {
+            com.google.protobuf.ByteString value) {
           copyOnWrite();
           instance.setRssiBytes(value);
           return this;
@@ -458,7 +458,7 @@ public final class LaloTraceApiRequestOuterClass {
          * <code>string secLevelDesc = 5;</code>
          */
         @Override
-        public com.google.b.f getSecLevelDescBytes() {
+        public com.google.protobuf.ByteString getSecLevelDescBytes() {
           return instance.getSecLevelDescBytes();
         }
 
@@ -497,7 +497,7 @@ public final class LaloTraceApiRequestOuterClass {
          * <code>string secLevelDesc = 5;</code>
          */
         public Builder setSecLevelDescBytes(
-            com.google.b.f value) {
+            com.google.protobuf.ByteString value) {
           copyOnWrite();
           instance.setSecLevelDescBytes(value);
           return this;
@@ -524,7 +524,7 @@ public final class LaloTraceApiRequestOuterClass {
          * <code>string cfgType = 6;</code>
          */
         @Override
-        public com.google.b.f getCfgTypeBytes() {
+        public com.google.protobuf.ByteString getCfgTypeBytes() {
           return instance.getCfgTypeBytes();
         }
 
@@ -563,7 +563,7 @@ public final class LaloTraceApiRequestOuterClass {
          * <code>string cfgType = 6;</code>
          */
         public Builder setCfgTypeBytes(
-            com.google.b.f value) {
+            com.google.protobuf.ByteString value) {
           copyOnWrite();
           instance.setCfgTypeBytes(value);
           return this;
@@ -579,7 +579,7 @@ public final class LaloTraceApiRequestOuterClass {
       @SuppressWarnings("unchecked")
       @Override
       protected final Object dynamicMethod(
-          o.j method,
+          GeneratedMessageLite.MethodToInvoke method,
           Object arg0, Object arg1) {
         switch (method) {
           case NEW_MUTABLE_INSTANCE: {
@@ -599,41 +599,41 @@ public final class LaloTraceApiRequestOuterClass {
             return new Builder();
           }
           case VISIT: {
-            // arg0 must be an o.k and arg1 a PbApInfo. Anything else fails with
+            // arg0 must be a Visitor and arg1 a PbApInfo. Anything else fails with
             // ClassCastException.
-            o.k visitor = (o.k) arg0;
+            GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
             PbApInfo other = (PbApInfo) arg1;
             // Each string is paired with a flag that is true only when it is non-empty. An empty
             // string therefore counts as unset on both sides.
-            ssid_ = visitor.a(
+            ssid_ = visitor.visitString(
                 !ssid_.isEmpty(), ssid_,
                 !other.ssid_.isEmpty(), other.ssid_);
-            bssid_ = visitor.a(
+            bssid_ = visitor.visitString(
                 !bssid_.isEmpty(), bssid_,
                 !other.bssid_.isEmpty(), other.bssid_);
             // For the int field, 0 plays the role that "" plays for the strings.
-            securityLevel_ = visitor.a(securityLevel_ != 0, securityLevel_,
+            securityLevel_ = visitor.visitInt(securityLevel_ != 0, securityLevel_,
                 other.securityLevel_ != 0, other.securityLevel_);
-            rssi_ = visitor.a(
+            rssi_ = visitor.visitString(
                 !rssi_.isEmpty(), rssi_,
                 !other.rssi_.isEmpty(), other.rssi_);
-            secLevelDesc_ = visitor.a(
+            secLevelDesc_ = visitor.visitString(
                 !secLevelDesc_.isEmpty(), secLevelDesc_,
                 !other.secLevelDesc_.isEmpty(), other.secLevelDesc_);
-            cfgType_ = visitor.a(
+            cfgType_ = visitor.visitString(
                 !cfgType_.isEmpty(), cfgType_,
                 !other.cfgType_.isEmpty(), other.cfgType_);
-            o.i unused = o.i.a;
+            GeneratedMessageLite.MergeFromVisitor unused = GeneratedMessageLite.MergeFromVisitor.INSTANCE;
             return this;
           }
           case MERGE_FROM_STREAM: {
-            com.google.b.g input = (com.google.b.g) arg0;
+            com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
             boolean done = false;
             while (!done) {
               try {
                 // A tag is the field number times 8 plus the wire type. The loop reads tags until
-                // input.a() returns 0 or input.b(tag) returns false.
-                int tag = input.a();
+                // input.readTag() returns 0 or input.skipField(tag) returns false.
+                int tag = input.readTag();
                 switch (tag) {
                   case 0:
                     done = true;
@@ -641,7 +641,7 @@ public final class LaloTraceApiRequestOuterClass {
                   // This default is listed before the numbered cases, but Java matches every case
                   // label first. Only tags not listed below land here.
                   default: {
-                    if (!input.b(tag)) {
+                    if (!input.skipField(tag)) {
                       done = true;
                     }
                     break;
@@ -649,14 +649,14 @@ public final class LaloTraceApiRequestOuterClass {
                   // 10 = field 1 × 8 + wire type 2 (length-delimited), which is ssid. If the same
                   // tag appears again, the later value overwrites the earlier one.
                   case 10: {
-                    String ss = input.k();
+                    String ss = input.readStringRequireUtf8();
 
                     ssid_ = ss;
                     break;
                   }
                   // 18 = field 2 × 8 + 2, which is bssid.
                   case 18: {
-                    String s = input.k();
+                    String s = input.readStringRequireUtf8();
 
                     bssid_ = s;
                     break;
@@ -664,42 +664,42 @@ public final class LaloTraceApiRequestOuterClass {
                   // 24 = field 3 × 8 + wire type 0 (varint), which is securityLevel. It is the
                   // only non-string field of this message.
                   case 24: {
-                    securityLevel_ = input.q();
+                    securityLevel_ = input.readSInt32();
                     break;
                   }
                   // 34 = field 4 × 8 + 2, which is rssi.
                   case 34: {
-                    String s = input.k();
+                    String s = input.readStringRequireUtf8();
 
                     rssi_ = s;
                     break;
                   }
                   // 42 = field 5 × 8 + 2, which is secLevelDesc.
                   case 42: {
-                    String s = input.k();
+                    String s = input.readStringRequireUtf8();
 
                     secLevelDesc_ = s;
                     break;
                   }
                   // 50 = field 6 × 8 + 2, which is cfgType.
                   case 50: {
-                    String s = input.k();
+                    String s = input.readStringRequireUtf8();
 
                     cfgType_ = s;
                     break;
                   }
                 }
-              } catch (r e) {
+              } catch (InvalidProtocolBufferException e) {
                 // Every failure leaves as an unchecked RuntimeException because dynamicMethod
-                // declares no checked exceptions. Callers of this case never see r or IOException
+                // declares no checked exceptions. Callers of this case never see InvalidProtocolBufferException or IOException
                 // directly.
-                throw new RuntimeException(e.a(this));
+                throw new RuntimeException(e.setUnfinishedMessage(this));
               } catch (IOException e) {
-                // Only the message text of the IOException is passed to the new r. The IOException
+                // Only the message text of the IOException is passed to the new InvalidProtocolBufferException. The IOException
                 // object itself is not handed on.
                 throw new RuntimeException(
-                    new r(
-                        e.getMessage()).a(this));
+                    new InvalidProtocolBufferException(
+                        e.getMessage()).setUnfinishedMessage(this));
               }
             }
             // The fields were filled on this. The value returned here is DEFAULT_INSTANCE, not the
@@ -717,7 +717,7 @@ public final class LaloTraceApiRequestOuterClass {
                 if (PARSER == null) {
                   // The parser is created at most once for the class and then shared by every
                   // caller.
-                  PARSER = new o.b_2<>(DEFAULT_INSTANCE);
+                  PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                 }
               }
             }
@@ -747,9 +747,9 @@ public final class LaloTraceApiRequestOuterClass {
        * <code>string ssid = 1;</code>
        */
       @Override
-      public com.google.b.f
+      public com.google.protobuf.ByteString
       getSsidBytes() {
-        return com.google.b.f.a(ssid_);
+        return com.google.protobuf.ByteString.copyFromUtf8(ssid_);
       }
 
       /**
@@ -791,7 +791,7 @@ public final class LaloTraceApiRequestOuterClass {
        * <code>string ssid = 1;</code>
        */
       private void setSsidBytes(
-          com.google.b.f value) {
+          com.google.protobuf.ByteString value) {
         if (value == null) {
           throw new NullPointerException();
         }
@@ -799,7 +799,7 @@ public final class LaloTraceApiRequestOuterClass {
         // unchanged.
         checkByteStringIsUtf8(value);
 
-        ssid_ = value.e();
+        ssid_ = value.toStringUtf8();
       }
 
       public static final int BSSID_FIELD_NUMBER = 2;
@@ -825,9 +825,9 @@ public final class LaloTraceApiRequestOuterClass {
        * <code>string bssid = 2;</code>
        */
       @Override
-      public com.google.b.f
+      public com.google.protobuf.ByteString
       getBssidBytes() {
-        return com.google.b.f.a(bssid_);
+        return com.google.protobuf.ByteString.copyFromUtf8(bssid_);
       }
 
       /**
@@ -866,13 +866,13 @@ public final class LaloTraceApiRequestOuterClass {
        * <code>string bssid = 2;</code>
        */
       private void setBssidBytes(
-          com.google.b.f value) {
+          com.google.protobuf.ByteString value) {
         if (value == null) {
           throw new NullPointerException();
         }
         checkByteStringIsUtf8(value);
 
-        bssid_ = value.e();
+        bssid_ = value.toStringUtf8();
       }
 
       public static final int SECURITYLEVEL_FIELD_NUMBER = 3;
@@ -938,9 +938,9 @@ public final class LaloTraceApiRequestOuterClass {
        * <code>string rssi = 4;</code>
        */
       @Override
-      public com.google.b.f
+      public com.google.protobuf.ByteString
       getRssiBytes() {
-        return com.google.b.f.a(rssi_);
+        return com.google.protobuf.ByteString.copyFromUtf8(rssi_);
       }
 
       /**
@@ -979,13 +979,13 @@ public final class LaloTraceApiRequestOuterClass {
        * <code>string rssi = 4;</code>
        */
       private void setRssiBytes(
-          com.google.b.f value) {
+          com.google.protobuf.ByteString value) {
         if (value == null) {
           throw new NullPointerException();
         }
         checkByteStringIsUtf8(value);
 
-        rssi_ = value.e();
+        rssi_ = value.toStringUtf8();
       }
 
       public static final int SECLEVELDESC_FIELD_NUMBER = 5;
@@ -1011,9 +1011,9 @@ public final class LaloTraceApiRequestOuterClass {
        * <code>string secLevelDesc = 5;</code>
        */
       @Override
-      public com.google.b.f
+      public com.google.protobuf.ByteString
       getSecLevelDescBytes() {
-        return com.google.b.f.a(secLevelDesc_);
+        return com.google.protobuf.ByteString.copyFromUtf8(secLevelDesc_);
       }
 
       /**
@@ -1052,13 +1052,13 @@ public final class LaloTraceApiRequestOuterClass {
        * <code>string secLevelDesc = 5;</code>
        */
       private void setSecLevelDescBytes(
-          com.google.b.f value) {
+          com.google.protobuf.ByteString value) {
         if (value == null) {
           throw new NullPointerException();
         }
         checkByteStringIsUtf8(value);
 
-        secLevelDesc_ = value.e();
+        secLevelDesc_ = value.toStringUtf8();
       }
 
       public static final int CFGTYPE_FIELD_NUMBER = 6;
@@ -1084,9 +1084,9 @@ public final class LaloTraceApiRequestOuterClass {
        * <code>string cfgType = 6;</code>
        */
       @Override
-      public com.google.b.f
+      public com.google.protobuf.ByteString
       getCfgTypeBytes() {
-        return com.google.b.f.a(cfgType_);
+        return com.google.protobuf.ByteString.copyFromUtf8(cfgType_);
       }
 
       /**
@@ -1125,40 +1125,40 @@ public final class LaloTraceApiRequestOuterClass {
        * <code>string cfgType = 6;</code>
        */
       private void setCfgTypeBytes(
-          com.google.b.f value) {
+          com.google.protobuf.ByteString value) {
         if (value == null) {
           throw new NullPointerException();
         }
         checkByteStringIsUtf8(value);
 
-        cfgType_ = value.e();
+        cfgType_ = value.toStringUtf8();
       }
 
       @Override
-      public void writeTo(com.google.b.h output)
+      public void writeTo(com.google.protobuf.CodedOutputStream output)
           throws IOException {
         // Fields are written in field-number order and only when they hold a non-default value.
         // getSerializedSize must test exactly the same conditions, or its cached size will not
         // match the bytes written.
         if (!ssid_.isEmpty()) {
-          output.a(1, getSsid());
+          output.writeString(1, getSsid());
         }
         if (!bssid_.isEmpty()) {
-          output.a(2, getBssid());
+          output.writeString(2, getBssid());
         }
         // 0 is never written, so a reader cannot tell a securityLevel of 0 from one that was never
         // set.
         if (securityLevel_ != 0) {
-          output.d(3, securityLevel_);
+          output.writeSInt32(3, securityLevel_);
         }
         if (!rssi_.isEmpty()) {
-          output.a(4, getRssi());
+          output.writeString(4, getRssi());
         }
         if (!secLevelDesc_.isEmpty()) {
-          output.a(5, getSecLevelDesc());
+          output.writeString(5, getSecLevelDesc());
         }
         if (!cfgType_.isEmpty()) {
-          output.a(6, getCfgType());
+          output.writeString(6, getCfgType());
         }
       }
 
@@ -1173,28 +1173,28 @@ public final class LaloTraceApiRequestOuterClass {
 
         size = 0;
         if (!ssid_.isEmpty()) {
-          size += com.google.b.h
-              .b(1, getSsid());
+          size += com.google.protobuf.CodedOutputStream
+              .computeStringSize(1, getSsid());
         }
         if (!bssid_.isEmpty()) {
-          size += com.google.b.h
-              .b(2, getBssid());
+          size += com.google.protobuf.CodedOutputStream
+              .computeStringSize(2, getBssid());
         }
         if (securityLevel_ != 0) {
-          size += com.google.b.h
-              .f(3, securityLevel_);
+          size += com.google.protobuf.CodedOutputStream
+              .computeSInt32Size(3, securityLevel_);
         }
         if (!rssi_.isEmpty()) {
-          size += com.google.b.h
-              .b(4, getRssi());
+          size += com.google.protobuf.CodedOutputStream
+              .computeStringSize(4, getRssi());
         }
         if (!secLevelDesc_.isEmpty()) {
-          size += com.google.b.h
-              .b(5, getSecLevelDesc());
+          size += com.google.protobuf.CodedOutputStream
+              .computeStringSize(5, getSecLevelDesc());
         }
         if (!cfgType_.isEmpty()) {
-          size += com.google.b.h
-              .b(6, getCfgType());
+          size += com.google.protobuf.CodedOutputStream
+              .computeStringSize(6, getCfgType());
         }
         // The stored size is reused by every later call that finds it not equal to -1.
         memoizedSerializedSize = size;
@@ -1202,44 +1202,44 @@ public final class LaloTraceApiRequestOuterClass {
       }
 
       /**
-       * The byte forms declare only r, while the stream forms below also declare IOException.
+       * The byte forms declare only InvalidProtocolBufferException, while the stream forms below also declare IOException.
        */
       public static LaloTraceApiRequest.PbApInfo parseFrom(
-          com.google.b.f data)
-          throws r {
-        return o.parseFrom(DEFAULT_INSTANCE, data);
+          com.google.protobuf.ByteString data)
+          throws InvalidProtocolBufferException {
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
       }
 
       public static LaloTraceApiRequest.PbApInfo parseFrom(
-          com.google.b.f data,
-          l extensionRegistry)
-          throws r {
-        return o.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+          com.google.protobuf.ByteString data,
+          ExtensionRegistryLite extensionRegistry)
+          throws InvalidProtocolBufferException {
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
       }
 
       public static LaloTraceApiRequest.PbApInfo parseFrom(
           byte[] data)
-          throws r {
-        return o.parseFrom(DEFAULT_INSTANCE, data);
+          throws InvalidProtocolBufferException {
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
       }
 
       public static LaloTraceApiRequest.PbApInfo parseFrom(
           byte[] data,
-          l extensionRegistry)
-          throws r {
-        return o.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+          ExtensionRegistryLite extensionRegistry)
+          throws InvalidProtocolBufferException {
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
       }
 
       public static LaloTraceApiRequest.PbApInfo parseFrom(InputStream input)
           throws IOException {
-        return o.parseFrom(DEFAULT_INSTANCE, input);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
       }
 
       public static LaloTraceApiRequest.PbApInfo parseFrom(
           InputStream input,
-          l extensionRegistry)
+          ExtensionRegistryLite extensionRegistry)
           throws IOException {
-        return o.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
       }
 
       /**
@@ -1253,22 +1253,22 @@ public final class LaloTraceApiRequestOuterClass {
 
       public static LaloTraceApiRequest.PbApInfo parseDelimitedFrom(
           InputStream input,
-          l extensionRegistry)
+          ExtensionRegistryLite extensionRegistry)
           throws IOException {
         return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
       }
 
       public static LaloTraceApiRequest.PbApInfo parseFrom(
-          com.google.b.g input)
+          com.google.protobuf.CodedInputStream input)
           throws IOException {
-        return o.parseFrom(DEFAULT_INSTANCE, input);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
       }
 
       public static LaloTraceApiRequest.PbApInfo parseFrom(
-          com.google.b.g input,
-          l extensionRegistry)
+          com.google.protobuf.CodedInputStream input,
+          ExtensionRegistryLite extensionRegistry)
           throws IOException {
-        return o.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
       }
 
       public static Builder newBuilder() {
@@ -1284,7 +1284,7 @@ public final class LaloTraceApiRequestOuterClass {
 
       /**
        * This declaration sits apart from the other field numbers. Its value 1 must match tag 10 in
-       * the stream switch and output.a(1, …) in writeTo.
+       * the stream switch and output.writeString(1, …) in writeTo.
        */
       public static final int SSID_FIELD_NUMBER = 1;
 
@@ -1310,9 +1310,9 @@ public final class LaloTraceApiRequestOuterClass {
         return DEFAULT_INSTANCE;
       }
 
-      private static volatile ab<LaloTraceApiRequest.PbApInfo> PARSER;
+      private static volatile Parser<LaloTraceApiRequest.PbApInfo> PARSER;
 
-      public static ab<PbApInfo> parser() {
+      public static Parser<PbApInfo> parser() {
         return DEFAULT_INSTANCE.getParserForType();
       }
     }
@@ -1329,7 +1329,7 @@ public final class LaloTraceApiRequestOuterClass {
      *
      * <code>repeated .LaloTraceApiRequestOuterClass.LaloTraceApiRequest.pbApInfo apInfo = 1;</code>
      */
-    private q.h<PbApInfo> apInfo_ = emptyProtobufList();
+    private Internal.ProtobufList<PbApInfo> apInfo_ = emptyProtobufList();
 
     /**
      * <pre>
@@ -1396,12 +1396,12 @@ public final class LaloTraceApiRequestOuterClass {
     }
 
     /**
-     * When apInfo_.a() is false, the list is replaced by o.mutableCopy(apInfo_). Every set, add
+     * When apInfo_.isModifiable() is false, the list is replaced by mutableCopy(apInfo_). Every set, add
      * and remove calls this before writing.
      */
     private void ensureApInfoIsMutable() {
-      if (!apInfo_.a()) {
-        apInfo_ = o.mutableCopy(apInfo_);
+      if (!apInfo_.isModifiable()) {
+        apInfo_ = GeneratedMessageLite.mutableCopy(apInfo_);
       }
     }
 
@@ -1509,7 +1509,7 @@ public final class LaloTraceApiRequestOuterClass {
         Iterable<? extends PbApInfo> values) {
       // The list is made mutable before the values are added to it.
       ensureApInfoIsMutable();
-      com.google.b.a_2.addAll(
+      com.google.protobuf.AbstractMessageLite.addAll(
           values, apInfo_);
     }
 
@@ -1562,9 +1562,9 @@ public final class LaloTraceApiRequestOuterClass {
      * <code>string la = 2;</code>
      */
     @Override
-    public com.google.b.f
+    public com.google.protobuf.ByteString
     getLaBytes() {
-      return com.google.b.f.a(la_);
+      return com.google.protobuf.ByteString.copyFromUtf8(la_);
     }
 
     /**
@@ -1605,14 +1605,14 @@ public final class LaloTraceApiRequestOuterClass {
      * <code>string la = 2;</code>
      */
     private void setLaBytes(
-        com.google.b.f value) {
+        com.google.protobuf.ByteString value) {
       if (value == null) {
         throw new NullPointerException();
       }
       // The bytes must be valid UTF-8 before la_ changes.
       checkByteStringIsUtf8(value);
 
-      la_ = value.e();
+      la_ = value.toStringUtf8();
     }
 
     public static final int LO_FIELD_NUMBER = 3;
@@ -1638,9 +1638,9 @@ public final class LaloTraceApiRequestOuterClass {
      * <code>string lo = 3;</code>
      */
     @Override
-    public com.google.b.f
+    public com.google.protobuf.ByteString
     getLoBytes() {
-      return com.google.b.f.a(lo_);
+      return com.google.protobuf.ByteString.copyFromUtf8(lo_);
     }
 
     /**
@@ -1680,13 +1680,13 @@ public final class LaloTraceApiRequestOuterClass {
      * <code>string lo = 3;</code>
      */
     private void setLoBytes(
-        com.google.b.f value) {
+        com.google.protobuf.ByteString value) {
       if (value == null) {
         throw new NullPointerException();
       }
       checkByteStringIsUtf8(value);
 
-      lo_ = value.e();
+      lo_ = value.toStringUtf8();
     }
 
     public static final int SN_FIELD_NUMBER = 4;
@@ -1712,9 +1712,9 @@ public final class LaloTraceApiRequestOuterClass {
      * <code>string sn = 4;</code>
      */
     @Override
-    public com.google.b.f
+    public com.google.protobuf.ByteString
     getSnBytes() {
-      return com.google.b.f.a(sn_);
+      return com.google.protobuf.ByteString.copyFromUtf8(sn_);
     }
 
     /**
@@ -1753,13 +1753,13 @@ public final class LaloTraceApiRequestOuterClass {
      * <code>string sn = 4;</code>
      */
     private void setSnBytes(
-        com.google.b.f value) {
+        com.google.protobuf.ByteString value) {
       if (value == null) {
         throw new NullPointerException();
       }
       checkByteStringIsUtf8(value);
 
-      sn_ = value.e();
+      sn_ = value.toStringUtf8();
     }
 
     public static final int LAC_FIELD_NUMBER = 5;
@@ -1785,9 +1785,9 @@ public final class LaloTraceApiRequestOuterClass {
      * <code>string lac = 5;</code>
      */
     @Override
-    public com.google.b.f
+    public com.google.protobuf.ByteString
     getLacBytes() {
-      return com.google.b.f.a(lac_);
+      return com.google.protobuf.ByteString.copyFromUtf8(lac_);
     }
 
     /**
@@ -1826,13 +1826,13 @@ public final class LaloTraceApiRequestOuterClass {
      * <code>string lac = 5;</code>
      */
     private void setLacBytes(
-        com.google.b.f value) {
+        com.google.protobuf.ByteString value) {
       if (value == null) {
         throw new NullPointerException();
       }
       checkByteStringIsUtf8(value);
 
-      lac_ = value.e();
+      lac_ = value.toStringUtf8();
     }
 
     public static final int CID_FIELD_NUMBER = 6;
@@ -1858,9 +1858,9 @@ public final class LaloTraceApiRequestOuterClass {
      * <code>string cid = 6;</code>
      */
     @Override
-    public com.google.b.f
+    public com.google.protobuf.ByteString
     getCidBytes() {
-      return com.google.b.f.a(cid_);
+      return com.google.protobuf.ByteString.copyFromUtf8(cid_);
     }
 
     /**
@@ -1899,13 +1899,13 @@ public final class LaloTraceApiRequestOuterClass {
      * <code>string cid = 6;</code>
      */
     private void setCidBytes(
-        com.google.b.f value) {
+        com.google.protobuf.ByteString value) {
       if (value == null) {
         throw new NullPointerException();
       }
       checkByteStringIsUtf8(value);
 
-      cid_ = value.e();
+      cid_ = value.toStringUtf8();
     }
 
     public static final int CTYPE_FIELD_NUMBER = 7;
@@ -1931,9 +1931,9 @@ public final class LaloTraceApiRequestOuterClass {
      * <code>string ctype = 7;</code>
      */
     @Override
-    public com.google.b.f
+    public com.google.protobuf.ByteString
     getCtypeBytes() {
-      return com.google.b.f.a(ctype_);
+      return com.google.protobuf.ByteString.copyFromUtf8(ctype_);
     }
 
     /**
@@ -1972,13 +1972,13 @@ public final class LaloTraceApiRequestOuterClass {
      * <code>string ctype = 7;</code>
      */
     private void setCtypeBytes(
-        com.google.b.f value) {
+        com.google.protobuf.ByteString value) {
       if (value == null) {
         throw new NullPointerException();
       }
       checkByteStringIsUtf8(value);
 
-      ctype_ = value.e();
+      ctype_ = value.toStringUtf8();
     }
 
     public static final int CTS_FIELD_NUMBER = 8;
@@ -2004,9 +2004,9 @@ public final class LaloTraceApiRequestOuterClass {
      * <code>string cts = 8;</code>
      */
     @Override
-    public com.google.b.f
+    public com.google.protobuf.ByteString
     getCtsBytes() {
-      return com.google.b.f.a(cts_);
+      return com.google.protobuf.ByteString.copyFromUtf8(cts_);
     }
 
     /**
@@ -2045,13 +2045,13 @@ public final class LaloTraceApiRequestOuterClass {
      * <code>string cts = 8;</code>
      */
     private void setCtsBytes(
-        com.google.b.f value) {
+        com.google.protobuf.ByteString value) {
       if (value == null) {
         throw new NullPointerException();
       }
       checkByteStringIsUtf8(value);
 
-      cts_ = value.e();
+      cts_ = value.toStringUtf8();
     }
 
     public static final int LS_FIELD_NUMBER = 9;
@@ -2077,9 +2077,9 @@ public final class LaloTraceApiRequestOuterClass {
      * <code>string ls = 9;</code>
      */
     @Override
-    public com.google.b.f
+    public com.google.protobuf.ByteString
     getLsBytes() {
-      return com.google.b.f.a(ls_);
+      return com.google.protobuf.ByteString.copyFromUtf8(ls_);
     }
 
     /**
@@ -2118,13 +2118,13 @@ public final class LaloTraceApiRequestOuterClass {
      * <code>string ls = 9;</code>
      */
     private void setLsBytes(
-        com.google.b.f value) {
+        com.google.protobuf.ByteString value) {
       if (value == null) {
         throw new NullPointerException();
       }
       checkByteStringIsUtf8(value);
 
-      ls_ = value.e();
+      ls_ = value.toStringUtf8();
     }
 
     public static final int POI_FIELD_NUMBER = 10;
@@ -2150,9 +2150,9 @@ public final class LaloTraceApiRequestOuterClass {
      * <code>string poi = 10;</code>
      */
     @Override
-    public com.google.b.f
+    public com.google.protobuf.ByteString
     getPoiBytes() {
-      return com.google.b.f.a(poi_);
+      return com.google.protobuf.ByteString.copyFromUtf8(poi_);
     }
 
     /**
@@ -2193,13 +2193,13 @@ public final class LaloTraceApiRequestOuterClass {
      * <code>string poi = 10;</code>
      */
     private void setPoiBytes(
-        com.google.b.f value) {
+        com.google.protobuf.ByteString value) {
       if (value == null) {
         throw new NullPointerException();
       }
       checkByteStringIsUtf8(value);
 
-      poi_ = value.e();
+      poi_ = value.toStringUtf8();
     }
 
     public static final int MAPSP_FIELD_NUMBER = 11;
@@ -2225,9 +2225,9 @@ public final class LaloTraceApiRequestOuterClass {
      * <code>string mapSp = 11;</code>
      */
     @Override
-    public com.google.b.f
+    public com.google.protobuf.ByteString
     getMapSpBytes() {
-      return com.google.b.f.a(mapSp_);
+      return com.google.protobuf.ByteString.copyFromUtf8(mapSp_);
     }
 
     /**
@@ -2266,13 +2266,13 @@ public final class LaloTraceApiRequestOuterClass {
      * <code>string mapSp = 11;</code>
      */
     private void setMapSpBytes(
-        com.google.b.f value) {
+        com.google.protobuf.ByteString value) {
       if (value == null) {
         throw new NullPointerException();
       }
       checkByteStringIsUtf8(value);
 
-      mapSp_ = value.e();
+      mapSp_ = value.toStringUtf8();
     }
 
     public static final int SR_FIELD_NUMBER = 12;
@@ -2298,9 +2298,9 @@ public final class LaloTraceApiRequestOuterClass {
      * <code>string sr = 12;</code>
      */
     @Override
-    public com.google.b.f
+    public com.google.protobuf.ByteString
     getSrBytes() {
-      return com.google.b.f.a(sr_);
+      return com.google.protobuf.ByteString.copyFromUtf8(sr_);
     }
 
     /**
@@ -2339,56 +2339,56 @@ public final class LaloTraceApiRequestOuterClass {
      * <code>string sr = 12;</code>
      */
     private void setSrBytes(
-        com.google.b.f value) {
+        com.google.protobuf.ByteString value) {
       if (value == null) {
         throw new NullPointerException();
       }
       checkByteStringIsUtf8(value);
 
-      sr_ = value.e();
+      sr_ = value.toStringUtf8();
     }
 
     @Override
-    public void writeTo(com.google.b.h output)
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
         throws IOException {
       // Each apInfo entry becomes its own field-1 record, in list order. An empty list writes
       // nothing.
       for (int i = 0; i < apInfo_.size(); i++) {
-        output.a(1, apInfo_.get(i));
+        output.writeMessage(1, apInfo_.get(i));
       }
       // An empty string is skipped, so "" and an unset field look the same to a reader.
       if (!la_.isEmpty()) {
-        output.a(2, getLa());
+        output.writeString(2, getLa());
       }
       if (!lo_.isEmpty()) {
-        output.a(3, getLo());
+        output.writeString(3, getLo());
       }
       if (!sn_.isEmpty()) {
-        output.a(4, getSn());
+        output.writeString(4, getSn());
       }
       if (!lac_.isEmpty()) {
-        output.a(5, getLac());
+        output.writeString(5, getLac());
       }
       if (!cid_.isEmpty()) {
-        output.a(6, getCid());
+        output.writeString(6, getCid());
       }
       if (!ctype_.isEmpty()) {
-        output.a(7, getCtype());
+        output.writeString(7, getCtype());
       }
       if (!cts_.isEmpty()) {
-        output.a(8, getCts());
+        output.writeString(8, getCts());
       }
       if (!ls_.isEmpty()) {
-        output.a(9, getLs());
+        output.writeString(9, getLs());
       }
       if (!poi_.isEmpty()) {
-        output.a(10, getPoi());
+        output.writeString(10, getPoi());
       }
       if (!mapSp_.isEmpty()) {
-        output.a(11, getMapSp());
+        output.writeString(11, getMapSp());
       }
       if (!sr_.isEmpty()) {
-        output.a(12, getSr());
+        output.writeString(12, getSr());
       }
     }
 
@@ -2404,52 +2404,52 @@ public final class LaloTraceApiRequestOuterClass {
       size = 0;
       // This loop must mirror the apInfo loop in writeTo, adding one field-1 entry per element.
       for (int i = 0; i < apInfo_.size(); i++) {
-        size += com.google.b.h
-            .b(1, apInfo_.get(i));
+        size += com.google.protobuf.CodedOutputStream
+            .computeMessageSize(1, apInfo_.get(i));
       }
       if (!la_.isEmpty()) {
-        size += com.google.b.h
-            .b(2, getLa());
+        size += com.google.protobuf.CodedOutputStream
+            .computeStringSize(2, getLa());
       }
       if (!lo_.isEmpty()) {
-        size += com.google.b.h
-            .b(3, getLo());
+        size += com.google.protobuf.CodedOutputStream
+            .computeStringSize(3, getLo());
       }
       if (!sn_.isEmpty()) {
-        size += com.google.b.h
-            .b(4, getSn());
+        size += com.google.protobuf.CodedOutputStream
+            .computeStringSize(4, getSn());
       }
       if (!lac_.isEmpty()) {
-        size += com.google.b.h
-            .b(5, getLac());
+        size += com.google.protobuf.CodedOutputStream
+            .computeStringSize(5, getLac());
       }
       if (!cid_.isEmpty()) {
-        size += com.google.b.h
-            .b(6, getCid());
+        size += com.google.protobuf.CodedOutputStream
+            .computeStringSize(6, getCid());
       }
       if (!ctype_.isEmpty()) {
-        size += com.google.b.h
-            .b(7, getCtype());
+        size += com.google.protobuf.CodedOutputStream
+            .computeStringSize(7, getCtype());
       }
       if (!cts_.isEmpty()) {
-        size += com.google.b.h
-            .b(8, getCts());
+        size += com.google.protobuf.CodedOutputStream
+            .computeStringSize(8, getCts());
       }
       if (!ls_.isEmpty()) {
-        size += com.google.b.h
-            .b(9, getLs());
+        size += com.google.protobuf.CodedOutputStream
+            .computeStringSize(9, getLs());
       }
       if (!poi_.isEmpty()) {
-        size += com.google.b.h
-            .b(10, getPoi());
+        size += com.google.protobuf.CodedOutputStream
+            .computeStringSize(10, getPoi());
       }
       if (!mapSp_.isEmpty()) {
-        size += com.google.b.h
-            .b(11, getMapSp());
+        size += com.google.protobuf.CodedOutputStream
+            .computeStringSize(11, getMapSp());
       }
       if (!sr_.isEmpty()) {
-        size += com.google.b.h
-            .b(12, getSr());
+        size += com.google.protobuf.CodedOutputStream
+            .computeStringSize(12, getSr());
       }
       // The stored size must describe the same fields that writeTo emits.
       memoizedSerializedSize = size;
@@ -2457,41 +2457,41 @@ public final class LaloTraceApiRequestOuterClass {
     }
 
     public static LaloTraceApiRequest parseFrom(
-        com.google.b.f data)
-        throws r {
-      return o.parseFrom(DEFAULT_INSTANCE, data);
+        com.google.protobuf.ByteString data)
+        throws InvalidProtocolBufferException {
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
     public static LaloTraceApiRequest parseFrom(
-        com.google.b.f data,
-        l extensionRegistry)
-        throws r {
-      return o.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+        com.google.protobuf.ByteString data,
+        ExtensionRegistryLite extensionRegistry)
+        throws InvalidProtocolBufferException {
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
     public static LaloTraceApiRequest parseFrom(
         byte[] data)
-        throws r {
-      return o.parseFrom(DEFAULT_INSTANCE, data);
+        throws InvalidProtocolBufferException {
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
     public static LaloTraceApiRequest parseFrom(
         byte[] data,
-        l extensionRegistry)
-        throws r {
-      return o.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+        ExtensionRegistryLite extensionRegistry)
+        throws InvalidProtocolBufferException {
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
     public static LaloTraceApiRequest parseFrom(InputStream input)
         throws IOException {
-      return o.parseFrom(DEFAULT_INSTANCE, input);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
     public static LaloTraceApiRequest parseFrom(
         InputStream input,
-        l extensionRegistry)
+        ExtensionRegistryLite extensionRegistry)
         throws IOException {
-      return o.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static LaloTraceApiRequest parseDelimitedFrom(InputStream input)
@@ -2501,22 +2501,22 @@ public final class LaloTraceApiRequestOuterClass {
 
     public static LaloTraceApiRequest parseDelimitedFrom(
         InputStream input,
-        l extensionRegistry)
+        ExtensionRegistryLite extensionRegistry)
         throws IOException {
       return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static LaloTraceApiRequest parseFrom(
-        com.google.b.g input)
+        com.google.protobuf.CodedInputStream input)
         throws IOException {
-      return o.parseFrom(DEFAULT_INSTANCE, input);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
     public static LaloTraceApiRequest parseFrom(
-        com.google.b.g input,
-        l extensionRegistry)
+        com.google.protobuf.CodedInputStream input,
+        ExtensionRegistryLite extensionRegistry)
         throws IOException {
-      return o.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static Builder newBuilder() {
@@ -2531,7 +2531,7 @@ public final class LaloTraceApiRequestOuterClass {
      * Protobuf type {@code LaloTraceApiRequestOuterClass.LaloTraceApiRequest}
      */
     public static final class Builder extends
-        o.a_2<
+        GeneratedMessageLite.Builder<
             LaloTraceApiRequest, Builder> implements
         // @@protoc_insertion_point(builder_implements:LaloTraceApiRequestOuterClass.LaloTraceApiRequest)
         LaloTraceApiRequestOrBuilder {
@@ -2735,7 +2735,7 @@ public final class LaloTraceApiRequestOuterClass {
        * <code>string la = 2;</code>
        */
       @Override
-      public com.google.b.f
+      public com.google.protobuf.ByteString
       getLaBytes() {
         return instance.getLaBytes();
       }
@@ -2778,7 +2778,7 @@ public final class LaloTraceApiRequestOuterClass {
        * <code>string la = 2;</code>
        */
       public Builder setLaBytes(
-          com.google.b.f value) {
+          com.google.protobuf.ByteString value) {
         copyOnWrite();
         // Invalid UTF-8 is rejected before la changes.
         instance.setLaBytes(value);
@@ -2805,7 +2805,7 @@ public final class LaloTraceApiRequestOuterClass {
        * <code>string lo = 3;</code>
        */
       @Override
-      public com.google.b.f
+      public com.google.protobuf.ByteString
       getLoBytes() {
         return instance.getLoBytes();
       }
@@ -2845,7 +2845,7 @@ public final class LaloTraceApiRequestOuterClass {
        * <code>string lo = 3;</code>
        */
       public Builder setLoBytes(
-          com.google.b.f value) {
+          com.google.protobuf.ByteString value) {
         copyOnWrite();
         instance.setLoBytes(value);
         return this;
@@ -2871,7 +2871,7 @@ public final class LaloTraceApiRequestOuterClass {
        * <code>string sn = 4;</code>
        */
       @Override
-      public com.google.b.f
+      public com.google.protobuf.ByteString
       getSnBytes() {
         return instance.getSnBytes();
       }
@@ -2911,7 +2911,7 @@ public final class LaloTraceApiRequestOuterClass {
        * <code>string sn = 4;</code>
        */
       public Builder setSnBytes(
-          com.google.b.f value) {
+          com.google.protobuf.ByteString value) {
         copyOnWrite();
         instance.setSnBytes(value);
         return this;
@@ -2937,7 +2937,7 @@ public final class LaloTraceApiRequestOuterClass {
        * <code>string lac = 5;</code>
        */
       @Override
-      public com.google.b.f
+      public com.google.protobuf.ByteString
       getLacBytes() {
         return instance.getLacBytes();
       }
@@ -2977,7 +2977,7 @@ public final class LaloTraceApiRequestOuterClass {
        * <code>string lac = 5;</code>
        */
       public Builder setLacBytes(
-          com.google.b.f value) {
+          com.google.protobuf.ByteString value) {
         copyOnWrite();
         instance.setLacBytes(value);
         return this;
@@ -3003,7 +3003,7 @@ public final class LaloTraceApiRequestOuterClass {
        * <code>string cid = 6;</code>
        */
       @Override
-      public com.google.b.f
+      public com.google.protobuf.ByteString
       getCidBytes() {
         return instance.getCidBytes();
       }
@@ -3043,7 +3043,7 @@ public final class LaloTraceApiRequestOuterClass {
        * <code>string cid = 6;</code>
        */
       public Builder setCidBytes(
-          com.google.b.f value) {
+          com.google.protobuf.ByteString value) {
         copyOnWrite();
         instance.setCidBytes(value);
         return this;
@@ -3069,7 +3069,7 @@ public final class LaloTraceApiRequestOuterClass {
        * <code>string ctype = 7;</code>
        */
       @Override
-      public com.google.b.f
+      public com.google.protobuf.ByteString
       getCtypeBytes() {
         return instance.getCtypeBytes();
       }
@@ -3109,7 +3109,7 @@ public final class LaloTraceApiRequestOuterClass {
        * <code>string ctype = 7;</code>
        */
       public Builder setCtypeBytes(
-          com.google.b.f value) {
+          com.google.protobuf.ByteString value) {
         copyOnWrite();
         instance.setCtypeBytes(value);
         return this;
@@ -3135,7 +3135,7 @@ public final class LaloTraceApiRequestOuterClass {
        * <code>string cts = 8;</code>
        */
       @Override
-      public com.google.b.f
+      public com.google.protobuf.ByteString
       getCtsBytes() {
         return instance.getCtsBytes();
       }
@@ -3175,7 +3175,7 @@ public final class LaloTraceApiRequestOuterClass {
        * <code>string cts = 8;</code>
        */
       public Builder setCtsBytes(
-          com.google.b.f value) {
+          com.google.protobuf.ByteString value) {
         copyOnWrite();
         instance.setCtsBytes(value);
         return this;
@@ -3201,7 +3201,7 @@ public final class LaloTraceApiRequestOuterClass {
        * <code>string ls = 9;</code>
        */
       @Override
-      public com.google.b.f
+      public com.google.protobuf.ByteString
       getLsBytes() {
         return instance.getLsBytes();
       }
@@ -3241,7 +3241,7 @@ public final class LaloTraceApiRequestOuterClass {
        * <code>string ls = 9;</code>
        */
       public Builder setLsBytes(
-          com.google.b.f value) {
+          com.google.protobuf.ByteString value) {
         copyOnWrite();
         instance.setLsBytes(value);
         return this;
@@ -3267,7 +3267,7 @@ public final class LaloTraceApiRequestOuterClass {
        * <code>string poi = 10;</code>
        */
       @Override
-      public com.google.b.f
+      public com.google.protobuf.ByteString
       getPoiBytes() {
         return instance.getPoiBytes();
       }
@@ -3309,7 +3309,7 @@ public final class LaloTraceApiRequestOuterClass {
        * <code>string poi = 10;</code>
        */
       public Builder setPoiBytes(
-          com.google.b.f value) {
+          com.google.protobuf.ByteString value) {
         copyOnWrite();
         instance.setPoiBytes(value);
         return this;
@@ -3335,7 +3335,7 @@ public final class LaloTraceApiRequestOuterClass {
        * <code>string mapSp = 11;</code>
        */
       @Override
-      public com.google.b.f
+      public com.google.protobuf.ByteString
       getMapSpBytes() {
         return instance.getMapSpBytes();
       }
@@ -3375,7 +3375,7 @@ public final class LaloTraceApiRequestOuterClass {
        * <code>string mapSp = 11;</code>
        */
       public Builder setMapSpBytes(
-          com.google.b.f value) {
+          com.google.protobuf.ByteString value) {
         copyOnWrite();
         instance.setMapSpBytes(value);
         return this;
@@ -3401,7 +3401,7 @@ public final class LaloTraceApiRequestOuterClass {
        * <code>string sr = 12;</code>
        */
       @Override
-      public com.google.b.f
+      public com.google.protobuf.ByteString
       getSrBytes() {
         return instance.getSrBytes();
       }
@@ -3441,7 +3441,7 @@ public final class LaloTraceApiRequestOuterClass {
        * <code>string sr = 12;</code>
        */
       public Builder setSrBytes(
-          com.google.b.f value) {
+          com.google.protobuf.ByteString value) {
         copyOnWrite();
         instance.setSrBytes(value);
         return this;
@@ -3457,7 +3457,7 @@ public final class LaloTraceApiRequestOuterClass {
     @SuppressWarnings("unchecked")
     @Override
     protected final Object dynamicMethod(
-        o.j method,
+        GeneratedMessageLite.MethodToInvoke method,
         Object arg0, Object arg1) {
       switch (method) {
         // A new instance gets "" for every string and an empty apInfo_ list from the field
@@ -3471,73 +3471,73 @@ public final class LaloTraceApiRequestOuterClass {
         case MAKE_IMMUTABLE: {
           // apInfo_ is the only collection field, so it is the only one handled when the message
           // is frozen. The strings are already immutable.
-          apInfo_.b();
+          apInfo_.makeImmutable();
           return null;
         }
         case NEW_BUILDER: {
           return new Builder();
         }
         case VISIT: {
-          o.k visitor = (o.k) arg0;
+          GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
           LaloTraceApiRequest other = (LaloTraceApiRequest) arg1;
           // The repeated field is passed whole with no emptiness flags, because an empty list
           // already stands for absent.
-          apInfo_ = visitor.a(apInfo_, other.apInfo_);
+          apInfo_ = visitor.visitList(apInfo_, other.apInfo_);
           // The string fields use the same rule as in PbApInfo: only a non-empty value counts as
           // set.
-          la_ = visitor.a(
+          la_ = visitor.visitString(
               !la_.isEmpty(), la_,
               !other.la_.isEmpty(), other.la_);
-          lo_ = visitor.a(
+          lo_ = visitor.visitString(
               !lo_.isEmpty(), lo_,
               !other.lo_.isEmpty(), other.lo_);
-          sn_ = visitor.a(
+          sn_ = visitor.visitString(
               !sn_.isEmpty(), sn_,
               !other.sn_.isEmpty(), other.sn_);
-          lac_ = visitor.a(
+          lac_ = visitor.visitString(
               !lac_.isEmpty(), lac_,
               !other.lac_.isEmpty(), other.lac_);
-          cid_ = visitor.a(
+          cid_ = visitor.visitString(
               !cid_.isEmpty(), cid_,
               !other.cid_.isEmpty(), other.cid_);
-          ctype_ = visitor.a(
+          ctype_ = visitor.visitString(
               !ctype_.isEmpty(), ctype_,
               !other.ctype_.isEmpty(), other.ctype_);
-          cts_ = visitor.a(
+          cts_ = visitor.visitString(
               !cts_.isEmpty(), cts_,
               !other.cts_.isEmpty(), other.cts_);
-          ls_ = visitor.a(
+          ls_ = visitor.visitString(
               !ls_.isEmpty(), ls_,
               !other.ls_.isEmpty(), other.ls_);
-          poi_ = visitor.a(
+          poi_ = visitor.visitString(
               !poi_.isEmpty(), poi_,
               !other.poi_.isEmpty(), other.poi_);
-          mapSp_ = visitor.a(
+          mapSp_ = visitor.visitString(
               !mapSp_.isEmpty(), mapSp_,
               !other.mapSp_.isEmpty(), other.mapSp_);
-          sr_ = visitor.a(
+          sr_ = visitor.visitString(
               !sr_.isEmpty(), sr_,
               !other.sr_.isEmpty(), other.sr_);
-          // bitField0_ is combined only when the visitor is o.i.a. Other visitors leave it as it
+          // bitField0_ is combined only when the visitor is MergeFromVisitor.INSTANCE. Other visitors leave it as it
           // is.
-          if (visitor == o.i.a) {
+          if (visitor == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
             bitField0_ |= other.bitField0_;
           }
           return this;
         }
         case MERGE_FROM_STREAM: {
-          com.google.b.g input = (com.google.b.g) arg0;
-          l extensionRegistry = (l) arg1;
+          com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
+          ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) arg1;
           boolean done = false;
           while (!done) {
             try {
-              int tag = input.a();
+              int tag = input.readTag();
               switch (tag) {
                 case 0:
                   done = true;
                   break;
                 default: {
-                  if (!input.b(tag)) {
+                  if (!input.skipField(tag)) {
                     done = true;
                   }
                   break;
@@ -3547,24 +3547,24 @@ public final class LaloTraceApiRequestOuterClass {
                 case 10: {
                   // The list is made mutable before the first append, by the same test that
                   // ensureApInfoIsMutable uses.
-                  if (!apInfo_.a()) {
-                    apInfo_ = o.mutableCopy(apInfo_);
+                  if (!apInfo_.isModifiable()) {
+                    apInfo_ = GeneratedMessageLite.mutableCopy(apInfo_);
                   }
                   // The nested message is read with the same extensionRegistry that was passed to
                   // this parse.
-                  apInfo_.add(input.a(PbApInfo.parser(), extensionRegistry));
+                  apInfo_.add(input.readMessage(PbApInfo.parser(), extensionRegistry));
                   break;
                 }
                 // 18 = field 2 × 8 + 2, which is la.
                 case 18: {
-                  String s = input.k();
+                  String s = input.readStringRequireUtf8();
 
                   la_ = s;
                   break;
                 }
                 // 26 = field 3 × 8 + 2, which is lo.
                 case 26: {
-                  String s = input.k();
+                  String s = input.readStringRequireUtf8();
 
                   lo_ = s;
                   break;
@@ -3572,56 +3572,56 @@ public final class LaloTraceApiRequestOuterClass {
                 // 34 = field 4 × 8 + 2, which is sn here. The same number means rssi inside
                 // PbApInfo, because tags belong to one message type only.
                 case 34: {
-                  String s = input.k();
+                  String s = input.readStringRequireUtf8();
 
                   sn_ = s;
                   break;
                 }
                 // 42 = field 5 × 8 + 2, which is lac.
                 case 42: {
-                  String s = input.k();
+                  String s = input.readStringRequireUtf8();
 
                   lac_ = s;
                   break;
                 }
                 // 50 = field 6 × 8 + 2, which is cid.
                 case 50: {
-                  String s = input.k();
+                  String s = input.readStringRequireUtf8();
 
                   cid_ = s;
                   break;
                 }
                 // 58 = field 7 × 8 + 2, which is ctype.
                 case 58: {
-                  String s = input.k();
+                  String s = input.readStringRequireUtf8();
 
                   ctype_ = s;
                   break;
                 }
                 // 66 = field 8 × 8 + 2, which is cts.
                 case 66: {
-                  String s = input.k();
+                  String s = input.readStringRequireUtf8();
 
                   cts_ = s;
                   break;
                 }
                 // 74 = field 9 × 8 + 2, which is ls.
                 case 74: {
-                  String s = input.k();
+                  String s = input.readStringRequireUtf8();
 
                   ls_ = s;
                   break;
                 }
                 // 82 = field 10 × 8 + 2, which is poi.
                 case 82: {
-                  String s = input.k();
+                  String s = input.readStringRequireUtf8();
 
                   poi_ = s;
                   break;
                 }
                 // 90 = field 11 × 8 + 2, which is mapSp.
                 case 90: {
-                  String s = input.k();
+                  String s = input.readStringRequireUtf8();
 
                   mapSp_ = s;
                   break;
@@ -3629,22 +3629,22 @@ public final class LaloTraceApiRequestOuterClass {
                 // 98 = field 12 × 8 + 2, which is sr. Any field number added later needs its own
                 // case here, or it falls to default.
                 case 98: {
-                  String s = input.k();
+                  String s = input.readStringRequireUtf8();
 
                   sr_ = s;
                   break;
                 }
               }
-            } catch (r e) {
+            } catch (InvalidProtocolBufferException e) {
               // As in PbApInfo, parse failures are rethrown unchecked because dynamicMethod
               // declares no checked exceptions.
-              throw new RuntimeException(e.a(this));
+              throw new RuntimeException(e.setUnfinishedMessage(this));
             } catch (IOException e) {
-              // Only the message of the IOException is carried into r. The exception object itself
+              // Only the message of the IOException is carried into InvalidProtocolBufferException. The exception object itself
               // is not passed on.
               throw new RuntimeException(
-                  new r(
-                      e.getMessage()).a(this));
+                  new InvalidProtocolBufferException(
+                      e.getMessage()).setUnfinishedMessage(this));
             }
           }
           // Parsed values were stored on this. The return value is DEFAULT_INSTANCE, not the
@@ -3660,7 +3660,7 @@ public final class LaloTraceApiRequestOuterClass {
           if (PARSER == null) {
             synchronized (LaloTraceApiRequest.class) {
               if (PARSER == null) {
-                PARSER = new o.b_2<>(DEFAULT_INSTANCE);
+                PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
               }
             }
           }
@@ -3683,17 +3683,17 @@ public final class LaloTraceApiRequestOuterClass {
       DEFAULT_INSTANCE.makeImmutable();
     }
 
-    private static volatile ab<LaloTraceApiRequest> PARSER;
+    private static volatile Parser<LaloTraceApiRequest> PARSER;
 
     /**
-     * bitField0_ is changed only by the VISIT case, and only for the o.i.a visitor.
+     * bitField0_ is changed only by the VISIT case, and only for the MergeFromVisitor.INSTANCE visitor.
      */
     private int bitField0_;
     /**
      * Returns the parser that DEFAULT_INSTANCE provides, created at most once by the GET_PARSER
      * case.
      */
-    public static ab<LaloTraceApiRequest> parser() {
+    public static Parser<LaloTraceApiRequest> parser() {
       return DEFAULT_INSTANCE.getParserForType();
     }
   }
@@ -3703,7 +3703,7 @@ public final class LaloTraceApiRequestOuterClass {
    */
   public interface LaloTraceApiRequestOrBuilder extends
       // @@protoc_insertion_point(interface_extends:LaloTraceApiRequestOuterClass.LaloTraceApiRequest)
-      z {
+      MessageLiteOrBuilder {
 
     /**
      * <pre>
@@ -3748,7 +3748,7 @@ public final class LaloTraceApiRequestOuterClass {
      *
      * <code>string la = 2;</code>
      */
-    com.google.b.f
+    com.google.protobuf.ByteString
     getLaBytes();
 
     /**
@@ -3767,7 +3767,7 @@ public final class LaloTraceApiRequestOuterClass {
      *
      * <code>string lo = 3;</code>
      */
-    com.google.b.f
+    com.google.protobuf.ByteString
     getLoBytes();
 
     /**
@@ -3786,7 +3786,7 @@ public final class LaloTraceApiRequestOuterClass {
      *
      * <code>string sn = 4;</code>
      */
-    com.google.b.f
+    com.google.protobuf.ByteString
     getSnBytes();
 
     /**
@@ -3805,7 +3805,7 @@ public final class LaloTraceApiRequestOuterClass {
      *
      * <code>string lac = 5;</code>
      */
-    com.google.b.f
+    com.google.protobuf.ByteString
     getLacBytes();
 
     /**
@@ -3824,7 +3824,7 @@ public final class LaloTraceApiRequestOuterClass {
      *
      * <code>string cid = 6;</code>
      */
-    com.google.b.f
+    com.google.protobuf.ByteString
     getCidBytes();
 
     /**
@@ -3843,7 +3843,7 @@ public final class LaloTraceApiRequestOuterClass {
      *
      * <code>string ctype = 7;</code>
      */
-    com.google.b.f
+    com.google.protobuf.ByteString
     getCtypeBytes();
 
     /**
@@ -3862,7 +3862,7 @@ public final class LaloTraceApiRequestOuterClass {
      *
      * <code>string cts = 8;</code>
      */
-    com.google.b.f
+    com.google.protobuf.ByteString
     getCtsBytes();
 
     /**
@@ -3881,7 +3881,7 @@ public final class LaloTraceApiRequestOuterClass {
      *
      * <code>string ls = 9;</code>
      */
-    com.google.b.f
+    com.google.protobuf.ByteString
     getLsBytes();
 
     /**
@@ -3900,7 +3900,7 @@ public final class LaloTraceApiRequestOuterClass {
      *
      * <code>string poi = 10;</code>
      */
-    com.google.b.f
+    com.google.protobuf.ByteString
     getPoiBytes();
 
     /**
@@ -3919,7 +3919,7 @@ public final class LaloTraceApiRequestOuterClass {
      *
      * <code>string mapSp = 11;</code>
      */
-    com.google.b.f
+    com.google.protobuf.ByteString
     getMapSpBytes();
 
     /**
@@ -3938,7 +3938,7 @@ public final class LaloTraceApiRequestOuterClass {
      *
      * <code>string sr = 12;</code>
      */
-    com.google.b.f
+    com.google.protobuf.ByteString
     getSrBytes();
   }
 }

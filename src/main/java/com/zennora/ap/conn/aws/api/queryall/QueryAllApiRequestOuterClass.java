@@ -1,11 +1,11 @@
 package com.zennora.ap.conn.aws.api.queryall;
 
-import com.google.b.ab;
-import com.google.b.l;
-import com.google.b.o;
-import com.google.b.q;
-import com.google.b.r;
-import com.google.b.z;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -23,13 +23,13 @@ public final class QueryAllApiRequestOuterClass
     /**
      * No extensions are declared for these messages, so the registry is left unchanged.
      */
-    public static void registerAllExtensions(final l registry) {
+    public static void registerAllExtensions(final ExtensionRegistryLite registry) {
     }
     
     /**
      * Read access shared by QueryAllApiRequest and its Builder.
      */
-    public interface QueryAllApiRequestOrBuilder extends z
+    public interface QueryAllApiRequestOrBuilder extends MessageLiteOrBuilder
     {
         List<QueryAllApiRequest.PbApInfo> getScannedApList();
         
@@ -39,41 +39,41 @@ public final class QueryAllApiRequestOuterClass
         
         String getSn();
         
-        com.google.b.f getSnBytes();
+        com.google.protobuf.ByteString getSnBytes();
         
         String getSr();
         
-        com.google.b.f getSrBytes();
+        com.google.protobuf.ByteString getSrBytes();
         
         String getLac();
         
-        com.google.b.f getLacBytes();
+        com.google.protobuf.ByteString getLacBytes();
         
         String getCid();
         
-        com.google.b.f getCidBytes();
+        com.google.protobuf.ByteString getCidBytes();
         
         String getQtype();
         
-        com.google.b.f getQtypeBytes();
+        com.google.protobuf.ByteString getQtypeBytes();
         
         String getSource();
         
-        com.google.b.f getSourceBytes();
+        com.google.protobuf.ByteString getSourceBytes();
     }
     
     /**
      * Request message: a list of scanned access points plus six string fields numbered 2 to 7. The
      * private mutators below are called from Builder after copyOnWrite.
      */
-    public static final class QueryAllApiRequest extends o<QueryAllApiRequest, QueryAllApiRequest.Builder> implements QueryAllApiRequestOrBuilder
+    public static final class QueryAllApiRequest extends GeneratedMessageLite<QueryAllApiRequest, QueryAllApiRequest.Builder> implements QueryAllApiRequestOrBuilder
     {
         /**
          * Read and written only in the VISIT merge below.
          */
         private int bitField0_;
         public static final int SCANNEDAP_FIELD_NUMBER = 1;
-        private q.h<PbApInfo> scannedAp_;
+        private Internal.ProtobufList<PbApInfo> scannedAp_;
         public static final int SN_FIELD_NUMBER = 2;
         private String sn_;
         public static final int SR_FIELD_NUMBER = 3;
@@ -91,7 +91,7 @@ public final class QueryAllApiRequestOuterClass
          * clear starts from it, so it must never be changed.
          */
         private static final QueryAllApiRequest DEFAULT_INSTANCE;
-        private static volatile ab<QueryAllApiRequest> PARSER;
+        private static volatile Parser<QueryAllApiRequest> PARSER;
         
         /**
          * Every string starts as "" and the list as the shared empty list, so getters never return
@@ -136,8 +136,8 @@ public final class QueryAllApiRequestOuterClass
          * mutableCopy before any change.
          */
         private void ensureScannedApIsMutable() {
-            if (!this.scannedAp_.a()) {
-                this.scannedAp_ = o.mutableCopy(this.scannedAp_);
+            if (!this.scannedAp_.isModifiable()) {
+                this.scannedAp_ = GeneratedMessageLite.mutableCopy(this.scannedAp_);
             }
         }
         
@@ -190,7 +190,7 @@ public final class QueryAllApiRequestOuterClass
          */
         private void addAllScannedAp(final Iterable<? extends PbApInfo> values) {
             this.ensureScannedApIsMutable();
-            com.google.b.a_2.addAll(values, this.scannedAp_);
+            com.google.protobuf.AbstractMessageLite.addAll(values, this.scannedAp_);
         }
         
         /**
@@ -212,8 +212,8 @@ public final class QueryAllApiRequestOuterClass
         }
         
         @Override
-        public com.google.b.f getSnBytes() {
-            return com.google.b.f.a(this.sn_);
+        public com.google.protobuf.ByteString getSnBytes() {
+            return com.google.protobuf.ByteString.copyFromUtf8(this.sn_);
         }
         
         /**
@@ -237,12 +237,12 @@ public final class QueryAllApiRequestOuterClass
          * Rejects bytes that are not valid UTF-8 before storing them. The field therefore always
          * holds text that encodes back to the same bytes.
          */
-        private void setSnBytes(final com.google.b.f value) {
+        private void setSnBytes(final com.google.protobuf.ByteString value) {
             if (value == null) {
                 throw new NullPointerException();
             }
             checkByteStringIsUtf8(value);
-            this.sn_ = value.e();
+            this.sn_ = value.toStringUtf8();
         }
         
         @Override
@@ -251,8 +251,8 @@ public final class QueryAllApiRequestOuterClass
         }
         
         @Override
-        public com.google.b.f getSrBytes() {
-            return com.google.b.f.a(this.sr_);
+        public com.google.protobuf.ByteString getSrBytes() {
+            return com.google.protobuf.ByteString.copyFromUtf8(this.sr_);
         }
         
         private void setSr(final String value) {
@@ -266,12 +266,12 @@ public final class QueryAllApiRequestOuterClass
             this.sr_ = getDefaultInstance().getSr();
         }
         
-        private void setSrBytes(final com.google.b.f value) {
+        private void setSrBytes(final com.google.protobuf.ByteString value) {
             if (value == null) {
                 throw new NullPointerException();
             }
             checkByteStringIsUtf8(value);
-            this.sr_ = value.e();
+            this.sr_ = value.toStringUtf8();
         }
         
         @Override
@@ -280,8 +280,8 @@ public final class QueryAllApiRequestOuterClass
         }
         
         @Override
-        public com.google.b.f getLacBytes() {
-            return com.google.b.f.a(this.lac_);
+        public com.google.protobuf.ByteString getLacBytes() {
+            return com.google.protobuf.ByteString.copyFromUtf8(this.lac_);
         }
         
         private void setLac(final String value) {
@@ -295,12 +295,12 @@ public final class QueryAllApiRequestOuterClass
             this.lac_ = getDefaultInstance().getLac();
         }
         
-        private void setLacBytes(final com.google.b.f value) {
+        private void setLacBytes(final com.google.protobuf.ByteString value) {
             if (value == null) {
                 throw new NullPointerException();
             }
             checkByteStringIsUtf8(value);
-            this.lac_ = value.e();
+            this.lac_ = value.toStringUtf8();
         }
         
         @Override
@@ -309,8 +309,8 @@ public final class QueryAllApiRequestOuterClass
         }
         
         @Override
-        public com.google.b.f getCidBytes() {
-            return com.google.b.f.a(this.cid_);
+        public com.google.protobuf.ByteString getCidBytes() {
+            return com.google.protobuf.ByteString.copyFromUtf8(this.cid_);
         }
         
         private void setCid(final String value) {
@@ -324,12 +324,12 @@ public final class QueryAllApiRequestOuterClass
             this.cid_ = getDefaultInstance().getCid();
         }
         
-        private void setCidBytes(final com.google.b.f value) {
+        private void setCidBytes(final com.google.protobuf.ByteString value) {
             if (value == null) {
                 throw new NullPointerException();
             }
             checkByteStringIsUtf8(value);
-            this.cid_ = value.e();
+            this.cid_ = value.toStringUtf8();
         }
         
         @Override
@@ -338,8 +338,8 @@ public final class QueryAllApiRequestOuterClass
         }
         
         @Override
-        public com.google.b.f getQtypeBytes() {
-            return com.google.b.f.a(this.qtype_);
+        public com.google.protobuf.ByteString getQtypeBytes() {
+            return com.google.protobuf.ByteString.copyFromUtf8(this.qtype_);
         }
         
         private void setQtype(final String value) {
@@ -353,12 +353,12 @@ public final class QueryAllApiRequestOuterClass
             this.qtype_ = getDefaultInstance().getQtype();
         }
         
-        private void setQtypeBytes(final com.google.b.f value) {
+        private void setQtypeBytes(final com.google.protobuf.ByteString value) {
             if (value == null) {
                 throw new NullPointerException();
             }
             checkByteStringIsUtf8(value);
-            this.qtype_ = value.e();
+            this.qtype_ = value.toStringUtf8();
         }
         
         @Override
@@ -367,8 +367,8 @@ public final class QueryAllApiRequestOuterClass
         }
         
         @Override
-        public com.google.b.f getSourceBytes() {
-            return com.google.b.f.a(this.source_);
+        public com.google.protobuf.ByteString getSourceBytes() {
+            return com.google.protobuf.ByteString.copyFromUtf8(this.source_);
         }
         
         private void setSource(final String value) {
@@ -382,43 +382,43 @@ public final class QueryAllApiRequestOuterClass
             this.source_ = getDefaultInstance().getSource();
         }
         
-        private void setSourceBytes(final com.google.b.f value) {
+        private void setSourceBytes(final com.google.protobuf.ByteString value) {
             if (value == null) {
                 throw new NullPointerException();
             }
             checkByteStringIsUtf8(value);
-            this.source_ = value.e();
+            this.source_ = value.toStringUtf8();
         }
         
         @Override
-        public void writeTo(final com.google.b.h output) throws IOException {
+        public void writeTo(final com.google.protobuf.CodedOutputStream output) throws IOException {
             // Writes fields in ascending number order with the same skip rules as
             // getSerializedSize. The two must stay in step, or the declared size will not match
             // the bytes written.
             for (int i = 0; i < this.scannedAp_.size(); ++i) {
                 // Each list entry is written as its own field-1 entry, so an empty list writes
                 // nothing.
-                output.a(1, this.scannedAp_.get(i));
+                output.writeMessage(1, this.scannedAp_.get(i));
             }
             // Empty strings are not written, so an empty value and a never-set value look the same
             // to a reader.
             if (!this.sn_.isEmpty()) {
-                output.a(2, this.getSn());
+                output.writeString(2, this.getSn());
             }
             if (!this.sr_.isEmpty()) {
-                output.a(3, this.getSr());
+                output.writeString(3, this.getSr());
             }
             if (!this.lac_.isEmpty()) {
-                output.a(4, this.getLac());
+                output.writeString(4, this.getLac());
             }
             if (!this.cid_.isEmpty()) {
-                output.a(5, this.getCid());
+                output.writeString(5, this.getCid());
             }
             if (!this.qtype_.isEmpty()) {
-                output.a(6, this.getQtype());
+                output.writeString(6, this.getQtype());
             }
             if (!this.source_.isEmpty()) {
-                output.a(7, this.getSource());
+                output.writeString(7, this.getSource());
             }
         }
         
@@ -433,25 +433,25 @@ public final class QueryAllApiRequestOuterClass
             }
             size = 0;
             for (int i = 0; i < this.scannedAp_.size(); ++i) {
-                size += com.google.b.h.b(1, this.scannedAp_.get(i));
+                size += com.google.protobuf.CodedOutputStream.computeMessageSize(1, this.scannedAp_.get(i));
             }
             if (!this.sn_.isEmpty()) {
-                size += com.google.b.h.b(2, this.getSn());
+                size += com.google.protobuf.CodedOutputStream.computeStringSize(2, this.getSn());
             }
             if (!this.sr_.isEmpty()) {
-                size += com.google.b.h.b(3, this.getSr());
+                size += com.google.protobuf.CodedOutputStream.computeStringSize(3, this.getSr());
             }
             if (!this.lac_.isEmpty()) {
-                size += com.google.b.h.b(4, this.getLac());
+                size += com.google.protobuf.CodedOutputStream.computeStringSize(4, this.getLac());
             }
             if (!this.cid_.isEmpty()) {
-                size += com.google.b.h.b(5, this.getCid());
+                size += com.google.protobuf.CodedOutputStream.computeStringSize(5, this.getCid());
             }
             if (!this.qtype_.isEmpty()) {
-                size += com.google.b.h.b(6, this.getQtype());
+                size += com.google.protobuf.CodedOutputStream.computeStringSize(6, this.getQtype());
             }
             if (!this.source_.isEmpty()) {
-                size += com.google.b.h.b(7, this.getSource());
+                size += com.google.protobuf.CodedOutputStream.computeStringSize(7, this.getSource());
             }
             return this.memoizedSerializedSize = size;
         }
@@ -459,28 +459,28 @@ public final class QueryAllApiRequestOuterClass
         /**
          * All parseFrom overloads parse against DEFAULT_INSTANCE as the prototype.
          */
-        public static QueryAllApiRequest parseFrom(final com.google.b.f data) throws r {
-            return o.parseFrom(QueryAllApiRequest.DEFAULT_INSTANCE, data);
+        public static QueryAllApiRequest parseFrom(final com.google.protobuf.ByteString data) throws InvalidProtocolBufferException {
+            return GeneratedMessageLite.parseFrom(QueryAllApiRequest.DEFAULT_INSTANCE, data);
         }
         
-        public static QueryAllApiRequest parseFrom(final com.google.b.f data, final l extensionRegistry) throws r {
-            return o.parseFrom(QueryAllApiRequest.DEFAULT_INSTANCE, data, extensionRegistry);
+        public static QueryAllApiRequest parseFrom(final com.google.protobuf.ByteString data, final ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+            return GeneratedMessageLite.parseFrom(QueryAllApiRequest.DEFAULT_INSTANCE, data, extensionRegistry);
         }
         
-        public static QueryAllApiRequest parseFrom(final byte[] data) throws r {
-            return o.parseFrom(QueryAllApiRequest.DEFAULT_INSTANCE, data);
+        public static QueryAllApiRequest parseFrom(final byte[] data) throws InvalidProtocolBufferException {
+            return GeneratedMessageLite.parseFrom(QueryAllApiRequest.DEFAULT_INSTANCE, data);
         }
         
-        public static QueryAllApiRequest parseFrom(final byte[] data, final l extensionRegistry) throws r {
-            return o.parseFrom(QueryAllApiRequest.DEFAULT_INSTANCE, data, extensionRegistry);
+        public static QueryAllApiRequest parseFrom(final byte[] data, final ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+            return GeneratedMessageLite.parseFrom(QueryAllApiRequest.DEFAULT_INSTANCE, data, extensionRegistry);
         }
         
         public static QueryAllApiRequest parseFrom(final InputStream input) throws IOException {
-            return o.parseFrom(QueryAllApiRequest.DEFAULT_INSTANCE, input);
+            return GeneratedMessageLite.parseFrom(QueryAllApiRequest.DEFAULT_INSTANCE, input);
         }
         
-        public static QueryAllApiRequest parseFrom(final InputStream input, final l extensionRegistry) throws IOException {
-            return o.parseFrom(QueryAllApiRequest.DEFAULT_INSTANCE, input, extensionRegistry);
+        public static QueryAllApiRequest parseFrom(final InputStream input, final ExtensionRegistryLite extensionRegistry) throws IOException {
+            return GeneratedMessageLite.parseFrom(QueryAllApiRequest.DEFAULT_INSTANCE, input, extensionRegistry);
         }
         
         /**
@@ -491,16 +491,16 @@ public final class QueryAllApiRequestOuterClass
             return parseDelimitedFrom(QueryAllApiRequest.DEFAULT_INSTANCE, input);
         }
         
-        public static QueryAllApiRequest parseDelimitedFrom(final InputStream input, final l extensionRegistry) throws IOException {
+        public static QueryAllApiRequest parseDelimitedFrom(final InputStream input, final ExtensionRegistryLite extensionRegistry) throws IOException {
             return parseDelimitedFrom(QueryAllApiRequest.DEFAULT_INSTANCE, input, extensionRegistry);
         }
         
-        public static QueryAllApiRequest parseFrom(final com.google.b.g input) throws IOException {
-            return o.parseFrom(QueryAllApiRequest.DEFAULT_INSTANCE, input);
+        public static QueryAllApiRequest parseFrom(final com.google.protobuf.CodedInputStream input) throws IOException {
+            return GeneratedMessageLite.parseFrom(QueryAllApiRequest.DEFAULT_INSTANCE, input);
         }
         
-        public static QueryAllApiRequest parseFrom(final com.google.b.g input, final l extensionRegistry) throws IOException {
-            return o.parseFrom(QueryAllApiRequest.DEFAULT_INSTANCE, input, extensionRegistry);
+        public static QueryAllApiRequest parseFrom(final com.google.protobuf.CodedInputStream input, final ExtensionRegistryLite extensionRegistry) throws IOException {
+            return GeneratedMessageLite.parseFrom(QueryAllApiRequest.DEFAULT_INSTANCE, input, extensionRegistry);
         }
         
         /**
@@ -519,7 +519,7 @@ public final class QueryAllApiRequestOuterClass
         }
         
         @Override
-        protected final Object dynamicMethod(final o.j method, final Object arg0, final Object arg1) {
+        protected final Object dynamicMethod(final GeneratedMessageLite.MethodToInvoke method, final Object arg0, final Object arg1) {
             switch (method) {
                 case NEW_MUTABLE_INSTANCE: {
                     return new QueryAllApiRequest();
@@ -530,44 +530,44 @@ public final class QueryAllApiRequestOuterClass
                 case MAKE_IMMUTABLE: {
                     // The repeated field is the only state that needs locking down. The string
                     // fields are replaced on change, never altered in place.
-                    this.scannedAp_.b();
+                    this.scannedAp_.makeImmutable();
                     return null;
                 }
                 case NEW_BUILDER: {
                     return new Builder();
                 }
                 case VISIT: {
-                    final o.k visitor = (o.k)arg0;
+                    final GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor)arg0;
                     final QueryAllApiRequest other = (QueryAllApiRequest)arg1;
                     // Lists are handed to the visitor whole. For strings, it also gets whether
                     // each side is non-empty, so an empty string counts as unset.
-                    this.scannedAp_ = visitor.a(this.scannedAp_, other.scannedAp_);
-                    this.sn_ = visitor.a(!this.sn_.isEmpty(), this.sn_, !other.sn_.isEmpty(), other.sn_);
-                    this.sr_ = visitor.a(!this.sr_.isEmpty(), this.sr_, !other.sr_.isEmpty(), other.sr_);
-                    this.lac_ = visitor.a(!this.lac_.isEmpty(), this.lac_, !other.lac_.isEmpty(), other.lac_);
-                    this.cid_ = visitor.a(!this.cid_.isEmpty(), this.cid_, !other.cid_.isEmpty(), other.cid_);
-                    this.qtype_ = visitor.a(!this.qtype_.isEmpty(), this.qtype_, !other.qtype_.isEmpty(), other.qtype_);
-                    this.source_ = visitor.a(!this.source_.isEmpty(), this.source_, !other.source_.isEmpty(), other.source_);
-                    // bitField0_ is combined only for the visitor o.i.a. For any other visitor it
+                    this.scannedAp_ = visitor.visitList(this.scannedAp_, other.scannedAp_);
+                    this.sn_ = visitor.visitString(!this.sn_.isEmpty(), this.sn_, !other.sn_.isEmpty(), other.sn_);
+                    this.sr_ = visitor.visitString(!this.sr_.isEmpty(), this.sr_, !other.sr_.isEmpty(), other.sr_);
+                    this.lac_ = visitor.visitString(!this.lac_.isEmpty(), this.lac_, !other.lac_.isEmpty(), other.lac_);
+                    this.cid_ = visitor.visitString(!this.cid_.isEmpty(), this.cid_, !other.cid_.isEmpty(), other.cid_);
+                    this.qtype_ = visitor.visitString(!this.qtype_.isEmpty(), this.qtype_, !other.qtype_.isEmpty(), other.qtype_);
+                    this.source_ = visitor.visitString(!this.source_.isEmpty(), this.source_, !other.source_.isEmpty(), other.source_);
+                    // bitField0_ is combined only for the visitor MergeFromVisitor.INSTANCE. For any other visitor it
                     // is left unchanged.
-                    if (visitor == o.i.a) {
+                    if (visitor == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
                         this.bitField0_ |= other.bitField0_;
                     }
                     return this;
                 }
                 case MERGE_FROM_STREAM: {
-                    final com.google.b.g input = (com.google.b.g)arg0;
-                    final l extensionRegistry = (l)arg1;
+                    final com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream)arg0;
+                    final ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite)arg1;
                     boolean done = false;
                     while (!done) {
                         try {
                             // tag = (field number << 3) | wire type; 0 marks the end of input
-                            final int tag = input.a();
+                            final int tag = input.readTag();
                             switch (tag) {
-                                // Tags with no case here go to input.b. When it returns false, the
+                                // Tags with no case here go to input.skipField. When it returns false, the
                                 // loop ends just as it does on tag 0.
                                 default: {
-                                    if (!input.b(tag)) {
+                                    if (!input.skipField(tag)) {
                                         done = true;
                                         continue;
                                     }
@@ -584,50 +584,50 @@ public final class QueryAllApiRequestOuterClass
                                     // occurrence appends one entry. The list is copied first
                                     // because it may still be the shared empty list or one passed
                                     // through MAKE_IMMUTABLE, and neither may be changed in place.
-                                    if (!this.scannedAp_.a()) {
-                                        this.scannedAp_ = o.mutableCopy(this.scannedAp_);
+                                    if (!this.scannedAp_.isModifiable()) {
+                                        this.scannedAp_ = GeneratedMessageLite.mutableCopy(this.scannedAp_);
                                     }
-                                    this.scannedAp_.add(input.a(PbApInfo.parser(), extensionRegistry));
+                                    this.scannedAp_.add(input.readMessage(PbApInfo.parser(), extensionRegistry));
                                     continue;
                                 }
                                 // Tag 18 = (2 << 3) | 2. Each string field keeps the last value
                                 // read, so a later occurrence of the same field replaces an
                                 // earlier one.
                                 case 18: {
-                                    this.sn_ = input.k();
+                                    this.sn_ = input.readStringRequireUtf8();
                                     continue;
                                 }
                                 // Tag 26 = (3 << 3) | 2. Tags 34, 42, 50 and 58 follow the same
                                 // rule for fields 4 to 7.
                                 case 26: {
-                                    this.sr_ = input.k();
+                                    this.sr_ = input.readStringRequireUtf8();
                                     continue;
                                 }
                                 case 34: {
-                                    this.lac_ = input.k();
+                                    this.lac_ = input.readStringRequireUtf8();
                                     continue;
                                 }
                                 case 42: {
-                                    this.cid_ = input.k();
+                                    this.cid_ = input.readStringRequireUtf8();
                                     continue;
                                 }
                                 case 50: {
-                                    this.qtype_ = input.k();
+                                    this.qtype_ = input.readStringRequireUtf8();
                                     continue;
                                 }
                                 case 58: {
-                                    this.source_ = input.k();
+                                    this.source_ = input.readStringRequireUtf8();
                                     continue;
                                 }
                             }
                         }
-                        catch (r e) {
+                        catch (InvalidProtocolBufferException e) {
                             // Checked parse errors leave this method only as RuntimeException. An
-                            // IOException is first wrapped in r.
-                            throw new RuntimeException(e.a(this));
+                            // IOException is first wrapped in InvalidProtocolBufferException.
+                            throw new RuntimeException(e.setUnfinishedMessage(this));
                         }
                         catch (IOException e2) {
-                            throw new RuntimeException(new r(e2.getMessage()).a(this));
+                            throw new RuntimeException(new InvalidProtocolBufferException(e2.getMessage()).setUnfinishedMessage(this));
                         }
                     }
                     // The parsed fields were written into this instance. The returned object is
@@ -644,7 +644,7 @@ public final class QueryAllApiRequestOuterClass
                     if (QueryAllApiRequest.PARSER == null) {
                         synchronized (QueryAllApiRequest.class) {
                             if (QueryAllApiRequest.PARSER == null) {
-                                QueryAllApiRequest.PARSER = new o.b_2<QueryAllApiRequest>(QueryAllApiRequest.DEFAULT_INSTANCE);
+                                QueryAllApiRequest.PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser<QueryAllApiRequest>(QueryAllApiRequest.DEFAULT_INSTANCE);
                             }
                         }
                     }
@@ -661,7 +661,7 @@ public final class QueryAllApiRequestOuterClass
             return QueryAllApiRequest.DEFAULT_INSTANCE;
         }
         
-        public static ab<QueryAllApiRequest> parser() {
+        public static Parser<QueryAllApiRequest> parser() {
             return QueryAllApiRequest.DEFAULT_INSTANCE.getParserForType();
         }
         
@@ -669,19 +669,19 @@ public final class QueryAllApiRequestOuterClass
             (DEFAULT_INSTANCE = new QueryAllApiRequest()).makeImmutable();
         }
         
-        public interface PbApInfoOrBuilder extends z
+        public interface PbApInfoOrBuilder extends MessageLiteOrBuilder
         {
             String getSsid();
             
-            com.google.b.f getSsidBytes();
+            com.google.protobuf.ByteString getSsidBytes();
             
             String getBssid();
             
-            com.google.b.f getBssidBytes();
+            com.google.protobuf.ByteString getBssidBytes();
             
             String getRssi();
             
-            com.google.b.f getRssiBytes();
+            com.google.protobuf.ByteString getRssiBytes();
             
             int getSecurityLevel();
         }
@@ -690,7 +690,7 @@ public final class QueryAllApiRequestOuterClass
          * One scanned access point: three strings and an int. rssi is carried as a string, not a
          * number.
          */
-        public static final class PbApInfo extends o<PbApInfo, PbApInfo.Builder> implements PbApInfoOrBuilder
+        public static final class PbApInfo extends GeneratedMessageLite<PbApInfo, PbApInfo.Builder> implements PbApInfoOrBuilder
         {
             public static final int SSID_FIELD_NUMBER = 1;
             private String ssid_;
@@ -705,7 +705,7 @@ public final class QueryAllApiRequestOuterClass
              */
             private int securityLevel_;
             private static final PbApInfo DEFAULT_INSTANCE;
-            private static volatile ab<PbApInfo> PARSER;
+            private static volatile Parser<PbApInfo> PARSER;
             
             private PbApInfo() {
                 this.ssid_ = "";
@@ -719,8 +719,8 @@ public final class QueryAllApiRequestOuterClass
             }
             
             @Override
-            public com.google.b.f getSsidBytes() {
-                return com.google.b.f.a(this.ssid_);
+            public com.google.protobuf.ByteString getSsidBytes() {
+                return com.google.protobuf.ByteString.copyFromUtf8(this.ssid_);
             }
             
             private void setSsid(final String value) {
@@ -734,12 +734,12 @@ public final class QueryAllApiRequestOuterClass
                 this.ssid_ = getDefaultInstance().getSsid();
             }
             
-            private void setSsidBytes(final com.google.b.f value) {
+            private void setSsidBytes(final com.google.protobuf.ByteString value) {
                 if (value == null) {
                     throw new NullPointerException();
                 }
                 checkByteStringIsUtf8(value);
-                this.ssid_ = value.e();
+                this.ssid_ = value.toStringUtf8();
             }
             
             @Override
@@ -748,8 +748,8 @@ public final class QueryAllApiRequestOuterClass
             }
             
             @Override
-            public com.google.b.f getBssidBytes() {
-                return com.google.b.f.a(this.bssid_);
+            public com.google.protobuf.ByteString getBssidBytes() {
+                return com.google.protobuf.ByteString.copyFromUtf8(this.bssid_);
             }
             
             private void setBssid(final String value) {
@@ -763,12 +763,12 @@ public final class QueryAllApiRequestOuterClass
                 this.bssid_ = getDefaultInstance().getBssid();
             }
             
-            private void setBssidBytes(final com.google.b.f value) {
+            private void setBssidBytes(final com.google.protobuf.ByteString value) {
                 if (value == null) {
                     throw new NullPointerException();
                 }
                 checkByteStringIsUtf8(value);
-                this.bssid_ = value.e();
+                this.bssid_ = value.toStringUtf8();
             }
             
             @Override
@@ -777,8 +777,8 @@ public final class QueryAllApiRequestOuterClass
             }
             
             @Override
-            public com.google.b.f getRssiBytes() {
-                return com.google.b.f.a(this.rssi_);
+            public com.google.protobuf.ByteString getRssiBytes() {
+                return com.google.protobuf.ByteString.copyFromUtf8(this.rssi_);
             }
             
             private void setRssi(final String value) {
@@ -792,12 +792,12 @@ public final class QueryAllApiRequestOuterClass
                 this.rssi_ = getDefaultInstance().getRssi();
             }
             
-            private void setRssiBytes(final com.google.b.f value) {
+            private void setRssiBytes(final com.google.protobuf.ByteString value) {
                 if (value == null) {
                     throw new NullPointerException();
                 }
                 checkByteStringIsUtf8(value);
-                this.rssi_ = value.e();
+                this.rssi_ = value.toStringUtf8();
             }
             
             @Override
@@ -814,20 +814,20 @@ public final class QueryAllApiRequestOuterClass
             }
             
             @Override
-            public void writeTo(final com.google.b.h output) throws IOException {
+            public void writeTo(final com.google.protobuf.CodedOutputStream output) throws IOException {
                 if (!this.ssid_.isEmpty()) {
-                    output.a(1, this.getSsid());
+                    output.writeString(1, this.getSsid());
                 }
                 if (!this.bssid_.isEmpty()) {
-                    output.a(2, this.getBssid());
+                    output.writeString(2, this.getBssid());
                 }
                 if (!this.rssi_.isEmpty()) {
-                    output.a(3, this.getRssi());
+                    output.writeString(3, this.getRssi());
                 }
                 // Same skip rule as getSerializedSize: only a non-zero securityLevel is written,
                 // under field 4.
                 if (this.securityLevel_ != 0) {
-                    output.d(4, this.securityLevel_);
+                    output.writeSInt32(4, this.securityLevel_);
                 }
             }
             
@@ -839,58 +839,58 @@ public final class QueryAllApiRequestOuterClass
                 }
                 size = 0;
                 if (!this.ssid_.isEmpty()) {
-                    size += com.google.b.h.b(1, this.getSsid());
+                    size += com.google.protobuf.CodedOutputStream.computeStringSize(1, this.getSsid());
                 }
                 if (!this.bssid_.isEmpty()) {
-                    size += com.google.b.h.b(2, this.getBssid());
+                    size += com.google.protobuf.CodedOutputStream.computeStringSize(2, this.getBssid());
                 }
                 if (!this.rssi_.isEmpty()) {
-                    size += com.google.b.h.b(3, this.getRssi());
+                    size += com.google.protobuf.CodedOutputStream.computeStringSize(3, this.getRssi());
                 }
                 if (this.securityLevel_ != 0) {
-                    size += com.google.b.h.f(4, this.securityLevel_);
+                    size += com.google.protobuf.CodedOutputStream.computeSInt32Size(4, this.securityLevel_);
                 }
                 return this.memoizedSerializedSize = size;
             }
             
-            public static PbApInfo parseFrom(final com.google.b.f data) throws r {
-                return o.parseFrom(PbApInfo.DEFAULT_INSTANCE, data);
+            public static PbApInfo parseFrom(final com.google.protobuf.ByteString data) throws InvalidProtocolBufferException {
+                return GeneratedMessageLite.parseFrom(PbApInfo.DEFAULT_INSTANCE, data);
             }
             
-            public static PbApInfo parseFrom(final com.google.b.f data, final l extensionRegistry) throws r {
-                return o.parseFrom(PbApInfo.DEFAULT_INSTANCE, data, extensionRegistry);
+            public static PbApInfo parseFrom(final com.google.protobuf.ByteString data, final ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+                return GeneratedMessageLite.parseFrom(PbApInfo.DEFAULT_INSTANCE, data, extensionRegistry);
             }
             
-            public static PbApInfo parseFrom(final byte[] data) throws r {
-                return o.parseFrom(PbApInfo.DEFAULT_INSTANCE, data);
+            public static PbApInfo parseFrom(final byte[] data) throws InvalidProtocolBufferException {
+                return GeneratedMessageLite.parseFrom(PbApInfo.DEFAULT_INSTANCE, data);
             }
             
-            public static PbApInfo parseFrom(final byte[] data, final l extensionRegistry) throws r {
-                return o.parseFrom(PbApInfo.DEFAULT_INSTANCE, data, extensionRegistry);
+            public static PbApInfo parseFrom(final byte[] data, final ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+                return GeneratedMessageLite.parseFrom(PbApInfo.DEFAULT_INSTANCE, data, extensionRegistry);
             }
             
             public static PbApInfo parseFrom(final InputStream input) throws IOException {
-                return o.parseFrom(PbApInfo.DEFAULT_INSTANCE, input);
+                return GeneratedMessageLite.parseFrom(PbApInfo.DEFAULT_INSTANCE, input);
             }
             
-            public static PbApInfo parseFrom(final InputStream input, final l extensionRegistry) throws IOException {
-                return o.parseFrom(PbApInfo.DEFAULT_INSTANCE, input, extensionRegistry);
+            public static PbApInfo parseFrom(final InputStream input, final ExtensionRegistryLite extensionRegistry) throws IOException {
+                return GeneratedMessageLite.parseFrom(PbApInfo.DEFAULT_INSTANCE, input, extensionRegistry);
             }
             
             public static PbApInfo parseDelimitedFrom(final InputStream input) throws IOException {
                 return parseDelimitedFrom(PbApInfo.DEFAULT_INSTANCE, input);
             }
             
-            public static PbApInfo parseDelimitedFrom(final InputStream input, final l extensionRegistry) throws IOException {
+            public static PbApInfo parseDelimitedFrom(final InputStream input, final ExtensionRegistryLite extensionRegistry) throws IOException {
                 return parseDelimitedFrom(PbApInfo.DEFAULT_INSTANCE, input, extensionRegistry);
             }
             
-            public static PbApInfo parseFrom(final com.google.b.g input) throws IOException {
-                return o.parseFrom(PbApInfo.DEFAULT_INSTANCE, input);
+            public static PbApInfo parseFrom(final com.google.protobuf.CodedInputStream input) throws IOException {
+                return GeneratedMessageLite.parseFrom(PbApInfo.DEFAULT_INSTANCE, input);
             }
             
-            public static PbApInfo parseFrom(final com.google.b.g input, final l extensionRegistry) throws IOException {
-                return o.parseFrom(PbApInfo.DEFAULT_INSTANCE, input, extensionRegistry);
+            public static PbApInfo parseFrom(final com.google.protobuf.CodedInputStream input, final ExtensionRegistryLite extensionRegistry) throws IOException {
+                return GeneratedMessageLite.parseFrom(PbApInfo.DEFAULT_INSTANCE, input, extensionRegistry);
             }
             
             public static Builder newBuilder() {
@@ -902,7 +902,7 @@ public final class QueryAllApiRequestOuterClass
             }
             
             @Override
-            protected final Object dynamicMethod(final o.j method, final Object arg0, final Object arg1) {
+            protected final Object dynamicMethod(final GeneratedMessageLite.MethodToInvoke method, final Object arg0, final Object arg1) {
                 switch (method) {
                     case NEW_MUTABLE_INSTANCE: {
                         return new PbApInfo();
@@ -918,25 +918,25 @@ public final class QueryAllApiRequestOuterClass
                         return new Builder();
                     }
                     case VISIT: {
-                        final o.k visitor = (o.k)arg0;
+                        final GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor)arg0;
                         final PbApInfo other = (PbApInfo)arg1;
-                        this.ssid_ = visitor.a(!this.ssid_.isEmpty(), this.ssid_, !other.ssid_.isEmpty(), other.ssid_);
-                        this.bssid_ = visitor.a(!this.bssid_.isEmpty(), this.bssid_, !other.bssid_.isEmpty(), other.bssid_);
-                        this.rssi_ = visitor.a(!this.rssi_.isEmpty(), this.rssi_, !other.rssi_.isEmpty(), other.rssi_);
+                        this.ssid_ = visitor.visitString(!this.ssid_.isEmpty(), this.ssid_, !other.ssid_.isEmpty(), other.ssid_);
+                        this.bssid_ = visitor.visitString(!this.bssid_.isEmpty(), this.bssid_, !other.bssid_.isEmpty(), other.bssid_);
+                        this.rssi_ = visitor.visitString(!this.rssi_.isEmpty(), this.rssi_, !other.rssi_.isEmpty(), other.rssi_);
                         // An int counts as set only when it is non-zero.
-                        this.securityLevel_ = visitor.a(this.securityLevel_ != 0, this.securityLevel_, other.securityLevel_ != 0, other.securityLevel_);
+                        this.securityLevel_ = visitor.visitInt(this.securityLevel_ != 0, this.securityLevel_, other.securityLevel_ != 0, other.securityLevel_);
                         return this;
                     }
                     case MERGE_FROM_STREAM: {
-                        final com.google.b.g input = (com.google.b.g)arg0;
+                        final com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream)arg0;
                         boolean done = false;
                         while (!done) {
                             try {
                                 // tag = (field number << 3) | wire type; 0 marks the end of input
-                                final int tag = input.a();
+                                final int tag = input.readTag();
                                 switch (tag) {
                                     default: {
-                                        if (!input.b(tag)) {
+                                        if (!input.skipField(tag)) {
                                             done = true;
                                             continue;
                                         }
@@ -949,30 +949,30 @@ public final class QueryAllApiRequestOuterClass
                                     // Tags 10, 18 and 26 are fields 1 to 3, each length-delimited:
                                     // (n << 3) | 2.
                                     case 10: {
-                                        this.ssid_ = input.k();
+                                        this.ssid_ = input.readStringRequireUtf8();
                                         continue;
                                     }
                                     case 18: {
-                                        this.bssid_ = input.k();
+                                        this.bssid_ = input.readStringRequireUtf8();
                                         continue;
                                     }
                                     case 26: {
-                                        this.rssi_ = input.k();
+                                        this.rssi_ = input.readStringRequireUtf8();
                                         continue;
                                     }
                                     // Tag 32 = (4 << 3) | 0: field 4 as a varint, the only
                                     // non-string field in PbApInfo.
                                     case 32: {
-                                        this.securityLevel_ = input.q();
+                                        this.securityLevel_ = input.readSInt32();
                                         continue;
                                     }
                                 }
                             }
-                            catch (r e) {
-                                throw new RuntimeException(e.a(this));
+                            catch (InvalidProtocolBufferException e) {
+                                throw new RuntimeException(e.setUnfinishedMessage(this));
                             }
                             catch (IOException e2) {
-                                throw new RuntimeException(new r(e2.getMessage()).a(this));
+                                throw new RuntimeException(new InvalidProtocolBufferException(e2.getMessage()).setUnfinishedMessage(this));
                             }
                         }
                         // Leaves the switch so the method returns the default instance. The parsed
@@ -986,7 +986,7 @@ public final class QueryAllApiRequestOuterClass
                         if (PbApInfo.PARSER == null) {
                             synchronized (PbApInfo.class) {
                                 if (PbApInfo.PARSER == null) {
-                                    PbApInfo.PARSER = new o.b_2<PbApInfo>(PbApInfo.DEFAULT_INSTANCE);
+                                    PbApInfo.PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser<PbApInfo>(PbApInfo.DEFAULT_INSTANCE);
                                 }
                             }
                         }
@@ -1003,7 +1003,7 @@ public final class QueryAllApiRequestOuterClass
                 return PbApInfo.DEFAULT_INSTANCE;
             }
             
-            public static ab<PbApInfo> parser() {
+            public static Parser<PbApInfo> parser() {
                 return PbApInfo.DEFAULT_INSTANCE.getParserForType();
             }
             
@@ -1011,7 +1011,7 @@ public final class QueryAllApiRequestOuterClass
                 (DEFAULT_INSTANCE = new PbApInfo()).makeImmutable();
             }
             
-            public static final class Builder extends o.a_2<PbApInfo, Builder> implements PbApInfoOrBuilder
+            public static final class Builder extends GeneratedMessageLite.Builder<PbApInfo, Builder> implements PbApInfoOrBuilder
             {
                 private Builder() {
                     super(PbApInfo.DEFAULT_INSTANCE);
@@ -1023,7 +1023,7 @@ public final class QueryAllApiRequestOuterClass
                 }
                 
                 @Override
-                public com.google.b.f getSsidBytes() {
+                public com.google.protobuf.ByteString getSsidBytes() {
                     return ((PbApInfo)this.instance).getSsidBytes();
                 }
                 
@@ -1041,7 +1041,7 @@ public final class QueryAllApiRequestOuterClass
                     return this;
                 }
                 
-                public Builder setSsidBytes(final com.google.b.f value) {
+                public Builder setSsidBytes(final com.google.protobuf.ByteString value) {
                     this.copyOnWrite();
                     ((PbApInfo)this.instance).setSsidBytes(value);
                     return this;
@@ -1053,7 +1053,7 @@ public final class QueryAllApiRequestOuterClass
                 }
                 
                 @Override
-                public com.google.b.f getBssidBytes() {
+                public com.google.protobuf.ByteString getBssidBytes() {
                     return ((PbApInfo)this.instance).getBssidBytes();
                 }
                 
@@ -1069,7 +1069,7 @@ public final class QueryAllApiRequestOuterClass
                     return this;
                 }
                 
-                public Builder setBssidBytes(final com.google.b.f value) {
+                public Builder setBssidBytes(final com.google.protobuf.ByteString value) {
                     this.copyOnWrite();
                     ((PbApInfo)this.instance).setBssidBytes(value);
                     return this;
@@ -1081,7 +1081,7 @@ public final class QueryAllApiRequestOuterClass
                 }
                 
                 @Override
-                public com.google.b.f getRssiBytes() {
+                public com.google.protobuf.ByteString getRssiBytes() {
                     return ((PbApInfo)this.instance).getRssiBytes();
                 }
                 
@@ -1097,7 +1097,7 @@ public final class QueryAllApiRequestOuterClass
                     return this;
                 }
                 
-                public Builder setRssiBytes(final com.google.b.f value) {
+                public Builder setRssiBytes(final com.google.protobuf.ByteString value) {
                     this.copyOnWrite();
                     ((PbApInfo)this.instance).setRssiBytes(value);
                     return this;
@@ -1122,7 +1122,7 @@ public final class QueryAllApiRequestOuterClass
             }
         }
         
-        public static final class Builder extends o.a_2<QueryAllApiRequest, Builder> implements QueryAllApiRequestOrBuilder
+        public static final class Builder extends GeneratedMessageLite.Builder<QueryAllApiRequest, Builder> implements QueryAllApiRequestOrBuilder
         {
             /**
              * Starts from the default instance. copyOnWrite makes a private copy before the first
@@ -1210,7 +1210,7 @@ public final class QueryAllApiRequestOuterClass
             }
             
             @Override
-            public com.google.b.f getSnBytes() {
+            public com.google.protobuf.ByteString getSnBytes() {
                 return ((QueryAllApiRequest)this.instance).getSnBytes();
             }
             
@@ -1226,7 +1226,7 @@ public final class QueryAllApiRequestOuterClass
                 return this;
             }
             
-            public Builder setSnBytes(final com.google.b.f value) {
+            public Builder setSnBytes(final com.google.protobuf.ByteString value) {
                 this.copyOnWrite();
                 ((QueryAllApiRequest)this.instance).setSnBytes(value);
                 return this;
@@ -1238,7 +1238,7 @@ public final class QueryAllApiRequestOuterClass
             }
             
             @Override
-            public com.google.b.f getSrBytes() {
+            public com.google.protobuf.ByteString getSrBytes() {
                 return ((QueryAllApiRequest)this.instance).getSrBytes();
             }
             
@@ -1254,7 +1254,7 @@ public final class QueryAllApiRequestOuterClass
                 return this;
             }
             
-            public Builder setSrBytes(final com.google.b.f value) {
+            public Builder setSrBytes(final com.google.protobuf.ByteString value) {
                 this.copyOnWrite();
                 ((QueryAllApiRequest)this.instance).setSrBytes(value);
                 return this;
@@ -1266,7 +1266,7 @@ public final class QueryAllApiRequestOuterClass
             }
             
             @Override
-            public com.google.b.f getLacBytes() {
+            public com.google.protobuf.ByteString getLacBytes() {
                 return ((QueryAllApiRequest)this.instance).getLacBytes();
             }
             
@@ -1282,7 +1282,7 @@ public final class QueryAllApiRequestOuterClass
                 return this;
             }
             
-            public Builder setLacBytes(final com.google.b.f value) {
+            public Builder setLacBytes(final com.google.protobuf.ByteString value) {
                 this.copyOnWrite();
                 ((QueryAllApiRequest)this.instance).setLacBytes(value);
                 return this;
@@ -1294,7 +1294,7 @@ public final class QueryAllApiRequestOuterClass
             }
             
             @Override
-            public com.google.b.f getCidBytes() {
+            public com.google.protobuf.ByteString getCidBytes() {
                 return ((QueryAllApiRequest)this.instance).getCidBytes();
             }
             
@@ -1310,7 +1310,7 @@ public final class QueryAllApiRequestOuterClass
                 return this;
             }
             
-            public Builder setCidBytes(final com.google.b.f value) {
+            public Builder setCidBytes(final com.google.protobuf.ByteString value) {
                 this.copyOnWrite();
                 ((QueryAllApiRequest)this.instance).setCidBytes(value);
                 return this;
@@ -1322,7 +1322,7 @@ public final class QueryAllApiRequestOuterClass
             }
             
             @Override
-            public com.google.b.f getQtypeBytes() {
+            public com.google.protobuf.ByteString getQtypeBytes() {
                 return ((QueryAllApiRequest)this.instance).getQtypeBytes();
             }
             
@@ -1338,7 +1338,7 @@ public final class QueryAllApiRequestOuterClass
                 return this;
             }
             
-            public Builder setQtypeBytes(final com.google.b.f value) {
+            public Builder setQtypeBytes(final com.google.protobuf.ByteString value) {
                 this.copyOnWrite();
                 ((QueryAllApiRequest)this.instance).setQtypeBytes(value);
                 return this;
@@ -1350,7 +1350,7 @@ public final class QueryAllApiRequestOuterClass
             }
             
             @Override
-            public com.google.b.f getSourceBytes() {
+            public com.google.protobuf.ByteString getSourceBytes() {
                 return ((QueryAllApiRequest)this.instance).getSourceBytes();
             }
             
@@ -1366,7 +1366,7 @@ public final class QueryAllApiRequestOuterClass
                 return this;
             }
             
-            public Builder setSourceBytes(final com.google.b.f value) {
+            public Builder setSourceBytes(final com.google.protobuf.ByteString value) {
                 this.copyOnWrite();
                 ((QueryAllApiRequest)this.instance).setSourceBytes(value);
                 return this;

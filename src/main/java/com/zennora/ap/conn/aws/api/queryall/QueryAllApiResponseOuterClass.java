@@ -1,13 +1,13 @@
 package com.zennora.ap.conn.aws.api.queryall;
 
-import com.google.b.ab;
-import com.google.b.ak;
-import com.google.b.l;
-import com.google.b.o;
-import com.google.b.r;
-import com.google.b.w;
-import com.google.b.x;
-import com.google.b.z;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MapEntryLite;
+import com.google.protobuf.MapFieldLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+import com.google.protobuf.WireFormat;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -24,7 +24,7 @@ public final class QueryAllApiResponseOuterClass {
     /**
      * No extensions are declared in this file, so there is nothing to register.
      */
-    public static void registerAllExtensions(l registry) {
+    public static void registerAllExtensions(ExtensionRegistryLite registry) {
     }
 
     /**
@@ -32,7 +32,7 @@ public final class QueryAllApiResponseOuterClass {
      * strings (qid 3, sysTime 4, k 99). Instances are changed only through Builder; every setter
      * here is private.
      */
-    public final static class QueryAllApiResponse extends o<QueryAllApiResponse, QueryAllApiResponse.Builder> implements QueryAllApiResponseOrBuilder {
+    public final static class QueryAllApiResponse extends GeneratedMessageLite<QueryAllApiResponse, QueryAllApiResponse.Builder> implements QueryAllApiResponseOrBuilder {
         public static final int APMAP_FIELD_NUMBER = 1;
         public static final int APLEVELMAP_FIELD_NUMBER = 2;
         public static final int QID_FIELD_NUMBER = 3;
@@ -43,14 +43,14 @@ public final class QueryAllApiResponseOuterClass {
         /**
          * volatile is required by the double-checked locking in GET_PARSER.
          */
-        private static volatile ab<QueryAllApiResponse> PARSER;
+        private static volatile Parser<QueryAllApiResponse> PARSER;
         /**
          * Read or written only in VISIT in this class.
          */
         private int bitField0_;
-        private x<String, PbApDetailInfo> apMap_ = x.a();
-        private x<String, PbApDetailInfo> spMap_ = x.a();
-        private x<String, PbApLevelInfo> apLevelMap_ = x.a();
+        private MapFieldLite<String, PbApDetailInfo> apMap_ = MapFieldLite.emptyMapField();
+        private MapFieldLite<String, PbApDetailInfo> spMap_ = MapFieldLite.emptyMapField();
+        private MapFieldLite<String, PbApLevelInfo> apLevelMap_ = MapFieldLite.emptyMapField();
         private String qid_ = "";
         private String sysTime_ = "";
         private String k_ = "";
@@ -67,18 +67,18 @@ public final class QueryAllApiResponseOuterClass {
         private QueryAllApiResponse() {
         }
 
-        private x<String, PbApDetailInfo> internalGetApMap() {
+        private MapFieldLite<String, PbApDetailInfo> internalGetApMap() {
             return apMap_;
         }
 
         /**
-         * apMap_ is reassigned when it fails the d() check, so a reference taken earlier from
+         * apMap_ is reassigned when it fails the isMutable() check, so a reference taken earlier from
          * internalGetApMap may no longer be the stored map. Only the Builder reaches this path,
          * through getMutableApMapMap.
          */
-        private x<String, PbApDetailInfo> internalGetMutableApMap() {
-            if (!apMap_.d()) {
-                apMap_ = apMap_.b();
+        private MapFieldLite<String, PbApDetailInfo> internalGetMutableApMap() {
+            if (!apMap_.isMutable()) {
+                apMap_ = apMap_.mutableCopy();
             }
             return apMap_;
         }
@@ -147,7 +147,7 @@ public final class QueryAllApiResponseOuterClass {
             return internalGetMutableApMap();
         }
 
-        private x<String, PbApDetailInfo> internalGetSpMap() {
+        private MapFieldLite<String, PbApDetailInfo> internalGetSpMap() {
             return spMap_;
         }
 
@@ -155,9 +155,9 @@ public final class QueryAllApiResponseOuterClass {
          * Same reassignment rule as internalGetMutableApMap: a spMap reference taken earlier may
          * no longer be the stored one.
          */
-        private x<String, PbApDetailInfo> internalGetMutableSpMap() {
-            if (!spMap_.d()) {
-                spMap_ = spMap_.b();
+        private MapFieldLite<String, PbApDetailInfo> internalGetMutableSpMap() {
+            if (!spMap_.isMutable()) {
+                spMap_ = spMap_.mutableCopy();
             }
             return spMap_;
         }
@@ -220,7 +220,7 @@ public final class QueryAllApiResponseOuterClass {
             return internalGetMutableSpMap();
         }
 
-        private x<String, PbApLevelInfo> internalGetApLevelMap() {
+        private MapFieldLite<String, PbApLevelInfo> internalGetApLevelMap() {
             return apLevelMap_;
         }
 
@@ -228,9 +228,9 @@ public final class QueryAllApiResponseOuterClass {
          * Same reassignment rule as internalGetMutableApMap: an apLevelMap reference taken earlier
          * may no longer be the stored one.
          */
-        private x<String, PbApLevelInfo> internalGetMutableApLevelMap() {
-            if (!apLevelMap_.d()) {
-                apLevelMap_ = apLevelMap_.b();
+        private MapFieldLite<String, PbApLevelInfo> internalGetMutableApLevelMap() {
+            if (!apLevelMap_.isMutable()) {
+                apLevelMap_ = apLevelMap_.mutableCopy();
             }
             return apLevelMap_;
         }
@@ -301,8 +301,8 @@ public final class QueryAllApiResponseOuterClass {
          * Derived from qid_ on every call. Nothing is cached, so repeated calls repeat the
          * conversion.
          */
-        public com.google.b.f getQidBytes() {
-            return com.google.b.f.a(qid_);
+        public com.google.protobuf.ByteString getQidBytes() {
+            return com.google.protobuf.ByteString.copyFromUtf8(qid_);
         }
 
         /**
@@ -328,20 +328,20 @@ public final class QueryAllApiResponseOuterClass {
          * The UTF-8 check runs before the assignment, so qid_ changes only if the check returns
          * normally.
          */
-        private void setQidBytes(com.google.b.f value) {
+        private void setQidBytes(com.google.protobuf.ByteString value) {
             if (value == null) {
                 throw new NullPointerException();
             }
             checkByteStringIsUtf8(value);
-            qid_ = value.e();
+            qid_ = value.toStringUtf8();
         }
 
         public String getSysTime() {
             return sysTime_;
         }
 
-        public com.google.b.f getSysTimeBytes() {
-            return com.google.b.f.a(sysTime_);
+        public com.google.protobuf.ByteString getSysTimeBytes() {
+            return com.google.protobuf.ByteString.copyFromUtf8(sysTime_);
         }
 
         private void setSysTime(String value) {
@@ -360,20 +360,20 @@ public final class QueryAllApiResponseOuterClass {
          * The UTF-8 check runs before the assignment, so sysTime_ changes only if the check
          * returns normally.
          */
-        private void setSysTimeBytes(com.google.b.f value) {
+        private void setSysTimeBytes(com.google.protobuf.ByteString value) {
             if (value == null) {
                 throw new NullPointerException();
             }
             checkByteStringIsUtf8(value);
-            sysTime_ = value.e();
+            sysTime_ = value.toStringUtf8();
         }
 
         public String getK() {
             return k_;
         }
 
-        public com.google.b.f getKBytes() {
-            return com.google.b.f.a(k_);
+        public com.google.protobuf.ByteString getKBytes() {
+            return com.google.protobuf.ByteString.copyFromUtf8(k_);
         }
 
         private void setK(String value) {
@@ -392,12 +392,12 @@ public final class QueryAllApiResponseOuterClass {
          * The UTF-8 check runs before the assignment, so k_ changes only if the check returns
          * normally.
          */
-        private void setKBytes(com.google.b.f value) {
+        private void setKBytes(com.google.protobuf.ByteString value) {
             if (value == null) {
                 throw new NullPointerException();
             }
             checkByteStringIsUtf8(value);
-            k_ = value.e();
+            k_ = value.toStringUtf8();
         }
 
         /**
@@ -405,28 +405,28 @@ public final class QueryAllApiResponseOuterClass {
          * 5, k 99. Empty strings are skipped, so an empty value and an unset one read back the
          * same. getSerializedSize must count exactly these fields under the same conditions.
          */
-        public void writeTo(com.google.b.h output) throws IOException {
+        public void writeTo(com.google.protobuf.CodedOutputStream output) throws IOException {
             // One record per map entry, each under field 1, in the map's entrySet order. An empty
             // map writes nothing.
             for (Map.Entry<String, PbApDetailInfo> entry : internalGetApMap().entrySet()) {
-                ApMapDefaultEntryHolder.defaultEntry.a(output, 1, entry.getKey(), entry.getValue());
+                ApMapDefaultEntryHolder.defaultEntry.serializeTo(output, 1, entry.getKey(), entry.getValue());
             }
             for (Map.Entry<String, PbApLevelInfo> entry : internalGetApLevelMap().entrySet()) {
-                ApLevelMapDefaultEntryHolder.defaultEntry.a(output, 2, entry.getKey(), entry.getValue());
+                ApLevelMapDefaultEntryHolder.defaultEntry.serializeTo(output, 2, entry.getKey(), entry.getValue());
             }
             if (!qid_.isEmpty()) {
-                output.a(3, getQid());
+                output.writeString(3, getQid());
             }
             if (!sysTime_.isEmpty()) {
-                output.a(4, getSysTime());
+                output.writeString(4, getSysTime());
             }
             // spMap is written after sysTime because its field number is 5, even though it is
             // declared before apLevelMap.
             for (Map.Entry<String, PbApDetailInfo> entry : internalGetSpMap().entrySet()) {
-                SpMapDefaultEntryHolder.defaultEntry.a(output, 5, entry.getKey(), entry.getValue());
+                SpMapDefaultEntryHolder.defaultEntry.serializeTo(output, 5, entry.getKey(), entry.getValue());
             }
             if (!k_.isEmpty()) {
-                output.a(99, getK());
+                output.writeString(99, getK());
             }
         }
 
@@ -443,54 +443,54 @@ public final class QueryAllApiResponseOuterClass {
             size = 0;
             // Counted per entry, to match the one-record-per-entry loops in writeTo.
             for (Map.Entry<String, PbApDetailInfo> entry : internalGetApMap().entrySet()) {
-                size += ApMapDefaultEntryHolder.defaultEntry.a(1, entry.getKey(), entry.getValue());
+                size += ApMapDefaultEntryHolder.defaultEntry.computeMessageSize(1, entry.getKey(), entry.getValue());
             }
             for (Map.Entry<String, PbApLevelInfo> entry : internalGetApLevelMap().entrySet()) {
-                size += ApLevelMapDefaultEntryHolder.defaultEntry.a(2, entry.getKey(), entry.getValue());
+                size += ApLevelMapDefaultEntryHolder.defaultEntry.computeMessageSize(2, entry.getKey(), entry.getValue());
             }
             if (!qid_.isEmpty()) {
-                size += com.google.b.h.b(3, getQid());
+                size += com.google.protobuf.CodedOutputStream.computeStringSize(3, getQid());
             }
             if (!sysTime_.isEmpty()) {
-                size += com.google.b.h.b(4, getSysTime());
+                size += com.google.protobuf.CodedOutputStream.computeStringSize(4, getSysTime());
             }
             for (Map.Entry<String, PbApDetailInfo> entry : internalGetSpMap().entrySet()) {
-                size += SpMapDefaultEntryHolder.defaultEntry.a(5, entry.getKey(), entry.getValue());
+                size += SpMapDefaultEntryHolder.defaultEntry.computeMessageSize(5, entry.getKey(), entry.getValue());
             }
             if (!k_.isEmpty()) {
                 // Counted only when k_ is non-empty, the same test writeTo uses.
-                size += com.google.b.h.b(99, getK());
+                size += com.google.protobuf.CodedOutputStream.computeStringSize(99, getK());
             }
             memoizedSerializedSize = size;
             return size;
         }
 
         /**
-         * All parseFrom overloads hand DEFAULT_INSTANCE to o.parseFrom as the type to produce. The
-         * byte-based ones are declared to throw r on bad input.
+         * All parseFrom overloads hand DEFAULT_INSTANCE to GeneratedMessageLite.parseFrom as the type to produce. The
+         * byte-based ones are declared to throw InvalidProtocolBufferException on bad input.
          */
-        public static QueryAllApiResponse parseFrom(com.google.b.f data) throws r {
-            return o.parseFrom(DEFAULT_INSTANCE, data);
+        public static QueryAllApiResponse parseFrom(com.google.protobuf.ByteString data) throws InvalidProtocolBufferException {
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         }
 
-        public static QueryAllApiResponse parseFrom(com.google.b.f data, l extensionRegistry) throws r {
-            return o.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+        public static QueryAllApiResponse parseFrom(com.google.protobuf.ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
         }
 
-        public static QueryAllApiResponse parseFrom(byte[] data) throws r {
-            return o.parseFrom(DEFAULT_INSTANCE, data);
+        public static QueryAllApiResponse parseFrom(byte[] data) throws InvalidProtocolBufferException {
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         }
 
-        public static QueryAllApiResponse parseFrom(byte[] data, l extensionRegistry) throws r {
-            return o.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+        public static QueryAllApiResponse parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
         }
 
         public static QueryAllApiResponse parseFrom(InputStream input) throws IOException {
-            return o.parseFrom(DEFAULT_INSTANCE, input);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
         }
 
-        public static QueryAllApiResponse parseFrom(InputStream input, l extensionRegistry) throws IOException {
-            return o.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+        public static QueryAllApiResponse parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
         }
 
         /**
@@ -501,16 +501,16 @@ public final class QueryAllApiResponseOuterClass {
             return parseDelimitedFrom(DEFAULT_INSTANCE, input);
         }
 
-        public static QueryAllApiResponse parseDelimitedFrom(InputStream input, l extensionRegistry) throws IOException {
+        public static QueryAllApiResponse parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
             return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
         }
 
-        public static QueryAllApiResponse parseFrom(com.google.b.g input) throws IOException {
-            return o.parseFrom(DEFAULT_INSTANCE, input);
+        public static QueryAllApiResponse parseFrom(com.google.protobuf.CodedInputStream input) throws IOException {
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
         }
 
-        public static QueryAllApiResponse parseFrom(com.google.b.g input, l extensionRegistry) throws IOException {
-            return o.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+        public static QueryAllApiResponse parseFrom(com.google.protobuf.CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
         }
 
         /**
@@ -528,10 +528,10 @@ public final class QueryAllApiResponseOuterClass {
         }
 
         /**
-         * Each o.j value selects one operation. Any value without a case here ends in
+         * Each MethodToInvoke value selects one operation. Any value without a case here ends in
          * UnsupportedOperationException.
          */
-        protected final Object dynamicMethod(o.j method, Object arg0, Object arg1) {
+        protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
             switch (method) {
                 case NEW_MUTABLE_INSTANCE: {
                     return new QueryAllApiResponse();
@@ -541,45 +541,45 @@ public final class QueryAllApiResponseOuterClass {
                     // fields hold.
                     return DEFAULT_INSTANCE;
                 }
-                // All three maps get the c() call. A map field added later must be added to this
+                // All three maps get the makeImmutable() call. A map field added later must be added to this
                 // case as well, or it is left out of this step.
                 case MAKE_IMMUTABLE: {
-                    apMap_.c();
-                    spMap_.c();
-                    apLevelMap_.c();
+                    apMap_.makeImmutable();
+                    spMap_.makeImmutable();
+                    apLevelMap_.makeImmutable();
                     return null;
                 }
                 case NEW_BUILDER: {
                     return new Builder();
                 }
                 case VISIT: {
-                    o.k visitor = (o.k) arg0;
+                    GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                     QueryAllApiResponse other = (QueryAllApiResponse) arg1;
-                    apMap_ = visitor.a(apMap_, other.internalGetApMap());
-                    spMap_ = visitor.a(spMap_, other.internalGetSpMap());
-                    apLevelMap_ = visitor.a(apLevelMap_, other.internalGetApLevelMap());
+                    apMap_ = visitor.visitMap(apMap_, other.internalGetApMap());
+                    spMap_ = visitor.visitMap(spMap_, other.internalGetSpMap());
+                    apLevelMap_ = visitor.visitMap(apLevelMap_, other.internalGetApLevelMap());
                     // Strings pass !isEmpty() as the presence flag for both sides, so an empty
                     // string counts as not set.
-                    qid_ = visitor.a(!qid_.isEmpty(), qid_, !other.qid_.isEmpty(), other.qid_);
-                    sysTime_ = visitor.a(!sysTime_.isEmpty(), sysTime_, !other.sysTime_.isEmpty(), other.sysTime_);
-                    k_ = visitor.a(!k_.isEmpty(), k_, !other.k_.isEmpty(), other.k_);
-                    // bitField0_ is combined only when the visitor is o.i.a. For any other visitor
+                    qid_ = visitor.visitString(!qid_.isEmpty(), qid_, !other.qid_.isEmpty(), other.qid_);
+                    sysTime_ = visitor.visitString(!sysTime_.isEmpty(), sysTime_, !other.sysTime_.isEmpty(), other.sysTime_);
+                    k_ = visitor.visitString(!k_.isEmpty(), k_, !other.k_.isEmpty(), other.k_);
+                    // bitField0_ is combined only when the visitor is MergeFromVisitor.INSTANCE. For any other visitor
                     // it keeps this message's value.
-                    if (visitor == o.i.a) {
+                    if (visitor == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
                         bitField0_ |= other.bitField0_;
                     }
                     return this;
                 }
                 case MERGE_FROM_STREAM: {
                     // The registry from arg1 is passed on to every map entry read below.
-                    com.google.b.g input = (com.google.b.g) arg0;
-                    l extensionRegistry = (l) arg1;
-                    // done is set only by tag 0 or by input.b(tag) returning false. Every other
+                    com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
+                    ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) arg1;
+                    // done is set only by tag 0 or by input.skipField(tag) returning false. Every other
                     // path loops again.
                     boolean done = false;
                     while (!done) {
                         try {
-                            int tag = input.a();
+                            int tag = input.readTag();
                             switch (tag) {
                                 // No field has number 0, so tag 0 ends the loop instead of being
                                 // treated as a field.
@@ -593,69 +593,69 @@ public final class QueryAllApiResponseOuterClass {
                                 case 10: {
                                     // The field is reassigned before entries are read into it, so
                                     // the entries go into the map object this message keeps.
-                                    if (!apMap_.d()) {
-                                        apMap_ = apMap_.b();
+                                    if (!apMap_.isMutable()) {
+                                        apMap_ = apMap_.mutableCopy();
                                     }
-                                    ApMapDefaultEntryHolder.defaultEntry.a(apMap_, input, extensionRegistry);
+                                    ApMapDefaultEntryHolder.defaultEntry.parseInto(apMap_, input, extensionRegistry);
                                     break;
                                 }
                                 // 18 = 2 * 8 + 2 is apLevelMap. On the wire it precedes qid and
                                 // spMap because tags follow field numbers, not the order of
                                 // declaration.
                                 case 18: {
-                                    if (!apLevelMap_.d()) {
-                                        apLevelMap_ = apLevelMap_.b();
+                                    if (!apLevelMap_.isMutable()) {
+                                        apLevelMap_ = apLevelMap_.mutableCopy();
                                     }
-                                    ApLevelMapDefaultEntryHolder.defaultEntry.a(apLevelMap_, input, extensionRegistry);
+                                    ApLevelMapDefaultEntryHolder.defaultEntry.parseInto(apLevelMap_, input, extensionRegistry);
                                     break;
                                 }
                                 // 26 = 3 * 8 + 2 is qid. A repeated occurrence overwrites the
                                 // earlier value, so the last one read wins.
                                 case 26: {
-                                    qid_ = input.k();
+                                    qid_ = input.readStringRequireUtf8();
                                     break;
                                 }
                                 // 34 = 4 * 8 + 2 is sysTime. The last occurrence wins.
                                 case 34: {
-                                    sysTime_ = input.k();
+                                    sysTime_ = input.readStringRequireUtf8();
                                     break;
                                 }
                                 // 42 = 5 * 8 + 2 is spMap. It has its own entry holder even though
                                 // its key and value types match apMap's.
                                 case 42: {
-                                    if (!spMap_.d()) {
-                                        spMap_ = spMap_.b();
+                                    if (!spMap_.isMutable()) {
+                                        spMap_ = spMap_.mutableCopy();
                                     }
-                                    SpMapDefaultEntryHolder.defaultEntry.a(spMap_, input, extensionRegistry);
+                                    SpMapDefaultEntryHolder.defaultEntry.parseInto(spMap_, input, extensionRegistry);
                                     break;
                                 }
                                 // Field 99 with wire type 2 gives tag 99 * 8 + 2 = 794. This case,
                                 // K_FIELD_NUMBER and the 99 used in writeTo and getSerializedSize
                                 // must all change together, or k is lost on the next read.
                                 case 794: {
-                                    k_ = input.k();
+                                    k_ = input.readStringRequireUtf8();
                                     break;
                                 }
 
-                                // Any tag not listed above is handed to input.b(tag). Parsing
+                                // Any tag not listed above is handed to input.skipField(tag). Parsing
                                 // stops when that returns false and otherwise continues with the
                                 // next tag.
                                 default: {
-                                    if (!input.b(tag)) {
+                                    if (!input.skipField(tag)) {
                                         done = true;
                                     }
                                     break;
                                 }
                             }
-                        } catch (r e) {
+                        } catch (InvalidProtocolBufferException e) {
                             // Parse failures leave dynamicMethod as an unchecked RuntimeException
-                            // wrapping e.a(this). This message may already hold the fields read
+                            // wrapping e.setUnfinishedMessage(this). This message may already hold the fields read
                             // before the failure.
-                            throw new RuntimeException(e.a(this));
+                            throw new RuntimeException(e.setUnfinishedMessage(this));
                         } catch (IOException e) {
-                            // An IOException is first turned into an r that keeps only its message
+                            // An IOException is first turned into an InvalidProtocolBufferException that keeps only its message
                             // text. The IOException object itself is not attached here.
-                            throw new RuntimeException(new r(e.getMessage()).a(this));
+                            throw new RuntimeException(new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this));
                         }
                     }
                 }
@@ -674,7 +674,7 @@ public final class QueryAllApiResponseOuterClass {
                             // The second null check stops two threads that both saw null outside
                             // the lock from each creating a parser.
                             if (PARSER == null) {
-                                PARSER = new o.b_2<>(DEFAULT_INSTANCE);
+                                PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             }
                         }
                     }
@@ -688,7 +688,7 @@ public final class QueryAllApiResponseOuterClass {
             return DEFAULT_INSTANCE;
         }
 
-        public static ab<QueryAllApiResponse> parser() {
+        public static Parser<QueryAllApiResponse> parser() {
             return DEFAULT_INSTANCE.getParserForType();
         }
 
@@ -698,7 +698,7 @@ public final class QueryAllApiResponseOuterClass {
          * its default instance.
          */
         private static final class SpMapDefaultEntryHolder {
-            static final w<String, PbApDetailInfo> defaultEntry = w.a(ak.a_2.STRING, "", ak.a_2.MESSAGE, PbApDetailInfo.getDefaultInstance());
+            static final MapEntryLite<String, PbApDetailInfo> defaultEntry = MapEntryLite.newDefaultInstance(WireFormat.FieldType.STRING, "", WireFormat.FieldType.MESSAGE, PbApDetailInfo.getDefaultInstance());
         }
 
         /**
@@ -706,7 +706,7 @@ public final class QueryAllApiResponseOuterClass {
          * defaulting to its default instance.
          */
         private static final class ApLevelMapDefaultEntryHolder {
-            static final w<String, PbApLevelInfo> defaultEntry = w.a(ak.a_2.STRING, "", ak.a_2.MESSAGE, PbApLevelInfo.getDefaultInstance());
+            static final MapEntryLite<String, PbApLevelInfo> defaultEntry = MapEntryLite.newDefaultInstance(WireFormat.FieldType.STRING, "", WireFormat.FieldType.MESSAGE, PbApLevelInfo.getDefaultInstance());
         }
 
         /**
@@ -714,7 +714,7 @@ public final class QueryAllApiResponseOuterClass {
          * holder but is kept separate for field 1.
          */
         private static final class ApMapDefaultEntryHolder {
-            static final w<String, PbApDetailInfo> defaultEntry = w.a(ak.a_2.STRING, "", ak.a_2.MESSAGE, PbApDetailInfo.getDefaultInstance());
+            static final MapEntryLite<String, PbApDetailInfo> defaultEntry = MapEntryLite.newDefaultInstance(WireFormat.FieldType.STRING, "", WireFormat.FieldType.MESSAGE, PbApDetailInfo.getDefaultInstance());
         }
 
         /**
@@ -722,7 +722,7 @@ public final class QueryAllApiResponseOuterClass {
          * edits the map from the private getMutable…Map method. Any new mutator must keep that
          * order.
          */
-        public static final class Builder extends o.a_2<QueryAllApiResponse, Builder> implements QueryAllApiResponseOrBuilder {
+        public static final class Builder extends GeneratedMessageLite.Builder<QueryAllApiResponse, Builder> implements QueryAllApiResponseOrBuilder {
             private Builder() {
                 super(DEFAULT_INSTANCE);
             }
@@ -984,7 +984,7 @@ public final class QueryAllApiResponseOuterClass {
                 return instance.getQid();
             }
 
-            public com.google.b.f getQidBytes() {
+            public com.google.protobuf.ByteString getQidBytes() {
                 return instance.getQidBytes();
             }
 
@@ -1009,7 +1009,7 @@ public final class QueryAllApiResponseOuterClass {
              * copyOnWrite runs before the null and UTF-8 checks in instance.setQidBytes, so a
              * rejected value throws after the copy step.
              */
-            public Builder setQidBytes(com.google.b.f value) {
+            public Builder setQidBytes(com.google.protobuf.ByteString value) {
                 copyOnWrite();
                 instance.setQidBytes(value);
                 return this;
@@ -1020,7 +1020,7 @@ public final class QueryAllApiResponseOuterClass {
                 return instance.getSysTime();
             }
 
-            public com.google.b.f getSysTimeBytes() {
+            public com.google.protobuf.ByteString getSysTimeBytes() {
                 return instance.getSysTimeBytes();
             }
 
@@ -1037,7 +1037,7 @@ public final class QueryAllApiResponseOuterClass {
             }
 
 
-            public Builder setSysTimeBytes(com.google.b.f value) {
+            public Builder setSysTimeBytes(com.google.protobuf.ByteString value) {
                 copyOnWrite();
                 instance.setSysTimeBytes(value);
                 return this;
@@ -1048,7 +1048,7 @@ public final class QueryAllApiResponseOuterClass {
                 return instance.getK();
             }
 
-            public com.google.b.f getKBytes() {
+            public com.google.protobuf.ByteString getKBytes() {
                 return instance.getKBytes();
             }
 
@@ -1065,7 +1065,7 @@ public final class QueryAllApiResponseOuterClass {
             }
 
 
-            public Builder setKBytes(com.google.b.f value) {
+            public Builder setKBytes(com.google.protobuf.ByteString value) {
                 copyOnWrite();
                 instance.setKBytes(value);
                 return this;
@@ -1077,7 +1077,7 @@ public final class QueryAllApiResponseOuterClass {
          * int, integral, as field 27. Strings default to empty and ints to zero, and neither is
          * written at its default.
          */
-        public final static class PbApDetailInfo extends o<PbApDetailInfo, PbApDetailInfo.Builder> implements PbApDetailInfoOrBuilder {
+        public final static class PbApDetailInfo extends GeneratedMessageLite<PbApDetailInfo, PbApDetailInfo.Builder> implements PbApDetailInfoOrBuilder {
             public static final int SSID_FIELD_NUMBER = 1;
             public static final int APREFID_FIELD_NUMBER = 2;
             public static final int APTAG_FIELD_NUMBER = 3;
@@ -1109,7 +1109,7 @@ public final class QueryAllApiResponseOuterClass {
             /**
              * volatile is required by the double-checked locking in GET_PARSER.
              */
-            private static volatile ab<PbApDetailInfo> PARSER;
+            private static volatile Parser<PbApDetailInfo> PARSER;
             /**
              * Declared first but written last, as field 27. It is the only non-string field in
              * this message.
@@ -1149,8 +1149,8 @@ public final class QueryAllApiResponseOuterClass {
                 return ssid_;
             }
 
-            public com.google.b.f getSsidBytes() {
-                return com.google.b.f.a(ssid_);
+            public com.google.protobuf.ByteString getSsidBytes() {
+                return com.google.protobuf.ByteString.copyFromUtf8(ssid_);
             }
 
             private void setSsid(String value) {
@@ -1169,20 +1169,20 @@ public final class QueryAllApiResponseOuterClass {
              * The UTF-8 check precedes the assignment. Every other set…Bytes method in this class
              * follows the same order.
              */
-            private void setSsidBytes(com.google.b.f value) {
+            private void setSsidBytes(com.google.protobuf.ByteString value) {
                 if (value == null) {
                     throw new NullPointerException();
                 }
                 checkByteStringIsUtf8(value);
-                ssid_ = value.e();
+                ssid_ = value.toStringUtf8();
             }
 
             public String getApRefId() {
                 return apRefId_;
             }
 
-            public com.google.b.f getApRefIdBytes() {
-                return com.google.b.f.a(apRefId_);
+            public com.google.protobuf.ByteString getApRefIdBytes() {
+                return com.google.protobuf.ByteString.copyFromUtf8(apRefId_);
             }
 
             private void setApRefId(String value) {
@@ -1197,20 +1197,20 @@ public final class QueryAllApiResponseOuterClass {
                 apRefId_ = getDefaultInstance().getApRefId();
             }
 
-            private void setApRefIdBytes(com.google.b.f value) {
+            private void setApRefIdBytes(com.google.protobuf.ByteString value) {
                 if (value == null) {
                     throw new NullPointerException();
                 }
                 checkByteStringIsUtf8(value);
-                apRefId_ = value.e();
+                apRefId_ = value.toStringUtf8();
             }
 
             public String getApTag() {
                 return apTag_;
             }
 
-            public com.google.b.f getApTagBytes() {
-                return com.google.b.f.a(apTag_);
+            public com.google.protobuf.ByteString getApTagBytes() {
+                return com.google.protobuf.ByteString.copyFromUtf8(apTag_);
             }
 
             private void setApTag(String value) {
@@ -1225,20 +1225,20 @@ public final class QueryAllApiResponseOuterClass {
                 apTag_ = getDefaultInstance().getApTag();
             }
 
-            private void setApTagBytes(com.google.b.f value) {
+            private void setApTagBytes(com.google.protobuf.ByteString value) {
                 if (value == null) {
                     throw new NullPointerException();
                 }
                 checkByteStringIsUtf8(value);
-                apTag_ = value.e();
+                apTag_ = value.toStringUtf8();
             }
 
             public String getNewApType() {
                 return newApType_;
             }
 
-            public com.google.b.f getNewApTypeBytes() {
-                return com.google.b.f.a(newApType_);
+            public com.google.protobuf.ByteString getNewApTypeBytes() {
+                return com.google.protobuf.ByteString.copyFromUtf8(newApType_);
             }
 
             private void setNewApType(String value) {
@@ -1253,20 +1253,20 @@ public final class QueryAllApiResponseOuterClass {
                 newApType_ = getDefaultInstance().getNewApType();
             }
 
-            private void setNewApTypeBytes(com.google.b.f value) {
+            private void setNewApTypeBytes(com.google.protobuf.ByteString value) {
                 if (value == null) {
                     throw new NullPointerException();
                 }
                 checkByteStringIsUtf8(value);
-                newApType_ = value.e();
+                newApType_ = value.toStringUtf8();
             }
 
             public String getScore() {
                 return score_;
             }
 
-            public com.google.b.f getScoreBytes() {
-                return com.google.b.f.a(score_);
+            public com.google.protobuf.ByteString getScoreBytes() {
+                return com.google.protobuf.ByteString.copyFromUtf8(score_);
             }
 
             private void setScore(String value) {
@@ -1281,20 +1281,20 @@ public final class QueryAllApiResponseOuterClass {
                 score_ = getDefaultInstance().getScore();
             }
 
-            private void setScoreBytes(com.google.b.f value) {
+            private void setScoreBytes(com.google.protobuf.ByteString value) {
                 if (value == null) {
                     throw new NullPointerException();
                 }
                 checkByteStringIsUtf8(value);
-                score_ = value.e();
+                score_ = value.toStringUtf8();
             }
 
             public String getAhAlias() {
                 return ahAlias_;
             }
 
-            public com.google.b.f getAhAliasBytes() {
-                return com.google.b.f.a(ahAlias_);
+            public com.google.protobuf.ByteString getAhAliasBytes() {
+                return com.google.protobuf.ByteString.copyFromUtf8(ahAlias_);
             }
 
             private void setAhAlias(String value) {
@@ -1309,20 +1309,20 @@ public final class QueryAllApiResponseOuterClass {
                 ahAlias_ = getDefaultInstance().getAhAlias();
             }
 
-            private void setAhAliasBytes(com.google.b.f value) {
+            private void setAhAliasBytes(com.google.protobuf.ByteString value) {
                 if (value == null) {
                     throw new NullPointerException();
                 }
                 checkByteStringIsUtf8(value);
-                ahAlias_ = value.e();
+                ahAlias_ = value.toStringUtf8();
             }
 
             public String getAhHp() {
                 return ahHp_;
             }
 
-            public com.google.b.f getAhHpBytes() {
-                return com.google.b.f.a(ahHp_);
+            public com.google.protobuf.ByteString getAhHpBytes() {
+                return com.google.protobuf.ByteString.copyFromUtf8(ahHp_);
             }
 
             private void setAhHp(String value) {
@@ -1337,20 +1337,20 @@ public final class QueryAllApiResponseOuterClass {
                 ahHp_ = getDefaultInstance().getAhHp();
             }
 
-            private void setAhHpBytes(com.google.b.f value) {
+            private void setAhHpBytes(com.google.protobuf.ByteString value) {
                 if (value == null) {
                     throw new NullPointerException();
                 }
                 checkByteStringIsUtf8(value);
-                ahHp_ = value.e();
+                ahHp_ = value.toStringUtf8();
             }
 
             public String getAhAdrs() {
                 return ahAdrs_;
             }
 
-            public com.google.b.f getAhAdrsBytes() {
-                return com.google.b.f.a(ahAdrs_);
+            public com.google.protobuf.ByteString getAhAdrsBytes() {
+                return com.google.protobuf.ByteString.copyFromUtf8(ahAdrs_);
             }
 
             private void setAhAdrs(String value) {
@@ -1365,20 +1365,20 @@ public final class QueryAllApiResponseOuterClass {
                 ahAdrs_ = getDefaultInstance().getAhAdrs();
             }
 
-            private void setAhAdrsBytes(com.google.b.f value) {
+            private void setAhAdrsBytes(com.google.protobuf.ByteString value) {
                 if (value == null) {
                     throw new NullPointerException();
                 }
                 checkByteStringIsUtf8(value);
-                ahAdrs_ = value.e();
+                ahAdrs_ = value.toStringUtf8();
             }
 
             public String getAhLg() {
                 return ahLg_;
             }
 
-            public com.google.b.f getAhLgBytes() {
-                return com.google.b.f.a(ahLg_);
+            public com.google.protobuf.ByteString getAhLgBytes() {
+                return com.google.protobuf.ByteString.copyFromUtf8(ahLg_);
             }
 
             private void setAhLg(String value) {
@@ -1393,20 +1393,20 @@ public final class QueryAllApiResponseOuterClass {
                 ahLg_ = getDefaultInstance().getAhLg();
             }
 
-            private void setAhLgBytes(com.google.b.f value) {
+            private void setAhLgBytes(com.google.protobuf.ByteString value) {
                 if (value == null) {
                     throw new NullPointerException();
                 }
                 checkByteStringIsUtf8(value);
-                ahLg_ = value.e();
+                ahLg_ = value.toStringUtf8();
             }
 
             public String getAhLgm() {
                 return ahLgm_;
             }
 
-            public com.google.b.f getAhLgmBytes() {
-                return com.google.b.f.a(ahLgm_);
+            public com.google.protobuf.ByteString getAhLgmBytes() {
+                return com.google.protobuf.ByteString.copyFromUtf8(ahLgm_);
             }
 
             private void setAhLgm(String value) {
@@ -1421,20 +1421,20 @@ public final class QueryAllApiResponseOuterClass {
                 ahLgm_ = getDefaultInstance().getAhLgm();
             }
 
-            private void setAhLgmBytes(com.google.b.f value) {
+            private void setAhLgmBytes(com.google.protobuf.ByteString value) {
                 if (value == null) {
                     throw new NullPointerException();
                 }
                 checkByteStringIsUtf8(value);
-                ahLgm_ = value.e();
+                ahLgm_ = value.toStringUtf8();
             }
 
             public String getAhLgs() {
                 return ahLgs_;
             }
 
-            public com.google.b.f getAhLgsBytes() {
-                return com.google.b.f.a(ahLgs_);
+            public com.google.protobuf.ByteString getAhLgsBytes() {
+                return com.google.protobuf.ByteString.copyFromUtf8(ahLgs_);
             }
 
             private void setAhLgs(String value) {
@@ -1449,20 +1449,20 @@ public final class QueryAllApiResponseOuterClass {
                 ahLgs_ = getDefaultInstance().getAhLgs();
             }
 
-            private void setAhLgsBytes(com.google.b.f value) {
+            private void setAhLgsBytes(com.google.protobuf.ByteString value) {
                 if (value == null) {
                     throw new NullPointerException();
                 }
                 checkByteStringIsUtf8(value);
-                ahLgs_ = value.e();
+                ahLgs_ = value.toStringUtf8();
             }
 
             public String getAhLgsm() {
                 return ahLgsm_;
             }
 
-            public com.google.b.f getAhLgsmBytes() {
-                return com.google.b.f.a(ahLgsm_);
+            public com.google.protobuf.ByteString getAhLgsmBytes() {
+                return com.google.protobuf.ByteString.copyFromUtf8(ahLgsm_);
             }
 
             private void setAhLgsm(String value) {
@@ -1477,20 +1477,20 @@ public final class QueryAllApiResponseOuterClass {
                 ahLgsm_ = getDefaultInstance().getAhLgsm();
             }
 
-            private void setAhLgsmBytes(com.google.b.f value) {
+            private void setAhLgsmBytes(com.google.protobuf.ByteString value) {
                 if (value == null) {
                     throw new NullPointerException();
                 }
                 checkByteStringIsUtf8(value);
-                ahLgsm_ = value.e();
+                ahLgsm_ = value.toStringUtf8();
             }
 
             public String getAhHat() {
                 return ahHat_;
             }
 
-            public com.google.b.f getAhHatBytes() {
-                return com.google.b.f.a(ahHat_);
+            public com.google.protobuf.ByteString getAhHatBytes() {
+                return com.google.protobuf.ByteString.copyFromUtf8(ahHat_);
             }
 
             private void setAhHat(String value) {
@@ -1505,20 +1505,20 @@ public final class QueryAllApiResponseOuterClass {
                 ahHat_ = getDefaultInstance().getAhHat();
             }
 
-            private void setAhHatBytes(com.google.b.f value) {
+            private void setAhHatBytes(com.google.protobuf.ByteString value) {
                 if (value == null) {
                     throw new NullPointerException();
                 }
                 checkByteStringIsUtf8(value);
-                ahHat_ = value.e();
+                ahHat_ = value.toStringUtf8();
             }
 
             public String getAhSai() {
                 return ahSai_;
             }
 
-            public com.google.b.f getAhSaiBytes() {
-                return com.google.b.f.a(ahSai_);
+            public com.google.protobuf.ByteString getAhSaiBytes() {
+                return com.google.protobuf.ByteString.copyFromUtf8(ahSai_);
             }
 
             private void setAhSai(String value) {
@@ -1533,20 +1533,20 @@ public final class QueryAllApiResponseOuterClass {
                 ahSai_ = getDefaultInstance().getAhSai();
             }
 
-            private void setAhSaiBytes(com.google.b.f value) {
+            private void setAhSaiBytes(com.google.protobuf.ByteString value) {
                 if (value == null) {
                     throw new NullPointerException();
                 }
                 checkByteStringIsUtf8(value);
-                ahSai_ = value.e();
+                ahSai_ = value.toStringUtf8();
             }
 
             public String getAhFc() {
                 return ahFc_;
             }
 
-            public com.google.b.f getAhFcBytes() {
-                return com.google.b.f.a(ahFc_);
+            public com.google.protobuf.ByteString getAhFcBytes() {
+                return com.google.protobuf.ByteString.copyFromUtf8(ahFc_);
             }
 
             private void setAhFc(String value) {
@@ -1561,20 +1561,20 @@ public final class QueryAllApiResponseOuterClass {
                 ahFc_ = getDefaultInstance().getAhFc();
             }
 
-            private void setAhFcBytes(com.google.b.f value) {
+            private void setAhFcBytes(com.google.protobuf.ByteString value) {
                 if (value == null) {
                     throw new NullPointerException();
                 }
                 checkByteStringIsUtf8(value);
-                ahFc_ = value.e();
+                ahFc_ = value.toStringUtf8();
             }
 
             public String getAhGuidance() {
                 return ahGuidance_;
             }
 
-            public com.google.b.f getAhGuidanceBytes() {
-                return com.google.b.f.a(ahGuidance_);
+            public com.google.protobuf.ByteString getAhGuidanceBytes() {
+                return com.google.protobuf.ByteString.copyFromUtf8(ahGuidance_);
             }
 
             private void setAhGuidance(String value) {
@@ -1589,20 +1589,20 @@ public final class QueryAllApiResponseOuterClass {
                 ahGuidance_ = getDefaultInstance().getAhGuidance();
             }
 
-            private void setAhGuidanceBytes(com.google.b.f value) {
+            private void setAhGuidanceBytes(com.google.protobuf.ByteString value) {
                 if (value == null) {
                     throw new NullPointerException();
                 }
                 checkByteStringIsUtf8(value);
-                ahGuidance_ = value.e();
+                ahGuidance_ = value.toStringUtf8();
             }
 
             public String getCcId() {
                 return ccId_;
             }
 
-            public com.google.b.f getCcIdBytes() {
-                return com.google.b.f.a(ccId_);
+            public com.google.protobuf.ByteString getCcIdBytes() {
+                return com.google.protobuf.ByteString.copyFromUtf8(ccId_);
             }
 
             private void setCcId(String value) {
@@ -1617,20 +1617,20 @@ public final class QueryAllApiResponseOuterClass {
                 ccId_ = getDefaultInstance().getCcId();
             }
 
-            private void setCcIdBytes(com.google.b.f value) {
+            private void setCcIdBytes(com.google.protobuf.ByteString value) {
                 if (value == null) {
                     throw new NullPointerException();
                 }
                 checkByteStringIsUtf8(value);
-                ccId_ = value.e();
+                ccId_ = value.toStringUtf8();
             }
 
             public String getPlVercode() {
                 return plVercode_;
             }
 
-            public com.google.b.f getPlVercodeBytes() {
-                return com.google.b.f.a(plVercode_);
+            public com.google.protobuf.ByteString getPlVercodeBytes() {
+                return com.google.protobuf.ByteString.copyFromUtf8(plVercode_);
             }
 
             private void setPlVercode(String value) {
@@ -1645,20 +1645,20 @@ public final class QueryAllApiResponseOuterClass {
                 plVercode_ = getDefaultInstance().getPlVercode();
             }
 
-            private void setPlVercodeBytes(com.google.b.f value) {
+            private void setPlVercodeBytes(com.google.protobuf.ByteString value) {
                 if (value == null) {
                     throw new NullPointerException();
                 }
                 checkByteStringIsUtf8(value);
-                plVercode_ = value.e();
+                plVercode_ = value.toStringUtf8();
             }
 
             public String getPlTimeout() {
                 return plTimeout_;
             }
 
-            public com.google.b.f getPlTimeoutBytes() {
-                return com.google.b.f.a(plTimeout_);
+            public com.google.protobuf.ByteString getPlTimeoutBytes() {
+                return com.google.protobuf.ByteString.copyFromUtf8(plTimeout_);
             }
 
             private void setPlTimeout(String value) {
@@ -1673,20 +1673,20 @@ public final class QueryAllApiResponseOuterClass {
                 plTimeout_ = getDefaultInstance().getPlTimeout();
             }
 
-            private void setPlTimeoutBytes(com.google.b.f value) {
+            private void setPlTimeoutBytes(com.google.protobuf.ByteString value) {
                 if (value == null) {
                     throw new NullPointerException();
                 }
                 checkByteStringIsUtf8(value);
-                plTimeout_ = value.e();
+                plTimeout_ = value.toStringUtf8();
             }
 
             public String getPlPurl() {
                 return plPurl_;
             }
 
-            public com.google.b.f getPlPurlBytes() {
-                return com.google.b.f.a(plPurl_);
+            public com.google.protobuf.ByteString getPlPurlBytes() {
+                return com.google.protobuf.ByteString.copyFromUtf8(plPurl_);
             }
 
             private void setPlPurl(String value) {
@@ -1701,20 +1701,20 @@ public final class QueryAllApiResponseOuterClass {
                 plPurl_ = getDefaultInstance().getPlPurl();
             }
 
-            private void setPlPurlBytes(com.google.b.f value) {
+            private void setPlPurlBytes(com.google.protobuf.ByteString value) {
                 if (value == null) {
                     throw new NullPointerException();
                 }
                 checkByteStringIsUtf8(value);
-                plPurl_ = value.e();
+                plPurl_ = value.toStringUtf8();
             }
 
             public String getPlPtype() {
                 return plPtype_;
             }
 
-            public com.google.b.f getPlPtypeBytes() {
-                return com.google.b.f.a(plPtype_);
+            public com.google.protobuf.ByteString getPlPtypeBytes() {
+                return com.google.protobuf.ByteString.copyFromUtf8(plPtype_);
             }
 
             private void setPlPtype(String value) {
@@ -1729,20 +1729,20 @@ public final class QueryAllApiResponseOuterClass {
                 plPtype_ = getDefaultInstance().getPlPtype();
             }
 
-            private void setPlPtypeBytes(com.google.b.f value) {
+            private void setPlPtypeBytes(com.google.protobuf.ByteString value) {
                 if (value == null) {
                     throw new NullPointerException();
                 }
                 checkByteStringIsUtf8(value);
-                plPtype_ = value.e();
+                plPtype_ = value.toStringUtf8();
             }
 
             public String getPlPsign() {
                 return plPsign_;
             }
 
-            public com.google.b.f getPlPsignBytes() {
-                return com.google.b.f.a(plPsign_);
+            public com.google.protobuf.ByteString getPlPsignBytes() {
+                return com.google.protobuf.ByteString.copyFromUtf8(plPsign_);
             }
 
             private void setPlPsign(String value) {
@@ -1757,20 +1757,20 @@ public final class QueryAllApiResponseOuterClass {
                 plPsign_ = getDefaultInstance().getPlPsign();
             }
 
-            private void setPlPsignBytes(com.google.b.f value) {
+            private void setPlPsignBytes(com.google.protobuf.ByteString value) {
                 if (value == null) {
                     throw new NullPointerException();
                 }
                 checkByteStringIsUtf8(value);
-                plPsign_ = value.e();
+                plPsign_ = value.toStringUtf8();
             }
 
             public String getPlPkg() {
                 return plPkg_;
             }
 
-            public com.google.b.f getPlPkgBytes() {
-                return com.google.b.f.a(plPkg_);
+            public com.google.protobuf.ByteString getPlPkgBytes() {
+                return com.google.protobuf.ByteString.copyFromUtf8(plPkg_);
             }
 
             private void setPlPkg(String value) {
@@ -1785,20 +1785,20 @@ public final class QueryAllApiResponseOuterClass {
                 plPkg_ = getDefaultInstance().getPlPkg();
             }
 
-            private void setPlPkgBytes(com.google.b.f value) {
+            private void setPlPkgBytes(com.google.protobuf.ByteString value) {
                 if (value == null) {
                     throw new NullPointerException();
                 }
                 checkByteStringIsUtf8(value);
-                plPkg_ = value.e();
+                plPkg_ = value.toStringUtf8();
             }
 
             public String getPlApType() {
                 return plApType_;
             }
 
-            public com.google.b.f getPlApTypeBytes() {
-                return com.google.b.f.a(plApType_);
+            public com.google.protobuf.ByteString getPlApTypeBytes() {
+                return com.google.protobuf.ByteString.copyFromUtf8(plApType_);
             }
 
             private void setPlApType(String value) {
@@ -1813,20 +1813,20 @@ public final class QueryAllApiResponseOuterClass {
                 plApType_ = getDefaultInstance().getPlApType();
             }
 
-            private void setPlApTypeBytes(com.google.b.f value) {
+            private void setPlApTypeBytes(com.google.protobuf.ByteString value) {
                 if (value == null) {
                     throw new NullPointerException();
                 }
                 checkByteStringIsUtf8(value);
-                plApType_ = value.e();
+                plApType_ = value.toStringUtf8();
             }
 
             public String getPlPcln() {
                 return plPcln_;
             }
 
-            public com.google.b.f getPlPclnBytes() {
-                return com.google.b.f.a(plPcln_);
+            public com.google.protobuf.ByteString getPlPclnBytes() {
+                return com.google.protobuf.ByteString.copyFromUtf8(plPcln_);
             }
 
             private void setPlPcln(String value) {
@@ -1841,20 +1841,20 @@ public final class QueryAllApiResponseOuterClass {
                 plPcln_ = getDefaultInstance().getPlPcln();
             }
 
-            private void setPlPclnBytes(com.google.b.f value) {
+            private void setPlPclnBytes(com.google.protobuf.ByteString value) {
                 if (value == null) {
                     throw new NullPointerException();
                 }
                 checkByteStringIsUtf8(value);
-                plPcln_ = value.e();
+                plPcln_ = value.toStringUtf8();
             }
 
             public String getAs() {
                 return as_;
             }
 
-            public com.google.b.f getAsBytes() {
-                return com.google.b.f.a(as_);
+            public com.google.protobuf.ByteString getAsBytes() {
+                return com.google.protobuf.ByteString.copyFromUtf8(as_);
             }
 
             private void setAs(String value) {
@@ -1869,12 +1869,12 @@ public final class QueryAllApiResponseOuterClass {
                 as_ = getDefaultInstance().getAs();
             }
 
-            private void setAsBytes(com.google.b.f value) {
+            private void setAsBytes(com.google.protobuf.ByteString value) {
                 if (value == null) {
                     throw new NullPointerException();
                 }
                 checkByteStringIsUtf8(value);
-                as_ = value.e();
+                as_ = value.toStringUtf8();
             }
 
             public int getIntegral() {
@@ -1903,91 +1903,91 @@ public final class QueryAllApiResponseOuterClass {
              * Fields are written in number order from 1 to 27. Empty strings and a zero integral
              * are skipped. getSerializedSize must test the same conditions in step.
              */
-            public void writeTo(com.google.b.h output) throws IOException {
+            public void writeTo(com.google.protobuf.CodedOutputStream output) throws IOException {
                 if (!ssid_.isEmpty()) {
-                    output.a(1, getSsid());
+                    output.writeString(1, getSsid());
                 }
                 if (!apRefId_.isEmpty()) {
-                    output.a(2, getApRefId());
+                    output.writeString(2, getApRefId());
                 }
                 if (!apTag_.isEmpty()) {
-                    output.a(3, getApTag());
+                    output.writeString(3, getApTag());
                 }
                 if (!newApType_.isEmpty()) {
-                    output.a(4, getNewApType());
+                    output.writeString(4, getNewApType());
                 }
                 if (!score_.isEmpty()) {
-                    output.a(5, getScore());
+                    output.writeString(5, getScore());
                 }
                 if (!ahAlias_.isEmpty()) {
-                    output.a(6, getAhAlias());
+                    output.writeString(6, getAhAlias());
                 }
                 if (!ahHp_.isEmpty()) {
-                    output.a(7, getAhHp());
+                    output.writeString(7, getAhHp());
                 }
                 if (!ahAdrs_.isEmpty()) {
-                    output.a(8, getAhAdrs());
+                    output.writeString(8, getAhAdrs());
                 }
                 if (!ahLg_.isEmpty()) {
-                    output.a(9, getAhLg());
+                    output.writeString(9, getAhLg());
                 }
                 if (!ahLgm_.isEmpty()) {
-                    output.a(10, getAhLgm());
+                    output.writeString(10, getAhLgm());
                 }
                 if (!ahLgs_.isEmpty()) {
-                    output.a(11, getAhLgs());
+                    output.writeString(11, getAhLgs());
                 }
                 if (!ahLgsm_.isEmpty()) {
-                    output.a(12, getAhLgsm());
+                    output.writeString(12, getAhLgsm());
                 }
                 if (!ahHat_.isEmpty()) {
-                    output.a(13, getAhHat());
+                    output.writeString(13, getAhHat());
                 }
                 if (!ahSai_.isEmpty()) {
-                    output.a(14, getAhSai());
+                    output.writeString(14, getAhSai());
                 }
                 if (!ahFc_.isEmpty()) {
-                    output.a(15, getAhFc());
+                    output.writeString(15, getAhFc());
                 }
                 // From field 16 on, the tag exceeds one byte: 16 * 8 + 2 = 130, which is above
                 // 127.
                 if (!ahGuidance_.isEmpty()) {
-                    output.a(16, getAhGuidance());
+                    output.writeString(16, getAhGuidance());
                 }
                 if (!ccId_.isEmpty()) {
-                    output.a(17, getCcId());
+                    output.writeString(17, getCcId());
                 }
                 if (!plVercode_.isEmpty()) {
-                    output.a(18, getPlVercode());
+                    output.writeString(18, getPlVercode());
                 }
                 if (!plTimeout_.isEmpty()) {
-                    output.a(19, getPlTimeout());
+                    output.writeString(19, getPlTimeout());
                 }
                 if (!plPurl_.isEmpty()) {
-                    output.a(20, getPlPurl());
+                    output.writeString(20, getPlPurl());
                 }
                 if (!plPtype_.isEmpty()) {
-                    output.a(21, getPlPtype());
+                    output.writeString(21, getPlPtype());
                 }
                 if (!plPsign_.isEmpty()) {
-                    output.a(22, getPlPsign());
+                    output.writeString(22, getPlPsign());
                 }
                 if (!plPkg_.isEmpty()) {
-                    output.a(23, getPlPkg());
+                    output.writeString(23, getPlPkg());
                 }
                 if (!plApType_.isEmpty()) {
-                    output.a(24, getPlApType());
+                    output.writeString(24, getPlApType());
                 }
                 if (!plPcln_.isEmpty()) {
-                    output.a(25, getPlPcln());
+                    output.writeString(25, getPlPcln());
                 }
                 if (!as_.isEmpty()) {
-                    output.a(26, getAs());
+                    output.writeString(26, getAs());
                 }
                 // Any non-zero value, negative included, is written. Zero is indistinguishable
                 // from unset.
                 if (integral_ != 0) {
-                    output.d(27, integral_);
+                    output.writeSInt32(27, integral_);
                 }
             }
 
@@ -2001,129 +2001,129 @@ public final class QueryAllApiResponseOuterClass {
 
                 size = 0;
                 if (!ssid_.isEmpty()) {
-                    size += com.google.b.h.b(1, getSsid());
+                    size += com.google.protobuf.CodedOutputStream.computeStringSize(1, getSsid());
                 }
                 if (!apRefId_.isEmpty()) {
-                    size += com.google.b.h.b(2, getApRefId());
+                    size += com.google.protobuf.CodedOutputStream.computeStringSize(2, getApRefId());
                 }
                 if (!apTag_.isEmpty()) {
-                    size += com.google.b.h.b(3, getApTag());
+                    size += com.google.protobuf.CodedOutputStream.computeStringSize(3, getApTag());
                 }
                 if (!newApType_.isEmpty()) {
-                    size += com.google.b.h.b(4, getNewApType());
+                    size += com.google.protobuf.CodedOutputStream.computeStringSize(4, getNewApType());
                 }
                 if (!score_.isEmpty()) {
-                    size += com.google.b.h.b(5, getScore());
+                    size += com.google.protobuf.CodedOutputStream.computeStringSize(5, getScore());
                 }
                 if (!ahAlias_.isEmpty()) {
-                    size += com.google.b.h.b(6, getAhAlias());
+                    size += com.google.protobuf.CodedOutputStream.computeStringSize(6, getAhAlias());
                 }
                 if (!ahHp_.isEmpty()) {
-                    size += com.google.b.h.b(7, getAhHp());
+                    size += com.google.protobuf.CodedOutputStream.computeStringSize(7, getAhHp());
                 }
                 if (!ahAdrs_.isEmpty()) {
-                    size += com.google.b.h.b(8, getAhAdrs());
+                    size += com.google.protobuf.CodedOutputStream.computeStringSize(8, getAhAdrs());
                 }
                 if (!ahLg_.isEmpty()) {
-                    size += com.google.b.h.b(9, getAhLg());
+                    size += com.google.protobuf.CodedOutputStream.computeStringSize(9, getAhLg());
                 }
                 if (!ahLgm_.isEmpty()) {
-                    size += com.google.b.h.b(10, getAhLgm());
+                    size += com.google.protobuf.CodedOutputStream.computeStringSize(10, getAhLgm());
                 }
                 if (!ahLgs_.isEmpty()) {
-                    size += com.google.b.h.b(11, getAhLgs());
+                    size += com.google.protobuf.CodedOutputStream.computeStringSize(11, getAhLgs());
                 }
                 if (!ahLgsm_.isEmpty()) {
-                    size += com.google.b.h.b(12, getAhLgsm());
+                    size += com.google.protobuf.CodedOutputStream.computeStringSize(12, getAhLgsm());
                 }
                 if (!ahHat_.isEmpty()) {
-                    size += com.google.b.h.b(13, getAhHat());
+                    size += com.google.protobuf.CodedOutputStream.computeStringSize(13, getAhHat());
                 }
                 if (!ahSai_.isEmpty()) {
-                    size += com.google.b.h.b(14, getAhSai());
+                    size += com.google.protobuf.CodedOutputStream.computeStringSize(14, getAhSai());
                 }
                 if (!ahFc_.isEmpty()) {
-                    size += com.google.b.h.b(15, getAhFc());
+                    size += com.google.protobuf.CodedOutputStream.computeStringSize(15, getAhFc());
                 }
                 if (!ahGuidance_.isEmpty()) {
-                    size += com.google.b.h.b(16, getAhGuidance());
+                    size += com.google.protobuf.CodedOutputStream.computeStringSize(16, getAhGuidance());
                 }
                 if (!ccId_.isEmpty()) {
-                    size += com.google.b.h.b(17, getCcId());
+                    size += com.google.protobuf.CodedOutputStream.computeStringSize(17, getCcId());
                 }
                 if (!plVercode_.isEmpty()) {
-                    size += com.google.b.h.b(18, getPlVercode());
+                    size += com.google.protobuf.CodedOutputStream.computeStringSize(18, getPlVercode());
                 }
                 if (!plTimeout_.isEmpty()) {
-                    size += com.google.b.h.b(19, getPlTimeout());
+                    size += com.google.protobuf.CodedOutputStream.computeStringSize(19, getPlTimeout());
                 }
                 if (!plPurl_.isEmpty()) {
-                    size += com.google.b.h.b(20, getPlPurl());
+                    size += com.google.protobuf.CodedOutputStream.computeStringSize(20, getPlPurl());
                 }
                 if (!plPtype_.isEmpty()) {
-                    size += com.google.b.h.b(21, getPlPtype());
+                    size += com.google.protobuf.CodedOutputStream.computeStringSize(21, getPlPtype());
                 }
                 if (!plPsign_.isEmpty()) {
-                    size += com.google.b.h.b(22, getPlPsign());
+                    size += com.google.protobuf.CodedOutputStream.computeStringSize(22, getPlPsign());
                 }
                 if (!plPkg_.isEmpty()) {
-                    size += com.google.b.h.b(23, getPlPkg());
+                    size += com.google.protobuf.CodedOutputStream.computeStringSize(23, getPlPkg());
                 }
                 if (!plApType_.isEmpty()) {
-                    size += com.google.b.h.b(24, getPlApType());
+                    size += com.google.protobuf.CodedOutputStream.computeStringSize(24, getPlApType());
                 }
                 if (!plPcln_.isEmpty()) {
-                    size += com.google.b.h.b(25, getPlPcln());
+                    size += com.google.protobuf.CodedOutputStream.computeStringSize(25, getPlPcln());
                 }
                 if (!as_.isEmpty()) {
-                    size += com.google.b.h.b(26, getAs());
+                    size += com.google.protobuf.CodedOutputStream.computeStringSize(26, getAs());
                 }
                 if (integral_ != 0) {
                     // Counted under the same != 0 test that writeTo uses for field 27.
-                    size += com.google.b.h.f(27, integral_);
+                    size += com.google.protobuf.CodedOutputStream.computeSInt32Size(27, integral_);
                 }
                 memoizedSerializedSize = size;
                 return size;
             }
 
-            public static PbApDetailInfo parseFrom(com.google.b.f data) throws r {
-                return o.parseFrom(DEFAULT_INSTANCE, data);
+            public static PbApDetailInfo parseFrom(com.google.protobuf.ByteString data) throws InvalidProtocolBufferException {
+                return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
             }
 
-            public static PbApDetailInfo parseFrom(com.google.b.f data, l extensionRegistry) throws r {
-                return o.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+            public static PbApDetailInfo parseFrom(com.google.protobuf.ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+                return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
             }
 
-            public static PbApDetailInfo parseFrom(byte[] data) throws r {
-                return o.parseFrom(DEFAULT_INSTANCE, data);
+            public static PbApDetailInfo parseFrom(byte[] data) throws InvalidProtocolBufferException {
+                return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
             }
 
-            public static PbApDetailInfo parseFrom(byte[] data, l extensionRegistry) throws r {
-                return o.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+            public static PbApDetailInfo parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+                return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
             }
 
             public static PbApDetailInfo parseFrom(InputStream input) throws IOException {
-                return o.parseFrom(DEFAULT_INSTANCE, input);
+                return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
             }
 
-            public static PbApDetailInfo parseFrom(InputStream input, l extensionRegistry) throws IOException {
-                return o.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+            public static PbApDetailInfo parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
+                return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
             }
 
             public static PbApDetailInfo parseDelimitedFrom(InputStream input) throws IOException {
                 return parseDelimitedFrom(DEFAULT_INSTANCE, input);
             }
 
-            public static PbApDetailInfo parseDelimitedFrom(InputStream input, l extensionRegistry) throws IOException {
+            public static PbApDetailInfo parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
                 return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
             }
 
-            public static PbApDetailInfo parseFrom(com.google.b.g input) throws IOException {
-                return o.parseFrom(DEFAULT_INSTANCE, input);
+            public static PbApDetailInfo parseFrom(com.google.protobuf.CodedInputStream input) throws IOException {
+                return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
             }
 
-            public static PbApDetailInfo parseFrom(com.google.b.g input, l extensionRegistry) throws IOException {
-                return o.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+            public static PbApDetailInfo parseFrom(com.google.protobuf.CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
+                return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
             }
 
             public static Builder newBuilder() {
@@ -2135,10 +2135,10 @@ public final class QueryAllApiResponseOuterClass {
             }
 
             /**
-             * Each o.j value selects one operation. Any value without a case here ends in
+             * Each MethodToInvoke value selects one operation. Any value without a case here ends in
              * UnsupportedOperationException.
              */
-            protected final Object dynamicMethod(o.j method, Object arg0, Object arg1) {
+            protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
                 switch (method) {
                     case NEW_MUTABLE_INSTANCE: {
                         return new PbApDetailInfo();
@@ -2155,50 +2155,50 @@ public final class QueryAllApiResponseOuterClass {
                         return new Builder();
                     }
                     case VISIT: {
-                        o.k visitor = (o.k) arg0;
+                        GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                         PbApDetailInfo other = (PbApDetailInfo) arg1;
                         // Each string passes !isEmpty() as the presence flag for both sides, so an
                         // empty string counts as not set.
-                        ssid_ = visitor.a(!ssid_.isEmpty(), ssid_, !other.ssid_.isEmpty(), other.ssid_);
-                        apRefId_ = visitor.a(!apRefId_.isEmpty(), apRefId_, !other.apRefId_.isEmpty(), other.apRefId_);
-                        apTag_ = visitor.a(!apTag_.isEmpty(), apTag_, !other.apTag_.isEmpty(), other.apTag_);
-                        newApType_ = visitor.a(!newApType_.isEmpty(), newApType_, !other.newApType_.isEmpty(), other.newApType_);
-                        score_ = visitor.a(!score_.isEmpty(), score_, !other.score_.isEmpty(), other.score_);
-                        ahAlias_ = visitor.a(!ahAlias_.isEmpty(), ahAlias_, !other.ahAlias_.isEmpty(), other.ahAlias_);
-                        ahHp_ = visitor.a(!ahHp_.isEmpty(), ahHp_, !other.ahHp_.isEmpty(), other.ahHp_);
-                        ahAdrs_ = visitor.a(!ahAdrs_.isEmpty(), ahAdrs_, !other.ahAdrs_.isEmpty(), other.ahAdrs_);
-                        ahLg_ = visitor.a(!ahLg_.isEmpty(), ahLg_, !other.ahLg_.isEmpty(), other.ahLg_);
-                        ahLgm_ = visitor.a(!ahLgm_.isEmpty(), ahLgm_, !other.ahLgm_.isEmpty(), other.ahLgm_);
-                        ahLgs_ = visitor.a(!ahLgs_.isEmpty(), ahLgs_, !other.ahLgs_.isEmpty(), other.ahLgs_);
-                        ahLgsm_ = visitor.a(!ahLgsm_.isEmpty(), ahLgsm_, !other.ahLgsm_.isEmpty(), other.ahLgsm_);
-                        ahHat_ = visitor.a(!ahHat_.isEmpty(), ahHat_, !other.ahHat_.isEmpty(), other.ahHat_);
-                        ahSai_ = visitor.a(!ahSai_.isEmpty(), ahSai_, !other.ahSai_.isEmpty(), other.ahSai_);
-                        ahFc_ = visitor.a(!ahFc_.isEmpty(), ahFc_, !other.ahFc_.isEmpty(), other.ahFc_);
-                        ahGuidance_ = visitor.a(!ahGuidance_.isEmpty(), ahGuidance_, !other.ahGuidance_.isEmpty(), other.ahGuidance_);
-                        ccId_ = visitor.a(!ccId_.isEmpty(), ccId_, !other.ccId_.isEmpty(), other.ccId_);
-                        plVercode_ = visitor.a(!plVercode_.isEmpty(), plVercode_, !other.plVercode_.isEmpty(), other.plVercode_);
-                        plTimeout_ = visitor.a(!plTimeout_.isEmpty(), plTimeout_, !other.plTimeout_.isEmpty(), other.plTimeout_);
-                        plPurl_ = visitor.a(!plPurl_.isEmpty(), plPurl_, !other.plPurl_.isEmpty(), other.plPurl_);
-                        plPtype_ = visitor.a(!plPtype_.isEmpty(), plPtype_, !other.plPtype_.isEmpty(), other.plPtype_);
-                        plPsign_ = visitor.a(!plPsign_.isEmpty(), plPsign_, !other.plPsign_.isEmpty(), other.plPsign_);
-                        plPkg_ = visitor.a(!plPkg_.isEmpty(), plPkg_, !other.plPkg_.isEmpty(), other.plPkg_);
-                        plApType_ = visitor.a(!plApType_.isEmpty(), plApType_, !other.plApType_.isEmpty(), other.plApType_);
-                        plPcln_ = visitor.a(!plPcln_.isEmpty(), plPcln_, !other.plPcln_.isEmpty(), other.plPcln_);
-                        as_ = visitor.a(!as_.isEmpty(), as_, !other.as_.isEmpty(), other.as_);
+                        ssid_ = visitor.visitString(!ssid_.isEmpty(), ssid_, !other.ssid_.isEmpty(), other.ssid_);
+                        apRefId_ = visitor.visitString(!apRefId_.isEmpty(), apRefId_, !other.apRefId_.isEmpty(), other.apRefId_);
+                        apTag_ = visitor.visitString(!apTag_.isEmpty(), apTag_, !other.apTag_.isEmpty(), other.apTag_);
+                        newApType_ = visitor.visitString(!newApType_.isEmpty(), newApType_, !other.newApType_.isEmpty(), other.newApType_);
+                        score_ = visitor.visitString(!score_.isEmpty(), score_, !other.score_.isEmpty(), other.score_);
+                        ahAlias_ = visitor.visitString(!ahAlias_.isEmpty(), ahAlias_, !other.ahAlias_.isEmpty(), other.ahAlias_);
+                        ahHp_ = visitor.visitString(!ahHp_.isEmpty(), ahHp_, !other.ahHp_.isEmpty(), other.ahHp_);
+                        ahAdrs_ = visitor.visitString(!ahAdrs_.isEmpty(), ahAdrs_, !other.ahAdrs_.isEmpty(), other.ahAdrs_);
+                        ahLg_ = visitor.visitString(!ahLg_.isEmpty(), ahLg_, !other.ahLg_.isEmpty(), other.ahLg_);
+                        ahLgm_ = visitor.visitString(!ahLgm_.isEmpty(), ahLgm_, !other.ahLgm_.isEmpty(), other.ahLgm_);
+                        ahLgs_ = visitor.visitString(!ahLgs_.isEmpty(), ahLgs_, !other.ahLgs_.isEmpty(), other.ahLgs_);
+                        ahLgsm_ = visitor.visitString(!ahLgsm_.isEmpty(), ahLgsm_, !other.ahLgsm_.isEmpty(), other.ahLgsm_);
+                        ahHat_ = visitor.visitString(!ahHat_.isEmpty(), ahHat_, !other.ahHat_.isEmpty(), other.ahHat_);
+                        ahSai_ = visitor.visitString(!ahSai_.isEmpty(), ahSai_, !other.ahSai_.isEmpty(), other.ahSai_);
+                        ahFc_ = visitor.visitString(!ahFc_.isEmpty(), ahFc_, !other.ahFc_.isEmpty(), other.ahFc_);
+                        ahGuidance_ = visitor.visitString(!ahGuidance_.isEmpty(), ahGuidance_, !other.ahGuidance_.isEmpty(), other.ahGuidance_);
+                        ccId_ = visitor.visitString(!ccId_.isEmpty(), ccId_, !other.ccId_.isEmpty(), other.ccId_);
+                        plVercode_ = visitor.visitString(!plVercode_.isEmpty(), plVercode_, !other.plVercode_.isEmpty(), other.plVercode_);
+                        plTimeout_ = visitor.visitString(!plTimeout_.isEmpty(), plTimeout_, !other.plTimeout_.isEmpty(), other.plTimeout_);
+                        plPurl_ = visitor.visitString(!plPurl_.isEmpty(), plPurl_, !other.plPurl_.isEmpty(), other.plPurl_);
+                        plPtype_ = visitor.visitString(!plPtype_.isEmpty(), plPtype_, !other.plPtype_.isEmpty(), other.plPtype_);
+                        plPsign_ = visitor.visitString(!plPsign_.isEmpty(), plPsign_, !other.plPsign_.isEmpty(), other.plPsign_);
+                        plPkg_ = visitor.visitString(!plPkg_.isEmpty(), plPkg_, !other.plPkg_.isEmpty(), other.plPkg_);
+                        plApType_ = visitor.visitString(!plApType_.isEmpty(), plApType_, !other.plApType_.isEmpty(), other.plApType_);
+                        plPcln_ = visitor.visitString(!plPcln_.isEmpty(), plPcln_, !other.plPcln_.isEmpty(), other.plPcln_);
+                        as_ = visitor.visitString(!as_.isEmpty(), as_, !other.as_.isEmpty(), other.as_);
                         // Zero counts as not set for integral, matching writeTo, which skips zero.
-                        integral_ = visitor.a(integral_ != 0, integral_, other.integral_ != 0, other.integral_);
-                        if (visitor == o.i.a) {
+                        integral_ = visitor.visitInt(integral_ != 0, integral_, other.integral_ != 0, other.integral_);
+                        if (visitor == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
                         }
                         return this;
                     }
                     case MERGE_FROM_STREAM: {
-                        com.google.b.g input = (com.google.b.g) arg0;
+                        com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
                         // arg1 is not read here. This message has no map or message fields to pass
                         // it to.
                         boolean done = false;
                         while (!done) {
                             try {
-                                int tag = input.a();
+                                int tag = input.readTag();
                                 switch (tag) {
                                     case 0:
                                         done = true;
@@ -2208,132 +2208,132 @@ public final class QueryAllApiResponseOuterClass {
                                     // is as_. A repeated tag overwrites the earlier value, so the
                                     // last one wins.
                                     case 10: {
-                                        ssid_ = input.k();
+                                        ssid_ = input.readStringRequireUtf8();
                                         break;
                                     }
                                     case 18: {
-                                        apRefId_ = input.k();
+                                        apRefId_ = input.readStringRequireUtf8();
                                         break;
                                     }
                                     case 26: {
-                                        apTag_ = input.k();
+                                        apTag_ = input.readStringRequireUtf8();
                                         break;
                                     }
                                     case 34: {
-                                        newApType_ = input.k();
+                                        newApType_ = input.readStringRequireUtf8();
                                         break;
                                     }
                                     case 42: {
-                                        score_ = input.k();
+                                        score_ = input.readStringRequireUtf8();
                                         break;
                                     }
                                     case 50: {
-                                        ahAlias_ = input.k();
+                                        ahAlias_ = input.readStringRequireUtf8();
                                         break;
                                     }
                                     case 58: {
-                                        ahHp_ = input.k();
+                                        ahHp_ = input.readStringRequireUtf8();
                                         break;
                                     }
                                     case 66: {
-                                        ahAdrs_ = input.k();
+                                        ahAdrs_ = input.readStringRequireUtf8();
                                         break;
                                     }
                                     case 74: {
-                                        ahLg_ = input.k();
+                                        ahLg_ = input.readStringRequireUtf8();
                                         break;
                                     }
                                     case 82: {
-                                        ahLgm_ = input.k();
+                                        ahLgm_ = input.readStringRequireUtf8();
                                         break;
                                     }
                                     case 90: {
-                                        ahLgs_ = input.k();
+                                        ahLgs_ = input.readStringRequireUtf8();
                                         break;
                                     }
                                     case 98: {
-                                        ahLgsm_ = input.k();
+                                        ahLgsm_ = input.readStringRequireUtf8();
                                         break;
                                     }
                                     case 106: {
-                                        ahHat_ = input.k();
+                                        ahHat_ = input.readStringRequireUtf8();
                                         break;
                                     }
                                     case 114: {
-                                        ahSai_ = input.k();
+                                        ahSai_ = input.readStringRequireUtf8();
                                         break;
                                     }
                                     case 122: {
-                                        ahFc_ = input.k();
+                                        ahFc_ = input.readStringRequireUtf8();
                                         break;
                                     }
                                     // 130 = 16 * 8 + 2 (ahGuidance). Tags from here on need two
                                     // bytes on the wire.
                                     case 130: {
-                                        ahGuidance_ = input.k();
+                                        ahGuidance_ = input.readStringRequireUtf8();
                                         break;
                                     }
                                     case 138: {
-                                        ccId_ = input.k();
+                                        ccId_ = input.readStringRequireUtf8();
                                         break;
                                     }
                                     case 146: {
-                                        plVercode_ = input.k();
+                                        plVercode_ = input.readStringRequireUtf8();
                                         break;
                                     }
                                     case 154: {
-                                        plTimeout_ = input.k();
+                                        plTimeout_ = input.readStringRequireUtf8();
                                         break;
                                     }
                                     case 162: {
-                                        plPurl_ = input.k();
+                                        plPurl_ = input.readStringRequireUtf8();
                                         break;
                                     }
                                     case 170: {
-                                        plPtype_ = input.k();
+                                        plPtype_ = input.readStringRequireUtf8();
                                         break;
                                     }
                                     case 178: {
-                                        plPsign_ = input.k();
+                                        plPsign_ = input.readStringRequireUtf8();
                                         break;
                                     }
                                     case 186: {
-                                        plPkg_ = input.k();
+                                        plPkg_ = input.readStringRequireUtf8();
                                         break;
                                     }
                                     case 194: {
-                                        plApType_ = input.k();
+                                        plApType_ = input.readStringRequireUtf8();
                                         break;
                                     }
                                     case 202: {
-                                        plPcln_ = input.k();
+                                        plPcln_ = input.readStringRequireUtf8();
                                         break;
                                     }
                                     case 210: {
-                                        as_ = input.k();
+                                        as_ = input.readStringRequireUtf8();
                                         break;
                                     }
                                     // 216 = 27 * 8 + 0. Wire type 0 (varint), unlike the
                                     // length-delimited strings before it.
                                     case 216: {
-                                        integral_ = input.q();
+                                        integral_ = input.readSInt32();
                                         break;
                                     }
 
                                     default: {
-                                        if (!input.b(tag)) {
+                                        if (!input.skipField(tag)) {
                                             done = true;
                                         }
                                         break;
                                     }
                                 }
-                            } catch (r e) {
+                            } catch (InvalidProtocolBufferException e) {
                                 // Same wrapping as in QueryAllApiResponse: the failure leaves as
-                                // an unchecked RuntimeException around e.a(this).
-                                throw new RuntimeException(e.a(this));
+                                // an unchecked RuntimeException around e.setUnfinishedMessage(this).
+                                throw new RuntimeException(e.setUnfinishedMessage(this));
                             } catch (IOException e) {
-                                // Only the IOException's message text is carried into the new r.
-                                throw new RuntimeException(new r(e.getMessage()).a(this));
+                                // Only the IOException's message text is carried into the new InvalidProtocolBufferException.
+                                throw new RuntimeException(new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this));
                             }
                         }
                     }
@@ -2348,7 +2348,7 @@ public final class QueryAllApiResponseOuterClass {
                         if (PARSER == null) {
                             synchronized (PbApDetailInfo.class) {
                                 if (PARSER == null) {
-                                    PARSER = new o.b_2<>(DEFAULT_INSTANCE);
+                                    PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                                 }
                             }
                         }
@@ -2362,7 +2362,7 @@ public final class QueryAllApiResponseOuterClass {
                 return DEFAULT_INSTANCE;
             }
 
-            public static ab<PbApDetailInfo> parser() {
+            public static Parser<PbApDetailInfo> parser() {
                 return DEFAULT_INSTANCE.getParserForType();
             }
 
@@ -2370,7 +2370,7 @@ public final class QueryAllApiResponseOuterClass {
              * Every mutator calls copyOnWrite before touching instance, and getters read instance
              * directly. Each setter's null or UTF-8 check runs after the copy step.
              */
-            public static final class Builder extends o.a_2<PbApDetailInfo, Builder> implements PbApDetailInfoOrBuilder {
+            public static final class Builder extends GeneratedMessageLite.Builder<PbApDetailInfo, Builder> implements PbApDetailInfoOrBuilder {
                 private Builder() {
                     super(DEFAULT_INSTANCE);
                 }
@@ -2380,7 +2380,7 @@ public final class QueryAllApiResponseOuterClass {
                     return instance.getSsid();
                 }
 
-                public com.google.b.f getSsidBytes() {
+                public com.google.protobuf.ByteString getSsidBytes() {
                     return instance.getSsidBytes();
                 }
 
@@ -2397,7 +2397,7 @@ public final class QueryAllApiResponseOuterClass {
                 }
 
 
-                public Builder setSsidBytes(com.google.b.f value) {
+                public Builder setSsidBytes(com.google.protobuf.ByteString value) {
                     copyOnWrite();
                     instance.setSsidBytes(value);
                     return this;
@@ -2408,7 +2408,7 @@ public final class QueryAllApiResponseOuterClass {
                     return instance.getApRefId();
                 }
 
-                public com.google.b.f getApRefIdBytes() {
+                public com.google.protobuf.ByteString getApRefIdBytes() {
                     return instance.getApRefIdBytes();
                 }
 
@@ -2425,7 +2425,7 @@ public final class QueryAllApiResponseOuterClass {
                 }
 
 
-                public Builder setApRefIdBytes(com.google.b.f value) {
+                public Builder setApRefIdBytes(com.google.protobuf.ByteString value) {
                     copyOnWrite();
                     instance.setApRefIdBytes(value);
                     return this;
@@ -2436,7 +2436,7 @@ public final class QueryAllApiResponseOuterClass {
                     return instance.getApTag();
                 }
 
-                public com.google.b.f getApTagBytes() {
+                public com.google.protobuf.ByteString getApTagBytes() {
                     return instance.getApTagBytes();
                 }
 
@@ -2453,7 +2453,7 @@ public final class QueryAllApiResponseOuterClass {
                 }
 
 
-                public Builder setApTagBytes(com.google.b.f value) {
+                public Builder setApTagBytes(com.google.protobuf.ByteString value) {
                     copyOnWrite();
                     instance.setApTagBytes(value);
                     return this;
@@ -2464,7 +2464,7 @@ public final class QueryAllApiResponseOuterClass {
                     return instance.getNewApType();
                 }
 
-                public com.google.b.f getNewApTypeBytes() {
+                public com.google.protobuf.ByteString getNewApTypeBytes() {
                     return instance.getNewApTypeBytes();
                 }
 
@@ -2481,7 +2481,7 @@ public final class QueryAllApiResponseOuterClass {
                 }
 
 
-                public Builder setNewApTypeBytes(com.google.b.f value) {
+                public Builder setNewApTypeBytes(com.google.protobuf.ByteString value) {
                     copyOnWrite();
                     instance.setNewApTypeBytes(value);
                     return this;
@@ -2492,7 +2492,7 @@ public final class QueryAllApiResponseOuterClass {
                     return instance.getScore();
                 }
 
-                public com.google.b.f getScoreBytes() {
+                public com.google.protobuf.ByteString getScoreBytes() {
                     return instance.getScoreBytes();
                 }
 
@@ -2509,7 +2509,7 @@ public final class QueryAllApiResponseOuterClass {
                 }
 
 
-                public Builder setScoreBytes(com.google.b.f value) {
+                public Builder setScoreBytes(com.google.protobuf.ByteString value) {
                     copyOnWrite();
                     instance.setScoreBytes(value);
                     return this;
@@ -2520,7 +2520,7 @@ public final class QueryAllApiResponseOuterClass {
                     return instance.getAhAlias();
                 }
 
-                public com.google.b.f getAhAliasBytes() {
+                public com.google.protobuf.ByteString getAhAliasBytes() {
                     return instance.getAhAliasBytes();
                 }
 
@@ -2537,7 +2537,7 @@ public final class QueryAllApiResponseOuterClass {
                 }
 
 
-                public Builder setAhAliasBytes(com.google.b.f value) {
+                public Builder setAhAliasBytes(com.google.protobuf.ByteString value) {
                     copyOnWrite();
                     instance.setAhAliasBytes(value);
                     return this;
@@ -2548,7 +2548,7 @@ public final class QueryAllApiResponseOuterClass {
                     return instance.getAhHp();
                 }
 
-                public com.google.b.f getAhHpBytes() {
+                public com.google.protobuf.ByteString getAhHpBytes() {
                     return instance.getAhHpBytes();
                 }
 
@@ -2565,7 +2565,7 @@ public final class QueryAllApiResponseOuterClass {
                 }
 
 
-                public Builder setAhHpBytes(com.google.b.f value) {
+                public Builder setAhHpBytes(com.google.protobuf.ByteString value) {
                     copyOnWrite();
                     instance.setAhHpBytes(value);
                     return this;
@@ -2576,7 +2576,7 @@ public final class QueryAllApiResponseOuterClass {
                     return instance.getAhAdrs();
                 }
 
-                public com.google.b.f getAhAdrsBytes() {
+                public com.google.protobuf.ByteString getAhAdrsBytes() {
                     return instance.getAhAdrsBytes();
                 }
 
@@ -2593,7 +2593,7 @@ public final class QueryAllApiResponseOuterClass {
                 }
 
 
-                public Builder setAhAdrsBytes(com.google.b.f value) {
+                public Builder setAhAdrsBytes(com.google.protobuf.ByteString value) {
                     copyOnWrite();
                     instance.setAhAdrsBytes(value);
                     return this;
@@ -2604,7 +2604,7 @@ public final class QueryAllApiResponseOuterClass {
                     return instance.getAhLg();
                 }
 
-                public com.google.b.f getAhLgBytes() {
+                public com.google.protobuf.ByteString getAhLgBytes() {
                     return instance.getAhLgBytes();
                 }
 
@@ -2621,7 +2621,7 @@ public final class QueryAllApiResponseOuterClass {
                 }
 
 
-                public Builder setAhLgBytes(com.google.b.f value) {
+                public Builder setAhLgBytes(com.google.protobuf.ByteString value) {
                     copyOnWrite();
                     instance.setAhLgBytes(value);
                     return this;
@@ -2632,7 +2632,7 @@ public final class QueryAllApiResponseOuterClass {
                     return instance.getAhLgm();
                 }
 
-                public com.google.b.f getAhLgmBytes() {
+                public com.google.protobuf.ByteString getAhLgmBytes() {
                     return instance.getAhLgmBytes();
                 }
 
@@ -2649,7 +2649,7 @@ public final class QueryAllApiResponseOuterClass {
                 }
 
 
-                public Builder setAhLgmBytes(com.google.b.f value) {
+                public Builder setAhLgmBytes(com.google.protobuf.ByteString value) {
                     copyOnWrite();
                     instance.setAhLgmBytes(value);
                     return this;
@@ -2660,7 +2660,7 @@ public final class QueryAllApiResponseOuterClass {
                     return instance.getAhLgs();
                 }
 
-                public com.google.b.f getAhLgsBytes() {
+                public com.google.protobuf.ByteString getAhLgsBytes() {
                     return instance.getAhLgsBytes();
                 }
 
@@ -2677,7 +2677,7 @@ public final class QueryAllApiResponseOuterClass {
                 }
 
 
-                public Builder setAhLgsBytes(com.google.b.f value) {
+                public Builder setAhLgsBytes(com.google.protobuf.ByteString value) {
                     copyOnWrite();
                     instance.setAhLgsBytes(value);
                     return this;
@@ -2688,7 +2688,7 @@ public final class QueryAllApiResponseOuterClass {
                     return instance.getAhLgsm();
                 }
 
-                public com.google.b.f getAhLgsmBytes() {
+                public com.google.protobuf.ByteString getAhLgsmBytes() {
                     return instance.getAhLgsmBytes();
                 }
 
@@ -2705,7 +2705,7 @@ public final class QueryAllApiResponseOuterClass {
                 }
 
 
-                public Builder setAhLgsmBytes(com.google.b.f value) {
+                public Builder setAhLgsmBytes(com.google.protobuf.ByteString value) {
                     copyOnWrite();
                     instance.setAhLgsmBytes(value);
                     return this;
@@ -2716,7 +2716,7 @@ public final class QueryAllApiResponseOuterClass {
                     return instance.getAhHat();
                 }
 
-                public com.google.b.f getAhHatBytes() {
+                public com.google.protobuf.ByteString getAhHatBytes() {
                     return instance.getAhHatBytes();
                 }
 
@@ -2733,7 +2733,7 @@ public final class QueryAllApiResponseOuterClass {
                 }
 
 
-                public Builder setAhHatBytes(com.google.b.f value) {
+                public Builder setAhHatBytes(com.google.protobuf.ByteString value) {
                     copyOnWrite();
                     instance.setAhHatBytes(value);
                     return this;
@@ -2744,7 +2744,7 @@ public final class QueryAllApiResponseOuterClass {
                     return instance.getAhSai();
                 }
 
-                public com.google.b.f getAhSaiBytes() {
+                public com.google.protobuf.ByteString getAhSaiBytes() {
                     return instance.getAhSaiBytes();
                 }
 
@@ -2761,7 +2761,7 @@ public final class QueryAllApiResponseOuterClass {
                 }
 
 
-                public Builder setAhSaiBytes(com.google.b.f value) {
+                public Builder setAhSaiBytes(com.google.protobuf.ByteString value) {
                     copyOnWrite();
                     instance.setAhSaiBytes(value);
                     return this;
@@ -2772,7 +2772,7 @@ public final class QueryAllApiResponseOuterClass {
                     return instance.getAhFc();
                 }
 
-                public com.google.b.f getAhFcBytes() {
+                public com.google.protobuf.ByteString getAhFcBytes() {
                     return instance.getAhFcBytes();
                 }
 
@@ -2789,7 +2789,7 @@ public final class QueryAllApiResponseOuterClass {
                 }
 
 
-                public Builder setAhFcBytes(com.google.b.f value) {
+                public Builder setAhFcBytes(com.google.protobuf.ByteString value) {
                     copyOnWrite();
                     instance.setAhFcBytes(value);
                     return this;
@@ -2800,7 +2800,7 @@ public final class QueryAllApiResponseOuterClass {
                     return instance.getAhGuidance();
                 }
 
-                public com.google.b.f getAhGuidanceBytes() {
+                public com.google.protobuf.ByteString getAhGuidanceBytes() {
                     return instance.getAhGuidanceBytes();
                 }
 
@@ -2817,7 +2817,7 @@ public final class QueryAllApiResponseOuterClass {
                 }
 
 
-                public Builder setAhGuidanceBytes(com.google.b.f value) {
+                public Builder setAhGuidanceBytes(com.google.protobuf.ByteString value) {
                     copyOnWrite();
                     instance.setAhGuidanceBytes(value);
                     return this;
@@ -2828,7 +2828,7 @@ public final class QueryAllApiResponseOuterClass {
                     return instance.getCcId();
                 }
 
-                public com.google.b.f getCcIdBytes() {
+                public com.google.protobuf.ByteString getCcIdBytes() {
                     return instance.getCcIdBytes();
                 }
 
@@ -2845,7 +2845,7 @@ public final class QueryAllApiResponseOuterClass {
                 }
 
 
-                public Builder setCcIdBytes(com.google.b.f value) {
+                public Builder setCcIdBytes(com.google.protobuf.ByteString value) {
                     copyOnWrite();
                     instance.setCcIdBytes(value);
                     return this;
@@ -2856,7 +2856,7 @@ public final class QueryAllApiResponseOuterClass {
                     return instance.getPlVercode();
                 }
 
-                public com.google.b.f getPlVercodeBytes() {
+                public com.google.protobuf.ByteString getPlVercodeBytes() {
                     return instance.getPlVercodeBytes();
                 }
 
@@ -2873,7 +2873,7 @@ public final class QueryAllApiResponseOuterClass {
                 }
 
 
-                public Builder setPlVercodeBytes(com.google.b.f value) {
+                public Builder setPlVercodeBytes(com.google.protobuf.ByteString value) {
                     copyOnWrite();
                     instance.setPlVercodeBytes(value);
                     return this;
@@ -2884,7 +2884,7 @@ public final class QueryAllApiResponseOuterClass {
                     return instance.getPlTimeout();
                 }
 
-                public com.google.b.f getPlTimeoutBytes() {
+                public com.google.protobuf.ByteString getPlTimeoutBytes() {
                     return instance.getPlTimeoutBytes();
                 }
 
@@ -2901,7 +2901,7 @@ public final class QueryAllApiResponseOuterClass {
                 }
 
 
-                public Builder setPlTimeoutBytes(com.google.b.f value) {
+                public Builder setPlTimeoutBytes(com.google.protobuf.ByteString value) {
                     copyOnWrite();
                     instance.setPlTimeoutBytes(value);
                     return this;
@@ -2912,7 +2912,7 @@ public final class QueryAllApiResponseOuterClass {
                     return instance.getPlPurl();
                 }
 
-                public com.google.b.f getPlPurlBytes() {
+                public com.google.protobuf.ByteString getPlPurlBytes() {
                     return instance.getPlPurlBytes();
                 }
 
@@ -2929,7 +2929,7 @@ public final class QueryAllApiResponseOuterClass {
                 }
 
 
-                public Builder setPlPurlBytes(com.google.b.f value) {
+                public Builder setPlPurlBytes(com.google.protobuf.ByteString value) {
                     copyOnWrite();
                     instance.setPlPurlBytes(value);
                     return this;
@@ -2940,7 +2940,7 @@ public final class QueryAllApiResponseOuterClass {
                     return instance.getPlPtype();
                 }
 
-                public com.google.b.f getPlPtypeBytes() {
+                public com.google.protobuf.ByteString getPlPtypeBytes() {
                     return instance.getPlPtypeBytes();
                 }
 
@@ -2957,7 +2957,7 @@ public final class QueryAllApiResponseOuterClass {
                 }
 
 
-                public Builder setPlPtypeBytes(com.google.b.f value) {
+                public Builder setPlPtypeBytes(com.google.protobuf.ByteString value) {
                     copyOnWrite();
                     instance.setPlPtypeBytes(value);
                     return this;
@@ -2968,7 +2968,7 @@ public final class QueryAllApiResponseOuterClass {
                     return instance.getPlPsign();
                 }
 
-                public com.google.b.f getPlPsignBytes() {
+                public com.google.protobuf.ByteString getPlPsignBytes() {
                     return instance.getPlPsignBytes();
                 }
 
@@ -2985,7 +2985,7 @@ public final class QueryAllApiResponseOuterClass {
                 }
 
 
-                public Builder setPlPsignBytes(com.google.b.f value) {
+                public Builder setPlPsignBytes(com.google.protobuf.ByteString value) {
                     copyOnWrite();
                     instance.setPlPsignBytes(value);
                     return this;
@@ -2996,7 +2996,7 @@ public final class QueryAllApiResponseOuterClass {
                     return instance.getPlPkg();
                 }
 
-                public com.google.b.f getPlPkgBytes() {
+                public com.google.protobuf.ByteString getPlPkgBytes() {
                     return instance.getPlPkgBytes();
                 }
 
@@ -3013,7 +3013,7 @@ public final class QueryAllApiResponseOuterClass {
                 }
 
 
-                public Builder setPlPkgBytes(com.google.b.f value) {
+                public Builder setPlPkgBytes(com.google.protobuf.ByteString value) {
                     copyOnWrite();
                     instance.setPlPkgBytes(value);
                     return this;
@@ -3024,7 +3024,7 @@ public final class QueryAllApiResponseOuterClass {
                     return instance.getPlApType();
                 }
 
-                public com.google.b.f getPlApTypeBytes() {
+                public com.google.protobuf.ByteString getPlApTypeBytes() {
                     return instance.getPlApTypeBytes();
                 }
 
@@ -3041,7 +3041,7 @@ public final class QueryAllApiResponseOuterClass {
                 }
 
 
-                public Builder setPlApTypeBytes(com.google.b.f value) {
+                public Builder setPlApTypeBytes(com.google.protobuf.ByteString value) {
                     copyOnWrite();
                     instance.setPlApTypeBytes(value);
                     return this;
@@ -3052,7 +3052,7 @@ public final class QueryAllApiResponseOuterClass {
                     return instance.getPlPcln();
                 }
 
-                public com.google.b.f getPlPclnBytes() {
+                public com.google.protobuf.ByteString getPlPclnBytes() {
                     return instance.getPlPclnBytes();
                 }
 
@@ -3069,7 +3069,7 @@ public final class QueryAllApiResponseOuterClass {
                 }
 
 
-                public Builder setPlPclnBytes(com.google.b.f value) {
+                public Builder setPlPclnBytes(com.google.protobuf.ByteString value) {
                     copyOnWrite();
                     instance.setPlPclnBytes(value);
                     return this;
@@ -3080,7 +3080,7 @@ public final class QueryAllApiResponseOuterClass {
                     return instance.getAs();
                 }
 
-                public com.google.b.f getAsBytes() {
+                public com.google.protobuf.ByteString getAsBytes() {
                     return instance.getAsBytes();
                 }
 
@@ -3097,7 +3097,7 @@ public final class QueryAllApiResponseOuterClass {
                 }
 
 
-                public Builder setAsBytes(com.google.b.f value) {
+                public Builder setAsBytes(com.google.protobuf.ByteString value) {
                     copyOnWrite();
                     instance.setAsBytes(value);
                     return this;
@@ -3134,161 +3134,161 @@ public final class QueryAllApiResponseOuterClass {
         /**
          * Read side shared by PbApDetailInfo and its Builder.
          */
-        public interface PbApDetailInfoOrBuilder extends z {
+        public interface PbApDetailInfoOrBuilder extends MessageLiteOrBuilder {
             String getSsid();
 
 
-            com.google.b.f getSsidBytes();
+            com.google.protobuf.ByteString getSsidBytes();
 
 
             String getApRefId();
 
 
-            com.google.b.f getApRefIdBytes();
+            com.google.protobuf.ByteString getApRefIdBytes();
 
 
             String getApTag();
 
 
-            com.google.b.f getApTagBytes();
+            com.google.protobuf.ByteString getApTagBytes();
 
 
             String getNewApType();
 
 
-            com.google.b.f getNewApTypeBytes();
+            com.google.protobuf.ByteString getNewApTypeBytes();
 
 
             String getScore();
 
 
-            com.google.b.f getScoreBytes();
+            com.google.protobuf.ByteString getScoreBytes();
 
 
             String getAhAlias();
 
 
-            com.google.b.f getAhAliasBytes();
+            com.google.protobuf.ByteString getAhAliasBytes();
 
 
             String getAhHp();
 
 
-            com.google.b.f getAhHpBytes();
+            com.google.protobuf.ByteString getAhHpBytes();
 
 
             String getAhAdrs();
 
 
-            com.google.b.f getAhAdrsBytes();
+            com.google.protobuf.ByteString getAhAdrsBytes();
 
 
             String getAhLg();
 
 
-            com.google.b.f getAhLgBytes();
+            com.google.protobuf.ByteString getAhLgBytes();
 
 
             String getAhLgm();
 
 
-            com.google.b.f getAhLgmBytes();
+            com.google.protobuf.ByteString getAhLgmBytes();
 
 
             String getAhLgs();
 
 
-            com.google.b.f getAhLgsBytes();
+            com.google.protobuf.ByteString getAhLgsBytes();
 
 
             String getAhLgsm();
 
 
-            com.google.b.f getAhLgsmBytes();
+            com.google.protobuf.ByteString getAhLgsmBytes();
 
 
             String getAhHat();
 
 
-            com.google.b.f getAhHatBytes();
+            com.google.protobuf.ByteString getAhHatBytes();
 
 
             String getAhSai();
 
 
-            com.google.b.f getAhSaiBytes();
+            com.google.protobuf.ByteString getAhSaiBytes();
 
 
             String getAhFc();
 
 
-            com.google.b.f getAhFcBytes();
+            com.google.protobuf.ByteString getAhFcBytes();
 
 
             String getAhGuidance();
 
 
-            com.google.b.f getAhGuidanceBytes();
+            com.google.protobuf.ByteString getAhGuidanceBytes();
 
 
             String getCcId();
 
 
-            com.google.b.f getCcIdBytes();
+            com.google.protobuf.ByteString getCcIdBytes();
 
 
             String getPlVercode();
 
 
-            com.google.b.f getPlVercodeBytes();
+            com.google.protobuf.ByteString getPlVercodeBytes();
 
 
             String getPlTimeout();
 
 
-            com.google.b.f getPlTimeoutBytes();
+            com.google.protobuf.ByteString getPlTimeoutBytes();
 
 
             String getPlPurl();
 
 
-            com.google.b.f getPlPurlBytes();
+            com.google.protobuf.ByteString getPlPurlBytes();
 
 
             String getPlPtype();
 
 
-            com.google.b.f getPlPtypeBytes();
+            com.google.protobuf.ByteString getPlPtypeBytes();
 
 
             String getPlPsign();
 
 
-            com.google.b.f getPlPsignBytes();
+            com.google.protobuf.ByteString getPlPsignBytes();
 
 
             String getPlPkg();
 
 
-            com.google.b.f getPlPkgBytes();
+            com.google.protobuf.ByteString getPlPkgBytes();
 
 
             String getPlApType();
 
 
-            com.google.b.f getPlApTypeBytes();
+            com.google.protobuf.ByteString getPlApTypeBytes();
 
 
             String getPlPcln();
 
 
-            com.google.b.f getPlPclnBytes();
+            com.google.protobuf.ByteString getPlPclnBytes();
 
 
             String getAs();
 
 
-            com.google.b.f getAsBytes();
+            com.google.protobuf.ByteString getAsBytes();
 
 
             int getIntegral();
@@ -3298,14 +3298,14 @@ public final class QueryAllApiResponseOuterClass {
          * Value type of apLevelMap: ssid (field 1) and al (field 2), both strings that are written
          * only when non-empty.
          */
-        public final static class PbApLevelInfo extends o<PbApLevelInfo, PbApLevelInfo.Builder> implements PbApLevelInfoOrBuilder {
+        public final static class PbApLevelInfo extends GeneratedMessageLite<PbApLevelInfo, PbApLevelInfo.Builder> implements PbApLevelInfoOrBuilder {
             public static final int SSID_FIELD_NUMBER = 1;
             public static final int AL_FIELD_NUMBER = 2;
             private static final PbApLevelInfo DEFAULT_INSTANCE = new PbApLevelInfo();
             /**
              * volatile is required by the double-checked locking in GET_PARSER.
              */
-            private static volatile ab<PbApLevelInfo> PARSER;
+            private static volatile Parser<PbApLevelInfo> PARSER;
             private String ssid_ = "";
             private String al_ = "";
 
@@ -3316,8 +3316,8 @@ public final class QueryAllApiResponseOuterClass {
                 return ssid_;
             }
 
-            public com.google.b.f getSsidBytes() {
-                return com.google.b.f.a(ssid_);
+            public com.google.protobuf.ByteString getSsidBytes() {
+                return com.google.protobuf.ByteString.copyFromUtf8(ssid_);
             }
 
             private void setSsid(String value) {
@@ -3332,20 +3332,20 @@ public final class QueryAllApiResponseOuterClass {
                 ssid_ = getDefaultInstance().getSsid();
             }
 
-            private void setSsidBytes(com.google.b.f value) {
+            private void setSsidBytes(com.google.protobuf.ByteString value) {
                 if (value == null) {
                     throw new NullPointerException();
                 }
                 checkByteStringIsUtf8(value);
-                ssid_ = value.e();
+                ssid_ = value.toStringUtf8();
             }
 
             public String getAl() {
                 return al_;
             }
 
-            public com.google.b.f getAlBytes() {
-                return com.google.b.f.a(al_);
+            public com.google.protobuf.ByteString getAlBytes() {
+                return com.google.protobuf.ByteString.copyFromUtf8(al_);
             }
 
             private void setAl(String value) {
@@ -3360,24 +3360,24 @@ public final class QueryAllApiResponseOuterClass {
                 al_ = getDefaultInstance().getAl();
             }
 
-            private void setAlBytes(com.google.b.f value) {
+            private void setAlBytes(com.google.protobuf.ByteString value) {
                 if (value == null) {
                     throw new NullPointerException();
                 }
                 checkByteStringIsUtf8(value);
-                al_ = value.e();
+                al_ = value.toStringUtf8();
             }
 
             /**
              * ssid (field 1) is written before al (field 2). Either is skipped when empty, and
              * getSerializedSize uses the same tests.
              */
-            public void writeTo(com.google.b.h output) throws IOException {
+            public void writeTo(com.google.protobuf.CodedOutputStream output) throws IOException {
                 if (!ssid_.isEmpty()) {
-                    output.a(1, getSsid());
+                    output.writeString(1, getSsid());
                 }
                 if (!al_.isEmpty()) {
-                    output.a(2, getAl());
+                    output.writeString(2, getAl());
                 }
             }
 
@@ -3390,53 +3390,53 @@ public final class QueryAllApiResponseOuterClass {
 
                 size = 0;
                 if (!ssid_.isEmpty()) {
-                    size += com.google.b.h.b(1, getSsid());
+                    size += com.google.protobuf.CodedOutputStream.computeStringSize(1, getSsid());
                 }
                 if (!al_.isEmpty()) {
-                    size += com.google.b.h.b(2, getAl());
+                    size += com.google.protobuf.CodedOutputStream.computeStringSize(2, getAl());
                 }
                 memoizedSerializedSize = size;
                 return size;
             }
 
-            public static PbApLevelInfo parseFrom(com.google.b.f data) throws r {
-                return o.parseFrom(DEFAULT_INSTANCE, data);
+            public static PbApLevelInfo parseFrom(com.google.protobuf.ByteString data) throws InvalidProtocolBufferException {
+                return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
             }
 
-            public static PbApLevelInfo parseFrom(com.google.b.f data, l extensionRegistry) throws r {
-                return o.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+            public static PbApLevelInfo parseFrom(com.google.protobuf.ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+                return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
             }
 
-            public static PbApLevelInfo parseFrom(byte[] data) throws r {
-                return o.parseFrom(DEFAULT_INSTANCE, data);
+            public static PbApLevelInfo parseFrom(byte[] data) throws InvalidProtocolBufferException {
+                return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
             }
 
-            public static PbApLevelInfo parseFrom(byte[] data, l extensionRegistry) throws r {
-                return o.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+            public static PbApLevelInfo parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+                return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
             }
 
             public static PbApLevelInfo parseFrom(InputStream input) throws IOException {
-                return o.parseFrom(DEFAULT_INSTANCE, input);
+                return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
             }
 
-            public static PbApLevelInfo parseFrom(InputStream input, l extensionRegistry) throws IOException {
-                return o.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+            public static PbApLevelInfo parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
+                return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
             }
 
             public static PbApLevelInfo parseDelimitedFrom(InputStream input) throws IOException {
                 return parseDelimitedFrom(DEFAULT_INSTANCE, input);
             }
 
-            public static PbApLevelInfo parseDelimitedFrom(InputStream input, l extensionRegistry) throws IOException {
+            public static PbApLevelInfo parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
                 return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
             }
 
-            public static PbApLevelInfo parseFrom(com.google.b.g input) throws IOException {
-                return o.parseFrom(DEFAULT_INSTANCE, input);
+            public static PbApLevelInfo parseFrom(com.google.protobuf.CodedInputStream input) throws IOException {
+                return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
             }
 
-            public static PbApLevelInfo parseFrom(com.google.b.g input, l extensionRegistry) throws IOException {
-                return o.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+            public static PbApLevelInfo parseFrom(com.google.protobuf.CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
+                return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
             }
 
             public static Builder newBuilder() {
@@ -3448,10 +3448,10 @@ public final class QueryAllApiResponseOuterClass {
             }
 
             /**
-             * Each o.j value selects one operation. Any value without a case here ends in
+             * Each MethodToInvoke value selects one operation. Any value without a case here ends in
              * UnsupportedOperationException.
              */
-            protected final Object dynamicMethod(o.j method, Object arg0, Object arg1) {
+            protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
                 switch (method) {
                     case NEW_MUTABLE_INSTANCE: {
                         return new PbApLevelInfo();
@@ -3468,49 +3468,49 @@ public final class QueryAllApiResponseOuterClass {
                         return new Builder();
                     }
                     case VISIT: {
-                        o.k visitor = (o.k) arg0;
+                        GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                         PbApLevelInfo other = (PbApLevelInfo) arg1;
-                        ssid_ = visitor.a(!ssid_.isEmpty(), ssid_, !other.ssid_.isEmpty(), other.ssid_);
-                        al_ = visitor.a(!al_.isEmpty(), al_, !other.al_.isEmpty(), other.al_);
-                        if (visitor == o.i.a) {
+                        ssid_ = visitor.visitString(!ssid_.isEmpty(), ssid_, !other.ssid_.isEmpty(), other.ssid_);
+                        al_ = visitor.visitString(!al_.isEmpty(), al_, !other.al_.isEmpty(), other.al_);
+                        if (visitor == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
                         }
                         return this;
                     }
                     // Tags 10 and 18 are fields 1 and 2: field number * 8 + 2 for length-delimited
                     // strings. The last occurrence of each wins.
                     case MERGE_FROM_STREAM: {
-                        com.google.b.g input = (com.google.b.g) arg0;
+                        com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
                         boolean done = false;
                         while (!done) {
                             try {
-                                int tag = input.a();
+                                int tag = input.readTag();
                                 switch (tag) {
                                     case 0:
                                         done = true;
                                         break;
                                     case 10: {
-                                        ssid_ = input.k();
+                                        ssid_ = input.readStringRequireUtf8();
                                         break;
                                     }
                                     case 18: {
-                                        al_ = input.k();
+                                        al_ = input.readStringRequireUtf8();
                                         break;
                                     }
 
                                     default: {
-                                        if (!input.b(tag)) {
+                                        if (!input.skipField(tag)) {
                                             done = true;
                                         }
                                         break;
                                     }
                                 }
-                            } catch (r e) {
+                            } catch (InvalidProtocolBufferException e) {
                                 // The failure leaves as an unchecked RuntimeException around
-                                // e.a(this).
-                                throw new RuntimeException(e.a(this));
+                                // e.setUnfinishedMessage(this).
+                                throw new RuntimeException(e.setUnfinishedMessage(this));
                             } catch (IOException e) {
-                                // Only the IOException's message text is carried into the new r.
-                                throw new RuntimeException(new r(e.getMessage()).a(this));
+                                // Only the IOException's message text is carried into the new InvalidProtocolBufferException.
+                                throw new RuntimeException(new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this));
                             }
                         }
                     }
@@ -3525,7 +3525,7 @@ public final class QueryAllApiResponseOuterClass {
                         if (PARSER == null) {
                             synchronized (PbApLevelInfo.class) {
                                 if (PARSER == null) {
-                                    PARSER = new o.b_2<>(DEFAULT_INSTANCE);
+                                    PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                                 }
                             }
                         }
@@ -3539,7 +3539,7 @@ public final class QueryAllApiResponseOuterClass {
                 return DEFAULT_INSTANCE;
             }
 
-            public static ab<PbApLevelInfo> parser() {
+            public static Parser<PbApLevelInfo> parser() {
                 return DEFAULT_INSTANCE.getParserForType();
             }
 
@@ -3547,7 +3547,7 @@ public final class QueryAllApiResponseOuterClass {
              * Same pattern as the other builders: copyOnWrite first, then the private setter on
              * instance.
              */
-            public static final class Builder extends o.a_2<PbApLevelInfo, Builder> implements PbApLevelInfoOrBuilder {
+            public static final class Builder extends GeneratedMessageLite.Builder<PbApLevelInfo, Builder> implements PbApLevelInfoOrBuilder {
                 private Builder() {
                     super(DEFAULT_INSTANCE);
                 }
@@ -3557,7 +3557,7 @@ public final class QueryAllApiResponseOuterClass {
                     return instance.getSsid();
                 }
 
-                public com.google.b.f getSsidBytes() {
+                public com.google.protobuf.ByteString getSsidBytes() {
                     return instance.getSsidBytes();
                 }
 
@@ -3574,7 +3574,7 @@ public final class QueryAllApiResponseOuterClass {
                 }
 
 
-                public Builder setSsidBytes(com.google.b.f value) {
+                public Builder setSsidBytes(com.google.protobuf.ByteString value) {
                     copyOnWrite();
                     instance.setSsidBytes(value);
                     return this;
@@ -3585,7 +3585,7 @@ public final class QueryAllApiResponseOuterClass {
                     return instance.getAl();
                 }
 
-                public com.google.b.f getAlBytes() {
+                public com.google.protobuf.ByteString getAlBytes() {
                     return instance.getAlBytes();
                 }
 
@@ -3602,7 +3602,7 @@ public final class QueryAllApiResponseOuterClass {
                 }
 
 
-                public Builder setAlBytes(com.google.b.f value) {
+                public Builder setAlBytes(com.google.protobuf.ByteString value) {
                     copyOnWrite();
                     instance.setAlBytes(value);
                     return this;
@@ -3619,17 +3619,17 @@ public final class QueryAllApiResponseOuterClass {
         /**
          * Read side shared by PbApLevelInfo and its Builder.
          */
-        public interface PbApLevelInfoOrBuilder extends z {
+        public interface PbApLevelInfoOrBuilder extends MessageLiteOrBuilder {
             String getSsid();
 
 
-            com.google.b.f getSsidBytes();
+            com.google.protobuf.ByteString getSsidBytes();
 
 
             String getAl();
 
 
-            com.google.b.f getAlBytes();
+            com.google.protobuf.ByteString getAlBytes();
         }
     }
 
@@ -3637,7 +3637,7 @@ public final class QueryAllApiResponseOuterClass {
      * Read side shared by QueryAllApiResponse and its Builder, so code that only reads can accept
      * either.
      */
-    public interface QueryAllApiResponseOrBuilder extends z {
+    public interface QueryAllApiResponseOrBuilder extends MessageLiteOrBuilder {
         int getApMapCount();
 
         boolean containsApMap(String key);
@@ -3680,18 +3680,18 @@ public final class QueryAllApiResponseOuterClass {
         String getQid();
 
 
-        com.google.b.f getQidBytes();
+        com.google.protobuf.ByteString getQidBytes();
 
 
         String getSysTime();
 
 
-        com.google.b.f getSysTimeBytes();
+        com.google.protobuf.ByteString getSysTimeBytes();
 
 
         String getK();
 
 
-        com.google.b.f getKBytes();
+        com.google.protobuf.ByteString getKBytes();
     }
 }

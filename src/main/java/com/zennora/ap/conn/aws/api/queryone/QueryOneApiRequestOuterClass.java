@@ -1,11 +1,11 @@
 package com.zennora.ap.conn.aws.api.queryone;
 
-import com.google.b.ab;
-import com.google.b.l;
-import com.google.b.o;
-import com.google.b.q;
-import com.google.b.r;
-import com.google.b.z;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
 
 import java.io.IOException;
 import java.util.Collections;
@@ -20,13 +20,13 @@ public final class QueryOneApiRequestOuterClass {
    * No extensions are declared here, so there is nothing to register.
    */
   public static void registerAllExtensions(
-      l registry) {
+      ExtensionRegistryLite registry) {
   }
   /**
    * Protobuf type {@code QueryOneApiRequest}
    */
   public static final class QueryOneApiRequest extends
-      o<
+      GeneratedMessageLite<
           QueryOneApiRequest, QueryOneApiRequest.Builder> implements
       // @@protoc_insertion_point(message_implements:QueryOneApiRequest)
       QueryOneApiRequestOrBuilder {
@@ -44,7 +44,7 @@ public final class QueryOneApiRequestOuterClass {
     /**
      * nearbyAp is field 1, a repeated PbApInfo; it starts empty rather than null.
      */
-    private q.h<PbApInfo> nearbyAp_ = emptyProtobufList();
+    private Internal.ProtobufList<PbApInfo> nearbyAp_ = emptyProtobufList();
     /**
      * <code>repeated .QueryOneApiRequest.PbApInfo nearbyAp = 1;</code>
      */
@@ -85,9 +85,9 @@ public final class QueryOneApiRequestOuterClass {
      * because it swaps in a new empty list instead of editing the current one.
      */
     private void ensureNearbyApIsMutable() {
-      if (!nearbyAp_.a()) {
+      if (!nearbyAp_.isModifiable()) {
         nearbyAp_ = 
-            o.mutableCopy(nearbyAp_);
+            GeneratedMessageLite.mutableCopy(nearbyAp_);
       }
     }
 
@@ -144,12 +144,12 @@ public final class QueryOneApiRequestOuterClass {
       nearbyAp_.add(index, builderForValue.build());
     }
     /**
-     * The list is made mutable first, then handed with the values to com.google.b.a_2.addAll.
+     * The list is made mutable first, then handed with the values to AbstractMessageLite.addAll.
      */
     private void addAllNearbyAp(
         Iterable<? extends PbApInfo> values) {
       ensureNearbyApIsMutable();
-      com.google.b.a_2.addAll(
+      com.google.protobuf.AbstractMessageLite.addAll(
           values, nearbyAp_);
     }
     /**
@@ -179,10 +179,10 @@ public final class QueryOneApiRequestOuterClass {
      * <code>string apRefId = 2;</code>
      */
     @Override
-    public final com.google.b.f
+    public final com.google.protobuf.ByteString
         getApRefIdBytes() {
       // Built from the string on every call; nothing is cached between calls.
-      return com.google.b.f.a(apRefId_);
+      return com.google.protobuf.ByteString.copyFromUtf8(apRefId_);
     }
     /**
      * <code>string apRefId = 2;</code>
@@ -210,7 +210,7 @@ public final class QueryOneApiRequestOuterClass {
      * <code>string apRefId = 2;</code>
      */
     private void setApRefIdBytes(
-        com.google.b.f value) {
+        com.google.protobuf.ByteString value) {
       if (value == null) {
     throw new NullPointerException();
   }
@@ -218,7 +218,7 @@ public final class QueryOneApiRequestOuterClass {
   // that decodes cleanly.
   checkByteStringIsUtf8(value);
       
-      apRefId_ = value.e();
+      apRefId_ = value.toStringUtf8();
     }
 
     public static final int BSSID_FIELD_NUMBER = 3;
@@ -234,9 +234,9 @@ public final class QueryOneApiRequestOuterClass {
      * <code>string bssid = 3;</code>
      */
     @Override
-    public final com.google.b.f
+    public final com.google.protobuf.ByteString
         getBssidBytes() {
-      return com.google.b.f.a(bssid_);
+      return com.google.protobuf.ByteString.copyFromUtf8(bssid_);
     }
     /**
      * <code>string bssid = 3;</code>
@@ -260,13 +260,13 @@ public final class QueryOneApiRequestOuterClass {
      * <code>string bssid = 3;</code>
      */
     private void setBssidBytes(
-        com.google.b.f value) {
+        com.google.protobuf.ByteString value) {
       if (value == null) {
     throw new NullPointerException();
   }
   checkByteStringIsUtf8(value);
       
-      bssid_ = value.e();
+      bssid_ = value.toStringUtf8();
     }
 
     public static final int SSID_FIELD_NUMBER = 4;
@@ -282,9 +282,9 @@ public final class QueryOneApiRequestOuterClass {
      * <code>string ssid = 4;</code>
      */
     @Override
-    public final com.google.b.f
+    public final com.google.protobuf.ByteString
         getSsidBytes() {
-      return com.google.b.f.a(ssid_);
+      return com.google.protobuf.ByteString.copyFromUtf8(ssid_);
     }
     /**
      * <code>string ssid = 4;</code>
@@ -308,13 +308,13 @@ public final class QueryOneApiRequestOuterClass {
      * <code>string ssid = 4;</code>
      */
     private void setSsidBytes(
-        com.google.b.f value) {
+        com.google.protobuf.ByteString value) {
       if (value == null) {
     throw new NullPointerException();
   }
   checkByteStringIsUtf8(value);
       
-      ssid_ = value.e();
+      ssid_ = value.toStringUtf8();
     }
 
     public static final int QID_FIELD_NUMBER = 5;
@@ -330,9 +330,9 @@ public final class QueryOneApiRequestOuterClass {
      * <code>string qid = 5;</code>
      */
     @Override
-    public final com.google.b.f
+    public final com.google.protobuf.ByteString
         getQidBytes() {
-      return com.google.b.f.a(qid_);
+      return com.google.protobuf.ByteString.copyFromUtf8(qid_);
     }
     /**
      * <code>string qid = 5;</code>
@@ -356,13 +356,13 @@ public final class QueryOneApiRequestOuterClass {
      * <code>string qid = 5;</code>
      */
     private void setQidBytes(
-        com.google.b.f value) {
+        com.google.protobuf.ByteString value) {
       if (value == null) {
     throw new NullPointerException();
   }
   checkByteStringIsUtf8(value);
       
-      qid_ = value.e();
+      qid_ = value.toStringUtf8();
     }
 
     public static final int SN_FIELD_NUMBER = 6;
@@ -378,9 +378,9 @@ public final class QueryOneApiRequestOuterClass {
      * <code>string sn = 6;</code>
      */
     @Override
-    public final com.google.b.f
+    public final com.google.protobuf.ByteString
         getSnBytes() {
-      return com.google.b.f.a(sn_);
+      return com.google.protobuf.ByteString.copyFromUtf8(sn_);
     }
     /**
      * <code>string sn = 6;</code>
@@ -404,13 +404,13 @@ public final class QueryOneApiRequestOuterClass {
      * <code>string sn = 6;</code>
      */
     private void setSnBytes(
-        com.google.b.f value) {
+        com.google.protobuf.ByteString value) {
       if (value == null) {
     throw new NullPointerException();
   }
   checkByteStringIsUtf8(value);
       
-      sn_ = value.e();
+      sn_ = value.toStringUtf8();
     }
 
     public static final int LAC_FIELD_NUMBER = 7;
@@ -426,9 +426,9 @@ public final class QueryOneApiRequestOuterClass {
      * <code>string lac = 7;</code>
      */
     @Override
-    public final com.google.b.f
+    public final com.google.protobuf.ByteString
         getLacBytes() {
-      return com.google.b.f.a(lac_);
+      return com.google.protobuf.ByteString.copyFromUtf8(lac_);
     }
     /**
      * <code>string lac = 7;</code>
@@ -452,13 +452,13 @@ public final class QueryOneApiRequestOuterClass {
      * <code>string lac = 7;</code>
      */
     private void setLacBytes(
-        com.google.b.f value) {
+        com.google.protobuf.ByteString value) {
       if (value == null) {
     throw new NullPointerException();
   }
   checkByteStringIsUtf8(value);
       
-      lac_ = value.e();
+      lac_ = value.toStringUtf8();
     }
 
     public static final int CID_FIELD_NUMBER = 8;
@@ -474,9 +474,9 @@ public final class QueryOneApiRequestOuterClass {
      * <code>string cid = 8;</code>
      */
     @Override
-    public final com.google.b.f
+    public final com.google.protobuf.ByteString
         getCidBytes() {
-      return com.google.b.f.a(cid_);
+      return com.google.protobuf.ByteString.copyFromUtf8(cid_);
     }
     /**
      * <code>string cid = 8;</code>
@@ -500,13 +500,13 @@ public final class QueryOneApiRequestOuterClass {
      * <code>string cid = 8;</code>
      */
     private void setCidBytes(
-        com.google.b.f value) {
+        com.google.protobuf.ByteString value) {
       if (value == null) {
     throw new NullPointerException();
   }
   checkByteStringIsUtf8(value);
       
-      cid_ = value.e();
+      cid_ = value.toStringUtf8();
     }
 
     public static final int CCID_FIELD_NUMBER = 9;
@@ -522,9 +522,9 @@ public final class QueryOneApiRequestOuterClass {
      * <code>string ccId = 9;</code>
      */
     @Override
-    public final com.google.b.f
+    public final com.google.protobuf.ByteString
         getCcIdBytes() {
-      return com.google.b.f.a(ccId_);
+      return com.google.protobuf.ByteString.copyFromUtf8(ccId_);
     }
     /**
      * <code>string ccId = 9;</code>
@@ -548,13 +548,13 @@ public final class QueryOneApiRequestOuterClass {
      * <code>string ccId = 9;</code>
      */
     private void setCcIdBytes(
-        com.google.b.f value) {
+        com.google.protobuf.ByteString value) {
       if (value == null) {
     throw new NullPointerException();
   }
   checkByteStringIsUtf8(value);
       
-      ccId_ = value.e();
+      ccId_ = value.toStringUtf8();
     }
 
     public static final int SECURITYLEVEL_FIELD_NUMBER = 10;
@@ -595,9 +595,9 @@ public final class QueryOneApiRequestOuterClass {
      * <code>string rssi = 11;</code>
      */
     @Override
-    public final com.google.b.f
+    public final com.google.protobuf.ByteString
         getRssiBytes() {
-      return com.google.b.f.a(rssi_);
+      return com.google.protobuf.ByteString.copyFromUtf8(rssi_);
     }
     /**
      * <code>string rssi = 11;</code>
@@ -621,13 +621,13 @@ public final class QueryOneApiRequestOuterClass {
      * <code>string rssi = 11;</code>
      */
     private void setRssiBytes(
-        com.google.b.f value) {
+        com.google.protobuf.ByteString value) {
       if (value == null) {
     throw new NullPointerException();
   }
   checkByteStringIsUtf8(value);
       
-      rssi_ = value.e();
+      rssi_ = value.toStringUtf8();
     }
 
     public static final int SR_FIELD_NUMBER = 12;
@@ -643,9 +643,9 @@ public final class QueryOneApiRequestOuterClass {
      * <code>string sr = 12;</code>
      */
     @Override
-    public final com.google.b.f
+    public final com.google.protobuf.ByteString
         getSrBytes() {
-      return com.google.b.f.a(sr_);
+      return com.google.protobuf.ByteString.copyFromUtf8(sr_);
     }
     /**
      * <code>string sr = 12;</code>
@@ -669,13 +669,13 @@ public final class QueryOneApiRequestOuterClass {
      * <code>string sr = 12;</code>
      */
     private void setSrBytes(
-        com.google.b.f value) {
+        com.google.protobuf.ByteString value) {
       if (value == null) {
     throw new NullPointerException();
   }
   checkByteStringIsUtf8(value);
       
-      sr_ = value.e();
+      sr_ = value.toStringUtf8();
     }
 
     /**
@@ -683,47 +683,47 @@ public final class QueryOneApiRequestOuterClass {
      * so they take no bytes and read back the same as fields never set.
      */
     @Override
-    public final void writeTo(com.google.b.h output)
+    public final void writeTo(com.google.protobuf.CodedOutputStream output)
                         throws IOException {
       // Each element is written as its own field 1 entry, in list order; an empty list writes
       // nothing.
       for (int i = 0; i < nearbyAp_.size(); i++) {
-        output.a(1, nearbyAp_.get(i));
+        output.writeMessage(1, nearbyAp_.get(i));
       }
       if (!apRefId_.isEmpty()) {
-        output.a(2, getApRefId());
+        output.writeString(2, getApRefId());
       }
       if (!bssid_.isEmpty()) {
-        output.a(3, getBssid());
+        output.writeString(3, getBssid());
       }
       if (!ssid_.isEmpty()) {
-        output.a(4, getSsid());
+        output.writeString(4, getSsid());
       }
       if (!qid_.isEmpty()) {
-        output.a(5, getQid());
+        output.writeString(5, getQid());
       }
       if (!sn_.isEmpty()) {
-        output.a(6, getSn());
+        output.writeString(6, getSn());
       }
       if (!lac_.isEmpty()) {
-        output.a(7, getLac());
+        output.writeString(7, getLac());
       }
       if (!cid_.isEmpty()) {
-        output.a(8, getCid());
+        output.writeString(8, getCid());
       }
       if (!ccId_.isEmpty()) {
-        output.a(9, getCcId());
+        output.writeString(9, getCcId());
       }
       // A securityLevel of 0 is not written, so after a round trip it cannot be told apart from
       // one never set.
       if (securityLevel_ != 0) {
-        output.d(10, securityLevel_);
+        output.writeSInt32(10, securityLevel_);
       }
       if (!rssi_.isEmpty()) {
-        output.a(11, getRssi());
+        output.writeString(11, getRssi());
       }
       if (!sr_.isEmpty()) {
-        output.a(12, getSr());
+        output.writeString(12, getSr());
       }
     }
 
@@ -740,52 +740,52 @@ public final class QueryOneApiRequestOuterClass {
 
       size = 0;
       for (int i = 0; i < nearbyAp_.size(); i++) {
-        size += com.google.b.h
-          .b(1, nearbyAp_.get(i));
+        size += com.google.protobuf.CodedOutputStream
+          .computeMessageSize(1, nearbyAp_.get(i));
       }
       if (!apRefId_.isEmpty()) {
-        size += com.google.b.h
-          .b(2, getApRefId());
+        size += com.google.protobuf.CodedOutputStream
+          .computeStringSize(2, getApRefId());
       }
       if (!bssid_.isEmpty()) {
-        size += com.google.b.h
-          .b(3, getBssid());
+        size += com.google.protobuf.CodedOutputStream
+          .computeStringSize(3, getBssid());
       }
       if (!ssid_.isEmpty()) {
-        size += com.google.b.h
-          .b(4, getSsid());
+        size += com.google.protobuf.CodedOutputStream
+          .computeStringSize(4, getSsid());
       }
       if (!qid_.isEmpty()) {
-        size += com.google.b.h
-          .b(5, getQid());
+        size += com.google.protobuf.CodedOutputStream
+          .computeStringSize(5, getQid());
       }
       if (!sn_.isEmpty()) {
-        size += com.google.b.h
-          .b(6, getSn());
+        size += com.google.protobuf.CodedOutputStream
+          .computeStringSize(6, getSn());
       }
       if (!lac_.isEmpty()) {
-        size += com.google.b.h
-          .b(7, getLac());
+        size += com.google.protobuf.CodedOutputStream
+          .computeStringSize(7, getLac());
       }
       if (!cid_.isEmpty()) {
-        size += com.google.b.h
-          .b(8, getCid());
+        size += com.google.protobuf.CodedOutputStream
+          .computeStringSize(8, getCid());
       }
       if (!ccId_.isEmpty()) {
-        size += com.google.b.h
-          .b(9, getCcId());
+        size += com.google.protobuf.CodedOutputStream
+          .computeStringSize(9, getCcId());
       }
       if (securityLevel_ != 0) {
-        size += com.google.b.h
-          .f(10, securityLevel_);
+        size += com.google.protobuf.CodedOutputStream
+          .computeSInt32Size(10, securityLevel_);
       }
       if (!rssi_.isEmpty()) {
-        size += com.google.b.h
-          .b(11, getRssi());
+        size += com.google.protobuf.CodedOutputStream
+          .computeStringSize(11, getRssi());
       }
       if (!sr_.isEmpty()) {
-        size += com.google.b.h
-          .b(12, getSr());
+        size += com.google.protobuf.CodedOutputStream
+          .computeStringSize(12, getSr());
       }
       // Cached after the first call and never reset here, so later calls return this value even if
       // a field changes afterwards.
@@ -794,35 +794,35 @@ public final class QueryOneApiRequestOuterClass {
     }
 
     public static QueryOneApiRequest parseFrom(
-        com.google.b.f data)
-        throws r {
-      return o.parseFrom(DEFAULT_INSTANCE, data);
+        com.google.protobuf.ByteString data)
+        throws InvalidProtocolBufferException {
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
     public static QueryOneApiRequest parseFrom(
-        com.google.b.f data,
-        l extensionRegistry)
-        throws r {
-      return o.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+        com.google.protobuf.ByteString data,
+        ExtensionRegistryLite extensionRegistry)
+        throws InvalidProtocolBufferException {
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
     public static QueryOneApiRequest parseFrom(byte[] data)
-        throws r {
-      return o.parseFrom(DEFAULT_INSTANCE, data);
+        throws InvalidProtocolBufferException {
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
     public static QueryOneApiRequest parseFrom(
         byte[] data,
-        l extensionRegistry)
-        throws r {
-      return o.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+        ExtensionRegistryLite extensionRegistry)
+        throws InvalidProtocolBufferException {
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
     public static QueryOneApiRequest parseFrom(java.io.InputStream input)
         throws java.io.IOException {
-      return o.parseFrom(DEFAULT_INSTANCE, input);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
     public static QueryOneApiRequest parseFrom(
         java.io.InputStream input,
-        l extensionRegistry)
+        ExtensionRegistryLite extensionRegistry)
         throws java.io.IOException {
-      return o.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
     public static QueryOneApiRequest parseDelimitedFrom(java.io.InputStream input)
         throws java.io.IOException {
@@ -830,20 +830,20 @@ public final class QueryOneApiRequestOuterClass {
     }
     public static QueryOneApiRequest parseDelimitedFrom(
         java.io.InputStream input,
-        l extensionRegistry)
+        ExtensionRegistryLite extensionRegistry)
         throws java.io.IOException {
       return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
     public static QueryOneApiRequest parseFrom(
-        com.google.b.g input)
+        com.google.protobuf.CodedInputStream input)
         throws java.io.IOException {
-      return o.parseFrom(DEFAULT_INSTANCE, input);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
     public static QueryOneApiRequest parseFrom(
-        com.google.b.g input,
-        l extensionRegistry)
+        com.google.protobuf.CodedInputStream input,
+        ExtensionRegistryLite extensionRegistry)
         throws java.io.IOException {
-      return o.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     /**
@@ -863,7 +863,7 @@ public final class QueryOneApiRequestOuterClass {
      * Protobuf type {@code QueryOneApiRequest}
      */
     public static final class Builder extends
-        o.a_2<
+        GeneratedMessageLite.Builder<
           QueryOneApiRequest, Builder> implements
         // @@protoc_insertion_point(builder_implements:QueryOneApiRequest)
         QueryOneApiRequestOrBuilder {
@@ -993,7 +993,7 @@ public final class QueryOneApiRequestOuterClass {
        * <code>string apRefId = 2;</code>
        */
       @Override
-      public final com.google.b.f
+      public final com.google.protobuf.ByteString
           getApRefIdBytes() {
         return instance.getApRefIdBytes();
       }
@@ -1018,7 +1018,7 @@ public final class QueryOneApiRequestOuterClass {
        * <code>string apRefId = 2;</code>
        */
       public final Builder setApRefIdBytes(
-          com.google.b.f value) {
+          com.google.protobuf.ByteString value) {
         copyOnWrite();
         ((QueryOneApiRequest) instance).setApRefIdBytes(value);
         return this;
@@ -1035,7 +1035,7 @@ public final class QueryOneApiRequestOuterClass {
        * <code>string bssid = 3;</code>
        */
       @Override
-      public final com.google.b.f
+      public final com.google.protobuf.ByteString
           getBssidBytes() {
         return instance.getBssidBytes();
       }
@@ -1060,7 +1060,7 @@ public final class QueryOneApiRequestOuterClass {
        * <code>string bssid = 3;</code>
        */
       public final Builder setBssidBytes(
-          com.google.b.f value) {
+          com.google.protobuf.ByteString value) {
         copyOnWrite();
         ((QueryOneApiRequest) instance).setBssidBytes(value);
         return this;
@@ -1077,7 +1077,7 @@ public final class QueryOneApiRequestOuterClass {
        * <code>string ssid = 4;</code>
        */
       @Override
-      public final com.google.b.f
+      public final com.google.protobuf.ByteString
           getSsidBytes() {
         return instance.getSsidBytes();
       }
@@ -1102,7 +1102,7 @@ public final class QueryOneApiRequestOuterClass {
        * <code>string ssid = 4;</code>
        */
       public final Builder setSsidBytes(
-          com.google.b.f value) {
+          com.google.protobuf.ByteString value) {
         copyOnWrite();
         ((QueryOneApiRequest) instance).setSsidBytes(value);
         return this;
@@ -1119,7 +1119,7 @@ public final class QueryOneApiRequestOuterClass {
        * <code>string qid = 5;</code>
        */
       @Override
-      public final com.google.b.f
+      public final com.google.protobuf.ByteString
           getQidBytes() {
         return instance.getQidBytes();
       }
@@ -1144,7 +1144,7 @@ public final class QueryOneApiRequestOuterClass {
        * <code>string qid = 5;</code>
        */
       public final Builder setQidBytes(
-          com.google.b.f value) {
+          com.google.protobuf.ByteString value) {
         copyOnWrite();
         ((QueryOneApiRequest) instance).setQidBytes(value);
         return this;
@@ -1161,7 +1161,7 @@ public final class QueryOneApiRequestOuterClass {
        * <code>string sn = 6;</code>
        */
       @Override
-      public final com.google.b.f
+      public final com.google.protobuf.ByteString
           getSnBytes() {
         return instance.getSnBytes();
       }
@@ -1186,7 +1186,7 @@ public final class QueryOneApiRequestOuterClass {
        * <code>string sn = 6;</code>
        */
       public final Builder setSnBytes(
-          com.google.b.f value) {
+          com.google.protobuf.ByteString value) {
         copyOnWrite();
         ((QueryOneApiRequest) instance).setSnBytes(value);
         return this;
@@ -1203,7 +1203,7 @@ public final class QueryOneApiRequestOuterClass {
        * <code>string lac = 7;</code>
        */
       @Override
-      public final com.google.b.f
+      public final com.google.protobuf.ByteString
           getLacBytes() {
         return instance.getLacBytes();
       }
@@ -1228,7 +1228,7 @@ public final class QueryOneApiRequestOuterClass {
        * <code>string lac = 7;</code>
        */
       public final Builder setLacBytes(
-          com.google.b.f value) {
+          com.google.protobuf.ByteString value) {
         copyOnWrite();
         ((QueryOneApiRequest) instance).setLacBytes(value);
         return this;
@@ -1245,7 +1245,7 @@ public final class QueryOneApiRequestOuterClass {
        * <code>string cid = 8;</code>
        */
       @Override
-      public final com.google.b.f
+      public final com.google.protobuf.ByteString
           getCidBytes() {
         return instance.getCidBytes();
       }
@@ -1270,7 +1270,7 @@ public final class QueryOneApiRequestOuterClass {
        * <code>string cid = 8;</code>
        */
       public final Builder setCidBytes(
-          com.google.b.f value) {
+          com.google.protobuf.ByteString value) {
         copyOnWrite();
         ((QueryOneApiRequest) instance).setCidBytes(value);
         return this;
@@ -1287,7 +1287,7 @@ public final class QueryOneApiRequestOuterClass {
        * <code>string ccId = 9;</code>
        */
       @Override
-      public final com.google.b.f
+      public final com.google.protobuf.ByteString
           getCcIdBytes() {
         return instance.getCcIdBytes();
       }
@@ -1312,7 +1312,7 @@ public final class QueryOneApiRequestOuterClass {
        * <code>string ccId = 9;</code>
        */
       public final Builder setCcIdBytes(
-          com.google.b.f value) {
+          com.google.protobuf.ByteString value) {
         copyOnWrite();
         ((QueryOneApiRequest) instance).setCcIdBytes(value);
         return this;
@@ -1353,7 +1353,7 @@ public final class QueryOneApiRequestOuterClass {
        * <code>string rssi = 11;</code>
        */
       @Override
-      public final com.google.b.f
+      public final com.google.protobuf.ByteString
           getRssiBytes() {
         return instance.getRssiBytes();
       }
@@ -1378,7 +1378,7 @@ public final class QueryOneApiRequestOuterClass {
        * <code>string rssi = 11;</code>
        */
       public final Builder setRssiBytes(
-          com.google.b.f value) {
+          com.google.protobuf.ByteString value) {
         copyOnWrite();
         ((QueryOneApiRequest) instance).setRssiBytes(value);
         return this;
@@ -1395,7 +1395,7 @@ public final class QueryOneApiRequestOuterClass {
        * <code>string sr = 12;</code>
        */
       @Override
-      public final com.google.b.f
+      public final com.google.protobuf.ByteString
           getSrBytes() {
         return instance.getSrBytes();
       }
@@ -1420,7 +1420,7 @@ public final class QueryOneApiRequestOuterClass {
        * <code>string sr = 12;</code>
        */
       public final Builder setSrBytes(
-          com.google.b.f value) {
+          com.google.protobuf.ByteString value) {
         copyOnWrite();
         ((QueryOneApiRequest) instance).setSrBytes(value);
         return this;
@@ -1429,12 +1429,12 @@ public final class QueryOneApiRequestOuterClass {
       // @@protoc_insertion_point(builder_scope:QueryOneApiRequest)
     }
     /**
-     * Dispatches on the o.j value. arg1 and arg2 mean different things per case: the visitor and
+     * Dispatches on the MethodToInvoke value. arg1 and arg2 mean different things per case: the visitor and
      * the other message for VISIT, the input and the registry for MERGE_FROM_STREAM.
      */
     @Override
     protected final Object dynamicMethod(
-        o.j method,
+        GeneratedMessageLite.MethodToInvoke method,
         Object arg1, Object arg2) {
       switch (method) {
         // A fresh instance with every string "", securityLevel 0 and an empty list.
@@ -1448,7 +1448,7 @@ public final class QueryOneApiRequestOuterClass {
         // Acts only on nearbyAp_, the single list field; the string and int fields need no step
         // here.
         case MAKE_IMMUTABLE: {
-          nearbyAp_.b();
+          nearbyAp_.makeImmutable();
           return null;
         }
         case NEW_BUILDER: {
@@ -1458,76 +1458,76 @@ public final class QueryOneApiRequestOuterClass {
         // non-empty, and securityLevel only when non-zero. These are the same tests writeTo uses
         // to decide what to write.
         case VISIT: {
-          o.k visitor = 
-              (o.k) arg1;
+          GeneratedMessageLite.Visitor visitor = 
+              (GeneratedMessageLite.Visitor) arg1;
           QueryOneApiRequest other = (QueryOneApiRequest) arg2;
           // The list is passed whole; how the two lists combine is decided by the visitor.
-          nearbyAp_= visitor.a(nearbyAp_,
+          nearbyAp_= visitor.visitList(nearbyAp_,
               other.nearbyAp_);
-          apRefId_ = visitor.a(
+          apRefId_ = visitor.visitString(
               !apRefId_.isEmpty(), apRefId_,
               !other.apRefId_.isEmpty(), other.apRefId_);
-          bssid_ = visitor.a(
+          bssid_ = visitor.visitString(
               !bssid_.isEmpty(), bssid_,
               !other.bssid_.isEmpty(), other.bssid_);
-          ssid_ = visitor.a(
+          ssid_ = visitor.visitString(
               !ssid_.isEmpty(), ssid_,
               !other.ssid_.isEmpty(), other.ssid_);
-          qid_ = visitor.a(
+          qid_ = visitor.visitString(
               !qid_.isEmpty(), qid_,
               !other.qid_.isEmpty(), other.qid_);
-          sn_ = visitor.a(
+          sn_ = visitor.visitString(
               !sn_.isEmpty(), sn_,
               !other.sn_.isEmpty(), other.sn_);
-          lac_ = visitor.a(
+          lac_ = visitor.visitString(
               !lac_.isEmpty(), lac_,
               !other.lac_.isEmpty(), other.lac_);
-          cid_ = visitor.a(
+          cid_ = visitor.visitString(
               !cid_.isEmpty(), cid_,
               !other.cid_.isEmpty(), other.cid_);
-          ccId_ = visitor.a(
+          ccId_ = visitor.visitString(
               !ccId_.isEmpty(), ccId_,
               !other.ccId_.isEmpty(), other.ccId_);
-          securityLevel_ = visitor.a(
+          securityLevel_ = visitor.visitInt(
               securityLevel_ != 0, securityLevel_,
               other.securityLevel_ != 0, other.securityLevel_);
-          rssi_ = visitor.a(
+          rssi_ = visitor.visitString(
               !rssi_.isEmpty(), rssi_,
               !other.rssi_.isEmpty(), other.rssi_);
-          sr_ = visitor.a(
+          sr_ = visitor.visitString(
               !sr_.isEmpty(), sr_,
               !other.sr_.isEmpty(), other.sr_);
-          // bitField0_ is combined only for the o.i.a visitor; with any other visitor it is left
+          // bitField0_ is combined only for the MergeFromVisitor.INSTANCE visitor; with any other visitor it is left
           // as it is.
-          if (visitor == o.i.a) {
+          if (visitor == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
             bitField0_ |= other.bitField0_;
           }
           return this;
         }
-        // Reads tagged fields until a tag of 0, or until input.b turns down a tag that has no
+        // Reads tagged fields until a tag of 0, or until input.skipField turns down a tag that has no
         // case. A tag is the field number times eight plus the wire type. String field 2 arrives
         // as 2*8+2 = 18, and the int32 field 10 as 10*8+0 = 80. A scalar tag seen twice keeps its
         // last value, since each case only assigns.
         case MERGE_FROM_STREAM: {
-          com.google.b.g input = 
-              (com.google.b.g) arg1;
-          l extensionRegistry = 
-              (l) arg2;
+          com.google.protobuf.CodedInputStream input = 
+              (com.google.protobuf.CodedInputStream) arg1;
+          ExtensionRegistryLite extensionRegistry = 
+              (ExtensionRegistryLite) arg2;
           boolean done = false;
           while (!done) {
             try {
-              int tag = input.a();
+              int tag = input.readTag();
               switch (tag) {
                 // Protobuf never uses field number 0, so a 0 tag means the end of the data rather
                 // than a field.
                 case 0:
                   done = true;
                   break;
-                // Tags with no case below go to input.b(tag), including a known field number sent
+                // Tags with no case below go to input.skipField(tag), including a known field number sent
                 // with a different wire type. A false result ends the loop and keeps what was read
                 // so far.
                 default: {
-                  if (!input.b(tag)) {
+                  if (!input.skipField(tag)) {
                     done = true;
                   }
                   break;
@@ -1535,74 +1535,74 @@ public final class QueryOneApiRequestOuterClass {
                 // Tag 10 is field 1 with wire type 2. Each occurrence appends one PbApInfo, so
                 // repeated entries build up in arrival order instead of replacing each other.
                 case 10: {
-                  // Same guard as ensureNearbyApIsMutable: the list is swapped for o.mutableCopy
+                  // Same guard as ensureNearbyApIsMutable: the list is swapped for mutableCopy
                   // before anything is appended.
-                  if (!nearbyAp_.a()) {
-                    nearbyAp_ = o.mutableCopy(nearbyAp_);
+                  if (!nearbyAp_.isModifiable()) {
+                    nearbyAp_ = GeneratedMessageLite.mutableCopy(nearbyAp_);
                   }
                   nearbyAp_.add(
-                      input.a(PbApInfo.parser(), extensionRegistry));
+                      input.readMessage(PbApInfo.parser(), extensionRegistry));
                   break;
                 }
                 case 18: {
-                  apRefId_ = input.k();
+                  apRefId_ = input.readStringRequireUtf8();
                   break;
                 }
                 case 26: {
-                  bssid_ = input.k();
+                  bssid_ = input.readStringRequireUtf8();
                   break;
                 }
                 case 34: {
-                  ssid_ = input.k();
+                  ssid_ = input.readStringRequireUtf8();
                   break;
                 }
                 case 42: {
-                  qid_ = input.k();
+                  qid_ = input.readStringRequireUtf8();
                   break;
                 }
                 case 50: {
-                  sn_ = input.k();
+                  sn_ = input.readStringRequireUtf8();
                   break;
                 }
                 case 58: {
-                  lac_ = input.k();
+                  lac_ = input.readStringRequireUtf8();
                   break;
                 }
                 case 66: {
-                  cid_ = input.k();
+                  cid_ = input.readStringRequireUtf8();
                   break;
                 }
                 case 74: {
-                  ccId_ = input.k();
+                  ccId_ = input.readStringRequireUtf8();
                   break;
                 }
                 case 80: {
 
-                  securityLevel_ = input.q();
+                  securityLevel_ = input.readSInt32();
                   break;
                 }
                 case 90: {
-                  rssi_ = input.k();
+                  rssi_ = input.readStringRequireUtf8();
                   break;
                 }
                 // Tag 98 is field 12 with wire type 2 (12*8+2), the highest field number in this
                 // message.
                 case 98: {
-                  sr_ = input.k();
+                  sr_ = input.readStringRequireUtf8();
                   break;
                 }
               }
-            } catch (r e) {
+            } catch (InvalidProtocolBufferException e) {
               // dynamicMethod declares no checked exceptions, so a parse error leaves wrapped in a
-              // RuntimeException. e.a(this) is handed the message that was being filled.
-              throw new RuntimeException(e.a(this));
+              // RuntimeException. e.setUnfinishedMessage(this) is handed the message that was being filled.
+              throw new RuntimeException(e.setUnfinishedMessage(this));
             } catch (IOException e) {
-              // An IOException is first turned into an r with the same message. A caller
+              // An IOException is first turned into an InvalidProtocolBufferException with the same message. A caller
               // unwrapping the RuntimeException therefore sees one exception type for both kinds
               // of failure.
               throw new RuntimeException(
-                  new r(
-                      e.getMessage()).a(this));
+                  new InvalidProtocolBufferException(
+                      e.getMessage()).setUnfinishedMessage(this));
             } finally {
             }
           }
@@ -1620,7 +1620,7 @@ public final class QueryOneApiRequestOuterClass {
           if (PARSER == null) {    synchronized (QueryOneApiRequest.class) {
               if (PARSER == null) {
                 PARSER =
-                    new o.b_2<QueryOneApiRequest>(
+                    new GeneratedMessageLite.DefaultInstanceBasedParser<QueryOneApiRequest>(
                         DEFAULT_INSTANCE);
               }
             }
@@ -1629,7 +1629,7 @@ public final class QueryOneApiRequestOuterClass {
           return PARSER;
         }
       }
-      // Reached only for o.j values that have no case above.
+      // Reached only for MethodToInvoke values that have no case above.
       throw new UnsupportedOperationException();
     }
 
@@ -1646,9 +1646,9 @@ public final class QueryOneApiRequestOuterClass {
       return DEFAULT_INSTANCE;
     }
 
-    private static volatile ab<QueryOneApiRequest> PARSER;
+    private static volatile Parser<QueryOneApiRequest> PARSER;
 
-    public static ab<QueryOneApiRequest> parser() {
+    public static Parser<QueryOneApiRequest> parser() {
       return DEFAULT_INSTANCE.getParserForType();
     }
 
@@ -1656,7 +1656,7 @@ public final class QueryOneApiRequestOuterClass {
      * Protobuf type {@code QueryOneApiRequest.PbApInfo}
      */
     public static final class PbApInfo extends
-        o<
+        GeneratedMessageLite<
             PbApInfo, PbApInfo.Builder> implements
         // @@protoc_insertion_point(message_implements:QueryOneApiRequest.PbApInfo)
         PbApInfoOrBuilder {
@@ -1678,9 +1678,9 @@ public final class QueryOneApiRequestOuterClass {
        * <code>string ssid = 1;</code>
        */
       @Override
-      public final com.google.b.f
+      public final com.google.protobuf.ByteString
           getSsidBytes() {
-        return com.google.b.f.a(ssid_);
+        return com.google.protobuf.ByteString.copyFromUtf8(ssid_);
       }
       /**
        * <code>string ssid = 1;</code>
@@ -1705,14 +1705,14 @@ public final class QueryOneApiRequestOuterClass {
        * <code>string ssid = 1;</code>
        */
       private void setSsidBytes(
-          com.google.b.f value) {
+          com.google.protobuf.ByteString value) {
         if (value == null) {
     throw new NullPointerException();
   }
   // Bytes that are not valid UTF-8 are rejected before they become the field.
   checkByteStringIsUtf8(value);
         
-        ssid_ = value.e();
+        ssid_ = value.toStringUtf8();
       }
 
       public static final int BSSID_FIELD_NUMBER = 2;
@@ -1728,9 +1728,9 @@ public final class QueryOneApiRequestOuterClass {
        * <code>string bssid = 2;</code>
        */
       @Override
-      public final com.google.b.f
+      public final com.google.protobuf.ByteString
           getBssidBytes() {
-        return com.google.b.f.a(bssid_);
+        return com.google.protobuf.ByteString.copyFromUtf8(bssid_);
       }
       /**
        * <code>string bssid = 2;</code>
@@ -1754,13 +1754,13 @@ public final class QueryOneApiRequestOuterClass {
        * <code>string bssid = 2;</code>
        */
       private void setBssidBytes(
-          com.google.b.f value) {
+          com.google.protobuf.ByteString value) {
         if (value == null) {
     throw new NullPointerException();
   }
   checkByteStringIsUtf8(value);
         
-        bssid_ = value.e();
+        bssid_ = value.toStringUtf8();
       }
 
       public static final int RSSI_FIELD_NUMBER = 3;
@@ -1776,9 +1776,9 @@ public final class QueryOneApiRequestOuterClass {
        * <code>string rssi = 3;</code>
        */
       @Override
-      public final com.google.b.f
+      public final com.google.protobuf.ByteString
           getRssiBytes() {
-        return com.google.b.f.a(rssi_);
+        return com.google.protobuf.ByteString.copyFromUtf8(rssi_);
       }
       /**
        * <code>string rssi = 3;</code>
@@ -1802,13 +1802,13 @@ public final class QueryOneApiRequestOuterClass {
        * <code>string rssi = 3;</code>
        */
       private void setRssiBytes(
-          com.google.b.f value) {
+          com.google.protobuf.ByteString value) {
         if (value == null) {
     throw new NullPointerException();
   }
   checkByteStringIsUtf8(value);
         
-        rssi_ = value.e();
+        rssi_ = value.toStringUtf8();
       }
 
       public static final int SECURITYLEVEL_FIELD_NUMBER = 4;
@@ -1840,19 +1840,19 @@ public final class QueryOneApiRequestOuterClass {
        * ascending field order.
        */
       @Override
-      public final void writeTo(com.google.b.h output)
+      public final void writeTo(com.google.protobuf.CodedOutputStream output)
                           throws IOException {
         if (!ssid_.isEmpty()) {
-          output.a(1, getSsid());
+          output.writeString(1, getSsid());
         }
         if (!bssid_.isEmpty()) {
-          output.a(2, getBssid());
+          output.writeString(2, getBssid());
         }
         if (!rssi_.isEmpty()) {
-          output.a(3, getRssi());
+          output.writeString(3, getRssi());
         }
         if (securityLevel_ != 0) {
-          output.d(4, securityLevel_);
+          output.writeSInt32(4, securityLevel_);
         }
       }
 
@@ -1868,55 +1868,55 @@ public final class QueryOneApiRequestOuterClass {
 
         size = 0;
         if (!ssid_.isEmpty()) {
-          size += com.google.b.h
-            .b(1, getSsid());
+          size += com.google.protobuf.CodedOutputStream
+            .computeStringSize(1, getSsid());
         }
         if (!bssid_.isEmpty()) {
-          size += com.google.b.h
-            .b(2, getBssid());
+          size += com.google.protobuf.CodedOutputStream
+            .computeStringSize(2, getBssid());
         }
         if (!rssi_.isEmpty()) {
-          size += com.google.b.h
-            .b(3, getRssi());
+          size += com.google.protobuf.CodedOutputStream
+            .computeStringSize(3, getRssi());
         }
         if (securityLevel_ != 0) {
-          size += com.google.b.h
-            .f(4, securityLevel_);
+          size += com.google.protobuf.CodedOutputStream
+            .computeSInt32Size(4, securityLevel_);
         }
         memoizedSerializedSize = size;
         return size;
       }
 
       public static PbApInfo parseFrom(
-          com.google.b.f data)
-          throws r {
-        return o.parseFrom(DEFAULT_INSTANCE, data);
+          com.google.protobuf.ByteString data)
+          throws InvalidProtocolBufferException {
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
       }
       public static PbApInfo parseFrom(
-          com.google.b.f data,
-          l extensionRegistry)
-          throws r {
-        return o.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+          com.google.protobuf.ByteString data,
+          ExtensionRegistryLite extensionRegistry)
+          throws InvalidProtocolBufferException {
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
       }
       public static PbApInfo parseFrom(byte[] data)
-          throws r {
-        return o.parseFrom(DEFAULT_INSTANCE, data);
+          throws InvalidProtocolBufferException {
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
       }
       public static PbApInfo parseFrom(
           byte[] data,
-          l extensionRegistry)
-          throws r {
-        return o.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+          ExtensionRegistryLite extensionRegistry)
+          throws InvalidProtocolBufferException {
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
       }
       public static PbApInfo parseFrom(java.io.InputStream input)
           throws java.io.IOException {
-        return o.parseFrom(DEFAULT_INSTANCE, input);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
       }
       public static PbApInfo parseFrom(
           java.io.InputStream input,
-          l extensionRegistry)
+          ExtensionRegistryLite extensionRegistry)
           throws java.io.IOException {
-        return o.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
       }
       public static PbApInfo parseDelimitedFrom(java.io.InputStream input)
           throws java.io.IOException {
@@ -1924,20 +1924,20 @@ public final class QueryOneApiRequestOuterClass {
       }
       public static PbApInfo parseDelimitedFrom(
           java.io.InputStream input,
-          l extensionRegistry)
+          ExtensionRegistryLite extensionRegistry)
           throws java.io.IOException {
         return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
       }
       public static PbApInfo parseFrom(
-          com.google.b.g input)
+          com.google.protobuf.CodedInputStream input)
           throws java.io.IOException {
-        return o.parseFrom(DEFAULT_INSTANCE, input);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
       }
       public static PbApInfo parseFrom(
-          com.google.b.g input,
-          l extensionRegistry)
+          com.google.protobuf.CodedInputStream input,
+          ExtensionRegistryLite extensionRegistry)
           throws java.io.IOException {
-        return o.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
       }
 
       public static Builder newBuilder() {
@@ -1951,7 +1951,7 @@ public final class QueryOneApiRequestOuterClass {
        * Protobuf type {@code QueryOneApiRequest.PbApInfo}
        */
       public static final class Builder extends
-          o.a_2<
+          GeneratedMessageLite.Builder<
             PbApInfo, Builder> implements
           // @@protoc_insertion_point(builder_implements:QueryOneApiRequest.PbApInfo)
           PbApInfoOrBuilder {
@@ -1972,7 +1972,7 @@ public final class QueryOneApiRequestOuterClass {
          * <code>string ssid = 1;</code>
          */
         @Override
-        public final com.google.b.f
+        public final com.google.protobuf.ByteString
             getSsidBytes() {
           return instance.getSsidBytes();
         }
@@ -1997,7 +1997,7 @@ public final class QueryOneApiRequestOuterClass {
          * <code>string ssid = 1;</code>
          */
         public final Builder setSsidBytes(
-            com.google.b.f value) {
+            com.google.protobuf.ByteString value) {
           copyOnWrite();
           ((PbApInfo) instance).setSsidBytes(value);
           return this;
@@ -2014,7 +2014,7 @@ public final class QueryOneApiRequestOuterClass {
          * <code>string bssid = 2;</code>
          */
         @Override
-        public final com.google.b.f
+        public final com.google.protobuf.ByteString
             getBssidBytes() {
           return instance.getBssidBytes();
         }
@@ -2039,7 +2039,7 @@ public final class QueryOneApiRequestOuterClass {
          * <code>string bssid = 2;</code>
          */
         public final Builder setBssidBytes(
-            com.google.b.f value) {
+            com.google.protobuf.ByteString value) {
           copyOnWrite();
           ((PbApInfo) instance).setBssidBytes(value);
           return this;
@@ -2056,7 +2056,7 @@ public final class QueryOneApiRequestOuterClass {
          * <code>string rssi = 3;</code>
          */
         @Override
-        public final com.google.b.f
+        public final com.google.protobuf.ByteString
             getRssiBytes() {
           return instance.getRssiBytes();
         }
@@ -2081,7 +2081,7 @@ public final class QueryOneApiRequestOuterClass {
          * <code>string rssi = 3;</code>
          */
         public final Builder setRssiBytes(
-            com.google.b.f value) {
+            com.google.protobuf.ByteString value) {
           copyOnWrite();
           ((PbApInfo) instance).setRssiBytes(value);
           return this;
@@ -2114,12 +2114,12 @@ public final class QueryOneApiRequestOuterClass {
         // @@protoc_insertion_point(builder_scope:QueryOneApiRequest.PbApInfo)
       }
       /**
-       * Dispatches on the o.j value, as the outer message does; a value with no case ends in
+       * Dispatches on the MethodToInvoke value, as the outer message does; a value with no case ends in
        * UnsupportedOperationException.
        */
       @Override
       protected final Object dynamicMethod(
-          o.j method,
+          GeneratedMessageLite.MethodToInvoke method,
           Object arg1, Object arg2) {
         switch (method) {
           case NEW_MUTABLE_INSTANCE: {
@@ -2137,72 +2137,72 @@ public final class QueryOneApiRequestOuterClass {
           }
           // Strings count as present only when non-empty, and securityLevel only when non-zero.
           case VISIT: {
-            o.k visitor = 
-                (o.k) arg1;
+            GeneratedMessageLite.Visitor visitor = 
+                (GeneratedMessageLite.Visitor) arg1;
             PbApInfo other = (PbApInfo) arg2;
-            ssid_ = visitor.a(
+            ssid_ = visitor.visitString(
                 !ssid_.isEmpty(), ssid_,
                 !other.ssid_.isEmpty(), other.ssid_);
-            bssid_ = visitor.a(
+            bssid_ = visitor.visitString(
                 !bssid_.isEmpty(), bssid_,
                 !other.bssid_.isEmpty(), other.bssid_);
-            rssi_ = visitor.a(
+            rssi_ = visitor.visitString(
                 !rssi_.isEmpty(), rssi_,
                 !other.rssi_.isEmpty(), other.rssi_);
-            securityLevel_ = visitor.a(
+            securityLevel_ = visitor.visitInt(
                 securityLevel_ != 0, securityLevel_,
                 other.securityLevel_ != 0, other.securityLevel_);
-            o.i unused = o.i.a;
+            GeneratedMessageLite.MergeFromVisitor unused = GeneratedMessageLite.MergeFromVisitor.INSTANCE;
             return this;
           }
           // Same loop as the outer message. ssid is tag 1*8+2 = 10, bssid 18, rssi 26, and
           // securityLevel 4*8+0 = 32 as a varint.
           case MERGE_FROM_STREAM: {
-            com.google.b.g input = 
-                (com.google.b.g) arg1;
+            com.google.protobuf.CodedInputStream input = 
+                (com.google.protobuf.CodedInputStream) arg1;
             boolean done = false;
             while (!done) {
               try {
-                int tag = input.a();
+                int tag = input.readTag();
                 switch (tag) {
                   case 0:
                     done = true;
                     break;
-                  // Tags with no case go to input.b(tag); a false result ends the loop.
+                  // Tags with no case go to input.skipField(tag); a false result ends the loop.
                   default: {
-                    if (!input.b(tag)) {
+                    if (!input.skipField(tag)) {
                       done = true;
                     }
                     break;
                   }
                   case 10: {
-                    ssid_ = input.k();
+                    ssid_ = input.readStringRequireUtf8();
                     break;
                   }
                   case 18: {
-                    bssid_ = input.k();
+                    bssid_ = input.readStringRequireUtf8();
                     break;
                   }
                   case 26: {
-                    rssi_ = input.k();
+                    rssi_ = input.readStringRequireUtf8();
                     break;
                   }
                   case 32: {
 
-                    securityLevel_ = input.q();
+                    securityLevel_ = input.readSInt32();
                     break;
                   }
                 }
-              } catch (r e) {
+              } catch (InvalidProtocolBufferException e) {
                 // Errors leave wrapped in a RuntimeException, the same way as in the outer
                 // message.
-                throw new RuntimeException(e.a(this));
+                throw new RuntimeException(e.setUnfinishedMessage(this));
               } catch (IOException e) {
-                // An IOException becomes an r with the same message before wrapping, so both
+                // An IOException becomes an InvalidProtocolBufferException with the same message before wrapping, so both
                 // failure kinds reach the caller as one exception type.
                 throw new RuntimeException(
-                    new r(
-                        e.getMessage()).a(this));
+                    new InvalidProtocolBufferException(
+                        e.getMessage()).setUnfinishedMessage(this));
               } finally {
               }
             }
@@ -2218,7 +2218,7 @@ public final class QueryOneApiRequestOuterClass {
             if (PARSER == null) {    synchronized (PbApInfo.class) {
                 if (PARSER == null) {
                   PARSER =
-                      new o.b_2<PbApInfo>(
+                      new GeneratedMessageLite.DefaultInstanceBasedParser<PbApInfo>(
                           DEFAULT_INSTANCE);
                 }
               }
@@ -2242,9 +2242,9 @@ public final class QueryOneApiRequestOuterClass {
         return DEFAULT_INSTANCE;
       }
 
-      private static volatile ab<PbApInfo> PARSER;
+      private static volatile Parser<PbApInfo> PARSER;
 
-      public static ab<PbApInfo> parser() {
+      public static Parser<PbApInfo> parser() {
         return DEFAULT_INSTANCE.getParserForType();
       }
 
@@ -2254,7 +2254,7 @@ public final class QueryOneApiRequestOuterClass {
      */
     public interface PbApInfoOrBuilder extends
         // @@protoc_insertion_point(interface_extends:QueryOneApiRequest.PbApInfo)
-        z {
+        MessageLiteOrBuilder {
 
       /**
        * <code>string ssid = 1;</code>
@@ -2263,7 +2263,7 @@ public final class QueryOneApiRequestOuterClass {
       /**
        * <code>string ssid = 1;</code>
        */
-      com.google.b.f
+      com.google.protobuf.ByteString
           getSsidBytes();
 
       /**
@@ -2273,7 +2273,7 @@ public final class QueryOneApiRequestOuterClass {
       /**
        * <code>string bssid = 2;</code>
        */
-      com.google.b.f
+      com.google.protobuf.ByteString
           getBssidBytes();
 
       /**
@@ -2283,7 +2283,7 @@ public final class QueryOneApiRequestOuterClass {
       /**
        * <code>string rssi = 3;</code>
        */
-      com.google.b.f
+      com.google.protobuf.ByteString
           getRssiBytes();
 
       /**
@@ -2299,7 +2299,7 @@ public final class QueryOneApiRequestOuterClass {
    */
   public interface QueryOneApiRequestOrBuilder extends
       // @@protoc_insertion_point(interface_extends:QueryOneApiRequest)
-      z {
+      MessageLiteOrBuilder {
 
     /**
      * <code>repeated .QueryOneApiRequest.PbApInfo nearbyAp = 1;</code>
@@ -2321,7 +2321,7 @@ public final class QueryOneApiRequestOuterClass {
     /**
      * <code>string apRefId = 2;</code>
      */
-    com.google.b.f
+    com.google.protobuf.ByteString
         getApRefIdBytes();
 
     /**
@@ -2331,7 +2331,7 @@ public final class QueryOneApiRequestOuterClass {
     /**
      * <code>string bssid = 3;</code>
      */
-    com.google.b.f
+    com.google.protobuf.ByteString
         getBssidBytes();
 
     /**
@@ -2341,7 +2341,7 @@ public final class QueryOneApiRequestOuterClass {
     /**
      * <code>string ssid = 4;</code>
      */
-    com.google.b.f
+    com.google.protobuf.ByteString
         getSsidBytes();
 
     /**
@@ -2351,7 +2351,7 @@ public final class QueryOneApiRequestOuterClass {
     /**
      * <code>string qid = 5;</code>
      */
-    com.google.b.f
+    com.google.protobuf.ByteString
         getQidBytes();
 
     /**
@@ -2361,7 +2361,7 @@ public final class QueryOneApiRequestOuterClass {
     /**
      * <code>string sn = 6;</code>
      */
-    com.google.b.f
+    com.google.protobuf.ByteString
         getSnBytes();
 
     /**
@@ -2371,7 +2371,7 @@ public final class QueryOneApiRequestOuterClass {
     /**
      * <code>string lac = 7;</code>
      */
-    com.google.b.f
+    com.google.protobuf.ByteString
         getLacBytes();
 
     /**
@@ -2381,7 +2381,7 @@ public final class QueryOneApiRequestOuterClass {
     /**
      * <code>string cid = 8;</code>
      */
-    com.google.b.f
+    com.google.protobuf.ByteString
         getCidBytes();
 
     /**
@@ -2391,7 +2391,7 @@ public final class QueryOneApiRequestOuterClass {
     /**
      * <code>string ccId = 9;</code>
      */
-    com.google.b.f
+    com.google.protobuf.ByteString
         getCcIdBytes();
 
     /**
@@ -2406,7 +2406,7 @@ public final class QueryOneApiRequestOuterClass {
     /**
      * <code>string rssi = 11;</code>
      */
-    com.google.b.f
+    com.google.protobuf.ByteString
         getRssiBytes();
 
     /**
@@ -2416,7 +2416,7 @@ public final class QueryOneApiRequestOuterClass {
     /**
      * <code>string sr = 12;</code>
      */
-    com.google.b.f
+    com.google.protobuf.ByteString
         getSrBytes();
   }
 }

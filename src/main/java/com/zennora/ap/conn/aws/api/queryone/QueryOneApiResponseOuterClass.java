@@ -1,11 +1,11 @@
 package com.zennora.ap.conn.aws.api.queryone;
 
-import com.google.b.ab;
-import com.google.b.l;
-import com.google.b.o;
-import com.google.b.q;
-import com.google.b.r;
-import com.google.b.z;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -22,7 +22,7 @@ public final class QueryOneApiResponseOuterClass {
     /**
      * Registers nothing, because no extensions are declared for these messages.
      */
-    public static void registerAllExtensions(final l registry) {
+    public static void registerAllExtensions(final ExtensionRegistryLite registry) {
     }
 
     /**
@@ -30,7 +30,7 @@ public final class QueryOneApiResponseOuterClass {
      * s (99). Its state changes only through private setters reached from the Builder. The field
      * numbers here must match writeTo, getSerializedSize and the tag cases in MERGE_FROM_STREAM.
      */
-    public static final class QueryOneApiResponse extends o<QueryOneApiResponse, QueryOneApiResponse.Builder> implements QueryOneApiResponseOrBuilder {
+    public static final class QueryOneApiResponse extends GeneratedMessageLite<QueryOneApiResponse, QueryOneApiResponse.Builder> implements QueryOneApiResponseOrBuilder {
         public static final int APPWDINFO_FIELD_NUMBER = 1;
         public static final int QID_FIELD_NUMBER = 2;
         public static final int SYSTIME_FIELD_NUMBER = 3;
@@ -40,12 +40,12 @@ public final class QueryOneApiResponseOuterClass {
          * Created lazily in GET_PARSER. It is volatile so the double-checked lock there publishes
          * a fully built parser.
          */
-        private static volatile ab<QueryOneApiResponse> PARSER;
+        private static volatile Parser<QueryOneApiResponse> PARSER;
         /**
          * Read and written only in VISIT. No setter in this class sets a bit in it.
          */
         private int bitField0_;
-        private q.h<ApPwdInfo> apPwdInfo_;
+        private Internal.ProtobufList<ApPwdInfo> apPwdInfo_;
         private String qid_;
         private String sysTime_;
         private String s_;
@@ -91,7 +91,7 @@ public final class QueryOneApiResponseOuterClass {
          * a mutableCopy instead of the earlier list.
          */
         private void ensureApPwdInfoIsMutable() {
-            if (!this.apPwdInfo_.a()) {
+            if (!this.apPwdInfo_.isModifiable()) {
                 this.apPwdInfo_ = mutableCopy(this.apPwdInfo_);
             }
         }
@@ -148,7 +148,7 @@ public final class QueryOneApiResponseOuterClass {
          */
         private void addAllApPwdInfo(final Iterable<? extends ApPwdInfo> values) {
             this.ensureApPwdInfoIsMutable();
-            com.google.b.a_2.addAll(values, this.apPwdInfo_);
+            com.google.protobuf.AbstractMessageLite.addAll(values, this.apPwdInfo_);
         }
 
         /**
@@ -168,8 +168,8 @@ public final class QueryOneApiResponseOuterClass {
             return this.qid_;
         }
 
-        public final com.google.b.f getQidBytes() {
-            return com.google.b.f.a(this.qid_);
+        public final com.google.protobuf.ByteString getQidBytes() {
+            return com.google.protobuf.ByteString.copyFromUtf8(this.qid_);
         }
 
         private void setQid(final String qid_) {
@@ -189,20 +189,20 @@ public final class QueryOneApiResponseOuterClass {
         /**
          * The UTF-8 check runs before the assignment, so bytes that fail it leave qid_ unchanged.
          */
-        private void setQidBytes(final com.google.b.f bytes) {
+        private void setQidBytes(final com.google.protobuf.ByteString bytes) {
             if (bytes == null) {
                 throw new NullPointerException();
             }
             checkByteStringIsUtf8(bytes);
-            this.qid_ = bytes.e();
+            this.qid_ = bytes.toStringUtf8();
         }
 
         public final String getSysTime() {
             return this.sysTime_;
         }
 
-        public final com.google.b.f getSysTimeBytes() {
-            return com.google.b.f.a(this.sysTime_);
+        public final com.google.protobuf.ByteString getSysTimeBytes() {
+            return com.google.protobuf.ByteString.copyFromUtf8(this.sysTime_);
         }
 
         private void setSysTime(final String sysTime_) {
@@ -216,20 +216,20 @@ public final class QueryOneApiResponseOuterClass {
             this.sysTime_ = getDefaultInstance().getSysTime();
         }
 
-        private void setSysTimeBytes(final com.google.b.f bytes) {
+        private void setSysTimeBytes(final com.google.protobuf.ByteString bytes) {
             if (bytes == null) {
                 throw new NullPointerException();
             }
             checkByteStringIsUtf8(bytes);
-            this.sysTime_ = bytes.e();
+            this.sysTime_ = bytes.toStringUtf8();
         }
 
         public final String getS() {
             return this.s_;
         }
 
-        public final com.google.b.f getSBytes() {
-            return com.google.b.f.a(this.s_);
+        public final com.google.protobuf.ByteString getSBytes() {
+            return com.google.protobuf.ByteString.copyFromUtf8(this.s_);
         }
 
         private void setS(final String s_) {
@@ -243,12 +243,12 @@ public final class QueryOneApiResponseOuterClass {
             this.s_ = getDefaultInstance().getS();
         }
 
-        private void setSBytes(final com.google.b.f bytes) {
+        private void setSBytes(final com.google.protobuf.ByteString bytes) {
             if (bytes == null) {
                 throw new NullPointerException();
             }
             checkByteStringIsUtf8(bytes);
-            this.s_ = bytes.e();
+            this.s_ = bytes.toStringUtf8();
         }
 
         /**
@@ -256,18 +256,18 @@ public final class QueryOneApiResponseOuterClass {
          * entry, in list order. Empty strings are not written, so "" and an unset value read back
          * the same.
          */
-        public final void writeTo(final com.google.b.h output) throws IOException {
+        public final void writeTo(final com.google.protobuf.CodedOutputStream output) throws IOException {
             for (int i = 0; i < this.apPwdInfo_.size(); ++i) {
-                output.a(1, this.apPwdInfo_.get(i));
+                output.writeMessage(1, this.apPwdInfo_.get(i));
             }
             if (!this.qid_.isEmpty()) {
-                output.a(2, this.getQid());
+                output.writeString(2, this.getQid());
             }
             if (!this.sysTime_.isEmpty()) {
-                output.a(3, this.getSysTime());
+                output.writeString(3, this.getSysTime());
             }
             if (!this.s_.isEmpty()) {
-                output.a(99, this.getS());
+                output.writeString(99, this.getS());
             }
         }
 
@@ -282,16 +282,16 @@ public final class QueryOneApiResponseOuterClass {
             }
             int size = 0;
             for (int i = 0; i < this.apPwdInfo_.size(); ++i) {
-                size += com.google.b.h.b(1, this.apPwdInfo_.get(i));
+                size += com.google.protobuf.CodedOutputStream.computeMessageSize(1, this.apPwdInfo_.get(i));
             }
             if (!this.qid_.isEmpty()) {
-                size += com.google.b.h.b(2, this.getQid());
+                size += com.google.protobuf.CodedOutputStream.computeStringSize(2, this.getQid());
             }
             if (!this.sysTime_.isEmpty()) {
-                size += com.google.b.h.b(3, this.getSysTime());
+                size += com.google.protobuf.CodedOutputStream.computeStringSize(3, this.getSysTime());
             }
             if (!this.s_.isEmpty()) {
-                size += com.google.b.h.b(99, this.getS());
+                size += com.google.protobuf.CodedOutputStream.computeStringSize(99, this.getS());
             }
             // The result is cached, and none of the setters in this class reset it.
             return this.memoizedSerializedSize = size;
@@ -299,31 +299,31 @@ public final class QueryOneApiResponseOuterClass {
 
         /**
          * Every parseFrom overload parses against DEFAULT_INSTANCE. Overloads taking a byte array
-         * or the data object declare r, and overloads taking a stream or input declare
+         * or the data object declare InvalidProtocolBufferException, and overloads taking a stream or input declare
          * IOException.
          */
-        public static QueryOneApiResponse parseFrom(final com.google.b.f data) throws r {
-            return o.parseFrom(QueryOneApiResponse.DEFAULT_INSTANCE, data);
+        public static QueryOneApiResponse parseFrom(final com.google.protobuf.ByteString data) throws InvalidProtocolBufferException {
+            return GeneratedMessageLite.parseFrom(QueryOneApiResponse.DEFAULT_INSTANCE, data);
         }
 
-        public static QueryOneApiResponse parseFrom(final com.google.b.f data, final l extensionRegistry) throws r {
-            return o.parseFrom(QueryOneApiResponse.DEFAULT_INSTANCE, data, extensionRegistry);
+        public static QueryOneApiResponse parseFrom(final com.google.protobuf.ByteString data, final ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+            return GeneratedMessageLite.parseFrom(QueryOneApiResponse.DEFAULT_INSTANCE, data, extensionRegistry);
         }
 
-        public static QueryOneApiResponse parseFrom(final byte[] array) throws r {
-            return o.parseFrom(QueryOneApiResponse.DEFAULT_INSTANCE, array);
+        public static QueryOneApiResponse parseFrom(final byte[] array) throws InvalidProtocolBufferException {
+            return GeneratedMessageLite.parseFrom(QueryOneApiResponse.DEFAULT_INSTANCE, array);
         }
 
-        public static QueryOneApiResponse parseFrom(final byte[] array, final l extensionRegistry) throws r {
-            return o.parseFrom(QueryOneApiResponse.DEFAULT_INSTANCE, array, extensionRegistry);
+        public static QueryOneApiResponse parseFrom(final byte[] array, final ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+            return GeneratedMessageLite.parseFrom(QueryOneApiResponse.DEFAULT_INSTANCE, array, extensionRegistry);
         }
 
         public static QueryOneApiResponse parseFrom(final InputStream inputStream) throws IOException {
-            return o.parseFrom(QueryOneApiResponse.DEFAULT_INSTANCE, inputStream);
+            return GeneratedMessageLite.parseFrom(QueryOneApiResponse.DEFAULT_INSTANCE, inputStream);
         }
 
-        public static QueryOneApiResponse parseFrom(final InputStream inputStream, final l extensionRegistry) throws IOException {
-            return o.parseFrom(QueryOneApiResponse.DEFAULT_INSTANCE, inputStream, extensionRegistry);
+        public static QueryOneApiResponse parseFrom(final InputStream inputStream, final ExtensionRegistryLite extensionRegistry) throws IOException {
+            return GeneratedMessageLite.parseFrom(QueryOneApiResponse.DEFAULT_INSTANCE, inputStream, extensionRegistry);
         }
 
         /**
@@ -334,16 +334,16 @@ public final class QueryOneApiResponseOuterClass {
             return parseDelimitedFrom(QueryOneApiResponse.DEFAULT_INSTANCE, inputStream);
         }
 
-        public static QueryOneApiResponse parseDelimitedFrom(final InputStream inputStream, final l extensionRegistry) throws IOException {
+        public static QueryOneApiResponse parseDelimitedFrom(final InputStream inputStream, final ExtensionRegistryLite extensionRegistry) throws IOException {
             return parseDelimitedFrom(QueryOneApiResponse.DEFAULT_INSTANCE, inputStream, extensionRegistry);
         }
 
-        public static QueryOneApiResponse parseFrom(final com.google.b.g input) throws IOException {
-            return o.parseFrom(QueryOneApiResponse.DEFAULT_INSTANCE, input);
+        public static QueryOneApiResponse parseFrom(final com.google.protobuf.CodedInputStream input) throws IOException {
+            return GeneratedMessageLite.parseFrom(QueryOneApiResponse.DEFAULT_INSTANCE, input);
         }
 
-        public static QueryOneApiResponse parseFrom(final com.google.b.g input, final l extensionRegistry) throws IOException {
-            return o.parseFrom(QueryOneApiResponse.DEFAULT_INSTANCE, input, extensionRegistry);
+        public static QueryOneApiResponse parseFrom(final com.google.protobuf.CodedInputStream input, final ExtensionRegistryLite extensionRegistry) throws IOException {
+            return GeneratedMessageLite.parseFrom(QueryOneApiResponse.DEFAULT_INSTANCE, input, extensionRegistry);
         }
 
         public static Builder newBuilder() {
@@ -362,7 +362,7 @@ public final class QueryOneApiResponseOuterClass {
          * and parser lookup. The meaning of obj and obj2 depends on the case. Cases that break out
          * of the switch end at the final return of DEFAULT_INSTANCE.
          */
-        protected final Object dynamicMethod(final o.j method, final Object obj, final Object obj2) {
+        protected final Object dynamicMethod(final GeneratedMessageLite.MethodToInvoke method, final Object obj, final Object obj2) {
             switch (method) {
                 case NEW_MUTABLE_INSTANCE: {
                     return new QueryOneApiResponse();
@@ -373,37 +373,37 @@ public final class QueryOneApiResponseOuterClass {
                 case MAKE_IMMUTABLE: {
                     // Only the list needs this step, because the String fields cannot change in
                     // place.
-                    this.apPwdInfo_.b();
+                    this.apPwdInfo_.makeImmutable();
                     return null;
                 }
                 case NEW_BUILDER: {
                     return new Builder();
                 }
                 case VISIT: {
-                    final o.k visitor = (o.k)obj;
+                    final GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor)obj;
                     final QueryOneApiResponse queryOneApiResponse = (QueryOneApiResponse)obj2;
                     // Each string is passed with a non-empty flag for both sides, because empty is
                     // how this message marks a field as unset.
-                    this.apPwdInfo_ = visitor.a(this.apPwdInfo_, queryOneApiResponse.apPwdInfo_);
-                    this.qid_ = visitor.a(!this.qid_.isEmpty(), this.qid_, !queryOneApiResponse.qid_.isEmpty(), queryOneApiResponse.qid_);
-                    this.sysTime_ = visitor.a(!this.sysTime_.isEmpty(), this.sysTime_, !queryOneApiResponse.sysTime_.isEmpty(), queryOneApiResponse.sysTime_);
-                    this.s_ = visitor.a(!this.s_.isEmpty(), this.s_, !queryOneApiResponse.s_.isEmpty(), queryOneApiResponse.s_);
+                    this.apPwdInfo_ = visitor.visitList(this.apPwdInfo_, queryOneApiResponse.apPwdInfo_);
+                    this.qid_ = visitor.visitString(!this.qid_.isEmpty(), this.qid_, !queryOneApiResponse.qid_.isEmpty(), queryOneApiResponse.qid_);
+                    this.sysTime_ = visitor.visitString(!this.sysTime_.isEmpty(), this.sysTime_, !queryOneApiResponse.sysTime_.isEmpty(), queryOneApiResponse.sysTime_);
+                    this.s_ = visitor.visitString(!this.s_.isEmpty(), this.s_, !queryOneApiResponse.s_.isEmpty(), queryOneApiResponse.s_);
                     // bitField0_ is combined only for this one visitor.
-                    if (visitor == o.i.a) {
+                    if (visitor == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
                         this.bitField0_ |= queryOneApiResponse.bitField0_;
                     }
                     return this;
                 }
                 case MERGE_FROM_STREAM: {
-                    final com.google.b.g input = (com.google.b.g)obj;
-                    final l extensionRegistry = (l)obj2;
+                    final com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream)obj;
+                    final ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite)obj2;
                     boolean done = false;
                     // Each field case continues straight to the next tag. Only the end-of-input
                     // case and the default case can set done.
                     while (!done) {
                         try {
                             // Tag is (field number << 3) | wire type; 0 marks the end of input
-                            final int tag = input.a();
+                            final int tag = input.readTag();
                             switch (tag) {
                                 case 0: {
                                     done = true;
@@ -413,48 +413,48 @@ public final class QueryOneApiResponseOuterClass {
                                 // appends one entry, so list order follows wire order. The list is
                                 // made mutable first because it may still be the frozen empty one.
                                 case 10: {
-                                    if (!this.apPwdInfo_.a()) {
-                                        this.apPwdInfo_ = o.mutableCopy(this.apPwdInfo_);
+                                    if (!this.apPwdInfo_.isModifiable()) {
+                                        this.apPwdInfo_ = GeneratedMessageLite.mutableCopy(this.apPwdInfo_);
                                     }
-                                    this.apPwdInfo_.add(input.a(ApPwdInfo.parser(), extensionRegistry));
+                                    this.apPwdInfo_.add(input.readMessage(ApPwdInfo.parser(), extensionRegistry));
                                     continue;
                                 }
                                 // 2 << 3 | 2 = 18. A later occurrence overwrites the earlier
                                 // value, so the last one wins. The same holds for the next two
                                 // string cases.
                                 case 18: {
-                                    this.qid_ = input.k();
+                                    this.qid_ = input.readStringRequireUtf8();
                                     continue;
                                 }
                                 // 3 << 3 | 2 = 26.
                                 case 26: {
-                                    this.sysTime_ = input.k();
+                                    this.sysTime_ = input.readStringRequireUtf8();
                                     continue;
                                 }
                                 // Field 99 does not fit a one-byte tag: 99 << 3 | 2 = 794.
                                 // Changing S_FIELD_NUMBER means changing this case too.
                                 case 794: {
-                                    this.s_ = input.k();
+                                    this.s_ = input.readStringRequireUtf8();
                                     continue;
                                 }
-                                // Any other tag goes to input.b and is stored in no field here.
+                                // Any other tag goes to input.skipField and is stored in no field here.
                                 // That includes a known field number arriving with a different
                                 // wire type. The loop stops when that call returns false.
                                 default: {
-                                    done = (!input.b(tag));
+                                    done = (!input.skipField(tag));
                                     break;
                                 }
                             }
                         }
-                        catch (r e) {
+                        catch (InvalidProtocolBufferException e) {
                             // Rethrown unchecked so it can leave dynamicMethod, with the partly
                             // filled message attached.
-                            throw new RuntimeException(e.a(this));
+                            throw new RuntimeException(e.setUnfinishedMessage(this));
                         }
                         catch (IOException ex) {
-                            // An IOException is first turned into r with the same message, so
-                            // callers always find an r as the cause.
-                            throw new RuntimeException(new r(ex.getMessage()).a(this));
+                            // An IOException is first turned into InvalidProtocolBufferException with the same message, so
+                            // callers always find an InvalidProtocolBufferException as the cause.
+                            throw new RuntimeException(new InvalidProtocolBufferException(ex.getMessage()).setUnfinishedMessage(this));
                         }
                     }
                     // Parsing fills this instance. The DEFAULT_INSTANCE returned at the end is not
@@ -472,7 +472,7 @@ public final class QueryOneApiResponseOuterClass {
                     if (PARSER == null) {
                         synchronized (QueryOneApiResponse.class) {
                             if (PARSER == null) {
-                                PARSER = new o.b_2<QueryOneApiResponse>(QueryOneApiResponse.DEFAULT_INSTANCE);
+                                PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser<QueryOneApiResponse>(QueryOneApiResponse.DEFAULT_INSTANCE);
                             }
                         }
                     }
@@ -493,7 +493,7 @@ public final class QueryOneApiResponseOuterClass {
             return QueryOneApiResponse.DEFAULT_INSTANCE;
         }
 
-        public static ab<QueryOneApiResponse> parser() {
+        public static Parser<QueryOneApiResponse> parser() {
             return QueryOneApiResponse.DEFAULT_INSTANCE.getParserForType();
         }
 
@@ -505,7 +505,7 @@ public final class QueryOneApiResponseOuterClass {
          * Edits a working instance. Every mutator calls copyOnWrite first, so a message already
          * returned by build() is not changed by later edits.
          */
-        public static final class Builder extends o.a_2<QueryOneApiResponse, Builder> implements QueryOneApiResponseOrBuilder {
+        public static final class Builder extends GeneratedMessageLite.Builder<QueryOneApiResponse, Builder> implements QueryOneApiResponseOrBuilder {
             private Builder() {
                 super(QueryOneApiResponse.DEFAULT_INSTANCE);
             }
@@ -588,7 +588,7 @@ public final class QueryOneApiResponseOuterClass {
                 return this.instance.getQid();
             }
 
-            public final com.google.b.f getQidBytes() {
+            public final com.google.protobuf.ByteString getQidBytes() {
                 return this.instance.getQidBytes();
             }
 
@@ -608,7 +608,7 @@ public final class QueryOneApiResponseOuterClass {
                 return this;
             }
 
-            public final Builder setQidBytes(final com.google.b.f bytes) {
+            public final Builder setQidBytes(final com.google.protobuf.ByteString bytes) {
                 this.copyOnWrite();
                 ((QueryOneApiResponse)this.instance).setQidBytes(bytes);
                 return this;
@@ -618,7 +618,7 @@ public final class QueryOneApiResponseOuterClass {
                 return this.instance.getSysTime();
             }
 
-            public final com.google.b.f getSysTimeBytes() {
+            public final com.google.protobuf.ByteString getSysTimeBytes() {
                 return this.instance.getSysTimeBytes();
             }
 
@@ -634,7 +634,7 @@ public final class QueryOneApiResponseOuterClass {
                 return this;
             }
 
-            public final Builder setSysTimeBytes(final com.google.b.f bytes) {
+            public final Builder setSysTimeBytes(final com.google.protobuf.ByteString bytes) {
                 this.copyOnWrite();
                 ((QueryOneApiResponse)this.instance).setSysTimeBytes(bytes);
                 return this;
@@ -644,7 +644,7 @@ public final class QueryOneApiResponseOuterClass {
                 return this.instance.getS();
             }
 
-            public final com.google.b.f getSBytes() {
+            public final com.google.protobuf.ByteString getSBytes() {
                 return this.instance.getSBytes();
             }
 
@@ -660,7 +660,7 @@ public final class QueryOneApiResponseOuterClass {
                 return this;
             }
 
-            public final Builder setSBytes(final com.google.b.f bytes) {
+            public final Builder setSBytes(final com.google.protobuf.ByteString bytes) {
                 this.copyOnWrite();
                 ((QueryOneApiResponse)this.instance).setSBytes(bytes);
                 return this;
@@ -670,38 +670,38 @@ public final class QueryOneApiResponseOuterClass {
         /**
          * Read-only view shared by ApPwdInfo and its Builder.
          */
-        public interface ApPwdInfoOrBuilder extends z
+        public interface ApPwdInfoOrBuilder extends MessageLiteOrBuilder
         {
             String getApRefId();
 
-            com.google.b.f getApRefIdBytes();
+            com.google.protobuf.ByteString getApRefIdBytes();
 
             String getPwdId();
 
-            com.google.b.f getPwdIdBytes();
+            com.google.protobuf.ByteString getPwdIdBytes();
 
             String getPwd();
 
-            com.google.b.f getPwdBytes();
+            com.google.protobuf.ByteString getPwdBytes();
 
             String getSsid();
 
-            com.google.b.f getSsidBytes();
+            com.google.protobuf.ByteString getSsidBytes();
 
             String getAs();
 
-            com.google.b.f getAsBytes();
+            com.google.protobuf.ByteString getAsBytes();
 
             String getCcId();
 
-            com.google.b.f getCcIdBytes();
+            com.google.protobuf.ByteString getCcIdBytes();
         }
 
         /**
          * Six string fields numbered 1 to 6, all length-delimited, which gives tags 10, 18, 26,
          * 34, 42 and 50. Empty means unset for each of them, and none is repeated.
          */
-        public static final class ApPwdInfo extends o<ApPwdInfo, ApPwdInfo.Builder> implements ApPwdInfoOrBuilder {
+        public static final class ApPwdInfo extends GeneratedMessageLite<ApPwdInfo, ApPwdInfo.Builder> implements ApPwdInfoOrBuilder {
             public static final int APREFID_FIELD_NUMBER = 1;
             public static final int PWDID_FIELD_NUMBER = 2;
             public static final int PWD_FIELD_NUMBER = 3;
@@ -709,7 +709,7 @@ public final class QueryOneApiResponseOuterClass {
             public static final int AS_FIELD_NUMBER = 5;
             public static final int CCID_FIELD_NUMBER = 6;
             private static final ApPwdInfo DEFAULT_INSTANCE;
-            private static volatile ab<ApPwdInfo> PARSER;
+            private static volatile Parser<ApPwdInfo> PARSER;
             private String apRefId_;
             private String pwdId_;
             private String pwd_;
@@ -734,8 +734,8 @@ public final class QueryOneApiResponseOuterClass {
                 return this.apRefId_;
             }
 
-            public final com.google.b.f getApRefIdBytes() {
-                return com.google.b.f.a(this.apRefId_);
+            public final com.google.protobuf.ByteString getApRefIdBytes() {
+                return com.google.protobuf.ByteString.copyFromUtf8(this.apRefId_);
             }
 
             private void setApRefId(final String apRefId_) {
@@ -753,20 +753,20 @@ public final class QueryOneApiResponseOuterClass {
              * The UTF-8 check runs before the assignment, so rejected bytes leave apRefId_
              * unchanged. The other *Bytes setters follow the same order.
              */
-            private void setApRefIdBytes(final com.google.b.f bytes) {
+            private void setApRefIdBytes(final com.google.protobuf.ByteString bytes) {
                 if (bytes == null) {
                     throw new NullPointerException();
                 }
                 checkByteStringIsUtf8(bytes);
-                this.apRefId_ = bytes.e();
+                this.apRefId_ = bytes.toStringUtf8();
             }
 
             public final String getPwdId() {
                 return this.pwdId_;
             }
 
-            public final com.google.b.f getPwdIdBytes() {
-                return com.google.b.f.a(this.pwdId_);
+            public final com.google.protobuf.ByteString getPwdIdBytes() {
+                return com.google.protobuf.ByteString.copyFromUtf8(this.pwdId_);
             }
 
             private void setPwdId(final String pwdId_) {
@@ -780,20 +780,20 @@ public final class QueryOneApiResponseOuterClass {
                 this.pwdId_ = getDefaultInstance().getPwdId();
             }
 
-            private void setPwdIdBytes(final com.google.b.f bytes) {
+            private void setPwdIdBytes(final com.google.protobuf.ByteString bytes) {
                 if (bytes == null) {
                     throw new NullPointerException();
                 }
                 checkByteStringIsUtf8(bytes);
-                this.pwdId_ = bytes.e();
+                this.pwdId_ = bytes.toStringUtf8();
             }
 
             public final String getPwd() {
                 return this.pwd_;
             }
 
-            public final com.google.b.f getPwdBytes() {
-                return com.google.b.f.a(this.pwd_);
+            public final com.google.protobuf.ByteString getPwdBytes() {
+                return com.google.protobuf.ByteString.copyFromUtf8(this.pwd_);
             }
 
             private void setPwd(final String pwd_) {
@@ -807,20 +807,20 @@ public final class QueryOneApiResponseOuterClass {
                 this.pwd_ = getDefaultInstance().getPwd();
             }
 
-            private void setPwdBytes(final com.google.b.f bytes) {
+            private void setPwdBytes(final com.google.protobuf.ByteString bytes) {
                 if (bytes == null) {
                     throw new NullPointerException();
                 }
                 checkByteStringIsUtf8(bytes);
-                this.pwd_ = bytes.e();
+                this.pwd_ = bytes.toStringUtf8();
             }
 
             public final String getSsid() {
                 return this.ssid_;
             }
 
-            public final com.google.b.f getSsidBytes() {
-                return com.google.b.f.a(this.ssid_);
+            public final com.google.protobuf.ByteString getSsidBytes() {
+                return com.google.protobuf.ByteString.copyFromUtf8(this.ssid_);
             }
 
             private void setSsid(final String ssid_) {
@@ -834,20 +834,20 @@ public final class QueryOneApiResponseOuterClass {
                 this.ssid_ = getDefaultInstance().getSsid();
             }
 
-            private void setSsidBytes(final com.google.b.f bytes) {
+            private void setSsidBytes(final com.google.protobuf.ByteString bytes) {
                 if (bytes == null) {
                     throw new NullPointerException();
                 }
                 checkByteStringIsUtf8(bytes);
-                this.ssid_ = bytes.e();
+                this.ssid_ = bytes.toStringUtf8();
             }
 
             public final String getAs() {
                 return this.as_;
             }
 
-            public final com.google.b.f getAsBytes() {
-                return com.google.b.f.a(this.as_);
+            public final com.google.protobuf.ByteString getAsBytes() {
+                return com.google.protobuf.ByteString.copyFromUtf8(this.as_);
             }
 
             private void setAs(final String as_) {
@@ -861,20 +861,20 @@ public final class QueryOneApiResponseOuterClass {
                 this.as_ = getDefaultInstance().getAs();
             }
 
-            private void setAsBytes(final com.google.b.f bytes) {
+            private void setAsBytes(final com.google.protobuf.ByteString bytes) {
                 if (bytes == null) {
                     throw new NullPointerException();
                 }
                 checkByteStringIsUtf8(bytes);
-                this.as_ = bytes.e();
+                this.as_ = bytes.toStringUtf8();
             }
 
             public final String getCcId() {
                 return this.ccId_;
             }
 
-            public final com.google.b.f getCcIdBytes() {
-                return com.google.b.f.a(this.ccId_);
+            public final com.google.protobuf.ByteString getCcIdBytes() {
+                return com.google.protobuf.ByteString.copyFromUtf8(this.ccId_);
             }
 
             private void setCcId(final String ccId_) {
@@ -888,36 +888,36 @@ public final class QueryOneApiResponseOuterClass {
                 this.ccId_ = getDefaultInstance().getCcId();
             }
 
-            private void setCcIdBytes(final com.google.b.f bytes) {
+            private void setCcIdBytes(final com.google.protobuf.ByteString bytes) {
                 if (bytes == null) {
                     throw new NullPointerException();
                 }
                 checkByteStringIsUtf8(bytes);
-                this.ccId_ = bytes.e();
+                this.ccId_ = bytes.toStringUtf8();
             }
 
             /**
              * Fields are written in field-number order, and empty strings are skipped. The same
              * empty-means-unset rule holds when parsing back.
              */
-            public final void writeTo(final com.google.b.h output) throws IOException {
+            public final void writeTo(final com.google.protobuf.CodedOutputStream output) throws IOException {
                 if (!this.apRefId_.isEmpty()) {
-                    output.a(1, this.getApRefId());
+                    output.writeString(1, this.getApRefId());
                 }
                 if (!this.pwdId_.isEmpty()) {
-                    output.a(2, this.getPwdId());
+                    output.writeString(2, this.getPwdId());
                 }
                 if (!this.pwd_.isEmpty()) {
-                    output.a(3, this.getPwd());
+                    output.writeString(3, this.getPwd());
                 }
                 if (!this.ssid_.isEmpty()) {
-                    output.a(4, this.getSsid());
+                    output.writeString(4, this.getSsid());
                 }
                 if (!this.as_.isEmpty()) {
-                    output.a(5, this.getAs());
+                    output.writeString(5, this.getAs());
                 }
                 if (!this.ccId_.isEmpty()) {
-                    output.a(6, this.getCcId());
+                    output.writeString(6, this.getCcId());
                 }
             }
 
@@ -932,64 +932,64 @@ public final class QueryOneApiResponseOuterClass {
                 }
                 int size = 0;
                 if (!this.apRefId_.isEmpty()) {
-                    size += com.google.b.h.b(1, this.getApRefId());
+                    size += com.google.protobuf.CodedOutputStream.computeStringSize(1, this.getApRefId());
                 }
                 if (!this.pwdId_.isEmpty()) {
-                    size += com.google.b.h.b(2, this.getPwdId());
+                    size += com.google.protobuf.CodedOutputStream.computeStringSize(2, this.getPwdId());
                 }
                 if (!this.pwd_.isEmpty()) {
-                    size += com.google.b.h.b(3, this.getPwd());
+                    size += com.google.protobuf.CodedOutputStream.computeStringSize(3, this.getPwd());
                 }
                 if (!this.ssid_.isEmpty()) {
-                    size += com.google.b.h.b(4, this.getSsid());
+                    size += com.google.protobuf.CodedOutputStream.computeStringSize(4, this.getSsid());
                 }
                 if (!this.as_.isEmpty()) {
-                    size += com.google.b.h.b(5, this.getAs());
+                    size += com.google.protobuf.CodedOutputStream.computeStringSize(5, this.getAs());
                 }
                 if (!this.ccId_.isEmpty()) {
-                    size += com.google.b.h.b(6, this.getCcId());
+                    size += com.google.protobuf.CodedOutputStream.computeStringSize(6, this.getCcId());
                 }
                 return this.memoizedSerializedSize = size;
             }
 
-            public static ApPwdInfo parseFrom(final com.google.b.f data) throws r {
-                return o.parseFrom(ApPwdInfo.DEFAULT_INSTANCE, data);
+            public static ApPwdInfo parseFrom(final com.google.protobuf.ByteString data) throws InvalidProtocolBufferException {
+                return GeneratedMessageLite.parseFrom(ApPwdInfo.DEFAULT_INSTANCE, data);
             }
 
-            public static ApPwdInfo parseFrom(final com.google.b.f data, final l extensionRegistry) throws r {
-                return o.parseFrom(ApPwdInfo.DEFAULT_INSTANCE, data, extensionRegistry);
+            public static ApPwdInfo parseFrom(final com.google.protobuf.ByteString data, final ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+                return GeneratedMessageLite.parseFrom(ApPwdInfo.DEFAULT_INSTANCE, data, extensionRegistry);
             }
 
-            public static ApPwdInfo parseFrom(final byte[] array) throws r {
-                return o.parseFrom(ApPwdInfo.DEFAULT_INSTANCE, array);
+            public static ApPwdInfo parseFrom(final byte[] array) throws InvalidProtocolBufferException {
+                return GeneratedMessageLite.parseFrom(ApPwdInfo.DEFAULT_INSTANCE, array);
             }
 
-            public static ApPwdInfo parseFrom(final byte[] array, final l extensionRegistry) throws r {
-                return o.parseFrom(ApPwdInfo.DEFAULT_INSTANCE, array, extensionRegistry);
+            public static ApPwdInfo parseFrom(final byte[] array, final ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+                return GeneratedMessageLite.parseFrom(ApPwdInfo.DEFAULT_INSTANCE, array, extensionRegistry);
             }
 
             public static ApPwdInfo parseFrom(final InputStream inputStream) throws IOException {
-                return o.parseFrom(ApPwdInfo.DEFAULT_INSTANCE, inputStream);
+                return GeneratedMessageLite.parseFrom(ApPwdInfo.DEFAULT_INSTANCE, inputStream);
             }
 
-            public static ApPwdInfo parseFrom(final InputStream inputStream, final l extensionRegistry) throws IOException {
-                return o.parseFrom(ApPwdInfo.DEFAULT_INSTANCE, inputStream, extensionRegistry);
+            public static ApPwdInfo parseFrom(final InputStream inputStream, final ExtensionRegistryLite extensionRegistry) throws IOException {
+                return GeneratedMessageLite.parseFrom(ApPwdInfo.DEFAULT_INSTANCE, inputStream, extensionRegistry);
             }
 
             public static ApPwdInfo parseDelimitedFrom(final InputStream inputStream) throws IOException {
                 return parseDelimitedFrom(ApPwdInfo.DEFAULT_INSTANCE, inputStream);
             }
 
-            public static ApPwdInfo parseDelimitedFrom(final InputStream inputStream, final l extensionRegistry) throws IOException {
+            public static ApPwdInfo parseDelimitedFrom(final InputStream inputStream, final ExtensionRegistryLite extensionRegistry) throws IOException {
                 return parseDelimitedFrom(ApPwdInfo.DEFAULT_INSTANCE, inputStream, extensionRegistry);
             }
 
-            public static ApPwdInfo parseFrom(final com.google.b.g input) throws IOException {
-                return o.parseFrom(ApPwdInfo.DEFAULT_INSTANCE, input);
+            public static ApPwdInfo parseFrom(final com.google.protobuf.CodedInputStream input) throws IOException {
+                return GeneratedMessageLite.parseFrom(ApPwdInfo.DEFAULT_INSTANCE, input);
             }
 
-            public static ApPwdInfo parseFrom(final com.google.b.g input, final l extensionRegistry) throws IOException {
-                return o.parseFrom(ApPwdInfo.DEFAULT_INSTANCE, input, extensionRegistry);
+            public static ApPwdInfo parseFrom(final com.google.protobuf.CodedInputStream input, final ExtensionRegistryLite extensionRegistry) throws IOException {
+                return GeneratedMessageLite.parseFrom(ApPwdInfo.DEFAULT_INSTANCE, input, extensionRegistry);
             }
 
             public static Builder newBuilder() {
@@ -1004,7 +1004,7 @@ public final class QueryOneApiResponseOuterClass {
              * Same dispatch as the outer message. Cases that break out of the switch return
              * DEFAULT_INSTANCE.
              */
-            protected final Object dynamicMethod(final o.j method, final Object obj, final Object obj2) {
+            protected final Object dynamicMethod(final GeneratedMessageLite.MethodToInvoke method, final Object obj, final Object obj2) {
                 switch (method) {
                     case NEW_MUTABLE_INSTANCE: {
                         return new ApPwdInfo();
@@ -1020,28 +1020,28 @@ public final class QueryOneApiResponseOuterClass {
                         return new Builder();
                     }
                     case VISIT: {
-                        final o.k visitor = (o.k)obj;
+                        final GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor)obj;
                         final ApPwdInfo apPwdInfo = (ApPwdInfo)obj2;
                         // Each field is passed with non-empty flags for both sides, because empty
                         // marks a field as unset.
-                        this.apRefId_ = visitor.a(!this.apRefId_.isEmpty(), this.apRefId_, !apPwdInfo.apRefId_.isEmpty(), apPwdInfo.apRefId_);
-                        this.pwdId_ = visitor.a(!this.pwdId_.isEmpty(), this.pwdId_, !apPwdInfo.pwdId_.isEmpty(), apPwdInfo.pwdId_);
-                        this.pwd_ = visitor.a(!this.pwd_.isEmpty(), this.pwd_, !apPwdInfo.pwd_.isEmpty(), apPwdInfo.pwd_);
-                        this.ssid_ = visitor.a(!this.ssid_.isEmpty(), this.ssid_, !apPwdInfo.ssid_.isEmpty(), apPwdInfo.ssid_);
-                        this.as_ = visitor.a(!this.as_.isEmpty(), this.as_, !apPwdInfo.as_.isEmpty(), apPwdInfo.as_);
-                        this.ccId_ = visitor.a(!this.ccId_.isEmpty(), this.ccId_, !apPwdInfo.ccId_.isEmpty(), apPwdInfo.ccId_);
-                        o.i mergeVisitor = o.i.a;
+                        this.apRefId_ = visitor.visitString(!this.apRefId_.isEmpty(), this.apRefId_, !apPwdInfo.apRefId_.isEmpty(), apPwdInfo.apRefId_);
+                        this.pwdId_ = visitor.visitString(!this.pwdId_.isEmpty(), this.pwdId_, !apPwdInfo.pwdId_.isEmpty(), apPwdInfo.pwdId_);
+                        this.pwd_ = visitor.visitString(!this.pwd_.isEmpty(), this.pwd_, !apPwdInfo.pwd_.isEmpty(), apPwdInfo.pwd_);
+                        this.ssid_ = visitor.visitString(!this.ssid_.isEmpty(), this.ssid_, !apPwdInfo.ssid_.isEmpty(), apPwdInfo.ssid_);
+                        this.as_ = visitor.visitString(!this.as_.isEmpty(), this.as_, !apPwdInfo.as_.isEmpty(), apPwdInfo.as_);
+                        this.ccId_ = visitor.visitString(!this.ccId_.isEmpty(), this.ccId_, !apPwdInfo.ccId_.isEmpty(), apPwdInfo.ccId_);
+                        GeneratedMessageLite.MergeFromVisitor mergeVisitor = GeneratedMessageLite.MergeFromVisitor.INSTANCE;
                         return this;
                     }
                     case MERGE_FROM_STREAM: {
-                        final com.google.b.g input = (com.google.b.g)obj;
+                        final com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream)obj;
                         boolean done = false;
                         // Each field case continues to the next tag. Only the end-of-input case
                         // and the default case can set done.
                         while (!done) {
                             try {
                                 // Tag is (field number << 3) | wire type; 0 marks the end of input
-                                final int tag = input.a();
+                                final int tag = input.readTag();
                                 switch (tag) {
                                     case 0: {
                                         done = true;
@@ -1051,44 +1051,44 @@ public final class QueryOneApiResponseOuterClass {
                                     // = 50. A repeated occurrence of any of these fields replaces
                                     // the earlier value.
                                     case 10: {
-                                        this.apRefId_ = input.k();
+                                        this.apRefId_ = input.readStringRequireUtf8();
                                         continue;
                                     }
                                     case 18: {
-                                        this.pwdId_ = input.k();
+                                        this.pwdId_ = input.readStringRequireUtf8();
                                         continue;
                                     }
                                     case 26: {
-                                        this.pwd_ = input.k();
+                                        this.pwd_ = input.readStringRequireUtf8();
                                         continue;
                                     }
                                     case 34: {
-                                        this.ssid_ = input.k();
+                                        this.ssid_ = input.readStringRequireUtf8();
                                         continue;
                                     }
                                     case 42: {
-                                        this.as_ = input.k();
+                                        this.as_ = input.readStringRequireUtf8();
                                         continue;
                                     }
                                     case 50: {
-                                        this.ccId_ = input.k();
+                                        this.ccId_ = input.readStringRequireUtf8();
                                         continue;
                                     }
                                     // Any tag not listed above is stored in no field here. Parsing
-                                    // stops when input.b returns false.
+                                    // stops when input.skipField returns false.
                                     default: {
-                                        done = (!input.b(tag));
+                                        done = (!input.skipField(tag));
                                         break;
                                     }
                                 }
                             }
-                            catch (r e) {
+                            catch (InvalidProtocolBufferException e) {
                                 // Rethrown unchecked with the partly filled message attached. An
-                                // IOException is first converted to r.
-                                throw new RuntimeException(e.a(this));
+                                // IOException is first converted to InvalidProtocolBufferException.
+                                throw new RuntimeException(e.setUnfinishedMessage(this));
                             }
                             catch (IOException ex) {
-                                throw new RuntimeException(new r(ex.getMessage()).a(this));
+                                throw new RuntimeException(new InvalidProtocolBufferException(ex.getMessage()).setUnfinishedMessage(this));
                             }
                         }
                         // This instance holds the parsed fields. The method still returns
@@ -1104,7 +1104,7 @@ public final class QueryOneApiResponseOuterClass {
                         if (ApPwdInfo.PARSER == null) {
                             synchronized (ApPwdInfo.class) {
                                 if (ApPwdInfo.PARSER == null) {
-                                    ApPwdInfo.PARSER = new o.b_2<ApPwdInfo>(ApPwdInfo.DEFAULT_INSTANCE);
+                                    ApPwdInfo.PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser<ApPwdInfo>(ApPwdInfo.DEFAULT_INSTANCE);
                                 }
                             }
                         }
@@ -1124,7 +1124,7 @@ public final class QueryOneApiResponseOuterClass {
                 return ApPwdInfo.DEFAULT_INSTANCE;
             }
 
-            public static ab<ApPwdInfo> parser() {
+            public static Parser<ApPwdInfo> parser() {
                 return ApPwdInfo.DEFAULT_INSTANCE.getParserForType();
             }
 
@@ -1136,7 +1136,7 @@ public final class QueryOneApiResponseOuterClass {
              * Every mutator calls copyOnWrite before changing the working instance, so messages
              * already built are left as they were.
              */
-            public static final class Builder extends o.a_2<ApPwdInfo, Builder> implements ApPwdInfoOrBuilder {
+            public static final class Builder extends GeneratedMessageLite.Builder<ApPwdInfo, Builder> implements ApPwdInfoOrBuilder {
                 private Builder() {
                     super(ApPwdInfo.DEFAULT_INSTANCE);
                 }
@@ -1145,7 +1145,7 @@ public final class QueryOneApiResponseOuterClass {
                     return this.instance.getApRefId();
                 }
 
-                public final com.google.b.f getApRefIdBytes() {
+                public final com.google.protobuf.ByteString getApRefIdBytes() {
                     return this.instance.getApRefIdBytes();
                 }
 
@@ -1165,7 +1165,7 @@ public final class QueryOneApiResponseOuterClass {
                     return this;
                 }
 
-                public final Builder setApRefIdBytes(final com.google.b.f bytes) {
+                public final Builder setApRefIdBytes(final com.google.protobuf.ByteString bytes) {
                     this.copyOnWrite();
                     ((ApPwdInfo)this.instance).setApRefIdBytes(bytes);
                     return this;
@@ -1175,7 +1175,7 @@ public final class QueryOneApiResponseOuterClass {
                     return this.instance.getPwdId();
                 }
 
-                public final com.google.b.f getPwdIdBytes() {
+                public final com.google.protobuf.ByteString getPwdIdBytes() {
                     return this.instance.getPwdIdBytes();
                 }
 
@@ -1191,7 +1191,7 @@ public final class QueryOneApiResponseOuterClass {
                     return this;
                 }
 
-                public final Builder setPwdIdBytes(final com.google.b.f bytes) {
+                public final Builder setPwdIdBytes(final com.google.protobuf.ByteString bytes) {
                     this.copyOnWrite();
                     ((ApPwdInfo)this.instance).setPwdIdBytes(bytes);
                     return this;
@@ -1201,7 +1201,7 @@ public final class QueryOneApiResponseOuterClass {
                     return this.instance.getPwd();
                 }
 
-                public final com.google.b.f getPwdBytes() {
+                public final com.google.protobuf.ByteString getPwdBytes() {
                     return this.instance.getPwdBytes();
                 }
 
@@ -1217,7 +1217,7 @@ public final class QueryOneApiResponseOuterClass {
                     return this;
                 }
 
-                public final Builder setPwdBytes(final com.google.b.f bytes) {
+                public final Builder setPwdBytes(final com.google.protobuf.ByteString bytes) {
                     this.copyOnWrite();
                     ((ApPwdInfo)this.instance).setPwdBytes(bytes);
                     return this;
@@ -1227,7 +1227,7 @@ public final class QueryOneApiResponseOuterClass {
                     return this.instance.getSsid();
                 }
 
-                public final com.google.b.f getSsidBytes() {
+                public final com.google.protobuf.ByteString getSsidBytes() {
                     return this.instance.getSsidBytes();
                 }
 
@@ -1243,7 +1243,7 @@ public final class QueryOneApiResponseOuterClass {
                     return this;
                 }
 
-                public final Builder setSsidBytes(final com.google.b.f bytes) {
+                public final Builder setSsidBytes(final com.google.protobuf.ByteString bytes) {
                     this.copyOnWrite();
                     ((ApPwdInfo)this.instance).setSsidBytes(bytes);
                     return this;
@@ -1253,7 +1253,7 @@ public final class QueryOneApiResponseOuterClass {
                     return this.instance.getAs();
                 }
 
-                public final com.google.b.f getAsBytes() {
+                public final com.google.protobuf.ByteString getAsBytes() {
                     return this.instance.getAsBytes();
                 }
 
@@ -1269,7 +1269,7 @@ public final class QueryOneApiResponseOuterClass {
                     return this;
                 }
 
-                public final Builder setAsBytes(final com.google.b.f bytes) {
+                public final Builder setAsBytes(final com.google.protobuf.ByteString bytes) {
                     this.copyOnWrite();
                     ((ApPwdInfo)this.instance).setAsBytes(bytes);
                     return this;
@@ -1279,7 +1279,7 @@ public final class QueryOneApiResponseOuterClass {
                     return this.instance.getCcId();
                 }
 
-                public final com.google.b.f getCcIdBytes() {
+                public final com.google.protobuf.ByteString getCcIdBytes() {
                     return this.instance.getCcIdBytes();
                 }
 
@@ -1295,7 +1295,7 @@ public final class QueryOneApiResponseOuterClass {
                     return this;
                 }
 
-                public final Builder setCcIdBytes(final com.google.b.f bytes) {
+                public final Builder setCcIdBytes(final com.google.protobuf.ByteString bytes) {
                     this.copyOnWrite();
                     ((ApPwdInfo)this.instance).setCcIdBytes(bytes);
                     return this;
@@ -1307,7 +1307,7 @@ public final class QueryOneApiResponseOuterClass {
     /**
      * Read-only view implemented by both QueryOneApiResponse and its Builder.
      */
-    public interface QueryOneApiResponseOrBuilder extends z
+    public interface QueryOneApiResponseOrBuilder extends MessageLiteOrBuilder
     {
         List<QueryOneApiResponse.ApPwdInfo> getApPwdInfoList();
 
@@ -1317,14 +1317,14 @@ public final class QueryOneApiResponseOuterClass {
 
         String getQid();
 
-        com.google.b.f getQidBytes();
+        com.google.protobuf.ByteString getQidBytes();
 
         String getSysTime();
 
-        com.google.b.f getSysTimeBytes();
+        com.google.protobuf.ByteString getSysTimeBytes();
 
         String getS();
 
-        com.google.b.f getSBytes();
+        com.google.protobuf.ByteString getSBytes();
     }
 }
