@@ -73,7 +73,7 @@ final class AdMobBannerLoader
           // Marks only the holder at this view's index as loaded.
           for (int i = 0; i < banners.size(); i++) {
             if (index == i) {
-              ((AdMobBannerLoader.BannerHolder)banners.get(i)).loaded = true;
+              banners.get(i).loaded = true;
             }
           }
           if (listener != null) {
@@ -137,7 +137,7 @@ final class AdMobBannerLoader
    * this returns null.
    */
   public static String getBannerAdId() {
-    return (String)bannerIdsBySlot.get(4099);
+    return bannerIdsBySlot.get(4099);
   }
 
   static abstract interface BannerListener

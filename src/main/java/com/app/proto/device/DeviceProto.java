@@ -882,12 +882,12 @@ public final class DeviceProto {
                                     // its strings take the newer non-empty values.
                                     Connection.ConnectionBuilder subBuilder = null;
                                     if (connection != null) {
-                                        subBuilder = (Connection.ConnectionBuilder) connection.toBuilder();
+                                        subBuilder = connection.toBuilder();
                                     }
-                                    connection = (Connection) input.readMessage(Connection.getParser(), extensionRegistry);
+                                    connection = input.readMessage(Connection.getParser(), extensionRegistry);
                                     if (subBuilder != null) {
                                         subBuilder.mergeFrom(connection);
-                                        connection = (Connection) subBuilder.buildPartial();
+                                        connection = subBuilder.buildPartial();
                                     }
                                     break;
                                 }

@@ -184,10 +184,10 @@ public final class InputOuterClass {
 
     public static Builder newBuilder() {
       // Builders start from the immutable default and copy before the first change.
-      return (Builder) DEFAULT_INSTANCE.toBuilder();
+      return DEFAULT_INSTANCE.toBuilder();
     }
     public static Builder newBuilder(Input prototype) {
-      return (Builder) DEFAULT_INSTANCE.toBuilder()
+      return DEFAULT_INSTANCE.toBuilder()
           .mergeFrom(prototype);
     }
 

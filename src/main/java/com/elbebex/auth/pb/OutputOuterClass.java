@@ -211,7 +211,7 @@ public final class OutputOuterClass {
         }
 
         public static Output.Builder newBuilder(Output prototype) {
-            return ((Output.Builder)DEFAULT_INSTANCE.toBuilder()).mergeFrom(prototype);
+            return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
         }
 
         @Override
@@ -311,19 +311,19 @@ public final class OutputOuterClass {
 
             public final Builder setRetCd(String value) {
                 this.copyOnWrite();
-                ((Output)this.instance).setRetCd(value);
+                this.instance.setRetCd(value);
                 return this;
             }
 
             public final Builder clearRetCd() {
                 this.copyOnWrite();
-                ((Output)this.instance).clearRetCd();
+                this.instance.clearRetCd();
                 return this;
             }
 
             public final Builder setRetCdBytes(ByteString value) {
                 this.copyOnWrite();
-                ((Output)this.instance).setRetCdBytes(value);
+                this.instance.setRetCdBytes(value);
                 return this;
             }
 
@@ -339,19 +339,19 @@ public final class OutputOuterClass {
 
             public final Builder setRetMsg(String value) {
                 this.copyOnWrite();
-                ((Output)this.instance).setRetMsg(value);
+                this.instance.setRetMsg(value);
                 return this;
             }
 
             public final Builder clearRetMsg() {
                 this.copyOnWrite();
-                ((Output)this.instance).clearRetMsg();
+                this.instance.clearRetMsg();
                 return this;
             }
 
             public final Builder setRetMsgBytes(ByteString value) {
                 this.copyOnWrite();
-                ((Output)this.instance).setRetMsgBytes(value);
+                this.instance.setRetMsgBytes(value);
                 return this;
             }
 
@@ -367,19 +367,19 @@ public final class OutputOuterClass {
 
             public final Builder setBusiness(String value) {
                 this.copyOnWrite();
-                ((Output)this.instance).setBusiness(value);
+                this.instance.setBusiness(value);
                 return this;
             }
 
             public final Builder clearBusiness() {
                 this.copyOnWrite();
-                ((Output)this.instance).clearBusiness();
+                this.instance.clearBusiness();
                 return this;
             }
 
             public final Builder setBusinessBytes(ByteString value) {
                 this.copyOnWrite();
-                ((Output)this.instance).setBusinessBytes(value);
+                this.instance.setBusinessBytes(value);
                 return this;
             }
 

@@ -784,19 +784,19 @@ public final class HttpdnsQueryRequestBeanOuterClass {
          * instance; the prototype is not filled in.
          */
         public static HttpdnsQueryRequestBean parseFrom(ByteString bytes) throws InvalidProtocolBufferException {
-            return (HttpdnsQueryRequestBean) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bytes);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bytes);
         }
 
         public static HttpdnsQueryRequestBean parseFrom(ByteString bytes, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
-            return (HttpdnsQueryRequestBean) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bytes, registry);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bytes, registry);
         }
 
         public static HttpdnsQueryRequestBean parseFrom(byte[] data) throws InvalidProtocolBufferException {
-            return (HttpdnsQueryRequestBean) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         }
 
         public static HttpdnsQueryRequestBean parseFrom(byte[] data, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
-            return (HttpdnsQueryRequestBean) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, registry);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, registry);
         }
 
         /**
@@ -804,11 +804,11 @@ public final class HttpdnsQueryRequestBeanOuterClass {
          * stream, each with a length prefix.
          */
         public static HttpdnsQueryRequestBean parseFrom(InputStream inputStream) throws IOException {
-            return (HttpdnsQueryRequestBean) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream);
         }
 
         public static HttpdnsQueryRequestBean parseFrom(InputStream inputStream, ExtensionRegistryLite registry) throws IOException {
-            return (HttpdnsQueryRequestBean) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream, registry);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream, registry);
         }
 
         /**
@@ -816,33 +816,33 @@ public final class HttpdnsQueryRequestBeanOuterClass {
          * everything that follows in the stream.
          */
         public static HttpdnsQueryRequestBean parseDelimitedFrom(InputStream inputStream) throws IOException {
-            return (HttpdnsQueryRequestBean) parseDelimitedFrom(DEFAULT_INSTANCE, inputStream);
+            return parseDelimitedFrom(DEFAULT_INSTANCE, inputStream);
         }
 
         public static HttpdnsQueryRequestBean parseDelimitedFrom(InputStream inputStream, ExtensionRegistryLite registry) throws IOException {
-            return (HttpdnsQueryRequestBean) parseDelimitedFrom(DEFAULT_INSTANCE, inputStream, registry);
+            return parseDelimitedFrom(DEFAULT_INSTANCE, inputStream, registry);
         }
 
         public static HttpdnsQueryRequestBean parseFrom(CodedInputStream input) throws IOException {
-            return (HttpdnsQueryRequestBean) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
         }
 
         public static HttpdnsQueryRequestBean parseFrom(CodedInputStream input, ExtensionRegistryLite registry) throws IOException {
-            return (HttpdnsQueryRequestBean) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, registry);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, registry);
         }
 
         /**
          * Starts from the all-empty default, so every field reads "" until it is set.
          */
         public static Builder newBuilder() {
-            return (Builder) DEFAULT_INSTANCE.toBuilder();
+            return DEFAULT_INSTANCE.toBuilder();
         }
 
         /**
          * Starts from the default, then merges in the given message's fields.
          */
         public static Builder newBuilder(HttpdnsQueryRequestBean httpdnsQueryRequestBean) {
-            return ((Builder) DEFAULT_INSTANCE.toBuilder()).mergeFrom(httpdnsQueryRequestBean);
+            return DEFAULT_INSTANCE.toBuilder().mergeFrom(httpdnsQueryRequestBean);
         }
 
         /**
@@ -1050,11 +1050,11 @@ public final class HttpdnsQueryRequestBeanOuterClass {
              * change nothing.
              */
             public final String getAppid() {
-                return ((HttpdnsQueryRequestBean) this.instance).getAppid();
+                return this.instance.getAppid();
             }
 
             public final ByteString getAppidBytes() {
-                return ((HttpdnsQueryRequestBean) this.instance).getAppidBytes();
+                return this.instance.getAppidBytes();
             }
 
             /**
@@ -1064,461 +1064,461 @@ public final class HttpdnsQueryRequestBeanOuterClass {
              */
             public final Builder setAppid(String value) {
                 copyOnWrite();
-                ((HttpdnsQueryRequestBean) this.instance).setAppid(value);
+                this.instance.setAppid(value);
                 return this;
             }
 
             public final Builder clearAppid() {
                 copyOnWrite();
-                ((HttpdnsQueryRequestBean) this.instance).clearAppid();
+                this.instance.clearAppid();
                 return this;
             }
 
             public final Builder setAppidBytes(ByteString bytes) {
                 copyOnWrite();
-                ((HttpdnsQueryRequestBean) this.instance).setAppidBytes(bytes);
+                this.instance.setAppidBytes(bytes);
                 return this;
             }
 
             public final String getLati() {
-                return ((HttpdnsQueryRequestBean) this.instance).getLati();
+                return this.instance.getLati();
             }
 
             public final ByteString getLatiBytes() {
-                return ((HttpdnsQueryRequestBean) this.instance).getLatiBytes();
+                return this.instance.getLatiBytes();
             }
 
             public final Builder setLati(String value) {
                 copyOnWrite();
-                ((HttpdnsQueryRequestBean) this.instance).setLati(value);
+                this.instance.setLati(value);
                 return this;
             }
 
             public final Builder clearLati() {
                 copyOnWrite();
-                ((HttpdnsQueryRequestBean) this.instance).clearLati();
+                this.instance.clearLati();
                 return this;
             }
 
             public final Builder setLatiBytes(ByteString bytes) {
                 copyOnWrite();
-                ((HttpdnsQueryRequestBean) this.instance).setLatiBytes(bytes);
+                this.instance.setLatiBytes(bytes);
                 return this;
             }
 
             public final String getLongi() {
-                return ((HttpdnsQueryRequestBean) this.instance).getLongi();
+                return this.instance.getLongi();
             }
 
             public final ByteString getLongiBytes() {
-                return ((HttpdnsQueryRequestBean) this.instance).getLongiBytes();
+                return this.instance.getLongiBytes();
             }
 
             public final Builder setLongi(String value) {
                 copyOnWrite();
-                ((HttpdnsQueryRequestBean) this.instance).setLongi(value);
+                this.instance.setLongi(value);
                 return this;
             }
 
             public final Builder clearLongi() {
                 copyOnWrite();
-                ((HttpdnsQueryRequestBean) this.instance).clearLongi();
+                this.instance.clearLongi();
                 return this;
             }
 
             public final Builder setLongiBytes(ByteString bytes) {
                 copyOnWrite();
-                ((HttpdnsQueryRequestBean) this.instance).setLongiBytes(bytes);
+                this.instance.setLongiBytes(bytes);
                 return this;
             }
 
             public final String getMapSP() {
-                return ((HttpdnsQueryRequestBean) this.instance).getMapSP();
+                return this.instance.getMapSP();
             }
 
             public final ByteString getMapSPBytes() {
-                return ((HttpdnsQueryRequestBean) this.instance).getMapSPBytes();
+                return this.instance.getMapSPBytes();
             }
 
             public final Builder setMapSP(String value) {
                 copyOnWrite();
-                ((HttpdnsQueryRequestBean) this.instance).setMapSP(value);
+                this.instance.setMapSP(value);
                 return this;
             }
 
             public final Builder clearMapSP() {
                 copyOnWrite();
-                ((HttpdnsQueryRequestBean) this.instance).clearMapSP();
+                this.instance.clearMapSP();
                 return this;
             }
 
             public final Builder setMapSPBytes(ByteString bytes) {
                 copyOnWrite();
-                ((HttpdnsQueryRequestBean) this.instance).setMapSPBytes(bytes);
+                this.instance.setMapSPBytes(bytes);
                 return this;
             }
 
             public final String getLac() {
-                return ((HttpdnsQueryRequestBean) this.instance).getLac();
+                return this.instance.getLac();
             }
 
             public final ByteString getLacBytes() {
-                return ((HttpdnsQueryRequestBean) this.instance).getLacBytes();
+                return this.instance.getLacBytes();
             }
 
             public final Builder setLac(String value) {
                 copyOnWrite();
-                ((HttpdnsQueryRequestBean) this.instance).setLac(value);
+                this.instance.setLac(value);
                 return this;
             }
 
             public final Builder clearLac() {
                 copyOnWrite();
-                ((HttpdnsQueryRequestBean) this.instance).clearLac();
+                this.instance.clearLac();
                 return this;
             }
 
             public final Builder setLacBytes(ByteString bytes) {
                 copyOnWrite();
-                ((HttpdnsQueryRequestBean) this.instance).setLacBytes(bytes);
+                this.instance.setLacBytes(bytes);
                 return this;
             }
 
             public final String getMcc() {
-                return ((HttpdnsQueryRequestBean) this.instance).getMcc();
+                return this.instance.getMcc();
             }
 
             public final ByteString getMccBytes() {
-                return ((HttpdnsQueryRequestBean) this.instance).getMccBytes();
+                return this.instance.getMccBytes();
             }
 
             public final Builder setMcc(String value) {
                 copyOnWrite();
-                ((HttpdnsQueryRequestBean) this.instance).setMcc(value);
+                this.instance.setMcc(value);
                 return this;
             }
 
             public final Builder clearMcc() {
                 copyOnWrite();
-                ((HttpdnsQueryRequestBean) this.instance).clearMcc();
+                this.instance.clearMcc();
                 return this;
             }
 
             public final Builder setMccBytes(ByteString bytes) {
                 copyOnWrite();
-                ((HttpdnsQueryRequestBean) this.instance).setMccBytes(bytes);
+                this.instance.setMccBytes(bytes);
                 return this;
             }
 
             public final String getMnc() {
-                return ((HttpdnsQueryRequestBean) this.instance).getMnc();
+                return this.instance.getMnc();
             }
 
             public final ByteString getMncBytes() {
-                return ((HttpdnsQueryRequestBean) this.instance).getMncBytes();
+                return this.instance.getMncBytes();
             }
 
             public final Builder setMnc(String value) {
                 copyOnWrite();
-                ((HttpdnsQueryRequestBean) this.instance).setMnc(value);
+                this.instance.setMnc(value);
                 return this;
             }
 
             public final Builder clearMnc() {
                 copyOnWrite();
-                ((HttpdnsQueryRequestBean) this.instance).clearMnc();
+                this.instance.clearMnc();
                 return this;
             }
 
             public final Builder setMncBytes(ByteString bytes) {
                 copyOnWrite();
-                ((HttpdnsQueryRequestBean) this.instance).setMncBytes(bytes);
+                this.instance.setMncBytes(bytes);
                 return this;
             }
 
             public final String getCid() {
-                return ((HttpdnsQueryRequestBean) this.instance).getCid();
+                return this.instance.getCid();
             }
 
             public final ByteString getCidBytes() {
-                return ((HttpdnsQueryRequestBean) this.instance).getCidBytes();
+                return this.instance.getCidBytes();
             }
 
             public final Builder setCid(String value) {
                 copyOnWrite();
-                ((HttpdnsQueryRequestBean) this.instance).setCid(value);
+                this.instance.setCid(value);
                 return this;
             }
 
             public final Builder clearCid() {
                 copyOnWrite();
-                ((HttpdnsQueryRequestBean) this.instance).clearCid();
+                this.instance.clearCid();
                 return this;
             }
 
             public final Builder setCidBytes(ByteString bytes) {
                 copyOnWrite();
-                ((HttpdnsQueryRequestBean) this.instance).setCidBytes(bytes);
+                this.instance.setCidBytes(bytes);
                 return this;
             }
 
             public final String getDhid() {
-                return ((HttpdnsQueryRequestBean) this.instance).getDhid();
+                return this.instance.getDhid();
             }
 
             public final ByteString getDhidBytes() {
-                return ((HttpdnsQueryRequestBean) this.instance).getDhidBytes();
+                return this.instance.getDhidBytes();
             }
 
             public final Builder setDhid(String value) {
                 copyOnWrite();
-                ((HttpdnsQueryRequestBean) this.instance).setDhid(value);
+                this.instance.setDhid(value);
                 return this;
             }
 
             public final Builder clearDhid() {
                 copyOnWrite();
-                ((HttpdnsQueryRequestBean) this.instance).clearDhid();
+                this.instance.clearDhid();
                 return this;
             }
 
             public final Builder setDhidBytes(ByteString bytes) {
                 copyOnWrite();
-                ((HttpdnsQueryRequestBean) this.instance).setDhidBytes(bytes);
+                this.instance.setDhidBytes(bytes);
                 return this;
             }
 
             public final String getImei() {
-                return ((HttpdnsQueryRequestBean) this.instance).getImei();
+                return this.instance.getImei();
             }
 
             public final ByteString getImeiBytes() {
-                return ((HttpdnsQueryRequestBean) this.instance).getImeiBytes();
+                return this.instance.getImeiBytes();
             }
 
             public final Builder setImei(String value) {
                 copyOnWrite();
-                ((HttpdnsQueryRequestBean) this.instance).setImei(value);
+                this.instance.setImei(value);
                 return this;
             }
 
             public final Builder clearImei() {
                 copyOnWrite();
-                ((HttpdnsQueryRequestBean) this.instance).clearImei();
+                this.instance.clearImei();
                 return this;
             }
 
             public final Builder setImeiBytes(ByteString bytes) {
                 copyOnWrite();
-                ((HttpdnsQueryRequestBean) this.instance).setImeiBytes(bytes);
+                this.instance.setImeiBytes(bytes);
                 return this;
             }
 
             public final String getMac() {
-                return ((HttpdnsQueryRequestBean) this.instance).getMac();
+                return this.instance.getMac();
             }
 
             public final ByteString getMacBytes() {
-                return ((HttpdnsQueryRequestBean) this.instance).getMacBytes();
+                return this.instance.getMacBytes();
             }
 
             public final Builder setMac(String value) {
                 copyOnWrite();
-                ((HttpdnsQueryRequestBean) this.instance).setMac(value);
+                this.instance.setMac(value);
                 return this;
             }
 
             public final Builder clearMac() {
                 copyOnWrite();
-                ((HttpdnsQueryRequestBean) this.instance).clearMac();
+                this.instance.clearMac();
                 return this;
             }
 
             public final Builder setMacBytes(ByteString bytes) {
                 copyOnWrite();
-                ((HttpdnsQueryRequestBean) this.instance).setMacBytes(bytes);
+                this.instance.setMacBytes(bytes);
                 return this;
             }
 
             public final String getChanId() {
-                return ((HttpdnsQueryRequestBean) this.instance).getChanId();
+                return this.instance.getChanId();
             }
 
             public final ByteString getChanIdBytes() {
-                return ((HttpdnsQueryRequestBean) this.instance).getChanIdBytes();
+                return this.instance.getChanIdBytes();
             }
 
             public final Builder setChanId(String value) {
                 copyOnWrite();
-                ((HttpdnsQueryRequestBean) this.instance).setChanId(value);
+                this.instance.setChanId(value);
                 return this;
             }
 
             public final Builder clearChanId() {
                 copyOnWrite();
-                ((HttpdnsQueryRequestBean) this.instance).clearChanId();
+                this.instance.clearChanId();
                 return this;
             }
 
             public final Builder setChanIdBytes(ByteString bytes) {
                 copyOnWrite();
-                ((HttpdnsQueryRequestBean) this.instance).setChanIdBytes(bytes);
+                this.instance.setChanIdBytes(bytes);
                 return this;
             }
 
             public final String getVerCode() {
-                return ((HttpdnsQueryRequestBean) this.instance).getVerCode();
+                return this.instance.getVerCode();
             }
 
             public final ByteString getVerCodeBytes() {
-                return ((HttpdnsQueryRequestBean) this.instance).getVerCodeBytes();
+                return this.instance.getVerCodeBytes();
             }
 
             public final Builder setVerCode(String value) {
                 copyOnWrite();
-                ((HttpdnsQueryRequestBean) this.instance).setVerCode(value);
+                this.instance.setVerCode(value);
                 return this;
             }
 
             public final Builder clearVerCode() {
                 copyOnWrite();
-                ((HttpdnsQueryRequestBean) this.instance).clearVerCode();
+                this.instance.clearVerCode();
                 return this;
             }
 
             public final Builder setVerCodeBytes(ByteString bytes) {
                 copyOnWrite();
-                ((HttpdnsQueryRequestBean) this.instance).setVerCodeBytes(bytes);
+                this.instance.setVerCodeBytes(bytes);
                 return this;
             }
 
             public final String getLang() {
-                return ((HttpdnsQueryRequestBean) this.instance).getLang();
+                return this.instance.getLang();
             }
 
             public final ByteString getLangBytes() {
-                return ((HttpdnsQueryRequestBean) this.instance).getLangBytes();
+                return this.instance.getLangBytes();
             }
 
             public final Builder setLang(String value) {
                 copyOnWrite();
-                ((HttpdnsQueryRequestBean) this.instance).setLang(value);
+                this.instance.setLang(value);
                 return this;
             }
 
             public final Builder clearLang() {
                 copyOnWrite();
-                ((HttpdnsQueryRequestBean) this.instance).clearLang();
+                this.instance.clearLang();
                 return this;
             }
 
             public final Builder setLangBytes(ByteString bytes) {
                 copyOnWrite();
-                ((HttpdnsQueryRequestBean) this.instance).setLangBytes(bytes);
+                this.instance.setLangBytes(bytes);
                 return this;
             }
 
             public final String getUhid() {
-                return ((HttpdnsQueryRequestBean) this.instance).getUhid();
+                return this.instance.getUhid();
             }
 
             public final ByteString getUhidBytes() {
-                return ((HttpdnsQueryRequestBean) this.instance).getUhidBytes();
+                return this.instance.getUhidBytes();
             }
 
             public final Builder setUhid(String value) {
                 copyOnWrite();
-                ((HttpdnsQueryRequestBean) this.instance).setUhid(value);
+                this.instance.setUhid(value);
                 return this;
             }
 
             public final Builder clearUhid() {
                 copyOnWrite();
-                ((HttpdnsQueryRequestBean) this.instance).clearUhid();
+                this.instance.clearUhid();
                 return this;
             }
 
             public final Builder setUhidBytes(ByteString bytes) {
                 copyOnWrite();
-                ((HttpdnsQueryRequestBean) this.instance).setUhidBytes(bytes);
+                this.instance.setUhidBytes(bytes);
                 return this;
             }
 
             public final String getCapBssid() {
-                return ((HttpdnsQueryRequestBean) this.instance).getCapBssid();
+                return this.instance.getCapBssid();
             }
 
             public final ByteString getCapBssidBytes() {
-                return ((HttpdnsQueryRequestBean) this.instance).getCapBssidBytes();
+                return this.instance.getCapBssidBytes();
             }
 
             public final Builder setCapBssid(String value) {
                 copyOnWrite();
-                ((HttpdnsQueryRequestBean) this.instance).setCapBssid(value);
+                this.instance.setCapBssid(value);
                 return this;
             }
 
             public final Builder clearCapBssid() {
                 copyOnWrite();
-                ((HttpdnsQueryRequestBean) this.instance).clearCapBssid();
+                this.instance.clearCapBssid();
                 return this;
             }
 
             public final Builder setCapBssidBytes(ByteString bytes) {
                 copyOnWrite();
-                ((HttpdnsQueryRequestBean) this.instance).setCapBssidBytes(bytes);
+                this.instance.setCapBssidBytes(bytes);
                 return this;
             }
 
             public final String getCapSsid() {
-                return ((HttpdnsQueryRequestBean) this.instance).getCapSsid();
+                return this.instance.getCapSsid();
             }
 
             public final ByteString getCapSsidBytes() {
-                return ((HttpdnsQueryRequestBean) this.instance).getCapSsidBytes();
+                return this.instance.getCapSsidBytes();
             }
 
             public final Builder setCapSsid(String value) {
                 copyOnWrite();
-                ((HttpdnsQueryRequestBean) this.instance).setCapSsid(value);
+                this.instance.setCapSsid(value);
                 return this;
             }
 
             public final Builder clearCapSsid() {
                 copyOnWrite();
-                ((HttpdnsQueryRequestBean) this.instance).clearCapSsid();
+                this.instance.clearCapSsid();
                 return this;
             }
 
             public final Builder setCapSsidBytes(ByteString bytes) {
                 copyOnWrite();
-                ((HttpdnsQueryRequestBean) this.instance).setCapSsidBytes(bytes);
+                this.instance.setCapSsidBytes(bytes);
                 return this;
             }
 
             public final String getNetModel() {
-                return ((HttpdnsQueryRequestBean) this.instance).getNetModel();
+                return this.instance.getNetModel();
             }
 
             public final ByteString getNetModelBytes() {
-                return ((HttpdnsQueryRequestBean) this.instance).getNetModelBytes();
+                return this.instance.getNetModelBytes();
             }
 
             public final Builder setNetModel(String value) {
                 copyOnWrite();
-                ((HttpdnsQueryRequestBean) this.instance).setNetModel(value);
+                this.instance.setNetModel(value);
                 return this;
             }
 
             public final Builder clearNetModel() {
                 copyOnWrite();
-                ((HttpdnsQueryRequestBean) this.instance).clearNetModel();
+                this.instance.clearNetModel();
                 return this;
             }
 
             public final Builder setNetModelBytes(ByteString bytes) {
                 copyOnWrite();
-                ((HttpdnsQueryRequestBean) this.instance).setNetModelBytes(bytes);
+                this.instance.setNetModelBytes(bytes);
                 return this;
             }
         }

@@ -599,14 +599,14 @@ public final class QueryGeoApApiResponseOuterClass {
      * Equivalent to an empty builder, and every field reads as its default until set.
      */
     public static Builder newBuilder() {
-      return (Builder) DEFAULT_INSTANCE.toBuilder();
+      return DEFAULT_INSTANCE.toBuilder();
     }
     /**
      * The builder starts from the default and merges the prototype in. The prototype itself is not
      * changed.
      */
     public static Builder newBuilder(QueryGeoApApiResponse prototype) {
-      return (Builder) DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
     }
 
     /**
@@ -1727,10 +1727,10 @@ public final class QueryGeoApApiResponseOuterClass {
       }
 
       public static Builder newBuilder() {
-        return (Builder) DEFAULT_INSTANCE.toBuilder();
+        return DEFAULT_INSTANCE.toBuilder();
       }
       public static Builder newBuilder(GeoAp prototype) {
-        return (Builder) DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+        return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
       }
 
       /**

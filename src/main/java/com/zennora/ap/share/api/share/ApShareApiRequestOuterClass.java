@@ -160,7 +160,7 @@ public final class ApShareApiRequestOuterClass {
        * index must be in [0, getNearbyApCount()), so an empty list has no valid index.
        */
       public ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo getNearbyAp(int index) {
-         return (ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo)this.nearbyAp_.get(index);
+         return this.nearbyAp_.get(index);
       }
 
       public ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfoOrBuilder getNearbyApOrBuilder(int index) {
@@ -693,27 +693,27 @@ public final class ApShareApiRequestOuterClass {
       }
 
       public static ApShareApiRequestOuterClass.ApShareApiRequest parseFrom(com.google.protobuf.ByteString data) throws InvalidProtocolBufferException {
-         return (ApShareApiRequestOuterClass.ApShareApiRequest)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
       }
 
       public static ApShareApiRequestOuterClass.ApShareApiRequest parseFrom(com.google.protobuf.ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-         return (ApShareApiRequestOuterClass.ApShareApiRequest)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
       }
 
       public static ApShareApiRequestOuterClass.ApShareApiRequest parseFrom(byte[] data) throws InvalidProtocolBufferException {
-         return (ApShareApiRequestOuterClass.ApShareApiRequest)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
       }
 
       public static ApShareApiRequestOuterClass.ApShareApiRequest parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-         return (ApShareApiRequestOuterClass.ApShareApiRequest)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
       }
 
       public static ApShareApiRequestOuterClass.ApShareApiRequest parseFrom(InputStream stream) throws IOException {
-         return (ApShareApiRequestOuterClass.ApShareApiRequest)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, stream);
+         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, stream);
       }
 
       public static ApShareApiRequestOuterClass.ApShareApiRequest parseFrom(InputStream stream, ExtensionRegistryLite extensionRegistry) throws IOException {
-         return (ApShareApiRequestOuterClass.ApShareApiRequest)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, stream, extensionRegistry);
+         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, stream, extensionRegistry);
       }
 
       public static ApShareApiRequestOuterClass.ApShareApiRequest parseDelimitedFrom(InputStream stream) throws IOException {
@@ -725,15 +725,15 @@ public final class ApShareApiRequestOuterClass {
       }
 
       public static ApShareApiRequestOuterClass.ApShareApiRequest parseFrom(com.google.protobuf.CodedInputStream input) throws IOException {
-         return (ApShareApiRequestOuterClass.ApShareApiRequest)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
+         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
       }
 
       public static ApShareApiRequestOuterClass.ApShareApiRequest parseFrom(com.google.protobuf.CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
-         return (ApShareApiRequestOuterClass.ApShareApiRequest)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
       }
 
       public static ApShareApiRequestOuterClass.ApShareApiRequest.Builder newBuilder() {
-         return (ApShareApiRequestOuterClass.ApShareApiRequest.Builder)DEFAULT_INSTANCE.toBuilder();
+         return DEFAULT_INSTANCE.toBuilder();
       }
 
       /**
@@ -741,7 +741,7 @@ public final class ApShareApiRequestOuterClass {
        * non-empty strings, non-zero ints and all list elements.
        */
       public static ApShareApiRequestOuterClass.ApShareApiRequest.Builder newBuilder(ApShareApiRequestOuterClass.ApShareApiRequest prototype) {
-         return (ApShareApiRequestOuterClass.ApShareApiRequest.Builder)((ApShareApiRequestOuterClass.ApShareApiRequest.Builder)DEFAULT_INSTANCE.toBuilder()).mergeFrom(prototype);
+         return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
       }
 
       protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
@@ -1102,53 +1102,53 @@ public final class ApShareApiRequestOuterClass {
          }
 
          public static ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo parseFrom(com.google.protobuf.ByteString data) throws InvalidProtocolBufferException {
-            return (ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
          }
 
          public static ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo parseFrom(com.google.protobuf.ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return (ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
          }
 
          public static ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo parseFrom(byte[] data) throws InvalidProtocolBufferException {
-            return (ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
          }
 
          public static ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return (ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
          }
 
          public static ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo parseFrom(InputStream stream) throws IOException {
-            return (ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, stream);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, stream);
          }
 
          public static ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo parseFrom(InputStream stream, ExtensionRegistryLite extensionRegistry) throws IOException {
-            return (ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, stream, extensionRegistry);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, stream, extensionRegistry);
          }
 
          public static ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo parseDelimitedFrom(InputStream stream) throws IOException {
-            return (ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo)parseDelimitedFrom(DEFAULT_INSTANCE, stream);
+            return parseDelimitedFrom(DEFAULT_INSTANCE, stream);
          }
 
          public static ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo parseDelimitedFrom(InputStream stream, ExtensionRegistryLite extensionRegistry) throws IOException {
-            return (ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo)parseDelimitedFrom(DEFAULT_INSTANCE, stream, extensionRegistry);
+            return parseDelimitedFrom(DEFAULT_INSTANCE, stream, extensionRegistry);
          }
 
          public static ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo parseFrom(com.google.protobuf.CodedInputStream input) throws IOException {
-            return (ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
          }
 
          public static ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo parseFrom(com.google.protobuf.CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
-            return (ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
          }
 
          public static ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo.Builder newBuilder() {
-            return (ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo.Builder)DEFAULT_INSTANCE.toBuilder();
+            return DEFAULT_INSTANCE.toBuilder();
          }
 
          public static ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo.Builder newBuilder(ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo prototype) {
             // Follows the same merge rule as the outer newBuilder(prototype): empty strings and a
             // zero securityLevel in the prototype are not copied.
-            return (ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo.Builder)((ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo.Builder)DEFAULT_INSTANCE.toBuilder()).mergeFrom(prototype);
+            return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
          }
 
          protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
@@ -1255,96 +1255,96 @@ public final class ApShareApiRequestOuterClass {
             }
 
             public String getSsid() {
-               return ((ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo)this.instance).getSsid();
+               return this.instance.getSsid();
             }
 
             public com.google.protobuf.ByteString getSsidBytes() {
-               return ((ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo)this.instance).getSsidBytes();
+               return this.instance.getSsidBytes();
             }
 
             public ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo.Builder setSsid(String value) {
                this.copyOnWrite();
-               ((ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo)this.instance).setSsid(value);
+               this.instance.setSsid(value);
                return this;
             }
 
             public ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo.Builder clearSsid() {
                this.copyOnWrite();
-               ((ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo)this.instance).clearSsid();
+               this.instance.clearSsid();
                return this;
             }
 
             public ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo.Builder setSsidBytes(com.google.protobuf.ByteString value) {
                this.copyOnWrite();
-               ((ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo)this.instance).setSsidBytes(value);
+               this.instance.setSsidBytes(value);
                return this;
             }
 
             public String getBssid() {
-               return ((ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo)this.instance).getBssid();
+               return this.instance.getBssid();
             }
 
             public com.google.protobuf.ByteString getBssidBytes() {
-               return ((ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo)this.instance).getBssidBytes();
+               return this.instance.getBssidBytes();
             }
 
             public ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo.Builder setBssid(String value) {
                this.copyOnWrite();
-               ((ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo)this.instance).setBssid(value);
+               this.instance.setBssid(value);
                return this;
             }
 
             public ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo.Builder clearBssid() {
                this.copyOnWrite();
-               ((ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo)this.instance).clearBssid();
+               this.instance.clearBssid();
                return this;
             }
 
             public ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo.Builder setBssidBytes(com.google.protobuf.ByteString value) {
                this.copyOnWrite();
-               ((ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo)this.instance).setBssidBytes(value);
+               this.instance.setBssidBytes(value);
                return this;
             }
 
             public String getRssi() {
-               return ((ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo)this.instance).getRssi();
+               return this.instance.getRssi();
             }
 
             public com.google.protobuf.ByteString getRssiBytes() {
-               return ((ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo)this.instance).getRssiBytes();
+               return this.instance.getRssiBytes();
             }
 
             public ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo.Builder setRssi(String value) {
                this.copyOnWrite();
-               ((ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo)this.instance).setRssi(value);
+               this.instance.setRssi(value);
                return this;
             }
 
             public ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo.Builder clearRssi() {
                this.copyOnWrite();
-               ((ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo)this.instance).clearRssi();
+               this.instance.clearRssi();
                return this;
             }
 
             public ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo.Builder setRssiBytes(com.google.protobuf.ByteString value) {
                this.copyOnWrite();
-               ((ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo)this.instance).setRssiBytes(value);
+               this.instance.setRssiBytes(value);
                return this;
             }
 
             public int getSecurityLevel() {
-               return ((ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo)this.instance).getSecurityLevel();
+               return this.instance.getSecurityLevel();
             }
 
             public ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo.Builder setSecurityLevel(int value) {
                this.copyOnWrite();
-               ((ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo)this.instance).setSecurityLevel(value);
+               this.instance.setSecurityLevel(value);
                return this;
             }
 
             public ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo.Builder clearSecurityLevel() {
                this.copyOnWrite();
-               ((ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo)this.instance).clearSecurityLevel();
+               this.instance.clearSecurityLevel();
                return this;
             }
          }
@@ -1369,340 +1369,340 @@ public final class ApShareApiRequestOuterClass {
           * through copyOnWrite. Changes must use the add, set and remove methods.
           */
          public List<ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo> getNearbyApList() {
-            return Collections.unmodifiableList(((ApShareApiRequestOuterClass.ApShareApiRequest)this.instance).getNearbyApList());
+            return Collections.unmodifiableList(this.instance.getNearbyApList());
          }
 
          public int getNearbyApCount() {
-            return ((ApShareApiRequestOuterClass.ApShareApiRequest)this.instance).getNearbyApCount();
+            return this.instance.getNearbyApCount();
          }
 
          public ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo getNearbyAp(int index) {
-            return ((ApShareApiRequestOuterClass.ApShareApiRequest)this.instance).getNearbyAp(index);
+            return this.instance.getNearbyAp(index);
          }
 
          public ApShareApiRequestOuterClass.ApShareApiRequest.Builder setNearbyAp(int index, ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo value) {
             this.copyOnWrite();
-            ((ApShareApiRequestOuterClass.ApShareApiRequest)this.instance).setNearbyAp(index, value);
+            this.instance.setNearbyAp(index, value);
             return this;
          }
 
          public ApShareApiRequestOuterClass.ApShareApiRequest.Builder setNearbyAp(int index, ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo.Builder builder) {
             this.copyOnWrite();
-            ((ApShareApiRequestOuterClass.ApShareApiRequest)this.instance).setNearbyAp(index, builder);
+            this.instance.setNearbyAp(index, builder);
             return this;
          }
 
          public ApShareApiRequestOuterClass.ApShareApiRequest.Builder addNearbyAp(ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo value) {
             this.copyOnWrite();
-            ((ApShareApiRequestOuterClass.ApShareApiRequest)this.instance).addNearbyAp(value);
+            this.instance.addNearbyAp(value);
             return this;
          }
 
          public ApShareApiRequestOuterClass.ApShareApiRequest.Builder addNearbyAp(int index, ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo value) {
             this.copyOnWrite();
-            ((ApShareApiRequestOuterClass.ApShareApiRequest)this.instance).addNearbyAp(index, value);
+            this.instance.addNearbyAp(index, value);
             return this;
          }
 
          public ApShareApiRequestOuterClass.ApShareApiRequest.Builder addNearbyAp(ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo.Builder builder) {
             this.copyOnWrite();
-            ((ApShareApiRequestOuterClass.ApShareApiRequest)this.instance).addNearbyAp(builder);
+            this.instance.addNearbyAp(builder);
             return this;
          }
 
          public ApShareApiRequestOuterClass.ApShareApiRequest.Builder addNearbyAp(int index, ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo.Builder builder) {
             this.copyOnWrite();
-            ((ApShareApiRequestOuterClass.ApShareApiRequest)this.instance).addNearbyAp(index, builder);
+            this.instance.addNearbyAp(index, builder);
             return this;
          }
 
          public ApShareApiRequestOuterClass.ApShareApiRequest.Builder addAllNearbyAp(Iterable<? extends ApShareApiRequestOuterClass.ApShareApiRequest.PbApInfo> values) {
             this.copyOnWrite();
-            ((ApShareApiRequestOuterClass.ApShareApiRequest)this.instance).addAllNearbyAp(values);
+            this.instance.addAllNearbyAp(values);
             return this;
          }
 
          public ApShareApiRequestOuterClass.ApShareApiRequest.Builder clearNearbyAp() {
             this.copyOnWrite();
-            ((ApShareApiRequestOuterClass.ApShareApiRequest)this.instance).clearNearbyAp();
+            this.instance.clearNearbyAp();
             return this;
          }
 
          public ApShareApiRequestOuterClass.ApShareApiRequest.Builder removeNearbyAp(int index) {
             this.copyOnWrite();
-            ((ApShareApiRequestOuterClass.ApShareApiRequest)this.instance).removeNearbyAp(index);
+            this.instance.removeNearbyAp(index);
             return this;
          }
 
          public String getPwd() {
-            return ((ApShareApiRequestOuterClass.ApShareApiRequest)this.instance).getPwd();
+            return this.instance.getPwd();
          }
 
          public com.google.protobuf.ByteString getPwdBytes() {
-            return ((ApShareApiRequestOuterClass.ApShareApiRequest)this.instance).getPwdBytes();
+            return this.instance.getPwdBytes();
          }
 
          public ApShareApiRequestOuterClass.ApShareApiRequest.Builder setPwd(String value) {
             this.copyOnWrite();
-            ((ApShareApiRequestOuterClass.ApShareApiRequest)this.instance).setPwd(value);
+            this.instance.setPwd(value);
             return this;
          }
 
          public ApShareApiRequestOuterClass.ApShareApiRequest.Builder clearPwd() {
             this.copyOnWrite();
-            ((ApShareApiRequestOuterClass.ApShareApiRequest)this.instance).clearPwd();
+            this.instance.clearPwd();
             return this;
          }
 
          public ApShareApiRequestOuterClass.ApShareApiRequest.Builder setPwdBytes(com.google.protobuf.ByteString value) {
             this.copyOnWrite();
-            ((ApShareApiRequestOuterClass.ApShareApiRequest)this.instance).setPwdBytes(value);
+            this.instance.setPwdBytes(value);
             return this;
          }
 
          public int getShareType() {
-            return ((ApShareApiRequestOuterClass.ApShareApiRequest)this.instance).getShareType();
+            return this.instance.getShareType();
          }
 
          public ApShareApiRequestOuterClass.ApShareApiRequest.Builder setShareType(int value) {
             this.copyOnWrite();
-            ((ApShareApiRequestOuterClass.ApShareApiRequest)this.instance).setShareType(value);
+            this.instance.setShareType(value);
             return this;
          }
 
          public ApShareApiRequestOuterClass.ApShareApiRequest.Builder clearShareType() {
             this.copyOnWrite();
-            ((ApShareApiRequestOuterClass.ApShareApiRequest)this.instance).clearShareType();
+            this.instance.clearShareType();
             return this;
          }
 
          public int getSecurityLevel() {
-            return ((ApShareApiRequestOuterClass.ApShareApiRequest)this.instance).getSecurityLevel();
+            return this.instance.getSecurityLevel();
          }
 
          public ApShareApiRequestOuterClass.ApShareApiRequest.Builder setSecurityLevel(int value) {
             this.copyOnWrite();
-            ((ApShareApiRequestOuterClass.ApShareApiRequest)this.instance).setSecurityLevel(value);
+            this.instance.setSecurityLevel(value);
             return this;
          }
 
          public ApShareApiRequestOuterClass.ApShareApiRequest.Builder clearSecurityLevel() {
             this.copyOnWrite();
-            ((ApShareApiRequestOuterClass.ApShareApiRequest)this.instance).clearSecurityLevel();
+            this.instance.clearSecurityLevel();
             return this;
          }
 
          public int getAuthType() {
-            return ((ApShareApiRequestOuterClass.ApShareApiRequest)this.instance).getAuthType();
+            return this.instance.getAuthType();
          }
 
          public ApShareApiRequestOuterClass.ApShareApiRequest.Builder setAuthType(int value) {
             this.copyOnWrite();
-            ((ApShareApiRequestOuterClass.ApShareApiRequest)this.instance).setAuthType(value);
+            this.instance.setAuthType(value);
             return this;
          }
 
          public ApShareApiRequestOuterClass.ApShareApiRequest.Builder clearAuthType() {
             this.copyOnWrite();
-            ((ApShareApiRequestOuterClass.ApShareApiRequest)this.instance).clearAuthType();
+            this.instance.clearAuthType();
             return this;
          }
 
          public String getBssid() {
-            return ((ApShareApiRequestOuterClass.ApShareApiRequest)this.instance).getBssid();
+            return this.instance.getBssid();
          }
 
          public com.google.protobuf.ByteString getBssidBytes() {
-            return ((ApShareApiRequestOuterClass.ApShareApiRequest)this.instance).getBssidBytes();
+            return this.instance.getBssidBytes();
          }
 
          public ApShareApiRequestOuterClass.ApShareApiRequest.Builder setBssid(String value) {
             this.copyOnWrite();
-            ((ApShareApiRequestOuterClass.ApShareApiRequest)this.instance).setBssid(value);
+            this.instance.setBssid(value);
             return this;
          }
 
          public ApShareApiRequestOuterClass.ApShareApiRequest.Builder clearBssid() {
             this.copyOnWrite();
-            ((ApShareApiRequestOuterClass.ApShareApiRequest)this.instance).clearBssid();
+            this.instance.clearBssid();
             return this;
          }
 
          public ApShareApiRequestOuterClass.ApShareApiRequest.Builder setBssidBytes(com.google.protobuf.ByteString value) {
             this.copyOnWrite();
-            ((ApShareApiRequestOuterClass.ApShareApiRequest)this.instance).setBssidBytes(value);
+            this.instance.setBssidBytes(value);
             return this;
          }
 
          public String getSsid() {
-            return ((ApShareApiRequestOuterClass.ApShareApiRequest)this.instance).getSsid();
+            return this.instance.getSsid();
          }
 
          public com.google.protobuf.ByteString getSsidBytes() {
-            return ((ApShareApiRequestOuterClass.ApShareApiRequest)this.instance).getSsidBytes();
+            return this.instance.getSsidBytes();
          }
 
          public ApShareApiRequestOuterClass.ApShareApiRequest.Builder setSsid(String value) {
             this.copyOnWrite();
-            ((ApShareApiRequestOuterClass.ApShareApiRequest)this.instance).setSsid(value);
+            this.instance.setSsid(value);
             return this;
          }
 
          public ApShareApiRequestOuterClass.ApShareApiRequest.Builder clearSsid() {
             this.copyOnWrite();
-            ((ApShareApiRequestOuterClass.ApShareApiRequest)this.instance).clearSsid();
+            this.instance.clearSsid();
             return this;
          }
 
          public ApShareApiRequestOuterClass.ApShareApiRequest.Builder setSsidBytes(com.google.protobuf.ByteString value) {
             this.copyOnWrite();
-            ((ApShareApiRequestOuterClass.ApShareApiRequest)this.instance).setSsidBytes(value);
+            this.instance.setSsidBytes(value);
             return this;
          }
 
          public String getSn() {
-            return ((ApShareApiRequestOuterClass.ApShareApiRequest)this.instance).getSn();
+            return this.instance.getSn();
          }
 
          public com.google.protobuf.ByteString getSnBytes() {
-            return ((ApShareApiRequestOuterClass.ApShareApiRequest)this.instance).getSnBytes();
+            return this.instance.getSnBytes();
          }
 
          public ApShareApiRequestOuterClass.ApShareApiRequest.Builder setSn(String value) {
             this.copyOnWrite();
-            ((ApShareApiRequestOuterClass.ApShareApiRequest)this.instance).setSn(value);
+            this.instance.setSn(value);
             return this;
          }
 
          public ApShareApiRequestOuterClass.ApShareApiRequest.Builder clearSn() {
             this.copyOnWrite();
-            ((ApShareApiRequestOuterClass.ApShareApiRequest)this.instance).clearSn();
+            this.instance.clearSn();
             return this;
          }
 
          public ApShareApiRequestOuterClass.ApShareApiRequest.Builder setSnBytes(com.google.protobuf.ByteString value) {
             this.copyOnWrite();
-            ((ApShareApiRequestOuterClass.ApShareApiRequest)this.instance).setSnBytes(value);
+            this.instance.setSnBytes(value);
             return this;
          }
 
          public String getSr() {
-            return ((ApShareApiRequestOuterClass.ApShareApiRequest)this.instance).getSr();
+            return this.instance.getSr();
          }
 
          public com.google.protobuf.ByteString getSrBytes() {
-            return ((ApShareApiRequestOuterClass.ApShareApiRequest)this.instance).getSrBytes();
+            return this.instance.getSrBytes();
          }
 
          public ApShareApiRequestOuterClass.ApShareApiRequest.Builder setSr(String value) {
             this.copyOnWrite();
-            ((ApShareApiRequestOuterClass.ApShareApiRequest)this.instance).setSr(value);
+            this.instance.setSr(value);
             return this;
          }
 
          public ApShareApiRequestOuterClass.ApShareApiRequest.Builder clearSr() {
             this.copyOnWrite();
-            ((ApShareApiRequestOuterClass.ApShareApiRequest)this.instance).clearSr();
+            this.instance.clearSr();
             return this;
          }
 
          public ApShareApiRequestOuterClass.ApShareApiRequest.Builder setSrBytes(com.google.protobuf.ByteString value) {
             this.copyOnWrite();
-            ((ApShareApiRequestOuterClass.ApShareApiRequest)this.instance).setSrBytes(value);
+            this.instance.setSrBytes(value);
             return this;
          }
 
          public String getLac() {
-            return ((ApShareApiRequestOuterClass.ApShareApiRequest)this.instance).getLac();
+            return this.instance.getLac();
          }
 
          public com.google.protobuf.ByteString getLacBytes() {
-            return ((ApShareApiRequestOuterClass.ApShareApiRequest)this.instance).getLacBytes();
+            return this.instance.getLacBytes();
          }
 
          public ApShareApiRequestOuterClass.ApShareApiRequest.Builder setLac(String value) {
             this.copyOnWrite();
-            ((ApShareApiRequestOuterClass.ApShareApiRequest)this.instance).setLac(value);
+            this.instance.setLac(value);
             return this;
          }
 
          public ApShareApiRequestOuterClass.ApShareApiRequest.Builder clearLac() {
             this.copyOnWrite();
-            ((ApShareApiRequestOuterClass.ApShareApiRequest)this.instance).clearLac();
+            this.instance.clearLac();
             return this;
          }
 
          public ApShareApiRequestOuterClass.ApShareApiRequest.Builder setLacBytes(com.google.protobuf.ByteString value) {
             this.copyOnWrite();
-            ((ApShareApiRequestOuterClass.ApShareApiRequest)this.instance).setLacBytes(value);
+            this.instance.setLacBytes(value);
             return this;
          }
 
          public String getCid() {
-            return ((ApShareApiRequestOuterClass.ApShareApiRequest)this.instance).getCid();
+            return this.instance.getCid();
          }
 
          public com.google.protobuf.ByteString getCidBytes() {
-            return ((ApShareApiRequestOuterClass.ApShareApiRequest)this.instance).getCidBytes();
+            return this.instance.getCidBytes();
          }
 
          public ApShareApiRequestOuterClass.ApShareApiRequest.Builder setCid(String value) {
             this.copyOnWrite();
-            ((ApShareApiRequestOuterClass.ApShareApiRequest)this.instance).setCid(value);
+            this.instance.setCid(value);
             return this;
          }
 
          public ApShareApiRequestOuterClass.ApShareApiRequest.Builder clearCid() {
             this.copyOnWrite();
-            ((ApShareApiRequestOuterClass.ApShareApiRequest)this.instance).clearCid();
+            this.instance.clearCid();
             return this;
          }
 
          public ApShareApiRequestOuterClass.ApShareApiRequest.Builder setCidBytes(com.google.protobuf.ByteString value) {
             this.copyOnWrite();
-            ((ApShareApiRequestOuterClass.ApShareApiRequest)this.instance).setCidBytes(value);
+            this.instance.setCidBytes(value);
             return this;
          }
 
          public String getRssi() {
-            return ((ApShareApiRequestOuterClass.ApShareApiRequest)this.instance).getRssi();
+            return this.instance.getRssi();
          }
 
          public com.google.protobuf.ByteString getRssiBytes() {
-            return ((ApShareApiRequestOuterClass.ApShareApiRequest)this.instance).getRssiBytes();
+            return this.instance.getRssiBytes();
          }
 
          public ApShareApiRequestOuterClass.ApShareApiRequest.Builder setRssi(String value) {
             this.copyOnWrite();
-            ((ApShareApiRequestOuterClass.ApShareApiRequest)this.instance).setRssi(value);
+            this.instance.setRssi(value);
             return this;
          }
 
          public ApShareApiRequestOuterClass.ApShareApiRequest.Builder clearRssi() {
             this.copyOnWrite();
-            ((ApShareApiRequestOuterClass.ApShareApiRequest)this.instance).clearRssi();
+            this.instance.clearRssi();
             return this;
          }
 
          public ApShareApiRequestOuterClass.ApShareApiRequest.Builder setRssiBytes(com.google.protobuf.ByteString value) {
             this.copyOnWrite();
-            ((ApShareApiRequestOuterClass.ApShareApiRequest)this.instance).setRssiBytes(value);
+            this.instance.setRssiBytes(value);
             return this;
          }
 
          public int getVerify() {
-            return ((ApShareApiRequestOuterClass.ApShareApiRequest)this.instance).getVerify();
+            return this.instance.getVerify();
          }
 
          public ApShareApiRequestOuterClass.ApShareApiRequest.Builder setVerify(int value) {
             this.copyOnWrite();
-            ((ApShareApiRequestOuterClass.ApShareApiRequest)this.instance).setVerify(value);
+            this.instance.setVerify(value);
             return this;
          }
 
          public ApShareApiRequestOuterClass.ApShareApiRequest.Builder clearVerify() {
             this.copyOnWrite();
-            ((ApShareApiRequestOuterClass.ApShareApiRequest)this.instance).clearVerify();
+            this.instance.clearVerify();
             return this;
          }
       }

@@ -185,13 +185,13 @@ public final class DCRequestBeanOuterClass {
         }
 
         public static Builder newBuilder() {
-            return (Builder) DEFAULT_INSTANCE.toBuilder();
+            return DEFAULT_INSTANCE.toBuilder();
         }
 
         public static Builder newBuilder(DCRequestBean prototype) {
             // Starts a builder from the default instance, then merges the prototype's fields into
             // it.
-            return (Builder) ((Builder) DEFAULT_INSTANCE.toBuilder()).mergeFrom(prototype);
+            return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
         }
 
         public static final class Builder
@@ -203,56 +203,56 @@ public final class DCRequestBeanOuterClass {
             }
 
             public final String getDcType() {
-                return ((DCRequestBean) instance).getDcType();
+                return instance.getDcType();
             }
 
             public final com.google.protobuf.ByteString getDcTypeBytes() {
-                return ((DCRequestBean) instance).getDcTypeBytes();
+                return instance.getDcTypeBytes();
             }
 
             public final Builder setDcType(String value) {
                 // copyOnWrite comes before every change, so an instance already handed out,
                 // DEFAULT_INSTANCE included, is left as it was.
                 copyOnWrite();
-                ((DCRequestBean) instance).setDcType(value);
+                instance.setDcType(value);
                 return this;
             }
 
             public final Builder clearDcType() {
                 copyOnWrite();
-                ((DCRequestBean) instance).clearDcType();
+                instance.clearDcType();
                 return this;
             }
 
             public final Builder setDcTypeBytes(com.google.protobuf.ByteString value) {
                 copyOnWrite();
-                ((DCRequestBean) instance).setDcTypeBytes(value);
+                instance.setDcTypeBytes(value);
                 return this;
             }
 
             public final String getMsg() {
-                return ((DCRequestBean) instance).getMsg();
+                return instance.getMsg();
             }
 
             public final com.google.protobuf.ByteString getMsgBytes() {
-                return ((DCRequestBean) instance).getMsgBytes();
+                return instance.getMsgBytes();
             }
 
             public final Builder setMsg(String value) {
                 copyOnWrite();
-                ((DCRequestBean) instance).setMsg(value);
+                instance.setMsg(value);
                 return this;
             }
 
             public final Builder clearMsg() {
                 copyOnWrite();
-                ((DCRequestBean) instance).clearMsg();
+                instance.clearMsg();
                 return this;
             }
 
             public final Builder setMsgBytes(com.google.protobuf.ByteString value) {
                 copyOnWrite();
-                ((DCRequestBean) instance).setMsgBytes(value);
+                instance.setMsgBytes(value);
                 return this;
             }
         }

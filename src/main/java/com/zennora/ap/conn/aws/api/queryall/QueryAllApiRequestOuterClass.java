@@ -1019,104 +1019,104 @@ public final class QueryAllApiRequestOuterClass
                 
                 @Override
                 public String getSsid() {
-                    return ((PbApInfo)this.instance).getSsid();
+                    return this.instance.getSsid();
                 }
                 
                 @Override
                 public com.google.protobuf.ByteString getSsidBytes() {
-                    return ((PbApInfo)this.instance).getSsidBytes();
+                    return this.instance.getSsidBytes();
                 }
                 
                 public Builder setSsid(final String value) {
                     // copyOnWrite runs before each change, so messages already built from this
                     // builder keep their values.
                     this.copyOnWrite();
-                    ((PbApInfo)this.instance).setSsid(value);
+                    this.instance.setSsid(value);
                     return this;
                 }
                 
                 public Builder clearSsid() {
                     this.copyOnWrite();
-                    ((PbApInfo)this.instance).clearSsid();
+                    this.instance.clearSsid();
                     return this;
                 }
                 
                 public Builder setSsidBytes(final com.google.protobuf.ByteString value) {
                     this.copyOnWrite();
-                    ((PbApInfo)this.instance).setSsidBytes(value);
+                    this.instance.setSsidBytes(value);
                     return this;
                 }
                 
                 @Override
                 public String getBssid() {
-                    return ((PbApInfo)this.instance).getBssid();
+                    return this.instance.getBssid();
                 }
                 
                 @Override
                 public com.google.protobuf.ByteString getBssidBytes() {
-                    return ((PbApInfo)this.instance).getBssidBytes();
+                    return this.instance.getBssidBytes();
                 }
                 
                 public Builder setBssid(final String value) {
                     this.copyOnWrite();
-                    ((PbApInfo)this.instance).setBssid(value);
+                    this.instance.setBssid(value);
                     return this;
                 }
                 
                 public Builder clearBssid() {
                     this.copyOnWrite();
-                    ((PbApInfo)this.instance).clearBssid();
+                    this.instance.clearBssid();
                     return this;
                 }
                 
                 public Builder setBssidBytes(final com.google.protobuf.ByteString value) {
                     this.copyOnWrite();
-                    ((PbApInfo)this.instance).setBssidBytes(value);
+                    this.instance.setBssidBytes(value);
                     return this;
                 }
                 
                 @Override
                 public String getRssi() {
-                    return ((PbApInfo)this.instance).getRssi();
+                    return this.instance.getRssi();
                 }
                 
                 @Override
                 public com.google.protobuf.ByteString getRssiBytes() {
-                    return ((PbApInfo)this.instance).getRssiBytes();
+                    return this.instance.getRssiBytes();
                 }
                 
                 public Builder setRssi(final String value) {
                     this.copyOnWrite();
-                    ((PbApInfo)this.instance).setRssi(value);
+                    this.instance.setRssi(value);
                     return this;
                 }
                 
                 public Builder clearRssi() {
                     this.copyOnWrite();
-                    ((PbApInfo)this.instance).clearRssi();
+                    this.instance.clearRssi();
                     return this;
                 }
                 
                 public Builder setRssiBytes(final com.google.protobuf.ByteString value) {
                     this.copyOnWrite();
-                    ((PbApInfo)this.instance).setRssiBytes(value);
+                    this.instance.setRssiBytes(value);
                     return this;
                 }
                 
                 @Override
                 public int getSecurityLevel() {
-                    return ((PbApInfo)this.instance).getSecurityLevel();
+                    return this.instance.getSecurityLevel();
                 }
                 
                 public Builder setSecurityLevel(final int value) {
                     this.copyOnWrite();
-                    ((PbApInfo)this.instance).setSecurityLevel(value);
+                    this.instance.setSecurityLevel(value);
                     return this;
                 }
                 
                 public Builder clearSecurityLevel() {
                     this.copyOnWrite();
-                    ((PbApInfo)this.instance).clearSecurityLevel();
+                    this.instance.clearSecurityLevel();
                     return this;
                 }
             }
@@ -1135,240 +1135,240 @@ public final class QueryAllApiRequestOuterClass
             @Override
             public List<PbApInfo> getScannedApList() {
                 // The view keeps callers from changing the list without going through copyOnWrite.
-                return Collections.unmodifiableList(((QueryAllApiRequest)this.instance).getScannedApList());
+                return Collections.unmodifiableList(this.instance.getScannedApList());
             }
             
             @Override
             public int getScannedApCount() {
-                return ((QueryAllApiRequest)this.instance).getScannedApCount();
+                return this.instance.getScannedApCount();
             }
             
             @Override
             public PbApInfo getScannedAp(final int index) {
-                return ((QueryAllApiRequest)this.instance).getScannedAp(index);
+                return this.instance.getScannedAp(index);
             }
             
             public Builder setScannedAp(final int index, final PbApInfo value) {
                 // copyOnWrite runs before every change, so a message already returned by build()
                 // is not altered by later calls on this builder.
                 this.copyOnWrite();
-                ((QueryAllApiRequest)this.instance).setScannedAp(index, value);
+                this.instance.setScannedAp(index, value);
                 return this;
             }
             
             public Builder setScannedAp(final int index, final PbApInfo.Builder builderForValue) {
                 this.copyOnWrite();
-                ((QueryAllApiRequest)this.instance).setScannedAp(index, builderForValue);
+                this.instance.setScannedAp(index, builderForValue);
                 return this;
             }
             
             public Builder addScannedAp(final PbApInfo value) {
                 this.copyOnWrite();
-                ((QueryAllApiRequest)this.instance).addScannedAp(value);
+                this.instance.addScannedAp(value);
                 return this;
             }
             
             public Builder addScannedAp(final int index, final PbApInfo value) {
                 this.copyOnWrite();
-                ((QueryAllApiRequest)this.instance).addScannedAp(index, value);
+                this.instance.addScannedAp(index, value);
                 return this;
             }
             
             public Builder addScannedAp(final PbApInfo.Builder builderForValue) {
                 this.copyOnWrite();
-                ((QueryAllApiRequest)this.instance).addScannedAp(builderForValue);
+                this.instance.addScannedAp(builderForValue);
                 return this;
             }
             
             public Builder addScannedAp(final int index, final PbApInfo.Builder builderForValue) {
                 this.copyOnWrite();
-                ((QueryAllApiRequest)this.instance).addScannedAp(index, builderForValue);
+                this.instance.addScannedAp(index, builderForValue);
                 return this;
             }
             
             public Builder addAllScannedAp(final Iterable<? extends PbApInfo> values) {
                 this.copyOnWrite();
-                ((QueryAllApiRequest)this.instance).addAllScannedAp(values);
+                this.instance.addAllScannedAp(values);
                 return this;
             }
             
             public Builder clearScannedAp() {
                 this.copyOnWrite();
-                ((QueryAllApiRequest)this.instance).clearScannedAp();
+                this.instance.clearScannedAp();
                 return this;
             }
             
             public Builder removeScannedAp(final int index) {
                 this.copyOnWrite();
-                ((QueryAllApiRequest)this.instance).removeScannedAp(index);
+                this.instance.removeScannedAp(index);
                 return this;
             }
             
             @Override
             public String getSn() {
-                return ((QueryAllApiRequest)this.instance).getSn();
+                return this.instance.getSn();
             }
             
             @Override
             public com.google.protobuf.ByteString getSnBytes() {
-                return ((QueryAllApiRequest)this.instance).getSnBytes();
+                return this.instance.getSnBytes();
             }
             
             public Builder setSn(final String value) {
                 this.copyOnWrite();
-                ((QueryAllApiRequest)this.instance).setSn(value);
+                this.instance.setSn(value);
                 return this;
             }
             
             public Builder clearSn() {
                 this.copyOnWrite();
-                ((QueryAllApiRequest)this.instance).clearSn();
+                this.instance.clearSn();
                 return this;
             }
             
             public Builder setSnBytes(final com.google.protobuf.ByteString value) {
                 this.copyOnWrite();
-                ((QueryAllApiRequest)this.instance).setSnBytes(value);
+                this.instance.setSnBytes(value);
                 return this;
             }
             
             @Override
             public String getSr() {
-                return ((QueryAllApiRequest)this.instance).getSr();
+                return this.instance.getSr();
             }
             
             @Override
             public com.google.protobuf.ByteString getSrBytes() {
-                return ((QueryAllApiRequest)this.instance).getSrBytes();
+                return this.instance.getSrBytes();
             }
             
             public Builder setSr(final String value) {
                 this.copyOnWrite();
-                ((QueryAllApiRequest)this.instance).setSr(value);
+                this.instance.setSr(value);
                 return this;
             }
             
             public Builder clearSr() {
                 this.copyOnWrite();
-                ((QueryAllApiRequest)this.instance).clearSr();
+                this.instance.clearSr();
                 return this;
             }
             
             public Builder setSrBytes(final com.google.protobuf.ByteString value) {
                 this.copyOnWrite();
-                ((QueryAllApiRequest)this.instance).setSrBytes(value);
+                this.instance.setSrBytes(value);
                 return this;
             }
             
             @Override
             public String getLac() {
-                return ((QueryAllApiRequest)this.instance).getLac();
+                return this.instance.getLac();
             }
             
             @Override
             public com.google.protobuf.ByteString getLacBytes() {
-                return ((QueryAllApiRequest)this.instance).getLacBytes();
+                return this.instance.getLacBytes();
             }
             
             public Builder setLac(final String value) {
                 this.copyOnWrite();
-                ((QueryAllApiRequest)this.instance).setLac(value);
+                this.instance.setLac(value);
                 return this;
             }
             
             public Builder clearLac() {
                 this.copyOnWrite();
-                ((QueryAllApiRequest)this.instance).clearLac();
+                this.instance.clearLac();
                 return this;
             }
             
             public Builder setLacBytes(final com.google.protobuf.ByteString value) {
                 this.copyOnWrite();
-                ((QueryAllApiRequest)this.instance).setLacBytes(value);
+                this.instance.setLacBytes(value);
                 return this;
             }
             
             @Override
             public String getCid() {
-                return ((QueryAllApiRequest)this.instance).getCid();
+                return this.instance.getCid();
             }
             
             @Override
             public com.google.protobuf.ByteString getCidBytes() {
-                return ((QueryAllApiRequest)this.instance).getCidBytes();
+                return this.instance.getCidBytes();
             }
             
             public Builder setCid(final String value) {
                 this.copyOnWrite();
-                ((QueryAllApiRequest)this.instance).setCid(value);
+                this.instance.setCid(value);
                 return this;
             }
             
             public Builder clearCid() {
                 this.copyOnWrite();
-                ((QueryAllApiRequest)this.instance).clearCid();
+                this.instance.clearCid();
                 return this;
             }
             
             public Builder setCidBytes(final com.google.protobuf.ByteString value) {
                 this.copyOnWrite();
-                ((QueryAllApiRequest)this.instance).setCidBytes(value);
+                this.instance.setCidBytes(value);
                 return this;
             }
             
             @Override
             public String getQtype() {
-                return ((QueryAllApiRequest)this.instance).getQtype();
+                return this.instance.getQtype();
             }
             
             @Override
             public com.google.protobuf.ByteString getQtypeBytes() {
-                return ((QueryAllApiRequest)this.instance).getQtypeBytes();
+                return this.instance.getQtypeBytes();
             }
             
             public Builder setQtype(final String value) {
                 this.copyOnWrite();
-                ((QueryAllApiRequest)this.instance).setQtype(value);
+                this.instance.setQtype(value);
                 return this;
             }
             
             public Builder clearQtype() {
                 this.copyOnWrite();
-                ((QueryAllApiRequest)this.instance).clearQtype();
+                this.instance.clearQtype();
                 return this;
             }
             
             public Builder setQtypeBytes(final com.google.protobuf.ByteString value) {
                 this.copyOnWrite();
-                ((QueryAllApiRequest)this.instance).setQtypeBytes(value);
+                this.instance.setQtypeBytes(value);
                 return this;
             }
             
             @Override
             public String getSource() {
-                return ((QueryAllApiRequest)this.instance).getSource();
+                return this.instance.getSource();
             }
             
             @Override
             public com.google.protobuf.ByteString getSourceBytes() {
-                return ((QueryAllApiRequest)this.instance).getSourceBytes();
+                return this.instance.getSourceBytes();
             }
             
             public Builder setSource(final String value) {
                 this.copyOnWrite();
-                ((QueryAllApiRequest)this.instance).setSource(value);
+                this.instance.setSource(value);
                 return this;
             }
             
             public Builder clearSource() {
                 this.copyOnWrite();
-                ((QueryAllApiRequest)this.instance).clearSource();
+                this.instance.clearSource();
                 return this;
             }
             
             public Builder setSourceBytes(final com.google.protobuf.ByteString value) {
                 this.copyOnWrite();
-                ((QueryAllApiRequest)this.instance).setSourceBytes(value);
+                this.instance.setSourceBytes(value);
                 return this;
             }
         }

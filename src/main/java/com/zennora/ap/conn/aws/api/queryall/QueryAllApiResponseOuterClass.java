@@ -517,14 +517,14 @@ public final class QueryAllApiResponseOuterClass {
          * The builder starts from DEFAULT_INSTANCE's toBuilder().
          */
         public static Builder newBuilder() {
-            return (Builder) DEFAULT_INSTANCE.toBuilder();
+            return DEFAULT_INSTANCE.toBuilder();
         }
 
         /**
          * Starts from the default and then merges prototype in through mergeFrom.
          */
         public static Builder newBuilder(QueryAllApiResponse prototype) {
-            return (Builder) DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+            return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
         }
 
         /**
@@ -2127,11 +2127,11 @@ public final class QueryAllApiResponseOuterClass {
             }
 
             public static Builder newBuilder() {
-                return (Builder) DEFAULT_INSTANCE.toBuilder();
+                return DEFAULT_INSTANCE.toBuilder();
             }
 
             public static Builder newBuilder(PbApDetailInfo prototype) {
-                return (Builder) DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+                return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
             }
 
             /**
@@ -3440,11 +3440,11 @@ public final class QueryAllApiResponseOuterClass {
             }
 
             public static Builder newBuilder() {
-                return (Builder) DEFAULT_INSTANCE.toBuilder();
+                return DEFAULT_INSTANCE.toBuilder();
             }
 
             public static Builder newBuilder(PbApLevelInfo prototype) {
-                return (Builder) DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+                return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
             }
 
             /**

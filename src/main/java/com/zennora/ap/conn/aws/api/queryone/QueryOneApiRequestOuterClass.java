@@ -850,13 +850,13 @@ public final class QueryOneApiRequestOuterClass {
      * Starts from DEFAULT_INSTANCE. The cast holds because NEW_BUILDER returns this Builder type.
      */
     public static Builder newBuilder() {
-      return (Builder) DEFAULT_INSTANCE.toBuilder();
+      return DEFAULT_INSTANCE.toBuilder();
     }
     /**
      * A builder started from the default instance with prototype merged into it.
      */
     public static Builder newBuilder(QueryOneApiRequest prototype) {
-      return (Builder) DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
     }
 
     /**
@@ -882,7 +882,7 @@ public final class QueryOneApiRequestOuterClass {
         // A read-only view. Callers cannot change the list without going through the setters
         // below, which call copyOnWrite() first.
         return Collections.unmodifiableList(
-            ((QueryOneApiRequest) instance).getNearbyApList());
+            instance.getNearbyApList());
       }
       /**
        * <code>repeated .QueryOneApiRequest.PbApInfo nearbyAp = 1;</code>
@@ -905,7 +905,7 @@ public final class QueryOneApiRequestOuterClass {
         // copyOnWrite() runs before every change made through this Builder. The message's own
         // setters are private, so the Builder is the only way to change a field.
         copyOnWrite();
-        ((QueryOneApiRequest) instance).setNearbyAp(index, value);
+        instance.setNearbyAp(index, value);
         return this;
       }
       /**
@@ -914,7 +914,7 @@ public final class QueryOneApiRequestOuterClass {
       public final Builder setNearbyAp(
           int index, PbApInfo.Builder builderForValue) {
         copyOnWrite();
-        ((QueryOneApiRequest) instance).setNearbyAp(
+        instance.setNearbyAp(
             index, builderForValue);
         return this;
       }
@@ -923,7 +923,7 @@ public final class QueryOneApiRequestOuterClass {
        */
       public final Builder addNearbyAp(PbApInfo value) {
         copyOnWrite();
-        ((QueryOneApiRequest) instance).addNearbyAp(value);
+        instance.addNearbyAp(value);
         return this;
       }
       /**
@@ -932,7 +932,7 @@ public final class QueryOneApiRequestOuterClass {
       public final Builder addNearbyAp(
           int index, PbApInfo value) {
         copyOnWrite();
-        ((QueryOneApiRequest) instance).addNearbyAp(index, value);
+        instance.addNearbyAp(index, value);
         return this;
       }
       /**
@@ -941,7 +941,7 @@ public final class QueryOneApiRequestOuterClass {
       public final Builder addNearbyAp(
           PbApInfo.Builder builderForValue) {
         copyOnWrite();
-        ((QueryOneApiRequest) instance).addNearbyAp(
+        instance.addNearbyAp(
             builderForValue);
         return this;
       }
@@ -951,7 +951,7 @@ public final class QueryOneApiRequestOuterClass {
       public final Builder addNearbyAp(
           int index, PbApInfo.Builder builderForValue) {
         copyOnWrite();
-        ((QueryOneApiRequest) instance).addNearbyAp(
+        instance.addNearbyAp(
             index, builderForValue);
         return this;
       }
@@ -961,7 +961,7 @@ public final class QueryOneApiRequestOuterClass {
       public final Builder addAllNearbyAp(
           Iterable<? extends PbApInfo> values) {
         copyOnWrite();
-        ((QueryOneApiRequest) instance).addAllNearbyAp(
+        instance.addAllNearbyAp(
             values);
         return this;
       }
@@ -970,7 +970,7 @@ public final class QueryOneApiRequestOuterClass {
        */
       public final Builder clearNearbyAp() {
         copyOnWrite();
-        ((QueryOneApiRequest) instance).clearNearbyAp();
+        instance.clearNearbyAp();
         return this;
       }
       /**
@@ -978,7 +978,7 @@ public final class QueryOneApiRequestOuterClass {
        */
       public final Builder removeNearbyAp(int index) {
         copyOnWrite();
-        ((QueryOneApiRequest) instance).removeNearbyAp(index);
+        instance.removeNearbyAp(index);
         return this;
       }
 
@@ -1003,7 +1003,7 @@ public final class QueryOneApiRequestOuterClass {
       public final Builder setApRefId(
           String value) {
         copyOnWrite();
-        ((QueryOneApiRequest) instance).setApRefId(value);
+        instance.setApRefId(value);
         return this;
       }
       /**
@@ -1011,7 +1011,7 @@ public final class QueryOneApiRequestOuterClass {
        */
       public final Builder clearApRefId() {
         copyOnWrite();
-        ((QueryOneApiRequest) instance).clearApRefId();
+        instance.clearApRefId();
         return this;
       }
       /**
@@ -1020,7 +1020,7 @@ public final class QueryOneApiRequestOuterClass {
       public final Builder setApRefIdBytes(
           com.google.protobuf.ByteString value) {
         copyOnWrite();
-        ((QueryOneApiRequest) instance).setApRefIdBytes(value);
+        instance.setApRefIdBytes(value);
         return this;
       }
 
@@ -1045,7 +1045,7 @@ public final class QueryOneApiRequestOuterClass {
       public final Builder setBssid(
           String value) {
         copyOnWrite();
-        ((QueryOneApiRequest) instance).setBssid(value);
+        instance.setBssid(value);
         return this;
       }
       /**
@@ -1053,7 +1053,7 @@ public final class QueryOneApiRequestOuterClass {
        */
       public final Builder clearBssid() {
         copyOnWrite();
-        ((QueryOneApiRequest) instance).clearBssid();
+        instance.clearBssid();
         return this;
       }
       /**
@@ -1062,7 +1062,7 @@ public final class QueryOneApiRequestOuterClass {
       public final Builder setBssidBytes(
           com.google.protobuf.ByteString value) {
         copyOnWrite();
-        ((QueryOneApiRequest) instance).setBssidBytes(value);
+        instance.setBssidBytes(value);
         return this;
       }
 
@@ -1087,7 +1087,7 @@ public final class QueryOneApiRequestOuterClass {
       public final Builder setSsid(
           String value) {
         copyOnWrite();
-        ((QueryOneApiRequest) instance).setSsid(value);
+        instance.setSsid(value);
         return this;
       }
       /**
@@ -1095,7 +1095,7 @@ public final class QueryOneApiRequestOuterClass {
        */
       public final Builder clearSsid() {
         copyOnWrite();
-        ((QueryOneApiRequest) instance).clearSsid();
+        instance.clearSsid();
         return this;
       }
       /**
@@ -1104,7 +1104,7 @@ public final class QueryOneApiRequestOuterClass {
       public final Builder setSsidBytes(
           com.google.protobuf.ByteString value) {
         copyOnWrite();
-        ((QueryOneApiRequest) instance).setSsidBytes(value);
+        instance.setSsidBytes(value);
         return this;
       }
 
@@ -1129,7 +1129,7 @@ public final class QueryOneApiRequestOuterClass {
       public final Builder setQid(
           String value) {
         copyOnWrite();
-        ((QueryOneApiRequest) instance).setQid(value);
+        instance.setQid(value);
         return this;
       }
       /**
@@ -1137,7 +1137,7 @@ public final class QueryOneApiRequestOuterClass {
        */
       public final Builder clearQid() {
         copyOnWrite();
-        ((QueryOneApiRequest) instance).clearQid();
+        instance.clearQid();
         return this;
       }
       /**
@@ -1146,7 +1146,7 @@ public final class QueryOneApiRequestOuterClass {
       public final Builder setQidBytes(
           com.google.protobuf.ByteString value) {
         copyOnWrite();
-        ((QueryOneApiRequest) instance).setQidBytes(value);
+        instance.setQidBytes(value);
         return this;
       }
 
@@ -1171,7 +1171,7 @@ public final class QueryOneApiRequestOuterClass {
       public final Builder setSn(
           String value) {
         copyOnWrite();
-        ((QueryOneApiRequest) instance).setSn(value);
+        instance.setSn(value);
         return this;
       }
       /**
@@ -1179,7 +1179,7 @@ public final class QueryOneApiRequestOuterClass {
        */
       public final Builder clearSn() {
         copyOnWrite();
-        ((QueryOneApiRequest) instance).clearSn();
+        instance.clearSn();
         return this;
       }
       /**
@@ -1188,7 +1188,7 @@ public final class QueryOneApiRequestOuterClass {
       public final Builder setSnBytes(
           com.google.protobuf.ByteString value) {
         copyOnWrite();
-        ((QueryOneApiRequest) instance).setSnBytes(value);
+        instance.setSnBytes(value);
         return this;
       }
 
@@ -1213,7 +1213,7 @@ public final class QueryOneApiRequestOuterClass {
       public final Builder setLac(
           String value) {
         copyOnWrite();
-        ((QueryOneApiRequest) instance).setLac(value);
+        instance.setLac(value);
         return this;
       }
       /**
@@ -1221,7 +1221,7 @@ public final class QueryOneApiRequestOuterClass {
        */
       public final Builder clearLac() {
         copyOnWrite();
-        ((QueryOneApiRequest) instance).clearLac();
+        instance.clearLac();
         return this;
       }
       /**
@@ -1230,7 +1230,7 @@ public final class QueryOneApiRequestOuterClass {
       public final Builder setLacBytes(
           com.google.protobuf.ByteString value) {
         copyOnWrite();
-        ((QueryOneApiRequest) instance).setLacBytes(value);
+        instance.setLacBytes(value);
         return this;
       }
 
@@ -1255,7 +1255,7 @@ public final class QueryOneApiRequestOuterClass {
       public final Builder setCid(
           String value) {
         copyOnWrite();
-        ((QueryOneApiRequest) instance).setCid(value);
+        instance.setCid(value);
         return this;
       }
       /**
@@ -1263,7 +1263,7 @@ public final class QueryOneApiRequestOuterClass {
        */
       public final Builder clearCid() {
         copyOnWrite();
-        ((QueryOneApiRequest) instance).clearCid();
+        instance.clearCid();
         return this;
       }
       /**
@@ -1272,7 +1272,7 @@ public final class QueryOneApiRequestOuterClass {
       public final Builder setCidBytes(
           com.google.protobuf.ByteString value) {
         copyOnWrite();
-        ((QueryOneApiRequest) instance).setCidBytes(value);
+        instance.setCidBytes(value);
         return this;
       }
 
@@ -1297,7 +1297,7 @@ public final class QueryOneApiRequestOuterClass {
       public final Builder setCcId(
           String value) {
         copyOnWrite();
-        ((QueryOneApiRequest) instance).setCcId(value);
+        instance.setCcId(value);
         return this;
       }
       /**
@@ -1305,7 +1305,7 @@ public final class QueryOneApiRequestOuterClass {
        */
       public final Builder clearCcId() {
         copyOnWrite();
-        ((QueryOneApiRequest) instance).clearCcId();
+        instance.clearCcId();
         return this;
       }
       /**
@@ -1314,7 +1314,7 @@ public final class QueryOneApiRequestOuterClass {
       public final Builder setCcIdBytes(
           com.google.protobuf.ByteString value) {
         copyOnWrite();
-        ((QueryOneApiRequest) instance).setCcIdBytes(value);
+        instance.setCcIdBytes(value);
         return this;
       }
 
@@ -1330,7 +1330,7 @@ public final class QueryOneApiRequestOuterClass {
        */
       public final Builder setSecurityLevel(int value) {
         copyOnWrite();
-        ((QueryOneApiRequest) instance).setSecurityLevel(value);
+        instance.setSecurityLevel(value);
         return this;
       }
       /**
@@ -1338,7 +1338,7 @@ public final class QueryOneApiRequestOuterClass {
        */
       public final Builder clearSecurityLevel() {
         copyOnWrite();
-        ((QueryOneApiRequest) instance).clearSecurityLevel();
+        instance.clearSecurityLevel();
         return this;
       }
 
@@ -1363,7 +1363,7 @@ public final class QueryOneApiRequestOuterClass {
       public final Builder setRssi(
           String value) {
         copyOnWrite();
-        ((QueryOneApiRequest) instance).setRssi(value);
+        instance.setRssi(value);
         return this;
       }
       /**
@@ -1371,7 +1371,7 @@ public final class QueryOneApiRequestOuterClass {
        */
       public final Builder clearRssi() {
         copyOnWrite();
-        ((QueryOneApiRequest) instance).clearRssi();
+        instance.clearRssi();
         return this;
       }
       /**
@@ -1380,7 +1380,7 @@ public final class QueryOneApiRequestOuterClass {
       public final Builder setRssiBytes(
           com.google.protobuf.ByteString value) {
         copyOnWrite();
-        ((QueryOneApiRequest) instance).setRssiBytes(value);
+        instance.setRssiBytes(value);
         return this;
       }
 
@@ -1405,7 +1405,7 @@ public final class QueryOneApiRequestOuterClass {
       public final Builder setSr(
           String value) {
         copyOnWrite();
-        ((QueryOneApiRequest) instance).setSr(value);
+        instance.setSr(value);
         return this;
       }
       /**
@@ -1413,7 +1413,7 @@ public final class QueryOneApiRequestOuterClass {
        */
       public final Builder clearSr() {
         copyOnWrite();
-        ((QueryOneApiRequest) instance).clearSr();
+        instance.clearSr();
         return this;
       }
       /**
@@ -1422,7 +1422,7 @@ public final class QueryOneApiRequestOuterClass {
       public final Builder setSrBytes(
           com.google.protobuf.ByteString value) {
         copyOnWrite();
-        ((QueryOneApiRequest) instance).setSrBytes(value);
+        instance.setSrBytes(value);
         return this;
       }
 
@@ -1941,10 +1941,10 @@ public final class QueryOneApiRequestOuterClass {
       }
 
       public static Builder newBuilder() {
-        return (Builder) DEFAULT_INSTANCE.toBuilder();
+        return DEFAULT_INSTANCE.toBuilder();
       }
       public static Builder newBuilder(PbApInfo prototype) {
-        return (Builder) DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+        return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
       }
 
       /**
@@ -1982,7 +1982,7 @@ public final class QueryOneApiRequestOuterClass {
         public final Builder setSsid(
             String value) {
           copyOnWrite();
-          ((PbApInfo) instance).setSsid(value);
+          instance.setSsid(value);
           return this;
         }
         /**
@@ -1990,7 +1990,7 @@ public final class QueryOneApiRequestOuterClass {
          */
         public final Builder clearSsid() {
           copyOnWrite();
-          ((PbApInfo) instance).clearSsid();
+          instance.clearSsid();
           return this;
         }
         /**
@@ -1999,7 +1999,7 @@ public final class QueryOneApiRequestOuterClass {
         public final Builder setSsidBytes(
             com.google.protobuf.ByteString value) {
           copyOnWrite();
-          ((PbApInfo) instance).setSsidBytes(value);
+          instance.setSsidBytes(value);
           return this;
         }
 
@@ -2024,7 +2024,7 @@ public final class QueryOneApiRequestOuterClass {
         public final Builder setBssid(
             String value) {
           copyOnWrite();
-          ((PbApInfo) instance).setBssid(value);
+          instance.setBssid(value);
           return this;
         }
         /**
@@ -2032,7 +2032,7 @@ public final class QueryOneApiRequestOuterClass {
          */
         public final Builder clearBssid() {
           copyOnWrite();
-          ((PbApInfo) instance).clearBssid();
+          instance.clearBssid();
           return this;
         }
         /**
@@ -2041,7 +2041,7 @@ public final class QueryOneApiRequestOuterClass {
         public final Builder setBssidBytes(
             com.google.protobuf.ByteString value) {
           copyOnWrite();
-          ((PbApInfo) instance).setBssidBytes(value);
+          instance.setBssidBytes(value);
           return this;
         }
 
@@ -2066,7 +2066,7 @@ public final class QueryOneApiRequestOuterClass {
         public final Builder setRssi(
             String value) {
           copyOnWrite();
-          ((PbApInfo) instance).setRssi(value);
+          instance.setRssi(value);
           return this;
         }
         /**
@@ -2074,7 +2074,7 @@ public final class QueryOneApiRequestOuterClass {
          */
         public final Builder clearRssi() {
           copyOnWrite();
-          ((PbApInfo) instance).clearRssi();
+          instance.clearRssi();
           return this;
         }
         /**
@@ -2083,7 +2083,7 @@ public final class QueryOneApiRequestOuterClass {
         public final Builder setRssiBytes(
             com.google.protobuf.ByteString value) {
           copyOnWrite();
-          ((PbApInfo) instance).setRssiBytes(value);
+          instance.setRssiBytes(value);
           return this;
         }
 
@@ -2099,7 +2099,7 @@ public final class QueryOneApiRequestOuterClass {
          */
         public final Builder setSecurityLevel(int value) {
           copyOnWrite();
-          ((PbApInfo) instance).setSecurityLevel(value);
+          instance.setSecurityLevel(value);
           return this;
         }
         /**
@@ -2107,7 +2107,7 @@ public final class QueryOneApiRequestOuterClass {
          */
         public final Builder clearSecurityLevel() {
           copyOnWrite();
-          ((PbApInfo) instance).clearSecurityLevel();
+          instance.clearSecurityLevel();
           return this;
         }
 

@@ -354,7 +354,7 @@ public final class QueryOneApiResponseOuterClass {
          * Starts from an empty builder and merges the given message into it.
          */
         public static Builder newBuilder(final QueryOneApiResponse queryOneApiResponse) {
-            return ((Builder)QueryOneApiResponse.DEFAULT_INSTANCE.toBuilder()).mergeFrom(queryOneApiResponse);
+            return QueryOneApiResponse.DEFAULT_INSTANCE.toBuilder().mergeFrom(queryOneApiResponse);
         }
 
         /**
@@ -515,7 +515,7 @@ public final class QueryOneApiResponseOuterClass {
              * copyOnWrite.
              */
             public final List<ApPwdInfo> getApPwdInfoList() {
-                return Collections.unmodifiableList(((QueryOneApiResponse)this.instance).getApPwdInfoList());
+                return Collections.unmodifiableList(this.instance.getApPwdInfoList());
             }
 
             public final int getApPwdInfoCount() {
@@ -532,55 +532,55 @@ public final class QueryOneApiResponseOuterClass {
              */
             public final Builder setApPwdInfo(final int index, final ApPwdInfo apPwdInfo) {
                 this.copyOnWrite();
-                ((QueryOneApiResponse)this.instance).setApPwdInfo(index, apPwdInfo);
+                this.instance.setApPwdInfo(index, apPwdInfo);
                 return this;
             }
 
             public final Builder setApPwdInfo(final int index, final com.zennora.ap.conn.aws.api.queryone.QueryOneApiResponseOuterClass.QueryOneApiResponse.ApPwdInfo.Builder builder) {
                 this.copyOnWrite();
-                ((QueryOneApiResponse)this.instance).setApPwdInfo(index, builder);
+                this.instance.setApPwdInfo(index, builder);
                 return this;
             }
 
             public final Builder addApPwdInfo(final ApPwdInfo apPwdInfo) {
                 this.copyOnWrite();
-                ((QueryOneApiResponse)this.instance).addApPwdInfo(apPwdInfo);
+                this.instance.addApPwdInfo(apPwdInfo);
                 return this;
             }
 
             public final Builder addApPwdInfo(final int index, final ApPwdInfo apPwdInfo) {
                 this.copyOnWrite();
-                ((QueryOneApiResponse)this.instance).addApPwdInfo(index, apPwdInfo);
+                this.instance.addApPwdInfo(index, apPwdInfo);
                 return this;
             }
 
             public final Builder addApPwdInfo(final com.zennora.ap.conn.aws.api.queryone.QueryOneApiResponseOuterClass.QueryOneApiResponse.ApPwdInfo.Builder builder) {
                 this.copyOnWrite();
-                ((QueryOneApiResponse)this.instance).addApPwdInfo(builder);
+                this.instance.addApPwdInfo(builder);
                 return this;
             }
 
             public final Builder addApPwdInfo(final int index, final com.zennora.ap.conn.aws.api.queryone.QueryOneApiResponseOuterClass.QueryOneApiResponse.ApPwdInfo.Builder builder) {
                 this.copyOnWrite();
-                ((QueryOneApiResponse)this.instance).addApPwdInfo(index, builder);
+                this.instance.addApPwdInfo(index, builder);
                 return this;
             }
 
             public final Builder addAllApPwdInfo(final Iterable<? extends ApPwdInfo> iterable) {
                 this.copyOnWrite();
-                ((QueryOneApiResponse)this.instance).addAllApPwdInfo(iterable);
+                this.instance.addAllApPwdInfo(iterable);
                 return this;
             }
 
             public final Builder clearApPwdInfo() {
                 this.copyOnWrite();
-                ((QueryOneApiResponse)this.instance).clearApPwdInfo();
+                this.instance.clearApPwdInfo();
                 return this;
             }
 
             public final Builder removeApPwdInfo(final int index) {
                 this.copyOnWrite();
-                ((QueryOneApiResponse)this.instance).removeApPwdInfo(index);
+                this.instance.removeApPwdInfo(index);
                 return this;
             }
 
@@ -598,19 +598,19 @@ public final class QueryOneApiResponseOuterClass {
              */
             public final Builder setQid(final String qid) {
                 this.copyOnWrite();
-                ((QueryOneApiResponse)this.instance).setQid(qid);
+                this.instance.setQid(qid);
                 return this;
             }
 
             public final Builder clearQid() {
                 this.copyOnWrite();
-                ((QueryOneApiResponse)this.instance).clearQid();
+                this.instance.clearQid();
                 return this;
             }
 
             public final Builder setQidBytes(final com.google.protobuf.ByteString bytes) {
                 this.copyOnWrite();
-                ((QueryOneApiResponse)this.instance).setQidBytes(bytes);
+                this.instance.setQidBytes(bytes);
                 return this;
             }
 
@@ -624,19 +624,19 @@ public final class QueryOneApiResponseOuterClass {
 
             public final Builder setSysTime(final String sysTime) {
                 this.copyOnWrite();
-                ((QueryOneApiResponse)this.instance).setSysTime(sysTime);
+                this.instance.setSysTime(sysTime);
                 return this;
             }
 
             public final Builder clearSysTime() {
                 this.copyOnWrite();
-                ((QueryOneApiResponse)this.instance).clearSysTime();
+                this.instance.clearSysTime();
                 return this;
             }
 
             public final Builder setSysTimeBytes(final com.google.protobuf.ByteString bytes) {
                 this.copyOnWrite();
-                ((QueryOneApiResponse)this.instance).setSysTimeBytes(bytes);
+                this.instance.setSysTimeBytes(bytes);
                 return this;
             }
 
@@ -650,19 +650,19 @@ public final class QueryOneApiResponseOuterClass {
 
             public final Builder setS(final String s) {
                 this.copyOnWrite();
-                ((QueryOneApiResponse)this.instance).setS(s);
+                this.instance.setS(s);
                 return this;
             }
 
             public final Builder clearS() {
                 this.copyOnWrite();
-                ((QueryOneApiResponse)this.instance).clearS();
+                this.instance.clearS();
                 return this;
             }
 
             public final Builder setSBytes(final com.google.protobuf.ByteString bytes) {
                 this.copyOnWrite();
-                ((QueryOneApiResponse)this.instance).setSBytes(bytes);
+                this.instance.setSBytes(bytes);
                 return this;
             }
         }
@@ -997,7 +997,7 @@ public final class QueryOneApiResponseOuterClass {
             }
 
             public static Builder newBuilder(final ApPwdInfo apPwdInfo) {
-                return ((Builder)ApPwdInfo.DEFAULT_INSTANCE.toBuilder()).mergeFrom(apPwdInfo);
+                return ApPwdInfo.DEFAULT_INSTANCE.toBuilder().mergeFrom(apPwdInfo);
             }
 
             /**
@@ -1155,19 +1155,19 @@ public final class QueryOneApiResponseOuterClass {
                  */
                 public final Builder setApRefId(final String apRefId) {
                     this.copyOnWrite();
-                    ((ApPwdInfo)this.instance).setApRefId(apRefId);
+                    this.instance.setApRefId(apRefId);
                     return this;
                 }
 
                 public final Builder clearApRefId() {
                     this.copyOnWrite();
-                    ((ApPwdInfo)this.instance).clearApRefId();
+                    this.instance.clearApRefId();
                     return this;
                 }
 
                 public final Builder setApRefIdBytes(final com.google.protobuf.ByteString bytes) {
                     this.copyOnWrite();
-                    ((ApPwdInfo)this.instance).setApRefIdBytes(bytes);
+                    this.instance.setApRefIdBytes(bytes);
                     return this;
                 }
 
@@ -1181,19 +1181,19 @@ public final class QueryOneApiResponseOuterClass {
 
                 public final Builder setPwdId(final String pwdId) {
                     this.copyOnWrite();
-                    ((ApPwdInfo)this.instance).setPwdId(pwdId);
+                    this.instance.setPwdId(pwdId);
                     return this;
                 }
 
                 public final Builder clearPwdId() {
                     this.copyOnWrite();
-                    ((ApPwdInfo)this.instance).clearPwdId();
+                    this.instance.clearPwdId();
                     return this;
                 }
 
                 public final Builder setPwdIdBytes(final com.google.protobuf.ByteString bytes) {
                     this.copyOnWrite();
-                    ((ApPwdInfo)this.instance).setPwdIdBytes(bytes);
+                    this.instance.setPwdIdBytes(bytes);
                     return this;
                 }
 
@@ -1207,19 +1207,19 @@ public final class QueryOneApiResponseOuterClass {
 
                 public final Builder setPwd(final String pwd) {
                     this.copyOnWrite();
-                    ((ApPwdInfo)this.instance).setPwd(pwd);
+                    this.instance.setPwd(pwd);
                     return this;
                 }
 
                 public final Builder clearPwd() {
                     this.copyOnWrite();
-                    ((ApPwdInfo)this.instance).clearPwd();
+                    this.instance.clearPwd();
                     return this;
                 }
 
                 public final Builder setPwdBytes(final com.google.protobuf.ByteString bytes) {
                     this.copyOnWrite();
-                    ((ApPwdInfo)this.instance).setPwdBytes(bytes);
+                    this.instance.setPwdBytes(bytes);
                     return this;
                 }
 
@@ -1233,19 +1233,19 @@ public final class QueryOneApiResponseOuterClass {
 
                 public final Builder setSsid(final String ssid) {
                     this.copyOnWrite();
-                    ((ApPwdInfo)this.instance).setSsid(ssid);
+                    this.instance.setSsid(ssid);
                     return this;
                 }
 
                 public final Builder clearSsid() {
                     this.copyOnWrite();
-                    ((ApPwdInfo)this.instance).clearSsid();
+                    this.instance.clearSsid();
                     return this;
                 }
 
                 public final Builder setSsidBytes(final com.google.protobuf.ByteString bytes) {
                     this.copyOnWrite();
-                    ((ApPwdInfo)this.instance).setSsidBytes(bytes);
+                    this.instance.setSsidBytes(bytes);
                     return this;
                 }
 
@@ -1259,19 +1259,19 @@ public final class QueryOneApiResponseOuterClass {
 
                 public final Builder setAs(final String as) {
                     this.copyOnWrite();
-                    ((ApPwdInfo)this.instance).setAs(as);
+                    this.instance.setAs(as);
                     return this;
                 }
 
                 public final Builder clearAs() {
                     this.copyOnWrite();
-                    ((ApPwdInfo)this.instance).clearAs();
+                    this.instance.clearAs();
                     return this;
                 }
 
                 public final Builder setAsBytes(final com.google.protobuf.ByteString bytes) {
                     this.copyOnWrite();
-                    ((ApPwdInfo)this.instance).setAsBytes(bytes);
+                    this.instance.setAsBytes(bytes);
                     return this;
                 }
 
@@ -1285,19 +1285,19 @@ public final class QueryOneApiResponseOuterClass {
 
                 public final Builder setCcId(final String ccId) {
                     this.copyOnWrite();
-                    ((ApPwdInfo)this.instance).setCcId(ccId);
+                    this.instance.setCcId(ccId);
                     return this;
                 }
 
                 public final Builder clearCcId() {
                     this.copyOnWrite();
-                    ((ApPwdInfo)this.instance).clearCcId();
+                    this.instance.clearCcId();
                     return this;
                 }
 
                 public final Builder setCcIdBytes(final com.google.protobuf.ByteString bytes) {
                     this.copyOnWrite();
-                    ((ApPwdInfo)this.instance).setCcIdBytes(bytes);
+                    this.instance.setCcIdBytes(bytes);
                     return this;
                 }
             }
