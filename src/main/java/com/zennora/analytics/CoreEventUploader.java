@@ -70,12 +70,12 @@ public class CoreEventUploader {
         // sets the fallback URL that later attempts use.
         client.setListener(new HttpClient2.Listener() {
             @Override
-            public void onProgress(int i, int i2) {
+            public void onProgress(int sent, int total) {
 
             }
 
             @Override
-            public void onComplete(int i, int i2) {
+            public void onComplete(int status, int length) {
 
             }
 

@@ -26,14 +26,14 @@ class CheckedArrayAdapter extends ArrayAdapter<CharSequence> {
     	listView = l;
     }
 
-    public View getView(final int i, final View view, final ViewGroup viewgroup) {
-		final View view1 = super.getView(i, view, viewgroup);
+    public View getView(final int position, final View convertView, final ViewGroup parent) {
+		final View row = super.getView(position, convertView, parent);
 		// mCheckedItems is indexed by position and must be at least as long as items. Rows are
 		// only ever set checked here, never cleared.
-		if (params.mCheckedItems != null && params.mCheckedItems[i]) {
-		    listView.setItemChecked(i, true);
+		if (params.mCheckedItems != null && params.mCheckedItems[position]) {
+		    listView.setItemChecked(position, true);
         }
-		return view1;
+		return row;
 	}
 
 }

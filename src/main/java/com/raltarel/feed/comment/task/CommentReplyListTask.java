@@ -178,8 +178,8 @@ public class CommentReplyListTask implements Runnable {
             JSONArray hots = objResult.optJSONArray("hots");
             if (hots != null && hots.length() > 0) {
                 List<CommentReplyItem> hotReplyItems = new ArrayList();
-                for (int i2 = 0; i2 < hots.length(); i2++) {
-                    hotReplyItems.add(parseReply(hots.getJSONObject(i2)));
+                for (int i = 0; i < hots.length(); i++) {
+                    hotReplyItems.add(parseReply(hots.getJSONObject(i)));
                 }
                 listItem.setHotReplys(hotReplyItems);
             }

@@ -379,10 +379,10 @@ public class ListPageLocal extends FrameLayout implements IPage {
         }
     }
 
-    public void handleEvent(int msgId, int obj1, int obj2, Object obj) {
+    public void handleEvent(int msgId, int arg1, int arg2, Object obj) {
         if (msgId == 58202002) {
-            int pageNo = obj1;
-            int taskType = obj2;
+            int pageNo = arg1;
+            int taskType = arg2;
             ArrayList<FeedItem> feedResult = obj != null ? (ArrayList<FeedItem>) obj : null;
             onFeedLoaded(pageNo, taskType, feedResult);
         } else if (msgId == 88801001) {

@@ -245,14 +245,13 @@ public class BluetoothAssist{
                     // Ignore
                 }
             }
-            int i2 = this.originalTimeout;
             // Only a positive saved timeout is written back, so the -1 from a failed read is
             // skipped.
-            if (i2 > 0) {
-                setDiscoverableTimeout(i2);
+            if (this.originalTimeout > 0) {
+                setDiscoverableTimeout(this.originalTimeout);
             }
             // Returns the adapter to connectable but not discoverable.
-            setScanMode(21);
+            setScanMode(BluetoothAdapter.SCAN_MODE_CONNECTABLE);
         }
     }
 }
