@@ -62,19 +62,19 @@ public class FavoriteTable {
         int MAX = columns.length;
         StringBuilder cmd = new StringBuilder();
         cmd.append("INSERT INTO ").append(NAME).append(" (");
-        // Starts at 1, so newsid is left out. The result is a String.format template with %s for
-        // INTEGER and '%s' for TEXT, for example "INSERT INTO favorite (type,template,title,...)
-        // VALUES (%s,%s,'%s',...)".
-        for (int i = 1; i < MAX; i++) {
-            if (i > 1) {
+        // The result is a String.format template with %s for INTEGER and '%s' for TEXT, for
+        // example "INSERT INTO favorite (newsid,type,template,title,...)
+        // VALUES ('%s',%s,%s,'%s',...)".
+        for (int i = 0; i < MAX; i++) {
+            if (i > 0) {
                 cmd.append(",");
             }
             cmd.append(columns[i].mName);
         }
         cmd.append(") ");
         cmd.append("VALUES (");
-        for (int i = 1; i < MAX; i++) {
-            if (i > 1) {
+        for (int i = 0; i < MAX; i++) {
+            if (i > 0) {
                 cmd.append(",");
             }
             TableField field = columns[i];

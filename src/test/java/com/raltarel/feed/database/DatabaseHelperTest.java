@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.database.sqlite.SQLiteDatabase;
+
 import com.raltarel.core.msg.MsgApplication;
 import com.raltarel.feed.model.FeedItem;
 import com.raltarel.feed.model.NewsItem;
@@ -95,6 +97,17 @@ public class DatabaseHelperTest {
 
         assertTrue(db.addFavorite(news("a")));
         assertTrue(db.addFavorite(news("a")));
+        assertEquals(1, db.queryFavoriteList(0, 20, Long.MAX_VALUE).size());
+    }
+
+    @Test
+    public void aFavouriteWrittenByTheInsertTemplateIsNotAddedTwice() {
+        DatabaseHelper db = new DatabaseHelper(MsgApplication.getAppContext());
+        SQLiteDatabase sql = db.getWritableDatabase();
+        sql.execSQL(String.format(FavoriteTable.makeInsertCommand(),
+                "7001", 0, 101, "Title 7001", "", "[]", "http://127.0.0.1/a/7001", "", 1L));
+        sql.close();
+        assertTrue(db.addFavorite(news("7001")));
         assertEquals(1, db.queryFavoriteList(0, 20, Long.MAX_VALUE).size());
     }
 }
