@@ -62,16 +62,21 @@ public class WkFeedDislikeEditDialog extends Dialog {
                 String input = inputEdit.getText().toString();
                 // The 2000 limit counts only characters other than spaces.
                 String content = input.replaceAll(" ", "");
-                // Text with 2005 non-space characters is cut to its first 2000, and the
-                // replacement text has all spaces removed.
+                // Text with 2005 non-space characters is cut just after its 2000th, spaces kept.
                 if (content.length() > 2000) {
                     BLUtils.show(getContext(), R.string.araapp_feed_dislike_edit_error);
                     int touchIndex = Selection.getSelectionEnd(s);
 
                     //可能被切断
-                    String temp = content.substring(0, 2000);
+                    int end = 0;
+                    for (int kept = 0; kept < 2000; end++) {
+                        if (input.charAt(end) != ' ') {
+                            kept++;
+                        }
+                    }
+                    String temp = input.substring(0, end);
                     // setText calls afterTextChanged again. The nested call sees exactly 2000
-                    // characters and does not trim again.
+                    // non-space characters and does not trim again.
                     inputEdit.setText(temp);
 
                     Editable editable = inputEdit.getText();
