@@ -906,7 +906,7 @@ public class ListPageLocal extends FrameLayout implements IPage {
                 int oldsize = items.size();
                 items.addAll(listIndices);
                 if (isNotify) {
-                    notifyItemRangeChanged(oldsize, listIndices.size());
+                    notifyItemRangeInserted(oldsize, listIndices.size());
                 }
             }
         }
@@ -915,7 +915,7 @@ public class ListPageLocal extends FrameLayout implements IPage {
             if (listTopIndices != null) {
                 items.addAll(0, listTopIndices);
                 if (isNotify) {
-                    notifyItemRangeChanged(0, listTopIndices.size());
+                    notifyItemRangeInserted(0, listTopIndices.size());
                 }
             }
         }
@@ -924,7 +924,7 @@ public class ListPageLocal extends FrameLayout implements IPage {
             if (item != null) {
                 items.add(item);
                 if (isNotify) {
-                    notifyItemRangeChanged(items.size() - 1, 1);
+                    notifyItemInserted(items.size() - 1);
                 }
             }
         }
@@ -933,7 +933,7 @@ public class ListPageLocal extends FrameLayout implements IPage {
             if (item != null) {
                 items.add(pos, item);
                 if (isNotify) {
-                    notifyItemRangeChanged(pos, items.size() - pos);
+                    notifyItemInserted(pos);
                 }
             }
         }
