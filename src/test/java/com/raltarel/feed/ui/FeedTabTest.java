@@ -2,6 +2,7 @@ package com.raltarel.feed.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -22,6 +23,7 @@ import com.raltarel.feed.ui.componets.ChannelItemView;
 import com.raltarel.feed.ui.componets.ListPage;
 import com.raltarel.feed.ui.componets.ListPageStandard;
 import com.raltarel.feed.ui.componets.OpenHelper;
+import com.raltarel.feed.ui.cells.ICell;
 
 import app.feed.listener.ListPageRefreshListener;
 
@@ -207,6 +209,57 @@ public class FeedTabTest {
             collect(root, ListPageStandard.class, pages);
             return !pages.isEmpty() && texts(pages.get(0)).contains(article.getTitle());
         });
+    }
+
+    @Test
+    public void pulledAndFurtherPagesAreReportedAndShownInTheirPlaces() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ListPageStandard page = new ListPageStandard(activity);
+        activity.setContentView(page);
+        int[] reported = new int[1];
+        page.adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                reported[0] = page.adapter.getItemCount();
+            }
+
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                reported[0] += count;
+            }
+
+            @Override
+            public void onItemRangeRemoved(int start, int count) {
+                reported[0] -= count;
+            }
+        });
+        page.onFeedLoaded(1, 0, rows("a", "b", "c", "d", "e", "f"));
+        ShadowLooper.idleMainLooper();
+        page.onFeedLoaded(1, 0, rows("x", "y"));
+        ShadowLooper.idleMainLooper();
+        page.onFeedLoaded(-1, 1, rows("p"));
+        page.onFeedLoaded(-2, 1, rows("q"));
+        page.onFeedLoaded(2, 2, rows("g"));
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(13, page.adapter.getItemCount());
+        assertEquals(page.adapter.getItemCount(), reported[0]);
+        for (int i = 0; i < page.recyclerView.getChildCount(); i++) {
+            View row = page.recyclerView.getChildAt(i);
+            assertSame(page.adapter.items.get(page.recyclerView.getChildAdapterPosition(row)), ((ICell) row).getItem());
+        }
+    }
+
+    private static ArrayList<FeedItem> rows(String... titles) {
+        ArrayList<FeedItem> items = new ArrayList<>();
+        for (String title : titles) {
+            FeedItem item = new FeedItem();
+            item.setID(title);
+            item.setTemplate(100);
+            item.setTitle(title);
+            items.add(item);
+        }
+        return items;
     }
 
     @Test

@@ -871,9 +871,7 @@ implements IPage {
             if (feedItem != null) {
                 this.items.add(position, feedItem);
                 if (notify) {
-                    // Reports a change from position to the end rather than an insertion, since
-                    // every later row shifted.
-                    this.notifyItemRangeChanged(position, this.items.size() - position);
+                    this.notifyItemInserted(position);
                 }
             }
         }
@@ -882,7 +880,7 @@ implements IPage {
             if (feedItem != null) {
                 this.items.add(feedItem);
                 if (notify) {
-                    this.notifyItemRangeChanged(this.items.size() - 1, 1);
+                    this.notifyItemInserted(this.items.size() - 1);
                 }
             }
         }
@@ -892,7 +890,7 @@ implements IPage {
                 int start = this.items.size();
                 this.items.addAll(arrayList);
                 if (notify) {
-                    this.notifyItemRangeChanged(start, arrayList.size());
+                    this.notifyItemRangeInserted(start, arrayList.size());
                 }
             }
         }
@@ -901,7 +899,7 @@ implements IPage {
             if (arrayList != null) {
                 this.items.addAll(0, arrayList);
                 if (notify) {
-                    this.notifyItemRangeChanged(0, arrayList.size());
+                    this.notifyItemRangeInserted(0, arrayList.size());
                 }
             }
         }
@@ -912,7 +910,7 @@ implements IPage {
                 return;
             }
             // Only one tip row exists; it is removed and reinserted at the new position.
-            this.items.remove(this.headItem);
+            this.removeItem(this.headItem, true);
             this.headItem.setTitle(String.valueOf(System.currentTimeMillis()));
             this.addItem(position, this.headItem, true);
         }
