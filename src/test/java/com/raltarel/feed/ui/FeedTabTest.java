@@ -123,6 +123,7 @@ public class FeedTabTest {
         assertTrue(texts(root).containsAll(List.of("Recommended", "Videos", "Pictures")));
         ListPage page = page(activity);
         int shown = items(page).size();
+        int[] reported = reportedCount(ListPage.getAdapter(page));
 
         int asked = server.getRequests("cds001001").size();
         new ListPageRefreshListener(page).onRefresh();
@@ -142,6 +143,7 @@ public class FeedTabTest {
         waitFor(() -> items(page).size() > before + 5);
         JSONObject more = server.getRequests("cds001001").get(server.getRequests("cds001001").size() - 1);
         assertEquals(2, more.getInt("pageNo"));
+        assertEquals(items(page).size(), reported[0]);
 
         list.scrollToPosition(0);
         ShadowLooper.idleMainLooper();
@@ -216,23 +218,7 @@ public class FeedTabTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ListPageStandard page = new ListPageStandard(activity);
         activity.setContentView(page);
-        int[] reported = new int[1];
-        page.adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
-            @Override
-            public void onChanged() {
-                reported[0] = page.adapter.getItemCount();
-            }
-
-            @Override
-            public void onItemRangeInserted(int start, int count) {
-                reported[0] += count;
-            }
-
-            @Override
-            public void onItemRangeRemoved(int start, int count) {
-                reported[0] -= count;
-            }
-        });
+        int[] reported = reportedCount(page.adapter);
         page.onFeedLoaded(1, 0, rows("a", "b", "c", "d", "e", "f"));
         ShadowLooper.idleMainLooper();
         page.onFeedLoaded(1, 0, rows("x", "y"));
@@ -248,6 +234,28 @@ public class FeedTabTest {
             View row = page.recyclerView.getChildAt(i);
             assertSame(page.adapter.items.get(page.recyclerView.getChildAdapterPosition(row)), ((ICell) row).getItem());
         }
+    }
+
+    /** The item count that the adapter's notifications add up to, kept as they come. */
+    private static int[] reportedCount(RecyclerView.Adapter<?> adapter) {
+        int[] reported = {adapter.getItemCount()};
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                reported[0] = adapter.getItemCount();
+            }
+
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                reported[0] += count;
+            }
+
+            @Override
+            public void onItemRangeRemoved(int start, int count) {
+                reported[0] -= count;
+            }
+        });
+        return reported;
     }
 
     private static ArrayList<FeedItem> rows(String... titles) {

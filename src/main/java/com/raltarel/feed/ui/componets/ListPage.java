@@ -568,7 +568,7 @@ public class ListPage extends FrameLayout implements IPage {
             if (position <= 0) {
                 return;
             }
-            items.remove(headerItem);
+            removeItem(headerItem, true);
             headerItem.setTitle(String.valueOf(System.currentTimeMillis()));
 
             addItem(position, headerItem, true);
@@ -616,19 +616,16 @@ public class ListPage extends FrameLayout implements IPage {
             if (data != null) {
                 items.add(data);
                 if (update) {
-                    notifyItemRangeChanged(items.size() - 1, 1);
+                    notifyItemInserted(items.size() - 1);
                 }
             }
         }
 
-        /**
-         * This rebinds every row from index to the end, not just the inserted row.
-         */
         public void addItem(int index, FeedItem data, boolean update) {
             if (data != null) {
                 items.add(index, data);
                 if (update) {
-                    notifyItemRangeChanged(index, items.size() - index);
+                    notifyItemInserted(index);
                 }
             }
         }
@@ -651,7 +648,7 @@ public class ListPage extends FrameLayout implements IPage {
             if (list != null) {
                 items.addAll(0, list);
                 if (update) {
-                    notifyItemRangeChanged(0, list.size());
+                    notifyItemRangeInserted(0, list.size());
                 }
             }
         }
@@ -661,7 +658,7 @@ public class ListPage extends FrameLayout implements IPage {
                 int size = items.size();
                 items.addAll(list);
                 if (update) {
-                    notifyItemRangeChanged(size, list.size());
+                    notifyItemRangeInserted(size, list.size());
                 }
             }
         }
