@@ -48,14 +48,14 @@ final class AdMobBannerLoader
     bannerIdsBySlot.append(4102, "YOUR_ADMOB_APP_ID");
     bannerIdsBySlot.append(4103, "YOUR_ADMOB_APP_ID");
     bannerIdsBySlot.append(4103, "YOUR_ADMOB_APP_ID");
-    createBanners(this.context);
     String testDeviceId = KeyValueStore.getAdMobTestDevice();
     if (!TextUtils.isEmpty(testDeviceId))
       this.adRequest.addTestDevice(testDeviceId);
+    createBanners(this.context);
   }
 
   /**
-   * Appends one new, not-yet-loaded AdView per unit id. No ad is requested here.
+   * Appends one new AdView per unit id and requests its ad with the instance's request.
    */
   private void createBanners(Context context)
   {
@@ -102,6 +102,7 @@ final class AdMobBannerLoader
             listener.onBannerClosed();
         }
       });
+      adView.loadAd(this.adRequest.build());
       holder.adUnitId = bannerUnitIds[i];
       holder.slotId = bannerSlotIds[i];
       holder.adView = adView;

@@ -96,6 +96,28 @@ public class AdManagerTest {
         assertEquals(1, banner.size());
     }
 
+    @Test
+    public void theBannerLoaderRequestsEachBannersAdAgainOnReload() {
+        AdInventory.put("YOUR_ADMOB_APP_ID", "headline", "Banner");
+        List<String> loaded = new ArrayList<>();
+        AdMobBannerLoader loader = new AdMobBannerLoader(app, new AdMobBannerLoader.BannerListener() {
+            @Override
+            public void onBannerLoaded() {
+                loaded.add("loaded");
+            }
+
+            @Override
+            public void onBannerClosed() {
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(7, loaded.size());
+
+        loader.reload();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(14, loaded.size());
+    }
+
     private void setNetwork(int type) {
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
