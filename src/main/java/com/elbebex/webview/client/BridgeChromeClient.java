@@ -108,7 +108,7 @@ public class BridgeChromeClient extends WebChromeClient {
             return webView.getWindowHandler().onCreateWindow(view, resultMsg);
         } else {
             final WebView.WebViewTransport transport = (WebView.WebViewTransport) resultMsg.obj;
-            transport.setWebView(webView);
+            transport.setWebView(new WebView(view.getContext()));
             resultMsg.sendToTarget();
             return true;
         }
