@@ -37,36 +37,27 @@ class WifiMapFragment private constructor(private val mapWrapper: MapContract.Ma
     private lateinit var presenter: MapContract.MapPresenter
 
     /**
-     * These views are looked up on first access. They must not be read before onCreateView assigns
-     * rootView, or the lateinit access throws.
+     * These views are looked up in the current rootView on each access. They must not be read
+     * before onCreateView assigns rootView, or the lateinit access throws.
      */
-    private val refreshView by lazy {
-        rootView.findViewById<ImageView>(R.id.map_iv_refresh)!!
-    }
-    private val locateView by lazy {
-        rootView.findViewById<ImageView>(R.id.map_iv_location)!!
-    }
-    private val iconsDescription by lazy {
-        rootView.findViewById<View>(R.id.map_icons_description)!!
-    }
-    private val mapTip: TextView by lazy {
-        rootView.findViewById<View>(R.id.map_tip) as TextView
-    }
-    private val infoWindow by lazy {
-        rootView.findViewById<View>(R.id.map_info_window)!!
-    }
-    private val infoIcon: ImageView by lazy {
-        rootView.findViewById<View>(R.id.map_info_window_icon) as ImageView
-    }
-    private val infoTitle: TextView by lazy {
-        rootView.findViewById<View>(R.id.map_info_window_title) as TextView
-    }
-    private val infoText: TextView by lazy {
-        rootView.findViewById<View>(R.id.map_info_window_text) as TextView
-    }
-    private val progressBar: ProgressBar by lazy {
-        rootView.findViewById<View>(R.id.refresh_progress_bar) as ProgressBar
-    }
+    private val refreshView
+        get() = rootView.findViewById<ImageView>(R.id.map_iv_refresh)!!
+    private val locateView
+        get() = rootView.findViewById<ImageView>(R.id.map_iv_location)!!
+    private val iconsDescription
+        get() = rootView.findViewById<View>(R.id.map_icons_description)!!
+    private val mapTip: TextView
+        get() = rootView.findViewById<View>(R.id.map_tip) as TextView
+    private val infoWindow
+        get() = rootView.findViewById<View>(R.id.map_info_window)!!
+    private val infoIcon: ImageView
+        get() = rootView.findViewById<View>(R.id.map_info_window_icon) as ImageView
+    private val infoTitle: TextView
+        get() = rootView.findViewById<View>(R.id.map_info_window_title) as TextView
+    private val infoText: TextView
+        get() = rootView.findViewById<View>(R.id.map_info_window_text) as TextView
+    private val progressBar: ProgressBar
+        get() = rootView.findViewById<View>(R.id.refresh_progress_bar) as ProgressBar
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
