@@ -280,7 +280,8 @@ class SplashAdView : FrameLayout, ISplashAdContract.IWkSplashAdView,
 					)
 				)
 				adContainerLayout.addView(this@SplashAdView)
-
+				// WkSplashAdView counts its own show.
+				return
 
 			} else {
 				splashAdListener?.onAdFailedToLoad(
@@ -289,8 +290,8 @@ class SplashAdView : FrameLayout, ISplashAdContract.IWkSplashAdView,
 				)
 				return
 			}
-			// Show count and time are recorded only after a supported ad was added, because the
-			// unsupported branch returns first.
+			// Show count and time of a Google or Facebook ad are recorded only after it was added,
+			// because the other branches return first.
 			var showTimes = SpUtils.getInt("show_times")
 			showTimes += 1
 			SpUtils.putValue("show_times", showTimes)
