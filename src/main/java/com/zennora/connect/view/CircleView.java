@@ -262,6 +262,13 @@ public class CircleView extends View {
         updateScale();
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (animator != null)
+            animator.cancel();
+    }
+
     private enum STEP {
         PRE,
         START,
