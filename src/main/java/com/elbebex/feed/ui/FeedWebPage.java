@@ -34,6 +34,7 @@ import com.belvodor.log.DebugLog;
 import com.belvodor.msg.MessageCenter;
 import com.belvodor.msg.MessageHandler;
 import com.elbebex.browser.R;
+import com.elbebex.core.AppContext;
 import com.elbebex.core.KeyValueStore;
 import com.elbebex.core.model.WkAccessPoint;
 import com.elbebex.feed.core.model.FeedId;
@@ -428,6 +429,7 @@ public final class FeedWebPage extends WkFeedPage implements WebViewListener {
     public void onDestroy() {
         destroyed = true;
         workerHandler.getLooper().quit();
+        AppContext.removeListener(messageHandler);
     }
 
     @Override

@@ -15,6 +15,7 @@ import android.net.http.SslError;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.Message;
 import android.view.View;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebViewClient;
@@ -23,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import belvodor.app.CompactMenuHost;
 
+import com.belvodor.msg.MessageCenter;
 import com.elbebex.core.config.ConfigLoader;
 import com.elbebex.core.config.MainTabConfig;
 import com.elbebex.feed.ui.FeedWebPage;
@@ -43,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
@@ -154,6 +157,29 @@ public class DynamicH5TabFragmentTest {
         assertEquals("DOWNLOADED", last.get("status"));
         assertEquals(100, last.get("progress"));
         assertTrue(changes.size() >= 2);
+    }
+
+    @Test
+    public void aClosedTabNoLongerHearsTheMessageBus() throws Exception {
+        ActivityController<Host> controller = Robolectric.buildActivity(Host.class).setup();
+        FeedWebPage page = findPage(controller.get().getWindow().getDecorView());
+        final List<Object> focus = new ArrayList<>();
+        page.getWebView().addEventListener(new EventListener() {
+            @Override
+            public void onEvent(Event2 event) {
+                if (event.getType() == 200 && "focus".equals(((Map<String, Object>) event.getData()).get("type"))) {
+                    focus.add(event.getData());
+                }
+            }
+        });
+        MessageCenter.getInstance().dispatch(Message.obtain(null, 15802014, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, focus.size());
+
+        controller.pause().stop().destroy();
+        MessageCenter.getInstance().dispatch(Message.obtain(null, 15802014, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, focus.size());
     }
 
     @Test
