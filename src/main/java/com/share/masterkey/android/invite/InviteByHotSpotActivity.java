@@ -132,19 +132,29 @@ public class InviteByHotSpotActivity extends BaseActivity {
 
                         // try ports upward until the server starts
                         int port = 1999;
-                        // The first port from 1999 that starts wins; if every start fails, the
-                        // loop ends at 65536 and that value appears in the URL.
-                        while (port < 65536) {
-                            try {
-                                // Each try replaces server, so onDestroy stops only the last
-                                // instance assigned.
-                                server = new InviteFileServer(port);
-                                server.start();
-                                break;
-                            } catch (Throwable e) {
-
+                        synchronized (InviteByHotSpotActivity.this) {
+                            // No server starts once the screen is destroyed, and the one serving
+                            // an earlier SSID and password is stopped before it is replaced.
+                            if (isDestroyed()) {
+                                return;
                             }
-                            ++port;
+                            if (server != null) {
+                                server.stop();
+                            }
+                            // The first port from 1999 that starts wins; if every start fails,
+                            // the loop ends at 65536 and that value appears in the URL.
+                            while (port < 65536) {
+                                try {
+                                    // Each try replaces server, so onDestroy stops only the last
+                                    // instance assigned.
+                                    server = new InviteFileServer(port);
+                                    server.start();
+                                    break;
+                                } catch (Throwable e) {
+
+                                }
+                                ++port;
+                            }
                         }
 
                         final int finalPort = port;
@@ -228,10 +238,12 @@ public class InviteByHotSpotActivity extends BaseActivity {
     protected void onDestroy() {
         // server can still be null if no start was tried; the catch covers that too.
         super.onDestroy();
-        try {
-            server.stop();
-        } catch (Throwable e) {
+        synchronized (this) {
+            try {
+                server.stop();
+            } catch (Throwable e) {
 
+            }
         }
         releaseHotspot();
     }
