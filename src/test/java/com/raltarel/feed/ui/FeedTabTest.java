@@ -21,6 +21,7 @@ import com.raltarel.core.ui.IFragmentInterface;
 import com.raltarel.feed.database.DatabaseHelper;
 import com.raltarel.feed.ui.componets.ChannelItemView;
 import com.raltarel.feed.ui.componets.ListPage;
+import com.raltarel.feed.ui.componets.ListPageLocal;
 import com.raltarel.feed.ui.componets.ListPageStandard;
 import com.raltarel.feed.ui.componets.OpenHelper;
 import com.raltarel.feed.ui.cells.ICell;
@@ -229,6 +230,26 @@ public class FeedTabTest {
         ShadowLooper.idleMainLooper();
 
         assertEquals(13, page.adapter.getItemCount());
+        assertEquals(page.adapter.getItemCount(), reported[0]);
+        for (int i = 0; i < page.recyclerView.getChildCount(); i++) {
+            View row = page.recyclerView.getChildAt(i);
+            assertSame(page.adapter.items.get(page.recyclerView.getChildAdapterPosition(row)), ((ICell) row).getItem());
+        }
+    }
+
+    @Test
+    public void theLocalPageReportsAndShowsAddedRowsInTheirPlaces() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ListPageLocal page = new ListPageLocal(activity);
+        activity.setContentView(page);
+        int[] reported = reportedCount(page.adapter);
+        page.onFeedLoaded(1, 0, rows("a", "b", "c", "d", "e", "f"));
+        ShadowLooper.idleMainLooper();
+        page.onFeedLoaded(-1, 0, rows("x", "y"));
+        page.onFeedLoaded(2, 2, rows("g"));
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(10, page.adapter.getItemCount());
         assertEquals(page.adapter.getItemCount(), reported[0]);
         for (int i = 0; i < page.recyclerView.getChildCount(); i++) {
             View row = page.recyclerView.getChildAt(i);
