@@ -14,11 +14,12 @@ import java.util.Set;
  * Stand-in for the feed's comment server (cmt.sec; no real one can be had here), answering through
  * LocalFeedServer by pid from the comments it is given, kept per newsId:
  * cmt001001 count, cmt001002 a page of comments (newest first, 20 a page), cmt001003 post, cmt001004
- * delete, cmt001005 like (op 1) or unlike (op 0), cmt001006 report; cmt002001 reply count,
- * cmt002002 a page of replies, cmt002003 reply (quoteId quotes a reply, syncCmt 1 also posts it as
- * a comment), cmt002004 delete a reply by replyId, cmt002005 like a reply. The user is the request's
- * uhid: posting, liking, deleting and reporting need one, deleting only one's own, and the flags
- * isLike and self are the asking user's. A refused request gets {"retCd":-1}; other pids null.
+ * delete, cmt001005 like (op 1) or unlike (op 0), cmt001006 report (of the reply whose replyId is
+ * cmtId when cmt_type is 2); cmt002001 reply count, cmt002002 a page of replies, cmt002003 reply
+ * (quoteId quotes a reply, syncCmt 1 also posts it as a comment), cmt002004 delete a reply by
+ * replyId, cmt002005 like a reply. The user is the request's uhid: posting, liking, deleting and
+ * reporting need one, deleting only one's own, and the flags isLike and self are the asking user's.
+ * A refused request gets {"retCd":-1}; other pids null.
  */
 public class LocalCommentServer {
     static final int PAGE_SIZE = 20;
@@ -40,7 +41,7 @@ public class LocalCommentServer {
     }
 
     /**
-     * The reports accepted so far (cmtId, cmt_type, ids, desc, uhid).
+     * The reports accepted so far (cmtId, a reply's replyId, cmt_type, ids, desc, uhid).
      */
     public synchronized List<JSONObject> getReports() {
         return new ArrayList<>(reports);
@@ -81,10 +82,12 @@ public class LocalCommentServer {
             case "cmt001005":
                 return like(comment, uhid, request.optString("op")) ? reply.toString() : refused();
             case "cmt001006":
-                if (comment == null || uhid.isEmpty()) {
+                Entry reported = "2".equals(request.optString("cmt_type")) ? replies.get(request.optString("cmtId")) : comment;
+                if (reported == null || uhid.isEmpty()) {
                     return refused();
                 }
-                reports.add(new JSONObject().put("cmtId", comment.cmtId).put("cmt_type", request.optString("cmt_type"))
+                reports.add(new JSONObject().put("cmtId", reported.cmtId).put("replyId", reported.replyId)
+                        .put("cmt_type", request.optString("cmt_type"))
                         .put("ids", request.optString("ids")).put("desc", request.optString("desc")).put("uhid", uhid));
                 return reply.toString();
             case "cmt002001":

@@ -171,5 +171,26 @@ public class CommentDetailViewTest {
         assertEquals("2", report.getString("ids"));
         assertEquals("Abuse or harassment", report.getString("desc"));
         assertEquals("1", report.getString("cmt_type"));
+
+        // a reply is reported by its own id, from its cell in the comment's detail
+        comment.setCmtId(cmtId[0]);
+        CommentReplyItem reply = new CommentReplyItem();
+        reply.setContent("Spam reply");
+        new CommentReplySubmitTask("none", 1, news, comment, reply, null, false).run();
+        CommentDetailView view = new CommentDetailView(activity);
+        activity.setContentView(view);
+        view.load(news, comment);
+        await(view, 1);
+        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 480, 1600);
+        view.listView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.feed_cmt_report).performClick();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        for (int i = 0; i < 200 && server.comments.getReports().size() < 2; i++) {
+            Thread.sleep(20);
+        }
+        report = server.comments.getReports().get(1);
+        assertEquals(((CommentReplyItem) view.adapter.replies.get(0)).getReplyId(), report.getString("replyId"));
+        assertEquals("2", report.getString("cmt_type"));
     }
 }

@@ -260,7 +260,7 @@ public class CommentDetailView extends FrameLayout {
                         MsgId.ID_FEED_LIKE_COMMENT, newsItem, commentItem, reply));
             } else if (view.getId() == R.id.feed_cmt_report) {
                 WkFeedReportHelper.getInstance().reportComment(getContext(), newsItem.getID(), newsItem.getDocId(),
-                        commentItem.getCmtId(), reply == null ? 1 : 2);
+                        reply == null ? commentItem.getCmtId() : reply.getReplyId(), reply == null ? 1 : 2);
             } else if (view.getId() == R.id.feed_cmt_delete) {
                 promptDelete(item);
             }
