@@ -162,7 +162,7 @@ public abstract class HttpServer {
             this.method = method;
             this.uri = uri;
             int query = uri.indexOf('?');
-            this.path = decode(query < 0 ? uri : uri.substring(0, query));
+            this.path = decode((query < 0 ? uri : uri.substring(0, query)).replace("+", "%2B"));
             this.params = new HashMap<>();
             if (query >= 0) {
                 for (String pair : uri.substring(query + 1).split("&")) {
